@@ -1,0 +1,27 @@
+package app.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+
+import app.helpers.Helpers;
+
+/**
+ * Each construction overwrites the static interstitialAd and loads the backup unit straight away.
+ */
+public class InterstitialLoaderIndia {
+    public static InterstitialAd interstitialAd;
+    public Context context;
+
+    public InterstitialLoaderIndia(final Context context) {
+        this.context = context;
+        interstitialAd = new InterstitialAd(context);
+        // T2S_Splash.adList must hold at least one entry, or get(0) throws
+        // IndexOutOfBoundsException.
+        AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
+                T2S_Splash.adList.get(0).backupAdUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        interstitialAd.loadAd(adRequest);
+    }
+}

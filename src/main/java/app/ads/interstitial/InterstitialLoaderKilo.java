@@ -1,0 +1,26 @@
+package app.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+
+import app.helpers.Helpers;
+
+/**
+ * Construction overwrites the static ad and starts loading the backup unit.
+ */
+public class InterstitialLoaderKilo {
+    public static InterstitialAd interstitialAd;
+    public Context context;
+
+    public InterstitialLoaderKilo(final Context context) {
+        this.context = context;
+        interstitialAd = new InterstitialAd(context);
+        // Needs T2S_Splash.adList to be non-empty, or get(0) throws IndexOutOfBoundsException.
+        AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
+                T2S_Splash.adList.get(0).backupAdUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        interstitialAd.loadAd(adRequest);
+    }
+}

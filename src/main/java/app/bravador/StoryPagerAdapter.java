@@ -1,0 +1,58 @@
+package app.bravador;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+import app.prirerio.fragment.StoryFragment;
+import app.prirerio.story.StoryGroup;
+import app.prirerio.story.StoryItem;
+
+/**
+ * One StoryFragment per story. The state adapter may destroy off-screen fragments and create them
+ * again through getItem.
+ */
+public class StoryPagerAdapter extends FragmentStatePagerAdapter {
+
+    public boolean infinite;
+    public boolean smoothScroll;
+    public StoryGroup pageListener = null;
+
+    @Override
+    public int getCount() {
+        // stories is null until the constructor sets it, so it must be non-null when passed in.
+        return stories.size();
+    }
+
+    public List<StoryItem> stories = null;
+
+    public StoryPagerAdapter(FragmentManager fragmentManager, List<StoryItem> stories, boolean infinite, boolean smoothScroll, StoryGroup pageListener) {
+        super(fragmentManager);
+
+        this.infinite = infinite;
+        this.smoothScroll = smoothScroll;
+
+        this.pageListener = pageListener;
+
+        this.stories = stories;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        StoryItem item = stories.get(position);
+        // set vars
+        StoryFragment fragment = new StoryFragment();
+        fragment.story = item;
+        fragment.pageListener = pageListener;
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Every page has the same title.
+        return "fb_story";
+
+    }
+}

@@ -1,0 +1,149 @@
+package app.bravador;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorberia.cuko.App;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import app.ads.interstitial.UserStoryInterstitialLoader;
+import app.fb.model.StoryGroup;
+import app.helpers.Helpers;
+
+/**
+ * One cover per StoryGroup with title, profile picture and video and image counts. Tapping the
+ * cover opens the story.
+ */
+@SuppressLint("WrongConstant")
+public class UserStoryAdapter extends RecyclerView.Adapter {
+    public Activity activity;
+    public List<StoryGroup> stories;
+
+    public UserStoryAdapter(Activity activity, List<StoryGroup> stories) {
+        this.activity = activity;
+        this.stories = stories;
+    }
+
+    @Override
+    public int getItemCount() {
+        if(stories==null)return 0;
+        return stories.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder rholder, int pos) {
+
+        UserStoryAdapter.UserStoryViewHolder holder = (UserStoryAdapter.UserStoryViewHolder) rholder;
+        holder.getAdapterPosition();
+        // The position is taken from the holder, not from pos.
+        StoryGroup story = stories.get(holder.getAdapterPosition());
+        
+        App app = App.instance;
+        titleView.setText(story.title);
+        int clips = story.items.size();
+        // story.items must hold at least one entry, because the first one's url is the cover.
+        Uri coverImg = Uri.parse(story.items.get(0).url);
+        coverView.setImageURI(coverImg);
+
+        // After the activity is destroyed, title and cover are set but the profile picture,
+        // counts, icons and click listener keep their previous values.
+        if(activity.isDestroyed())return;
+        m.f.a.c.e(activity)
+                .q(story.profileUrl)
+                .L_2(m.f.a.s.h_2.K()).S(profileView);
+        playIcon.setVisibility(View.GONE);
+
+        int vCount = story.getVideoCount();
+        // Images are everything that is not video: 5 items with 2 videos gives 3.
+        int iCount = story.items.size() - story.getVideoCount();
+
+        // A zero count hides both the number and its icon.
+        if(vCount==0){
+            videoCountView.setVisibility(View.GONE);
+            videoIcon.setVisibility(View.GONE);
+        }else{
+            videoCountView.setVisibility(View.VISIBLE);
+            videoIcon.setVisibility(View.VISIBLE);
+            videoCountView.setText(vCount+"");
+        }
+
+        if(iCount==0){
+            imageCountView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+        }else{
+            imageCountView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
+            imageCountView.setText(iCount+"");
+        }
+
+        // Rebuilt on every bind so a recycled row opens its current story.
+        coverView.setOnClickListener(new UserStoryClickListener(this, story));
+    }
+
+    public TextView videoCountView, imageCountView;
+    public ImageView videoIcon, imageView;
+    public TextView titleView;
+    public CircleImageView profileView;
+    public SimpleDraweeView coverView;
+    public ImageView playIcon;
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Same ad setup as BravaDorAdapter, but with fbUserStoryAdId and UserStoryInterstitialLoader.
+     * The holder is inflated first, and every call replaces interstitialAd.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        UserStoryViewHolder holder = new UserStoryViewHolder(Helpers.inflateView(parent, R.layout.fb_user_story, parent, false));
+        if(T2S_Splash.adList!=null) {
+            if (T2S_Splash.adList.size() > 0) {
+                UserStoryInterstitialLoader initialLoaderModel = new UserStoryInterstitialLoader(activity);
+                if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+
+                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbUserStoryAdId);
+                    try {
+                        interstitialAd.setAdListener(new UserStoryInterstitialListener(this));
+                    } catch (Exception e) {
+
+                    }
+                }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
+                    UserStoryInterstitialLoader.interstitialAd.setAdListener(new UserStoryAdListener(this));
+                }
+            }
+        }
+        return holder;
+    }
+
+    public class UserStoryViewHolder extends RecyclerView.ViewHolder {
+        public UserStoryViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            imageCountView = itemView.findViewById(R.id.imageCount);
+            imageView = itemView.findViewById(R.id.img);
+            playIcon = itemView.findViewById(R.id.play);
+            profileView = itemView.findViewById(R.id.profile_pic);
+            coverView = itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            videoIcon = itemView.findViewById(R.id.vid);
+            videoCountView = itemView.findViewById(R.id.videoCount);
+            // A marquee-ellipsized TextView scrolls only while selected.
+            titleView.setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.dashboard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+
+public class FbLinkClickListener2 implements View.OnClickListener {
+    public final DownloaderFragment fragment;
+    public FbLinkClickListener2(DownloaderFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Launches FbCoplinkMainactivity and then closes optionsDialog, which must be non-null
+        // when this click arrives.
+        fragment.startActivity(new Intent(fragment.activityContext, FbCoplinkMainactivity.class));
+        fragment.optionsDialog.dismiss();
+    }
+}

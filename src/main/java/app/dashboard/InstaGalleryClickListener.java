@@ -1,0 +1,145 @@
+package app.dashboard;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorberia.cuko.App;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
+
+import app.helpers.Helpers;
+import app.media.core.dashboard.ads.interstitial.AdmobInterstitialLoader;
+import app.spotlight.b;
+import app.spotlight.g_2;
+
+/**
+ * On first use shows a spotlight hint on the gallery button; afterwards shows an
+ * interstitial when one is due, otherwise opens the media gallery directly.
+ */
+public class InstaGalleryClickListener implements View.OnClickListener {
+
+    private final DownloaderFragment fragment;
+
+    public InstaGalleryClickListener(DownloaderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 6 marks the gallery button. The link and stories listeners write 4 and 5 to the same two
+        // fields, so the last button clicked wins.
+        fragment.instaClickedOption = 6;
+        fragment.instaAdAction = 6;
+        SharedPreferences countPref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
+        // A missing key reads as 1, so the hint path runs on first use. After 2 is stored below,
+        // every later click takes the else branch.
+        if (countPref.getInt("count_insta6", 1) == 1) {
+
+            fragment.instaGalleryTipCount = 2;
+
+            // The count is stored before the hint is built, so the next click opens the gallery
+            // even if this hint never appears.
+            b options = Helpers.putIntCommit(countPref.edit(), "count_insta6", fragment.instaGalleryTipCount);
+            options.f = true;
+            options.q = -1;
+            FragmentActivity activity = fragment.getActivity();
+            g_2 spotlight = Helpers.createSpotlight(activity, options, 450, true);
+
+            Helpers.configureHeading(spotlight, true, 450, "#FFFFFF", 20);
+            Helpers.configureSubHeading(spotlight, "Gallery", "#ff999999", 15,
+                    "All downloaded media here.", "#E6000000", spotlight);
+
+            Helpers.configureSpotlight(fragment.instaGalleryView, spotlight, 600, "#FFFFFF", true);
+
+            spotlight.setDismissOnBackPress(true);
+            spotlight.setDismissOnTouch(false);
+            // Each button passes its own usage id, so the gallery hint is tracked separately from
+            // the link and stories hints.
+            spotlight.setUsageId("nw_insta_gallery_bfr");
+            spotlight.setCircleShape(new m.b0.a.k.a(spotlight.j, spotlight.o));
+
+            if (spotlight.s) {
+                Helpers.requestFocusOn(spotlight, true, true);
+            }
+
+            // Only show the hint if it has not been displayed for this usage id yet
+            if (!spotlight.t.a.getBoolean(spotlight.u, false)) {
+                ((ViewGroup)activity.getWindow().getDecorView()).addView(spotlight);
+                // The overlay is added to the decor view, so it covers the whole window rather
+                // than only the fragment.
+                spotlight.setReady(true);
+                Helpers.postDelayedShow(spotlight, activity, spotlight.l, 100);
+            }
+        } else {
+            // Pressed artwork is shown for tap feedback, and the normal gallery drawable is
+            // restored 1000 ms later on whichever path follows.
+            fragment.instaGalleryImage.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_gallery_click_insta));
+
+            new Handler().postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                public void run() {
+                    fragment.instaGalleryImage.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_gallery));
+                }
+            }, 1000);
+
+            // Only the first adList entry is consulted. A null or empty list opens the media
+            // gallery with no ad.
+            if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
+                // adInterval must parse as an int. A non-numeric value throws
+                // NumberFormatException before any screen opens.
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
+                    if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                        if (AdmobInterstitialLoader.interstitialAd.isLoaded()) {
+                            // When an ad is shown, InstaMediaGalleryActivity is not started here.
+                            // Only the fallback branches start it.
+                            AdmobInterstitialLoader.interstitialAd.show();
+                        } else {
+
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                            fragment.startActivity(mIntent);
+                        }
+                    } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                        // The Facebook ad is null-checked. If it is absent or not loaded, the
+                        // media gallery opens directly.
+                        if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
+                            fragment.instaInterstitialAd.show();
+                        } else {
+
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                            fragment.startActivity(mIntent);
+                        }
+                    } else {
+                        // "off" and any unrecognised network value both open the media gallery
+                        // without an ad.
+                        if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                            fragment.startActivity(mIntent);
+                        } else {
+
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                            fragment.startActivity(mIntent);
+                        }
+                    }
+                } else {
+
+                    Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                    fragment.startActivity(mIntent);
+                }
+            } else {
+
+                Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+                fragment.startActivity(mIntent);
+            }
+        }
+    }
+}

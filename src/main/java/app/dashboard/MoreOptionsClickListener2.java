@@ -1,0 +1,133 @@
+package app.dashboard;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorberia.cuko.App;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+
+import java.util.ArrayList;
+
+import app.ads.interstitial.FbSectionInterstitial;
+import ads.splash.AdConfig;
+import app.helpers.Helpers;
+import app.spotlight.b;
+import app.spotlight.g_2;
+import app.spotlight.target.c;
+
+/**
+ * Click handler for the "more options" entry. The first tap shows a hint on moreText; later taps
+ * show an interstitial or call openFallback.
+ */
+public class MoreOptionsClickListener2 implements View.OnClickListener {
+    public final DownloaderFragment fragment;
+
+    public MoreOptionsClickListener2(DownloaderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tab 8 is recorded on every tap, including the hint tap.
+        fragment.selectedTab = 8;
+        fragment.lastTab = fragment.selectedTab;
+
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
+        // A missing key reads as 1, so the hint appears on the first tap after a fresh preference
+        // store.
+        int count = prefs.getInt("count_fb7", 1);
+
+        // The first tap only shows a one-time spotlight hint
+        if (count == 1) {
+            // Storing 2 stops the hint branch from running again.
+            fragment.fbMoreCount = 2;
+            b options = Helpers.putIntCommit(prefs.edit(), "count_fb7", fragment.fbMoreCount);
+            options.f = true;
+            options.q = -1;
+
+            FragmentActivity activity = fragment.getActivity();
+            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
+            Helpers.configureSubHeading(showcase, "More options", "#ff999999", 15, "Other options are here.", "#E6000000", showcase);
+            // The hint is anchored to moreText, the same view whose background is toggled below.
+            c target = new c(fragment.moreText);
+            showcase.setTargetView(target);
+            showcase.setLineAnimationDuration(600L);
+            showcase.setLineAndArcColor(Color.parseColor("#FFFFFF"));
+            showcase.setDismissOnTouch(true);
+            showcase.setDismissOnBackPress(true);
+            showcase.setDismissOnTouch(false);
+            showcase.setUsageId("iv_more");
+            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+
+            if (showcase.s) {
+                Helpers.requestFocusOn(showcase, true, true);
+            }
+
+            m.b0.a.j.a holder = showcase.t;
+            String usageId = showcase.u;
+            boolean isShown = holder.a.getBoolean(usageId, false);
+            if (!isShown) {
+                ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                decorView.addView(showcase);
+                showcase.setReady(true);
+                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+            }
+        } else {
+            // The pressed background is reverted after 1000 ms by a Handler on the current
+            // thread's looper.
+            fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg_click_fb);
+            new Handler().postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void run() {
+                    fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg);
+                }
+            }, 1000);
+
+            ArrayList<AdConfig> adList = T2S_Splash.adList;
+            boolean adsEnabled = adList != null && adList.size() > 0;
+
+            // Show an interstitial if one is configured and ready, otherwise go on directly
+            if (adsEnabled) {
+                // Integer.parseInt throws if interval is not a plain decimal integer.
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+
+                if (intervalMet) {
+                    // This uses the same network field and FbSectionInterstitial as the gallery
+                    // listener, so both entries share one admob ad.
+                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
+                            FbSectionInterstitial.interstitialAd.show();
+                        } else {
+                            // Every path that shows no ad ends in openFallback.
+                            fragment.openFallback();
+                        }
+                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                        if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
+                            fragment.fbInterstitialAd.show();
+                        } else {
+                            fragment.openFallback();
+                        }
+                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                        fragment.openFallback();
+                    } else {
+                        fragment.openFallback();
+                    }
+                } else {
+                    fragment.openFallback();
+                }
+            } else {
+                fragment.openFallback();
+            }
+        }
+    }
+}

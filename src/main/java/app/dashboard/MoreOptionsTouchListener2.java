@@ -1,0 +1,80 @@
+package app.dashboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorberia.cuko.App;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+
+import java.util.ArrayList;
+
+import app.ads.interstitial.FbSectionInterstitial;
+import ads.splash.AdConfig;
+
+/**
+ * Touch-based variant of the "more options" handler. A finger tap only changes the background; the
+ * ad/fallback path needs ACTION_BUTTON_RELEASE.
+ */
+public class MoreOptionsTouchListener2 implements View.OnTouchListener {
+    public final DownloaderFragment fragment;
+
+    public MoreOptionsTouchListener2(DownloaderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The tab is set on every touch event, including each move.
+        fragment.selectedTab = 8;
+        fragment.lastTab = fragment.selectedTab;
+
+        // getAction() is compared unmasked, so pointer-indexed actions from multi-touch match none
+        // of these values.
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE ||
+            motionEvent.getAction() == MotionEvent.ACTION_UP ||
+            motionEvent.getAction() == MotionEvent.ACTION_DOWN ||
+            motionEvent.getAction() == MotionEvent.ACTION_SCROLL ||
+            motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+
+            fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg_click_fb);
+
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
+            fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg);
+
+            ArrayList<AdConfig> adList = T2S_Splash.adList;
+            boolean adsEnabled = adList != null && adList.size() > 0;
+
+            if (adsEnabled) {
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+
+                if (intervalMet) {
+                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
+                            FbSectionInterstitial.interstitialAd.show();
+                        } else {
+                            fragment.openFallback();
+                        }
+                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                        if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
+                            fragment.fbInterstitialAd.show();
+                        } else {
+                            fragment.openFallback();
+                        }
+                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                        fragment.openFallback();
+                    } else {
+                        fragment.openFallback();
+                    }
+                } else {
+                    fragment.openFallback();
+                }
+            } else {
+                fragment.openFallback();
+            }
+        }
+        // Returning false leaves the event unconsumed, so the view's own click handling still
+        // runs.
+        return false;
+    }
+}

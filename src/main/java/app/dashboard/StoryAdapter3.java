@@ -1,0 +1,86 @@
+package app.dashboard;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorberia.cuko.R;
+
+import java.util.ArrayList;
+
+import app.helpers.Helpers;
+import app.statussaver.ui.MediaItem;
+import m.f.a.c;
+
+/**
+ * Adapter that shows one thumbnail per MediaItem. Tapping a thumbnail hands its path and position
+ * to StoryItemClickListener.
+ */
+public class StoryAdapter3 extends RecyclerView.Adapter {
+    public Context context;
+    /**
+     * The field is static, so each constructor call replaces the list seen by every instance and
+     * by any code reading StoryAdapter3.stories.
+     */
+    public static ArrayList<MediaItem> stories;
+    public int position;
+
+    public StoryAdapter3(Context context, ArrayList<MediaItem> stories) {
+        this.context = context;
+        this.stories = stories;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list passed to the constructor makes this throw.
+        return stories.size();
+    }
+
+    @SuppressLint("LongLogTag")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        StoryViewHolder holder2 = (StoryViewHolder) holder;
+        DisplayMetrics metrics = new DisplayMetrics();
+        // The context must be an Activity; any other Context makes this cast throw
+        // ClassCastException.
+        Helpers.readDisplayMetrics((Activity) context, metrics);
+
+        MediaItem media = stories.get(position);
+        int total = stories.size();
+        String path = media.path;
+        String isSelected = String.valueOf(media.selected);
+
+        // An item with a null path leaves the recycled holder as it was, keeping its previous
+        // image and click listener.
+        if (path != null) {
+            Helpers.createFileRequest(path, c.f(context)).S(holder2.thumbnail);
+            // The position is captured at bind time.
+            holder2.thumbnail.setOnClickListener(new StoryItemClickListener(this, path, position));
+            String name = String.valueOf(position);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ArrayList<MediaItem> data = new ArrayList<>();
+        View view = Helpers.inflateView(parent, R.layout.dashwhats_storyadapter, parent, false);
+        return new StoryViewHolder(view);
+    }
+
+    public class StoryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+
+        public StoryViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.img_tools);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.dashboard;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
+
+import app.ads.interstitial.TwitterAdmobInterstitial;
+
+/** Continues the pending Twitter action once the AdMob interstitial is closed. */
+public class TwitterAdListener2 extends AdListener {
+    public final DownloaderFragment owner;
+
+    public TwitterAdListener2(DownloaderFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    /**
+     * Dispatches on twitterCurrentStep as set by the control that triggered the ad. Steps 2 and 6
+     * open TwitterActivity. Steps 3, 4 and 7 open TwitterActivity_MainActivity. Steps 1 and 8 log
+     * "twitter_open", and 5 runs the fallback. Any other value only reloads.
+     */
+    @Override
+    public void onAdClosed() {
+        if (owner.twitterCurrentStep == 1) {
+            owner.trackEvent("twitter_open");
+        } else if (owner.twitterCurrentStep == 2) {
+            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity.class);
+            this.owner.startActivity(intent);
+        } else  if (owner.twitterCurrentStep == 3) {
+            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
+            this.owner.startActivity(intent);
+        }
+        else  if (owner.twitterCurrentStep == 4) {
+            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
+            this.owner.startActivity(intent);
+        }
+        else if (owner.twitterCurrentStep == 5) {
+            owner.openTwitterFallback();
+        }
+
+        else if (owner.twitterCurrentStep == 6) {
+            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity.class);
+            this.owner.startActivity(intent);
+        } else if (owner.twitterCurrentStep == 7) {
+            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
+            this.owner.startActivity(intent);
+        } else if (owner.twitterCurrentStep == 8) {
+            owner.trackEvent("twitter_open");
+        }
+        // Reloads after every close, whatever the step, so the next trigger has an ad to show.
+        TwitterAdmobInterstitial.loadInterstitial();
+    }
+}

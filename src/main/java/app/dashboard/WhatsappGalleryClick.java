@@ -1,0 +1,135 @@
+package app.dashboard;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.ads.InterstitialAd;
+import com.dorberia.cuko.App;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
+
+import app.ads.interstitial.AdmobInterstitialHolder;
+import app.helpers.Helpers;
+import app.spotlight.b;
+import app.spotlight.g_2;
+
+/**
+ * Click handler for the WhatsApp gallery button in DownloaderFragment. The first click only shows
+ * a one-time spotlight hint; later clicks may show an interstitial, otherwise they open
+ * SavedStoriesActivity.
+ */
+public class WhatsappGalleryClick implements android.view.View.OnClickListener {
+    public final DownloaderFragment fragment;
+
+    public WhatsappGalleryClick(DownloaderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Mode 0 is MODE_PRIVATE. The "First_Count" file is shared with the Twitter buttons, each
+        // under its own key, so every button's hint is tracked separately.
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", 0);
+        // First use: show the spotlight hint instead of opening the gallery
+        if (prefs.getInt("count_whap3", 1) == 1) {
+            // A missing key reads as 1, so the first click lands here. The value 2 is passed to
+            // the helper with the key; any stored value other than 1 skips the hint.
+            fragment.whatsappCount = 2;
+            b promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_whap3", fragment.whatsappCount);
+            promptOptions.f = true;
+            promptOptions.q = -1;
+            final FragmentActivity activity = fragment.getActivity();
+            b options = promptOptions;
+            g_2 showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
+            app.helpers.Helpers.configureHeading(showcaseView, true, 450L, "#FFFFFF", 20);
+            app.helpers.Helpers.configureSubHeading(showcaseView, "All Downloaded Status", "#ff999999", 15, "View all downloaded whatsapp status", "#E6000000", showcaseView);
+            app.helpers.Helpers.configureSpotlight(fragment.whatsappLayout, showcaseView, 600L, "#FFFFFF", true);
+            showcaseView.setDismissOnBackPress(true);
+            showcaseView.setDismissOnTouch(false);
+            showcaseView.setUsageId("nw_whatsapp_gallery_bfr");
+            m.b0.a.k.a circleShape = new m.b0.a.k.a(showcaseView.j, showcaseView.o);
+            showcaseView.setCircleShape(circleShape);
+            if (showcaseView.s) {
+                app.helpers.Helpers.requestFocusOn(showcaseView, true, true);
+            }
+            m.b0.a.j.a prefsHolder = showcaseView.t;
+            String key2 = showcaseView.u;
+            // The hint is shown only once per usage id
+            if (prefsHolder.a.getBoolean(key2, false)) {
+                return;
+            }
+            // The overlay is added to the window's decor view so it covers the whole screen, not
+            // just the fragment's layout.
+            android.view.View view = activity.getWindow().getDecorView();
+            ((android.view.ViewGroup) view).addView(showcaseView);
+            showcaseView.setReady(true);
+            g_2 showcase = showcaseView;
+            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.l, 100L);
+            return;
+        }
+        // Pressed icon for 1000 ms, then back to the normal gallery drawable. The Handler binds to
+        // the calling thread's looper, which is the main thread in a click callback.
+        fragment.whatsappIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_gallery_click_whatsapp));
+        Handler handler2 = new Handler();
+        handler2.postDelayed(new Runnable() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void run() {
+                fragment.whatsappIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_gallery));
+            }
+        }, 1000L);
+        // Set before the ad decision, so the values are in place on every path below, including
+        // when an ad is shown.
+        fragment.whatsappSlot = 3;
+        fragment.whatsappSlotLast = 3;
+        // The gallery opens here on every path except when a loaded admob or fb interstitial is
+        // shown instead. "off", unknown ad types, an unelapsed interval and a null or empty list
+        // all open it directly.
+        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
+            // interval must be a decimal integer string; Integer.parseInt throws
+            // NumberFormatException otherwise.
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
+                if (T2S_Splash.n.get(0).whatsappAdType.equals("admob")) {
+                    if (AdmobInterstitialHolder.interstitialAd.isLoaded()) {
+                        AdmobInterstitialHolder.interstitialAd.show();
+                    } else {
+                        Intent intent = new Intent(fragment.context, SavedStoriesActivity.class);
+                        intent.putExtra("statusdata", "whatsapp");
+                        fragment.startActivity(intent);
+                    }
+                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("fb")) {
+                    InterstitialAd interstitialAd2 = fragment.whatsappFbAd;
+                    if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+                        fragment.whatsappFbAd.show();
+                    } else {
+                        Intent intent2 = new Intent(fragment.context, SavedStoriesActivity.class);
+                        intent2.putExtra("statusdata", "whatsapp");
+                        fragment.startActivity(intent2);
+                    }
+                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("off")) {
+                    Intent intent3 = new Intent(fragment.context, SavedStoriesActivity.class);
+                    intent3.putExtra("statusdata", "whatsapp");
+                    fragment.startActivity(intent3);
+                } else {
+                    Intent intent4 = new Intent(fragment.context, SavedStoriesActivity.class);
+                    intent4.putExtra("statusdata", "whatsapp");
+                    fragment.startActivity(intent4);
+                }
+            } else {
+                Intent intent5 = new Intent(fragment.context, SavedStoriesActivity.class);
+                intent5.putExtra("statusdata", "whatsapp");
+                fragment.startActivity(intent5);
+            }
+        } else {
+            Intent intent6 = new Intent(fragment.context, SavedStoriesActivity.class);
+            intent6.putExtra("statusdata", "whatsapp");
+            fragment.startActivity(intent6);
+        }
+    }
+}

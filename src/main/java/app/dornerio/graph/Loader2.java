@@ -1,0 +1,209 @@
+package app.dornerio.graph;
+
+import android.webkit.CookieManager;
+
+import com.dorberia.cuko.App;
+
+import java.util.ArrayList;
+
+import ads.splash.AdUtils;
+import app.callbacks.ResultCallback;
+import app.dornerio.model.FbProfile;
+import app.dornerio.model.StoryGroup;
+import app.dornerio.storage.KeyStore;
+import app.helpers.Helpers;
+import m.p.a.m0.m_2;
+import m.p.a.m0.o_2;
+import m.p.b.b0.b;
+import m.p.b.b0.d;
+import m.p.b.f;
+import m.p.b.t_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends requests with the WebView's facebook.com cookie and the stored fb_dtsg value. Only one
+ * callback is held at a time, so a second call replaces the first one's callback.
+ */
+public class Loader2 {
+
+    public ResultCallback callback;
+
+    /**
+     * Loads the user's profile and friends' story buckets. A parsed FbProfile goes to onFailure.
+     * Status codes go to onSuccess: -1 not logged in, -2 request error, -3 unparseable response.
+     * The callback is kept afterwards, unlike in fetchVideoUrl.
+     */
+    public void fetchStories(ResultCallback resultCallback) {
+        this.callback = resultCallback;
+        String cookie = CookieManager.getInstance().getCookie("https://www.facebook.com");
+        // Without a session no request is sent, and the callback is released at once.
+        if (!AdUtils.isLoggedIn(cookie)) {
+            this.callback.onSuccess(-1);
+            this.callback = null;
+            return;
+        }
+        String readPref = KeyStore.readPref("key");
+
+        t_2 requestBuilder = (t_2) f.c(App.instance);
+        requestBuilder.f_2 = true;
+        requestBuilder.g("POST", "https://www.facebook.com/api/graphqlbatch");
+        requestBuilder.h();
+        requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
+
+        // Desktop user-agent and form encoding on every request. The form carries fb_dtsg and one
+        // batched query named o0, and the response is read back under that same key.
+        m.p.b.e0.a<String> future = ((b) ((b) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) requestBuilder)
+                .addHeader("cookie", cookie))
+                .addHeader("user-agent",
+                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36"))
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")).a("fb_dtsg", readPref))
+                .a("queries", "{\"o0\":{\"doc_id\":\"1504384629670184\"}}")).b();
+        m_2 storiesCallback = new m_2() {
+            @Override
+            public void a(Exception e, Object obj) {
+                String str = (String) obj;
+                if (e == null) {
+                    // A response that arrives after the callback was cleared is dropped.
+                    if (Loader2.this.callback != null) {
+                        FbProfile r0 = null;
+                        try {
+                            JSONObject jSONObject = new JSONObject(str);
+                            jSONObject.toString();
+                            // Every field is read under o0.data.me. A missing name, id, picture or
+                            // bucket list throws, which ends in -3.
+                            String string = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("name");
+                            String string2 = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("id");
+                            String string3 = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("profile_picture").getString("uri");
+                            JSONArray jSONArray = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("friends_stories_buckets").getJSONArray("nodes");
+                            ArrayList<StoryGroup> arrayList = new ArrayList<>();
+                            int i = 0;
+                            while (true) {
+                                try {
+                                    if (i >= jSONArray.length()) {
+                                        break;
+                                    }
+                                    arrayList.add(StoryGroup.fromJson(jSONArray.getJSONObject(i)));
+                                    String.valueOf(jSONArray.length());
+                                    i++;
+                                } catch (Exception e3) {
+                                    e3.getMessage();
+                                    e3.printStackTrace();
+                                    // a broken story bucket drops the whole list
+                                    arrayList = null;
+                                    break;
+                                }
+                            }
+                            // The profile is still built after a bucket failure, with a null story
+                            // list, so consumers must accept null stories.
+                            r0 = new FbProfile(string, string2, string3, arrayList);
+                        } catch (Exception e2) {
+                            e2.getMessage();
+                            e2.printStackTrace();
+                        }
+                        if (r0 != null) {
+                            Loader2.this.callback.onFailure(r0);
+                        } else {
+                            Loader2.this.callback.onSuccess(-3);
+                        }
+                    }
+                } else {
+                    e.getMessage();
+                    e.printStackTrace();
+                    Loader2.this.callback.onSuccess(-2);
+                }
+            }
+        };
+        ((o_2) future).t(storiesCallback);
+    }
+
+    /**
+     * Resolves a video id to a source URL. The URL goes to onFailure. onSuccess gets -1 for an
+     * error payload, no link or unparseable JSON, and -2 for a request error. The callback is
+     * cleared after every outcome. No login check is made here.
+     */
+    public void fetchVideoUrl(String str, ResultCallback resultCallback) {
+        this.callback = resultCallback;
+        String cookie = CookieManager.getInstance().getCookie("https://www.facebook.com");
+        String readPref = KeyStore.readPref("key");
+        d<m.p.b.b0.a> loadBuilder = f.c(App.instance);
+        String concat = Helpers.concat("https://www.facebook.com/video/video_data_async/?video_id=", str);
+        t_2 requestBuilder = (t_2) loadBuilder;
+        requestBuilder.f_2 = true;
+        requestBuilder.g("POST", concat);
+        requestBuilder.h();
+        requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
+
+        // Same headers as the stories request, plus Referer, Origin, Connection and the __a and
+        // ttstamp form fields.
+        m.p.b.e0.a<String> future = ((b) ((b) ((b) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) requestBuilder)
+                .addHeader("cookie", cookie))
+                .addHeader("user-agent",
+                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36"))
+                .addHeader("Content-Type", "application/x-www-form-urlencoded"))
+                .addHeader("Referer", "https://www.facebook.com")).addHeader("Origin", "https://www.facebook.com"))
+                .addHeader("Connection", "keep-alive")).a("fb_dtsg", readPref)).a("__a", "1")).a("ttstamp", "22192")).b();
+        m_2 videoCallback = new m_2() {
+            @Override
+            public void a(Exception e, Object obj) {
+                String str = (String) obj;
+                String str2 = "hd_src";
+                String str3 = "sd_src";
+                if (e == null) {
+                    try {
+                        // Removes the "for (;;);" prefix so the body parses as JSON. Every
+                        // occurrence is removed, not only a leading one.
+                        String replace = str.replace("for (;;);", "");
+                        JSONObject jSONObject = new JSONObject(replace);
+                        // A payload holding "error" gives -1. A missing payload throws, which also
+                        // gives -1.
+                        if (!jSONObject.getJSONObject("payload").has("error")) {
+                            JSONObject jSONObject2 = jSONObject.getJSONObject("payload");
+                            String str4 = null;
+                            if (jSONObject2.has(str2)) {
+                                str4 = jSONObject2.getString(str2);
+                            }
+                            // fall back to lower quality sources when the HD link is missing or too short
+                            if ((str4 == null || str4.length() < 10) && jSONObject2.has(str3)) {
+                                str4 = jSONObject2.getString(str3);
+                            }
+                            // Links shorter than 10 characters count as unusable, so
+                            // sd_src_no_ratelimit is tried last. Example: hd_src "" and sd_src "x"
+                            // fall through to it. If it is also absent, the short link is still
+                            // passed on; only null gives -1.
+                            if (str4 == null || str4.length() < 10) {
+                                if (jSONObject2.has("sd_src_no_ratelimit")) {
+                                    str4 = jSONObject2.getString("sd_src_no_ratelimit");
+                                }
+                            }
+                            if (str4 == null) {
+                                str4 = null;
+                            }
+                            str = str4;
+                        } else {
+                            str = null;
+                        }
+                    } catch (Exception e2) {
+                        e2.getMessage();
+                        e2.printStackTrace();
+                        str = null;
+                    }
+                    if (str != null) {
+                        if (Loader2.this.callback != null) {
+                            Loader2.this.callback.onFailure(str);
+                        }
+                    } else if (Loader2.this.callback != null) {
+                        Loader2.this.callback.onSuccess(-1);
+                    }
+                } else {
+                    Loader2.this.callback.onSuccess(-2);
+                    e.getMessage();
+                    e.printStackTrace();
+                }
+                Loader2.this.callback = null;
+            }
+        };
+        ((o_2) future).t(videoCallback);
+    }
+}

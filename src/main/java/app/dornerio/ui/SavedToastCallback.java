@@ -1,0 +1,29 @@
+package app.dornerio.ui;
+
+import android.widget.Toast;
+
+import app.callbacks.StringCallback;
+
+/**
+ * Shows "Image saved" after an image download, whatever result string arrives.
+ */
+public class SavedToastCallback implements StringCallback {
+
+    public final StoryFragment fragment;
+
+    public SavedToastCallback(StoryFragment storyFragment) {
+        this.fragment = storyFragment;
+    }
+
+    @Override
+    public void onResult(String str) {
+        // The result may arrive off the main thread, so the toast is posted to the UI thread. The
+        // fragment must still be attached.
+        this.fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SavedToastCallback.this.fragment.getActivity(), "Image saved", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

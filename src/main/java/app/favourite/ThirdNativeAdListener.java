@@ -1,0 +1,27 @@
+package app.favourite;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/**
+ * Stores a loaded native ad in the fragment's thirdNativeAd field and redraws the list.
+ */
+public class ThirdNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+
+   public final FavouriteFragment adapter;
+   public ThirdNativeAdListener(FavouriteFragment adapter) {
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+      FavouriteFragment holder2 = this.adapter;
+      holder2.thirdNativeAd = unifiedNativeAd;
+      RecyclerView.Adapter holder = holder2.adapter;
+      // The ad may arrive before the list adapter exists. In that case only the field is set.
+      if (holder != null) {
+         holder.notifyDataSetChanged();
+      }
+   }
+}

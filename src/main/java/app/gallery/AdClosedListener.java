@@ -1,0 +1,39 @@
+package app.gallery;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
+
+import app.ads.interstitial.InterstitialLoaderHotel;
+
+/**
+ * AdMob counterpart. On close it carries out the postponed tap using selectedPosition.
+ */
+public class AdClosedListener extends AdListener {
+    public final VideoAdapter2 adapter;
+    public final VideoAdapter2.VideoHolder holder;
+
+    public AdClosedListener(VideoAdapter2 videoAdapter, VideoAdapter2.VideoHolder videoHolder) {
+        this.adapter = videoAdapter;
+        this.holder = videoHolder;
+    }
+
+    public final void onAdClosed() {
+        VideoAdapter2 videoAdapter = this.adapter;
+        if (videoAdapter.selectionMode) {
+            this.holder.toggleSelection(videoAdapter.selectedPosition);
+            return;
+        }
+        Intent intent = new Intent(this.adapter.context, FbSavedVideoPlayer.class);
+        intent.putExtra("type", this.adapter.displayType);
+        intent.putExtra("Vplay", this.adapter.videos.get(this.adapter.selectedPosition).path);
+        intent.putExtra("position", this.adapter.selectedPosition);
+        this.adapter.context.startActivity(intent);
+        // Preloads an interstitial for a later tap.
+        InterstitialLoaderHotel.loadInterstitial();
+    }
+
+    public final void onAdLoaded() {
+    }
+}

@@ -1,0 +1,46 @@
+package app.gallery;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
+
+import app.helpers.Helpers;
+import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
+
+/**
+ * AdMob counterpart of GalleryInterstitialListener. When the ad closes it toggles or opens the
+ * item at the adapter's selectedPosition.
+ */
+public class GalleryAdCloseListener extends AdListener {
+
+    public final ImageGalleryAdapter adapter;
+   public final ImageGalleryAdapter.ImageViewHolder holder;
+
+    public GalleryAdCloseListener(ImageGalleryAdapter adapter, ImageGalleryAdapter.ImageViewHolder holder){
+    this.holder=holder;
+        this.adapter=adapter;
+    }
+    @Override
+    public void onAdClosed() {
+        if (adapter.selectionMode) {
+            holder.toggleSelection(adapter.selectedPosition);
+        } else {
+
+            Intent intent = new Intent(adapter.context, FbSavedImageViewer.class);
+            intent.putExtra("type", adapter.mediaType);
+            intent.putExtra("Position", adapter.selectedPosition);
+            intent.putExtra("Vplay", ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
+            StringBuilder sb = Helpers.startActivityBuilder(adapter.context, intent);
+            sb.append(ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
+            // A new interstitial is requested only on the viewer branch.
+            AdmobInterstitial.loadInterstitial();
+        }
+
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+}

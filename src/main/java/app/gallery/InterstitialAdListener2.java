@@ -1,0 +1,53 @@
+package app.gallery;
+
+import android.content.Intent;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
+
+/**
+ * Facebook interstitial callbacks. Only dismissal does anything: it carries out the tap the ad
+ * interrupted.
+ */
+public class InterstitialAdListener2 implements InterstitialAdListener {
+    public final VideoAdapter2 adapter;
+    public final VideoAdapter2.VideoHolder holder;
+
+    public InterstitialAdListener2(VideoAdapter2 videoAdapter, VideoAdapter2.VideoHolder videoHolder) {
+        this.adapter = videoAdapter;
+        this.holder = videoHolder;
+    }
+
+    public final void onAdClicked(Ad ad) {
+    }
+
+    public final void onAdLoaded(Ad ad) {
+    }
+
+    public final void onError(Ad ad, AdError adError) {
+    }
+
+    public final void onInterstitialDismissed(Ad ad) {
+        VideoAdapter2 videoAdapter = this.adapter;
+        if (videoAdapter.selectionMode) {
+            this.holder.toggleSelection(videoAdapter.selectedPosition);
+            return;
+        }
+        Intent intent = new Intent(this.adapter.context, FbSavedVideoPlayer.class);
+        intent.putExtra("type", this.adapter.displayType);
+        intent.putExtra("Vplay", this.adapter.videos.get(this.adapter.selectedPosition).path);
+        intent.putExtra("position", this.adapter.selectedPosition);
+        this.adapter.context.startActivity(intent);
+        // The next ad is requested only after the player opens. In selection mode the early return
+        // skips it.
+        this.adapter.interstitialAd.loadAd();
+    }
+
+    public final void onInterstitialDisplayed(Ad ad) {
+    }
+
+    public final void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,50 @@
+package app.home;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dorberia.cuko.App;
+
+import java.util.Collections;
+
+import app.consts.AppConstants;
+import m.player.app.sort.BySizeComparator;
+import m.player.app.sort.ByDateComparator;
+import m.player.app.sort.ByDurationComparator;
+import m.player.app.sort.ByNameComparator;
+import app.favourite.VideoListFragment;
+
+public class HomeSortClickListener implements View.OnClickListener {
+    public final HomeFragment homeActivity;
+    public final Dialog dialog;
+
+    public HomeSortClickListener(HomeFragment homeActivity, Dialog dialog) {
+        this.homeActivity = homeActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sorts App.adapters in place. 123 date, 121 name, 125 size, 124 duration; other codes
+        // leave the order as is.
+        if (homeActivity.sortRule == 123)
+            Collections.sort(App.adapters, new ByDateComparator(homeActivity.sortOrder));
+        else if (homeActivity.sortRule == 121)
+            Collections.sort(App.adapters, new ByNameComparator(homeActivity.sortOrder));
+        else if (homeActivity.sortRule == 125)
+            Collections.sort(App.adapters, new BySizeComparator(homeActivity.sortOrder));
+        else if (homeActivity.sortRule == 124)
+            Collections.sort(App.adapters, new ByDurationComparator(homeActivity.sortOrder));
+
+        // The rule and order are saved even if no comparator matched.
+        SharedPreferences.Editor editor = AppConstants.preferences.edit();
+        editor.putInt("l_sort", homeActivity.sortRule);
+        editor.putInt("l_order", homeActivity.sortOrder);
+        editor.apply();
+        ((VideoListFragment) (homeActivity.pagerAdapter.getItem(0))).updateVideos(App.adapters);
+        // Page 0 must be a VideoListFragment or the cast above throws. The sorted list is pushed
+        // before the dialog closes.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package app.instagram.gallery;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
+
+import app.ads.interstitial.InterstitialLoader;
+import app.helpers.Helpers;
+
+/**
+ * Finishes a deferred click after the shared AdMob interstitial closes, using the adapter.position
+ * stored by ImageClickListener.
+ */
+public class AdmobInterstitialListener extends AdListener{
+    public final InstaImageAdapter adapter;
+    public final InstaImageAdapter.ImageViewHolder holder;
+
+    public AdmobInterstitialListener(InstaImageAdapter adapter, InstaImageAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (adapter.inSelectionMode) {
+            holder.toggleSelection(adapter.position);
+            return;
+
+        }
+
+
+        Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+        intent.putExtra("type", adapter.mediaType);
+        intent.putExtra("Position", adapter.position);
+        intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);
+
+        Helpers.startActivityBuilder(adapter.context,intent).append(InstaImageAdapter.items.get(adapter.position).path);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+        // Reloads the shared interstitial for the next eligible click.
+        InterstitialLoader.interstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dorberia.cuko.ui.activities.FolderVideosActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.consts.AppConstants;
+import m.player.app.data.store.VideoStore;
+import m.player.app.sort.BySizeComparator;
+import m.player.app.sort.ByDateComparator;
+import m.player.app.sort.ByDurationComparator;
+import m.player.app.sort.ByNameComparator;
+
+/**
+ * Click listener capturing the folder activity and its sort dialog.
+ */
+public class FolderSortClickListener implements View.OnClickListener {
+    public final FolderVideosActivity activity;
+    public final Dialog dialog;
+
+    public FolderSortClickListener(FolderVideosActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rule codes map to comparators: 123 date, 121 name, 125 size, 124 duration. Any other
+        // value leaves the order unchanged but is still saved below.
+        if (activity.sortRule == 123)
+            Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
+        else if (activity.sortRule == 121)
+            Collections.sort(activity.videos, new ByNameComparator(activity.sortOrder));
+        else if (activity.sortRule == 125)
+            Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
+        else if (activity.sortRule == 124)
+            Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
+
+        // The cast assumes activity.videos is an ArrayList at runtime; otherwise this throws
+        // ClassCastException. VideoStore then shares the same sorted list.
+        VideoStore.videos = (ArrayList) activity.videos;
+        // Rows are rebound after sorting so they show the new order.
+        activity.adapter.notifyItemRangeChanged(0, activity.adapter.getItemCount());
+
+        // Saved under the same l_sort and l_order keys that HomeSortClickListener writes.
+        SharedPreferences.Editor editor = AppConstants.preferences.edit();
+        editor.putInt("l_sort", activity.sortRule);
+        editor.putInt("l_order", activity.sortOrder);
+        editor.apply();
+        dialog.dismiss();
+    }
+}

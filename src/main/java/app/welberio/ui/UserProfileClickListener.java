@@ -1,0 +1,46 @@
+package app.welberio.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import ads.splash.AdUtils;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_StoriesOverview;
+
+// 유저의 프로필사진이 클릭되였을때 현재 클릭수를 읽어들이고
+// 프로필의 스토리개관화면으로 이동한다.
+
+public class UserProfileClickListener implements View.OnClickListener {
+
+    public final StoryListAdapter adapter;
+    public final StoryUser story;
+
+    public UserProfileClickListener(
+            StoryListAdapter ad,
+            StoryUser u
+    ) {
+        adapter = ad;
+        story = u;
+    }
+
+    /**
+     * Opens the stories overview for this user. The overview finds the user through the "username"
+     * and "user_id" extras, so these keys must match what it reads.
+     */
+    @Override
+    public void onClick(
+            View v
+    )
+    {
+        /* 현재 클릭수를 읽어들인다.
+        */
+        AdUtils.readCount( adapter.activity, "clickCount" ).intValue();
+
+        // All stories of the user.
+        Intent intent = new Intent( adapter.activity, Insta_StoriesOverview.class);
+
+        intent.putExtra( "username", story.username );
+        intent.putExtra( "user_id", story.userId );
+
+        adapter.activity.startActivity( intent );
+    }
+}

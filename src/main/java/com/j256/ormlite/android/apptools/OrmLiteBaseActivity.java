@@ -1,0 +1,74 @@
+package com.j256.ormlite.android.apptools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import m.m.a.a.a.OpenHelperManager;
+import m.m.a.a.a.OrmLiteSqliteOpenHelper;
+import m.m.a.c.Logger;
+import m.m.a.c.LoggerFactory;
+
+/**
+ * Base class for all activities that need to use the database. The helper is obtained from the OpenHelperManager
+ * when the activity is created and released when it is destroyed.
+ */
+public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> extends Activity{
+
+	/**
+	 * One logger shared by every instance and subclass.
+	 */
+	public static Logger log = LoggerFactory.a(OrmLiteBaseActivity.class);
+
+	public volatile H helper;
+
+	/**
+	 * This is called internally by the class to populate the helper object instance. This should not be called directly
+	 * by client code unless you know what you are doing. If you are managing your own helper creation, override this
+	 * method to supply this activity with a helper instance.
+	 */
+	public H createHelper(Context context) {
+		// The cast to H is unchecked, so a helper of the wrong class fails only where a caller
+		// uses the result as H.
+		@SuppressWarnings("unchecked") H newHelper = (H) OpenHelperManager.a(context);
+		log.c("{}: got new helper {} from OpenHelperManager", this, newHelper);
+		return newHelper;
+	}
+
+	/**
+	 * Release the helper that was previously returned by a call to {@link #createHelper}. This will null out the helper
+	 * field. If you are managing your own helper creation, override this method to perform alternate logic to release
+	 * the helper.
+	 */
+	public void releaseHelper(H helper) {
+		OpenHelperManager.e();
+		log.c("{}: helper {} was released, set to null", this, helper);
+		this.helper = null;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// A helper already set, for example by an override, is kept; only a missing one is
+		// created.
+		if (helper == null) {
+			helper = createHelper(this);
+		}
+		// The helper is set before super.onCreate, so subclass code after its own super.onCreate
+		// call can use it.
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Release runs after super.onDestroy; the field is null afterwards.
+		releaseHelper(helper);
+	}
+
+	@Override
+	public String toString() {
+		// Names the base class even for subclasses; the identity hash tells instances apart in log
+		// lines.
+		return OrmLiteBaseActivity.class.getSimpleName() + '@' + Integer.toHexString(super.hashCode());
+	}
+}

@@ -1,0 +1,40 @@
+package m.a0.a.l.playercontrol;
+
+import android.widget.SeekBar;
+
+import m.app.player.ui.scale.ProgressScale;
+
+/**
+ * Special events listener for {@link PlayerControl}
+ */
+public class SecondSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final PlayerControl player;
+
+    public SecondSeekListener(PlayerControl player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // progressScale must be a LinearProgressScale, or every change throws ClassCastException.
+        double seek = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
+        // Ignores programmatic changes so setting the bar from code never triggers seekSecond.
+        if (fromUser) {
+            PlayerControl.seekSecond(player, seek);
+            PlayerControl.updateTime(player);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+
+}
