@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Puts the Android libraries (AARs unpacked by Maven into target/aar) on the class path and
+# compiles the app's resources with theirs into R classes and target/resources.ap_ (read by
+# Robolectric), with Debian's aapt.
+set -euo pipefail
+FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/aar
+for aar in $T/aar-files/*.aar; do
+  dir=$T/aar/$(basename "$aar" .aar)
+  [ -d "$dir" ] || unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+done
+# Library classes go into the output folder once, as they would into an APK.
+if [ ! -f $T/classes/.aar-classes ]; then
+  for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
+  done
+  touch $T/classes/.aar-classes
+fi
+args=() pkgs=()
+for dir in $T/aar/*/; do
+  [ -d "$dir/res" ] && args+=(-S "$dir/res")
+  [ -f "$dir/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && [ -d "$dir/res" ] && pkgs+=("$pkg")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
