@@ -87,4 +87,6 @@ public class AppConstants {
     public static String[] gameNames = {"Happy Jump","Cricket T20","Quiz: Everybody Wins","Fantasy Cricket","BallShooter","RiseUp","Bubble Shooter","Fruit Chop",
     "Earth Hero","Don\u2019t Crash","Fruit Slash","Save Panda","Loco","BrainBaazi","iQ Live","JusPlay"};
 
+    /** The browser downloader's folder under downloadsPath. */
+    public static String browserFolder = "Dorberia Downloader/Browser";
 }

@@ -2,16 +2,15 @@ package app.network;
 
 import android.content.SharedPreferences;
 
-import app.BaseActivity;
 import app.consts.AppConstants;
 
-import m.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * Any response clears the shared headers. The is_downloadcount flag is turned off only if the body
  * contains "execute successfully".
  */
-public final class DownloadCountListener implements o_2.b {
+public final class DownloadCountListener implements Response.Listener<String> {
     public final OwnerCallback callback;
 
     public DownloadCountListener(OwnerCallback owner) {
@@ -19,13 +18,13 @@ public final class DownloadCountListener implements o_2.b {
     }
 
     @Override
-    public void a(Object response) {
-        String output = (String) response;
+    public void onResponse(String response) {
+        String output = response;
         if (HeaderStore.headers != null) {
             HeaderStore.headers = null;
         }
         // The callback must be a non-null BaseActivity, or this throws before the flag is touched.
-        if (((BaseActivity) callback) == null) throw null;
+        if (callback == null) throw null;
         // String.valueOf turns a null response into "null", and the match ignores case.
         String lowercaseBody = String.valueOf(output).toLowerCase();
         if (lowercaseBody.contains("execute successfully")) {

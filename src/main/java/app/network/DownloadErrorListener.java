@@ -1,14 +1,13 @@
 package app.network;
 
-import app.BaseActivity;
 
-import m.c.b.o_2;
-import m.c.b.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failure only clears the shared headers. The is_downloadcount flag stays as it was.
  */
-public final class DownloadErrorListener implements o_2.a {
+public final class DownloadErrorListener implements Response.ErrorListener {
     public final OwnerCallback owner;
 
     public DownloadErrorListener(OwnerCallback dl) {
@@ -16,13 +15,13 @@ public final class DownloadErrorListener implements o_2.a {
     }
 
     @Override
-    public void a(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         if (HeaderStore.headers != null) {
             HeaderStore.headers = null;
         }
         error.getMessage();
         OwnerCallback listener = this.owner;
         // Throws if the owner is null or not a BaseActivity.
-        if (((BaseActivity) listener) == null) throw null;
+        if (listener == null) throw null;
     }
 }

@@ -2,11 +2,11 @@ package app.network;
 
 import java.util.Map;
 
-import m.c.b.o_2;
-import m.c.b.u.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public final class HeaderRequest extends h_2 {
-    public HeaderRequest(int method, String url, o_2.b listener, o_2.a errorListener) {
+public final class HeaderRequest extends StringRequest {
+    public HeaderRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
@@ -14,7 +14,7 @@ public final class HeaderRequest extends h_2 {
      * Returns the shared static map as it is now, which is null once a listener has cleared it.
      */
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         return HeaderStore.headers;
     }
 }

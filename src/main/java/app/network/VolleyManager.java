@@ -2,14 +2,14 @@ package app.network;
 
 import android.content.Context;
 
-import i.a.b.b.a.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
-import m.c.b.n_2;
 
 public class VolleyManager {
     public static VolleyManager instance;
     public static Context appContext;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * requestQueue starts null in every new object, so each construction builds a new queue.
@@ -18,7 +18,7 @@ public class VolleyManager {
     public VolleyManager(Context context) {
         appContext = context;
         if (requestQueue == null) {
-            requestQueue = m_2.P0(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         requestQueue = requestQueue;
     }

@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.dorberia.cuko.SplashScreen;
 
 import app.consts.AppConstants;
-import m.l.d.t.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * On a successful task, copies the config values into AppConstants.preferences and moves the
@@ -18,11 +17,11 @@ import m.l.d.t.a;
  */
 public class RemoteConfigListener implements OnCompleteListener<Void> {
 
-    public final m.l.d.t.d remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final SplashScreen.RemoteConfigTask splashAction;
 
     public RemoteConfigListener(final SplashScreen.RemoteConfigTask splashAction,
-                                final m.l.d.t.d remoteConfig) {
+                                final FirebaseRemoteConfig remoteConfig) {
         this.splashAction = splashAction;
         this.remoteConfig = remoteConfig;
     }
@@ -31,42 +30,28 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
     public void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
             //激活配置
-            m.l.d.t.n.f fetchedConfig = remoteConfig.c.c();
-            if (fetchedConfig != null) {
-                m.l.d.t.n.f activatedConfig = remoteConfig.d.c();
-                // The held result is replaced only when there is none or its c differs from the
-                // fetched one, so an unchanged fetch skips the write.
-                if (activatedConfig == null || !fetchedConfig.c.equals(activatedConfig.c)) {
-                    m.l.d.t.n.e activatedCache = remoteConfig.d;
-                    // Locks the same object other code may lock, so the swap of c happens as one
-                    // step for them.
-                    synchronized (activatedCache) {
-                        activatedCache.c = Tasks.forResult(fetchedConfig);
-                    }
-                    activatedCache.g(fetchedConfig, false).addOnSuccessListener(remoteConfig.b, new a(remoteConfig));
-                }
-            }
+            remoteConfig.activate();
 
-            String aboutUs = remoteConfig.a("about_us");
-            String termsCondition = remoteConfig.a("terms_condition");
-            String privacyPolicy = remoteConfig.a("privacy_policy");
-            String qurekaLink = remoteConfig.a("qureka_link");
-            String sitesNative = remoteConfig.a("sites_native");
-            String musicNative = remoteConfig.a("music_native");
-            String videoNative1 = remoteConfig.a("video_native_1");
-            String videoNative2 = remoteConfig.a("video_native_2");
-            String videoNative3 = remoteConfig.a("video_native_3");
-            String splashInter = remoteConfig.a("splash_inter");
-            String videoInter = remoteConfig.a("video_inter");
-            String sitesInter = remoteConfig.a("sites_inter");
-            String meInter = remoteConfig.a("me_inter");
-            String interTimeSecond = remoteConfig.a("inter_time_second");
-            String addMobAppId = remoteConfig.a("add_mob_app_id");
-            String gameGifUrl = remoteConfig.a("game_gif_url");
-            String gameNativeSquare = remoteConfig.a("game_native_square");
-            String gameNativePortrate = remoteConfig.a("game_native_portrate");
-            String gameNativeRect = remoteConfig.a("game_native_rect");
-            String randomMaxInt = remoteConfig.a("randome_max_int");
+            String aboutUs = remoteConfig.getString("about_us");
+            String termsCondition = remoteConfig.getString("terms_condition");
+            String privacyPolicy = remoteConfig.getString("privacy_policy");
+            String qurekaLink = remoteConfig.getString("qureka_link");
+            String sitesNative = remoteConfig.getString("sites_native");
+            String musicNative = remoteConfig.getString("music_native");
+            String videoNative1 = remoteConfig.getString("video_native_1");
+            String videoNative2 = remoteConfig.getString("video_native_2");
+            String videoNative3 = remoteConfig.getString("video_native_3");
+            String splashInter = remoteConfig.getString("splash_inter");
+            String videoInter = remoteConfig.getString("video_inter");
+            String sitesInter = remoteConfig.getString("sites_inter");
+            String meInter = remoteConfig.getString("me_inter");
+            String interTimeSecond = remoteConfig.getString("inter_time_second");
+            String addMobAppId = remoteConfig.getString("add_mob_app_id");
+            String gameGifUrl = remoteConfig.getString("game_gif_url");
+            String gameNativeSquare = remoteConfig.getString("game_native_square");
+            String gameNativePortrate = remoteConfig.getString("game_native_portrate");
+            String gameNativeRect = remoteConfig.getString("game_native_rect");
+            String randomMaxInt = remoteConfig.getString("randome_max_int");
 
             final SharedPreferences.Editor editor = AppConstants.preferences.edit();
             editor.putString("about_us", aboutUs);
@@ -114,10 +99,10 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
                 // sees the new values while the disk write finishes later.
                 editor.apply();
 
-                SplashScreen.loadInterstitial(splashAction.splashScreen, splashInter);
+                SplashScreen.loadInterstitial((SplashScreen) splashAction.activity, splashInter);
             } else {
                 editor.apply();
-                SplashScreen.openNextScreen(splashAction.splashScreen);
+                SplashScreen.openNextScreen((SplashScreen) splashAction.activity);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.player;
 import com.dorberia.cuko.SplashScreen;
 
 import app.video.list.LoadCallback;
-import m.l.d.r.w_2;
+import app.utils.AppUtils;
 
 public class SplashStarter implements LoadCallback {
 
@@ -16,8 +16,8 @@ public class SplashStarter implements LoadCallback {
     @Override
     public void onCursorExhausted() {
 
-        if (w_2.N0(screen)) {
-            screen.new RemoteConfigTask(screen).execute();
+        if (AppUtils.isNetworkAvailable(screen)) {
+            screen.new RemoteConfigTask(screen, this).execute();
         } else {
             SplashScreen.openNextScreen(screen);
         }

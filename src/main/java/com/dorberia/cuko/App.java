@@ -10,7 +10,15 @@ import android.os.Environment;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
+import com.koushikdutta.ion.Ion;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -18,7 +26,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.dorberia.cuko.AddSupporter.AppOpenManager;
 import com.dorberia.cuko.thedownloader.browserdownloader.download_feature.DownloadManager;
 
-import java.lang.reflect.InvocationTargetException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -26,17 +33,10 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.video.core.browser.store.setup.BrowserInitializer;
-import app.video.core.data.settings.Settings2;
+import app.player.main.music.util.Settings2;
 import app.consts.AppConstants;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
-import m.c.b.e;
-import m.c.b.m_2;
-import m.c.b.n_2;
-import m.j.b.e.a;
-import m.j.e.e.j;
-import m.j.e.e.l_2;
-import m.p.b.f;
 
 public class App extends Application {
 
@@ -70,7 +70,7 @@ public class App extends Application {
     public static App instance;
 
     public int retryCount = 0;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static long storedEndTime;
     public static long lastCheckTime;
 
@@ -129,20 +129,20 @@ public class App extends Application {
         this.httpClient = new AsyncHttpClient();
     }
 
-    public <T> void addToRequestQueue(m_2<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
 
         // Every request sent through this queue gets the same settings here, overwriting whatever
         // the caller set on these fields.
-        request.l = false;
-        request.p = new e(10000, 1, 1.0F);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
 
         // The queue is created on the first call and reused afterwards; it is built from the
         // application context so it does not hold an activity.
         if (requestQueue == null) {
-            requestQueue = i.a.b.b.a.m_2.P0(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 
@@ -178,7 +178,7 @@ public class App extends Application {
         // Assigned first so that getInstance returns this object for every later step and for
         // activities.
         instance = this;
-        m.l.d.c.e(this);
+        FirebaseApp.initializeApp(this);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -188,50 +188,7 @@ public class App extends Application {
         });
         new AppOpenManager(this);
 
-        m.j.e.q.b.b();
-        // Fresco may only be initialized once
-        if (com.facebook.drawee.b.a.b.c) {
-            a.l(com.facebook.drawee.b.a.b.a,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            com.facebook.drawee.b.a.b.c = true;
-        }
-        m.j.e.e.m_2.a = true;
-
-        if (!com.facebook.soloader.o.a.b()) {
-            m.j.e.q.b.b();
-            try {
-                // Looked up by name through reflection; if the class or method is absent or the
-                // call throws, the same fallback object is passed to com.facebook.soloader.o.a.a
-                // instead.
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer").getMethod("init", android.content.Context.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                com.facebook.soloader.o.a.a(new com.facebook.soloader.o.c());
-            } catch (IllegalAccessException e) {
-                com.facebook.soloader.o.a.a(new com.facebook.soloader.o.c());
-            } catch (InvocationTargetException e) {
-                com.facebook.soloader.o.a.a(new com.facebook.soloader.o.c());
-            } catch (NoSuchMethodException e) {
-                com.facebook.soloader.o.a.a(new com.facebook.soloader.o.c());
-            } finally {
-                m.j.e.q.b.b();
-            }
-        }
-
-        final Context context = getApplicationContext();
-        // The l_2 instance is set while holding the l_2 class lock, so other code that takes the
-        // same lock sees it either unset or fully built.
-        synchronized (l_2.class) {
-            m.j.e.q.b.b();
-            j.a pipelineBuilder = new j.a(context, null);
-            l_2.j(new j(pipelineBuilder, null));
-            m.j.e.q.b.b();
-        }
-
-        m.j.e.q.b.b();
-        SimpleDraweeView.k = com.facebook.drawee.b.a.b.b = new com.facebook.drawee.b.a.e(context);
-        m.j.e.q.b.b();
-        m.j.e.q.b.b();
+        Fresco.initialize(this);
 
         // Activities read AppConstants.preferences without a null check, so it has to be set here,
         // before any activity starts.
@@ -242,14 +199,10 @@ public class App extends Application {
         Runtime.getRuntime().maxMemory();
 
         getApplicationContext();
-        m.h.l.a downloadConfig = new m.h.l.a();
-        m.h.m.a prConfig = m.h.m.a.f;
-        prConfig.a = 20000;
-        prConfig.b = 20000;
-        prConfig.c = "PRDownloader";
-        prConfig.d = downloadConfig;
-        prConfig.e = new m.h.j.c();
-        m.h.m.b.a();
+        PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder()
+                .setReadTimeout(20000)
+                .setConnectTimeout(20000)
+                .build());
 
 
         getApplicationContext();
@@ -260,12 +213,7 @@ public class App extends Application {
 
         // Failure here is only logged, so app start continues without these settings.
         try {
-            f client = f.b(instance);
-
-            m.p.b.c0.a config = client.b_3;
-            config.b = false;
-            config.a = false;
-            config.c.h = null;
+            Ion.getDefault(instance).getConscryptMiddleware().enable(false);
         } catch (Exception ignore) {
 
             ignore.printStackTrace();

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dorberia.cuko.customeview.NoneSwipableViewPager;
 
@@ -24,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.video.core.DownloadCountHandler;
-import app.video.core.MusicFragment;
+import app.player.MusicPlayerFragment;
 import app.dashboard.DownloaderFragment;
 import app.database.VideoDatabase;
 import app.network.DownloadCountListener;
@@ -35,8 +37,7 @@ import app.network.VolleyManager;
 import app.consts.AppConstants;
 import app.home.HomeFragment;
 import app.ui.me.MeFragment;
-import m.c.b.e;
-import m.l.d.r.w_2;
+import app.utils.AppUtils;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -114,9 +115,6 @@ public class MainActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.container);
 
 
-        w_2.f(getApplicationContext());
-        w_2.e(getApplicationContext());
-        w_2.d(getApplicationContext());
         viewPager = findViewById(R.id.viewpager_main);
 
 
@@ -170,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         // Done in onStart rather than onCreate so theme changes made on other screens show when
         // the user returns.
-        rootLayout.setBackground(w_2.F0());
+        rootLayout.setBackground(AppUtils.getThemeBackground());
 
 
         // A ColorStateList uses the first row whose states match; the negative attribute means
@@ -181,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         };
         int[] colors = new int[]{
                 getResources().getColor(R.color.white),
-                w_2.G0(),
+                AppUtils.getThemeColor(),
         };
         ColorStateList colorStateList = new ColorStateList(states, colors);
 
@@ -201,8 +199,8 @@ public class MainActivity extends AppCompatActivity {
             DownloadErrorListener downloadcounterror = new DownloadErrorListener(countHandler);
             HeaderRequest headerRequest = new HeaderRequest(1, "https://ads.example/localadservice/updatedownloadcount.php", downloadcountapi, downloadcounterror);
 
-            headerRequest.l = false;
-            headerRequest.p = new e(50000, 1, 1.0F);
+            headerRequest.setShouldCache(false);
+            headerRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
             Context applicationContext = getApplicationContext();
             VolleyManager datamanage;
             // The shared manager is created once under the class lock; later calls reuse it.
@@ -215,9 +213,9 @@ public class MainActivity extends AppCompatActivity {
 
             // The request queue is created on first use
             if (datamanage.requestQueue == null) {
-                datamanage.requestQueue = i.a.b.b.a.m_2.P0(VolleyManager.context.getApplicationContext());
+                datamanage.requestQueue = Volley.newRequestQueue(VolleyManager.appContext.getApplicationContext());
             }
-            datamanage.requestQueue.a(headerRequest);
+            datamanage.requestQueue.add(headerRequest);
 
         }
 
@@ -235,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
             //1st Page
 
             fragments.add(new HomeFragment());
-            fragments.add(new MusicFragment());
+            fragments.add(new MusicPlayerFragment());
             fragments.add(new DownloaderFragment());
             fragments.add(new MeFragment());
         }

@@ -17,22 +17,19 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.dorberia.cuko.ui.activities.ActivityIntroSlider;
 
 import java.lang.ref.WeakReference;
 
 import app.video.core.AdCloseListener;
-import app.video.core.ConfigCompleteListener;
-import app.video.core.LoadListener;
+import app.player.RemoteConfigListener;
+import app.player.SplashStarter;
 import app.video.list.VideoLoader;
 import app.consts.AppConstants;
-import m.l.d.c;
-import m.l.d.r.w_2;
-import m.l.d.t.d;
-import m.l.d.t.i_2;
-import m.l.d.t.l_2;
-import m.l.d.t.n.k_2;
+import app.utils.AppUtils;
 
 public class SplashScreen extends AppCompatActivity {
     public ImageView logoView;
@@ -73,14 +70,14 @@ public class SplashScreen extends AppCompatActivity {
             boolean isWriteStoragePerRequired = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean isReadStoragePerrequired = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (isWriteStoragePerRequired && isReadStoragePerrequired) {
-                // The task runs only when w_2.N0 returns true; otherwise this start does nothing.
-                if (w_2.N0(this)) {
+                // The task runs only when the network is available; otherwise this start does nothing.
+                if (AppUtils.isNetworkAvailable(this)) {
                     new RemoteConfigTask(this, null).execute();
                 }
             }
             else
             {
-                if (w_2.N0(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     new RemoteConfigTask(SplashScreen.this, null).execute();
                 }
             }
@@ -89,7 +86,7 @@ public class SplashScreen extends AppCompatActivity {
         {
             // onStart runs again each time the screen comes back, so the loader may be started
             // more than once.
-            new VideoLoader(SplashScreen.this, splashDelay, new LoadListener(SplashScreen.this));
+            new VideoLoader(SplashScreen.this, splashDelay, new SplashStarter(SplashScreen.this));
         }
     }
 
@@ -100,7 +97,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-        public RemoteConfigTask(Activity activity, LoadListener listener) {
+        public RemoteConfigTask(Activity activity, SplashStarter listener) {
             this.activityRef = new WeakReference<>(activity);
             // Read once here, so activity stays non-null for the life of the task.
             this.activity = activityRef.get();
@@ -111,25 +108,19 @@ public class SplashScreen extends AppCompatActivity {
         public String doInBackground(String... params) {
 
 
-            c firebaseApp = c.b();
-            firebaseApp.a();
+            FirebaseApp.getInstance();
 
 
-            d mFirebaseRemoteConfig = firebaseApp.d_4.a(l_2.class).c();
-            i_2.b builder = new i_2.b();
+            FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600L)
+                    .build();
 
-            builder.c = 3600L;
-            i_2 settings = new i_2(builder, null);
-
-            Tasks.call(mFirebaseRemoteConfig.b, new m.l.d.t.c(mFirebaseRemoteConfig, settings));
-            k_2 configFetch = mFirebaseRemoteConfig.f;
-            boolean isDeveloperModeEnabled = configFetch.h.a.getBoolean("is_developer_mode_enabled", false);
-            // The chain runs after doInBackground returns; results reach ConfigCompleteListener,
+            mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
+            // The chain runs after doInBackground returns; results reach RemoteConfigListener,
             // not onPostExecute.
-            configFetch.f.b().continueWithTask(configFetch.c, given0 ->
-                    k_2.b(configFetch, 0L, given0))
-                    .onSuccessTask(m.l.d.t.b.a)
-                    .addOnCompleteListener(activity, new ConfigCompleteListener(this, mFirebaseRemoteConfig));
+            mFirebaseRemoteConfig.fetch(0L)
+                    .addOnCompleteListener(activity, new RemoteConfigListener(this, mFirebaseRemoteConfig));
             return "";
         }
 
