@@ -263,9 +263,9 @@ public class VideoListFragment extends Fragment {
                     if (nativeAd != null) {
                         holder.gameLayout.setVisibility(View.GONE);
                         holder.adTemplate.setVisibility(View.VISIBLE);
-                        // setNativeAd is skipped once the template reports adLoaded, so a template
+                        // setNativeAd is skipped once the template has an ad (its flag n), so a template
                         // keeps the ad it was first given.
-                        if (!holder.adTemplate.adLoaded) {
+                        if (!holder.adTemplate.n) {
                             holder.adTemplate.setNativeAd(nativeAd);
                         }
                     } else {

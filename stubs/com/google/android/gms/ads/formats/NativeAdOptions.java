@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served): native ad options.
+package com.google.android.gms.ads.formats;
+
+public final class NativeAdOptions {
+
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
