@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.VideoInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderDelta;
 
 /**
  * After the AdMob interstitial closes, toggles the selection or plays the selected video. It then
@@ -40,7 +40,7 @@ public class AdmobCloseListener extends AdListener {
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
             // Reloads the static interstitial shared with PlayClickListener and VideoListAdapter.
-            VideoInterstitialLoader.interstitialAd.loadAd(adRequest);
+            InterstitialLoaderDelta.interstitialAd.loadAd(adRequest);
 
 
         }

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.List;
 
 import ads.splash.AdUtils;
-import app.ads.interstitial.StoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderEcho;
 import app.fb.model.StoryGroup;
 import app.fb.model.StoryItem;
 import app.helpers.Helpers;
@@ -189,7 +189,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Each call creates a StoryInterstitialLoader and reads only the first adList entry. "fb"
+     * Each call creates a InterstitialLoaderEcho and reads only the first adList entry. "fb"
      * builds a new InterstitialAd that replaces interstitialAd; "admob" attaches to the static
      * loader ad. A null or empty list or another type sets up no ad.
      */
@@ -198,7 +198,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
 
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                StoryInterstitialLoader initialLoaderModel = new StoryInterstitialLoader(activity);
+                InterstitialLoaderEcho initialLoaderModel = new InterstitialLoaderEcho(activity);
                 if (T2S_Splash.adList.get(0).adType.equals("fb")) {
                     interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).bravaDorAdId);
                     // An exception here is swallowed, leaving the ad without a listener.
@@ -211,7 +211,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
                     }
                 }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
 
-                    StoryInterstitialLoader.interstitialAd.setAdListener(new BravaDorAdListener(this));
+                    InterstitialLoaderEcho.interstitialAd.setAdListener(new BravaDorAdListener(this));
 
                 }
             }

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.VideoInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderDelta;
 
 /**
  * Tapping a video either shows an interstitial or acts right away: toggling the selection in
@@ -38,11 +38,11 @@ public class PlayClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.get(0).adType.equals("admob")) {
 
 
-                    // Requires VideoInterstitialLoader.interstitialAd to be non-null. If it is not
+                    // Requires InterstitialLoaderDelta.interstitialAd to be non-null. If it is not
                     // loaded yet, the tap acts without an ad.
-                    if (VideoInterstitialLoader.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderDelta.interstitialAd.isLoaded()) {
                         // The play or toggle step is left to AdmobCloseListener.
-                        VideoInterstitialLoader.interstitialAd.show();
+                        InterstitialLoaderDelta.interstitialAd.show();
                     } else {
                         if (holder.adapter.actionModeActive) {
 

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import app.ads.interstitial.UserStoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderFoxtrot;
 import app.fb.model.StoryGroup;
 import app.helpers.Helpers;
 
@@ -104,7 +104,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     public InterstitialAd interstitialAd;
 
     /**
-     * Same ad setup as BravaDorAdapter, but with fbUserStoryAdId and UserStoryInterstitialLoader.
+     * Same ad setup as BravaDorAdapter, but with fbUserStoryAdId and InterstitialLoaderFoxtrot.
      * The holder is inflated first, and every call replaces interstitialAd.
      */
     @Override
@@ -113,7 +113,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         UserStoryViewHolder holder = new UserStoryViewHolder(Helpers.inflateView(parent, R.layout.fb_user_story, parent, false));
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                UserStoryInterstitialLoader initialLoaderModel = new UserStoryInterstitialLoader(activity);
+                InterstitialLoaderFoxtrot initialLoaderModel = new InterstitialLoaderFoxtrot(activity);
                 if (T2S_Splash.adList.get(0).adType.equals("fb")) {
 
                     interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbUserStoryAdId);
@@ -123,7 +123,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
 
                     }
                 }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
-                    UserStoryInterstitialLoader.interstitialAd.setAdListener(new UserStoryAdListener(this));
+                    InterstitialLoaderFoxtrot.interstitialAd.setAdListener(new UserStoryAdListener(this));
                 }
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.ads.interstitial.VideoInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderDelta;
 import app.helpers.Helpers;
 import app.tiktok.model.VideoItem;
 
@@ -105,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
             // The instance is not kept; it is created only for what its constructor does.
-            new VideoInterstitialLoader(context);
+            new InterstitialLoaderDelta(context);
 
             if (T2S_Splash.adList.get(0).adType.equals("fb")) {
                 // Every new holder replaces the adapter's ad and listener, so only the holder
@@ -120,8 +120,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
 
-                // Requires VideoInterstitialLoader.interstitialAd to be non-null by this point.
-                VideoInterstitialLoader.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
+                // Requires InterstitialLoaderDelta.interstitialAd to be non-null by this point.
+                InterstitialLoaderDelta.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
 
             }
 

@@ -11,7 +11,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
-import app.ads.interstitial.InstaInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderJuliet;
 
 /**
  * Runs after the interstitial closes and carries out the step stored in instaAdCloseAction. Codes
@@ -74,7 +74,7 @@ public class InstaAdClosedListener extends AdListener {
             activity.finish();
         }
         // Runs for every code, so the next interstitial starts loading.
-        InstaInterstitialLoader.loadInterstitial();
+        InterstitialLoaderJuliet.loadInterstitial();
     }
 
     @Override

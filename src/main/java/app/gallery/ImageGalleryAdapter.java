@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import app.helpers.Helpers;
 import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
-import app.player.downloader.features.ads.interstitial.InterstitialSetup;
+import app.ads.interstitial.InterstitialLoaderLima;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -131,7 +131,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         // listener is set and taps act directly.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            new InterstitialSetup(context);
+            new InterstitialLoaderLima(context);
             if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
 
                  // One interstitial per created holder, stored in a single adapter field, so the

@@ -9,8 +9,8 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * The only loader using adUnitId rather than backupAdUnitId. Constructing replaces the shared
- * static ad and starts loading at once.
+ * The only loader using the splash unit (admobSplashInterId) rather than admobInterId.
+ * Constructing replaces the shared static ad and starts loading at once.
  */
 public class InterstitialLoaderAlpha {
     public static InterstitialAd interstitialAd;
@@ -21,7 +21,7 @@ public class InterstitialLoaderAlpha {
         interstitialAd = new InterstitialAd(context);
         // adList must hold at least one entry, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
-                T2S_Splash.adList.get(0).adUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+                T2S_Splash.adList.get(0).admobSplashInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
     }
 }

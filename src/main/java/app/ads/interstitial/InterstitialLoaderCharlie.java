@@ -17,7 +17,7 @@ public class InterstitialLoaderCharlie {
         interstitialAd = new InterstitialAd(context);
         // The unit id is set before the first load, and only once per InterstitialAd, so each
         // construction uses a fresh instance.
-        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).backupAdUnitId);
+        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 

@@ -20,7 +20,7 @@ public class InterstitialLoaderFoxtrot {
         interstitialAd = new InterstitialAd(context);
         // An empty T2S_Splash.adList makes get(0) throw IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
-                T2S_Splash.adList.get(0).backupAdUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+                T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
     }
 }

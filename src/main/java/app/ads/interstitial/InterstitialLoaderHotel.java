@@ -16,7 +16,7 @@ public class InterstitialLoaderHotel {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Set before loadInterstitial, because the load below sends no unit id of its own.
-        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).backupAdUnitId);
+        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 

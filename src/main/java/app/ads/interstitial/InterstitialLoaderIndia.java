@@ -21,7 +21,7 @@ public class InterstitialLoaderIndia {
         // T2S_Splash.adList must hold at least one entry, or get(0) throws
         // IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
-                T2S_Splash.adList.get(0).backupAdUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+                T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
     }
 }

@@ -17,7 +17,7 @@ public class InterstitialLoaderSierra {
         interstitialAd = new InterstitialAd(context);
         // The unit id must be set before loadInterstitial runs, because that request carries no
         // unit id.
-        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).backupAdUnitId);
+        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 

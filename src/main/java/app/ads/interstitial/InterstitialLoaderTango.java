@@ -20,7 +20,7 @@ public class InterstitialLoaderTango {
         interstitialAd = new InterstitialAd(context);
         // T2S_Splash.adList must be non-empty, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
-                T2S_Splash.adList.get(0).backupAdUnitId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+                T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
     }
 }

@@ -16,7 +16,7 @@ public class InterstitialLoaderUniform {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Assigned before the first load. A later reload through loadInterstitial reuses this id.
-        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).backupAdUnitId);
+        interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialAdLoader;
+import app.ads.interstitial.InterstitialLoaderMike;
 
 /**
  * Handles a tap on a grid item. It either shows a loaded interstitial or acts at once: toggling
@@ -41,10 +41,10 @@ public class VideoClickListener implements View.OnClickListener
                     if(T2S_Splash.adList.get(0).adNetwork.equals("admob"))
                     {
                         // If the AdMob ad is not loaded, the tap is handled immediately.
-                        if(InterstitialAdLoader.interstitialAd.isLoaded())
+                        if(InterstitialLoaderMike.interstitialAd.isLoaded())
                         {
                             // The tap's action is deferred to AdMobCloseListener.onAdClosed.
-                            InterstitialAdLoader.interstitialAd.show();
+                            InterstitialLoaderMike.interstitialAd.show();
                         }
                         else
                         {

@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderNovember;
 
 /**
  * Saves the tapped target on the adapter, then shows an AdMob interstitial or opens the item at
@@ -38,9 +38,9 @@ public class ItemClickListener implements View.OnClickListener {
 
                 // Check ad type
                 if (T2S_Splash.adList.get(0).adType.equals("admob")) {
-                    if (InterstitialLoader.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
                         // The item is opened later by AdmobInterstitialListener.onAdClosed.
-                        InterstitialLoader.interstitialAd.show();
+                        InterstitialLoaderNovember.interstitialAd.show();
                     } else {
                         // Ad not ready, just open
                         adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);

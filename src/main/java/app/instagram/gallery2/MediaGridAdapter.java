@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderNovember;
 import app.helpers.Helpers;
 
 /**
@@ -170,7 +170,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             // the network, and unknown types set nothing up.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-                new InterstitialLoader(context);
+                new InterstitialLoaderNovember(context);
                 if (T2S_Splash.adList.get(0).adType.equals("fb")) {
                  interstitialAd = new InterstitialAd(context,  T2S_Splash.adList.get(0).fbInterstitialId);
                     try {
@@ -182,9 +182,9 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
                 }
               else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
 
-                    // AdMob uses the shared InterstitialLoader ad, so its listener is replaced by
+                    // AdMob uses the shared InterstitialLoaderNovember ad, so its listener is replaced by
                     // the latest adapter's.
-                    InterstitialLoader.interstitialAd.setAdListener(new AdmobInterstitialListener(this));
+                    InterstitialLoaderNovember.interstitialAd.setAdListener(new AdmobInterstitialListener(this));
 
                 }
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderNovember;
 import app.helpers.Helpers;
 
 /**
@@ -48,7 +48,7 @@ public class AdClosedListener extends AdListener {
                     .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                     .build();
             // Load ads into Interstitial Ads
-            InterstitialLoader.interstitialAd.loadAd(adRequest);
+            InterstitialLoaderNovember.interstitialAd.loadAd(adRequest);
         }
     }
 }

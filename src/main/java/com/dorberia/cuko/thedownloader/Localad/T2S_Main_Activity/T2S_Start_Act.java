@@ -52,7 +52,7 @@ import ads.splash.SecondLinkClickListener;
 import mobile.media.player.ads.localads.listeners.SecondTermsDialogListener;
 import ads.splash.SuccessResponseHandler;
 import ads.splash.ThirdLinkClickListener;
-import mobile.media.player.ads.localads.loaders.InterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderBravo;
 
 import v.a.a.a.b;
 
@@ -263,7 +263,7 @@ public class T2S_Start_Act extends AppCompatActivity {
         // Only element 0 is ever read; any further entries are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // Created for every non-empty list, whatever interstitialType is.
-            new InterstitialLoader(T2S_Start_Act.this);
+            new InterstitialLoaderBravo(T2S_Start_Act.this);
             appName1.setSelected(true);
             appName2.setSelected(true);
             appName3.setSelected(true);
@@ -331,9 +331,9 @@ public class T2S_Start_Act extends AppCompatActivity {
                 } catch (Exception e4) {
                 }
             } else if (T2S_Splash.adList.get(0).interstitialType.equals("admob")) {
-                // For "admob" the ad object is InterstitialLoader's static field; only the
+                // For "admob" the ad object is InterstitialLoaderBravo's static field; only the
                 // listener is attached here.
-                InterstitialLoader.interstitialAd.setAdListener(new AdClosedListener(T2S_Start_Act.this));
+                InterstitialLoaderBravo.interstitialAd.setAdListener(new AdClosedListener(T2S_Start_Act.this));
             }
         } else {
             // No config: all four slots show the launcher icon, while names and click handlers
@@ -360,8 +360,8 @@ public class T2S_Start_Act extends AppCompatActivity {
                 } else if (T2S_Splash.adList.get(0).interstitialType.equals("admob")) {
                     // If the admob ad is not loaded yet, the click goes straight on rather than
                     // waiting.
-                    if (InterstitialLoader.interstitialAd.isLoaded()) {
-                        InterstitialLoader.interstitialAd.show();
+                    if (InterstitialLoaderBravo.interstitialAd.isLoaded()) {
+                        InterstitialLoaderBravo.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                         intent.addFlags(67108864);
