@@ -3,13 +3,14 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
-import app.ads.interstitial.FbInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 
 /**
  * Activity-level handler run after an interstitial closes. It dispatches on fbAdCloseAction and
@@ -66,7 +67,7 @@ public class DownloaderAdClosedListener extends AdListener {
             activity.startActivity(intent);
         }
         // Runs for every code, including unknown ones, so the next interstitial starts loading.
-        FbInterstitialLoader.loadInterstitial();
+        InterstitialLoaderCharlie.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

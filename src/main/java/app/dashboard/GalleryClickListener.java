@@ -18,7 +18,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.b;
@@ -106,9 +106,9 @@ public class GalleryClickListener implements View.OnClickListener {
                     // "admob" and "fb" pick a provider. "off", any other value, an unmet interval
                     // or an unloaded ad all open the gallery directly.
                     if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             // When the ad is shown, this branch does not start the gallery itself.
-                            FbSectionInterstitial.interstitialAd.show();
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);

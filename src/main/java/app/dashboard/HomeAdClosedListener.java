@@ -3,11 +3,12 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
-import app.ads.interstitial.FbInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 
 /**
  * Runs after an interstitial closes and carries out the step the fragment stored in adCloseAction
@@ -62,7 +63,7 @@ public class HomeAdClosedListener extends AdListener {
         }
 
         // Reload interstitial ad
-        FbInterstitialLoader.loadInterstitial();
+        InterstitialLoaderCharlie.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
@@ -77,6 +78,6 @@ public class InstaAdCloseListener extends AdListener {
             host.getActivity().finish();
         }
         // Requested after every close, whatever the code, so the next tap can find an ad ready.
-        InterstitialLoaderSierra.loadInterstitial();
+        InterstitialLoaderSierra.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

@@ -3,6 +3,7 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
@@ -11,7 +12,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.InterstitialLoaderSierra;
 
 /**
  * Runs after the interstitial closes and carries out the step stored in instaAdCloseAction. Codes
@@ -74,7 +75,7 @@ public class InstaAdClosedListener extends AdListener {
             activity.finish();
         }
         // Runs for every code, so the next interstitial starts loading.
-        InterstitialLoaderJuliet.loadInterstitial();
+        InterstitialLoaderSierra.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

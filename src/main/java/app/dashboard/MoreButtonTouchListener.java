@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.TwitterAdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderUniform;
 
 /**
  * Touch listener for the dashboard's "more" button.
@@ -44,8 +44,8 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                 if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
                     if (T2S_Splash.adList.get(0).twitterNetwork.equals("admob")) {
-                        if (TwitterAdmobInterstitial.interstitialAd.isLoaded()) {
-                            TwitterAdmobInterstitial.interstitialAd.show();
+                        if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
+                            InterstitialLoaderUniform.interstitialAd.show();
                         } else {
                             owner.openTwitterFallback();
                         }

@@ -17,7 +17,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -136,8 +136,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
                     // Only the first ad entry picks the network. "admob" and "fb" show their
                     // interstitial when it is loaded; every other case ends in showFallbackAd.
                     if (network.equals("admob")) {
-                        if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
-                            InterstitialLoaderJuliet.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
                             fragment.showFallbackAd();
                         }

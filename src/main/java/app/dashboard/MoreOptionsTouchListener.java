@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 
 /**
@@ -55,8 +55,8 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
                     String network = T2S_Splash.adList.get(0).network;
 
                     if (network.equals("admob")) {
-                        if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
-                            InterstitialLoaderJuliet.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
                             fragment.showFallbackAd();
                         }

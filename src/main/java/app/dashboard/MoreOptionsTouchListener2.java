@@ -9,7 +9,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 
 /**
@@ -50,8 +50,8 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
 
                 if (intervalMet) {
                     if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
-                            FbSectionInterstitial.interstitialAd.show();
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }

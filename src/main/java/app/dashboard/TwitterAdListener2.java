@@ -3,10 +3,11 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
-import app.ads.interstitial.TwitterAdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderUniform;
 
 /** Continues the pending Twitter action once the AdMob interstitial is closed. */
 public class TwitterAdListener2 extends AdListener {
@@ -55,6 +56,6 @@ public class TwitterAdListener2 extends AdListener {
             owner.trackEvent("twitter_open");
         }
         // Reloads after every close, whatever the step, so the next trigger has an ad to show.
-        TwitterAdmobInterstitial.loadInterstitial();
+        InterstitialLoaderUniform.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

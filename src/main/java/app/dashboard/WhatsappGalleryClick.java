@@ -15,7 +15,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
-import app.ads.interstitial.AdmobInterstitialHolder;
+import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.helpers.Helpers;
 import app.spotlight.b;
 import app.spotlight.g_2;
@@ -96,8 +96,8 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
             // NumberFormatException otherwise.
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
                 if (T2S_Splash.n.get(0).whatsappAdType.equals("admob")) {
-                    if (AdmobInterstitialHolder.interstitialAd.isLoaded()) {
-                        AdmobInterstitialHolder.interstitialAd.show();
+                    if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
+                        InterstitialLoaderJuliet.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(fragment.context, SavedStoriesActivity.class);
                         intent.putExtra("statusdata", "whatsapp");

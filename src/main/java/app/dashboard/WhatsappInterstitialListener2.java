@@ -3,10 +3,11 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
-import app.ads.interstitial.AdmobInterstitialHolder;
+import app.ads.interstitial.InterstitialLoaderJuliet;
 
 /**
  * Runs the deferred WhatsApp navigation after the interstitial closes; host.whatsappAdCloseAction
@@ -53,6 +54,6 @@ public class WhatsappInterstitialListener2 extends AdListener {
             host.logEvent("whatsapp_open");
         }
         // Requested after every close, whatever the code, so a later tap can find an ad ready.
-        AdmobInterstitialHolder.loadInterstitial();
+        InterstitialLoaderJuliet.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

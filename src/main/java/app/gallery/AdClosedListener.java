@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderHotel;
@@ -31,7 +32,7 @@ public class AdClosedListener extends AdListener {
         intent.putExtra("position", this.adapter.selectedPosition);
         this.adapter.context.startActivity(intent);
         // Preloads an interstitial for a later tap.
-        InterstitialLoaderHotel.loadInterstitial();
+        InterstitialLoaderHotel.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     public final void onAdLoaded() {

@@ -3,10 +3,11 @@ package app.gallery;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 
 import app.helpers.Helpers;
-import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderKilo;
 
 /**
  * AdMob counterpart of GalleryInterstitialListener. When the ad closes it toggles or opens the
@@ -34,7 +35,7 @@ public class GalleryAdCloseListener extends AdListener {
             StringBuilder sb = Helpers.startActivityBuilder(adapter.context, intent);
             sb.append(ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
             // A new interstitial is requested only on the viewer branch.
-            AdmobInterstitial.loadInterstitial();
+            InterstitialLoaderKilo.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         }
 
     }

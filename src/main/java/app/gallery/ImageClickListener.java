@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 
-import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderKilo;
 
 /**
  * Handles a tap on a grid item. In selection mode it toggles the item, otherwise it opens
@@ -37,10 +37,10 @@ public class ImageClickListener implements View.OnClickListener {
             // directly below.
             if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
                 if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
-                    if (AdmobInterstitial.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderKilo.interstitialAd.isLoaded()) {
                         // Only shows the ad. The toggle or open runs in
                         // GalleryAdCloseListener.onAdClosed.
-                        AdmobInterstitial.interstitialAd.show();
+                        InterstitialLoaderKilo.interstitialAd.show();
 
                     }else{
 

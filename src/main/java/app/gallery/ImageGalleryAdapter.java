@@ -33,8 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helpers.Helpers;
-import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
-import app.ads.interstitial.InterstitialLoaderLima;
+import app.ads.interstitial.InterstitialLoaderKilo;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -131,7 +130,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         // listener is set and taps act directly.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            new InterstitialLoaderLima(context);
+            new InterstitialLoaderKilo(context);
             if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
 
                  // One interstitial per created holder, stored in a single adapter field, so the
@@ -145,9 +144,9 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
                 }
             }else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")){
-                // Replaces the listener on the shared AdmobInterstitial each time, so the latest
+                // Replaces the listener on the shared InterstitialLoaderKilo each time, so the latest
                 // holder receives onAdClosed.
-                AdmobInterstitial.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
+                InterstitialLoaderKilo.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
             }
         }
 

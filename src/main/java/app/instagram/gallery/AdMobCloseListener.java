@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderMike;
+import app.ads.interstitial.InterstitialLoaderLima;
 
 /**
  * Runs a tap's deferred action once the AdMob interstitial closes.
@@ -42,7 +42,7 @@ public class AdMobCloseListener extends AdListener
             // A new request is built with a test-device entry. The reload happens only after
             // opening the player.
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-            InterstitialLoaderMike.interstitialAd.loadAd(adRequest);
+            InterstitialLoaderLima.interstitialAd.loadAd(adRequest);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 
 /**
@@ -41,7 +41,7 @@ public class AdmobInterstitialListener extends AdListener{
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         // Reloads the shared interstitial for the next eligible click.
-        InterstitialLoaderNovember.interstitialAd.loadAd(adRequest);
+        InterstitialLoaderMike.interstitialAd.loadAd(adRequest);
     }
 
     @Override

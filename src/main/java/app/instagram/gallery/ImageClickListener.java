@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 
 /**
@@ -52,8 +52,8 @@ public class ImageClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
                     // When the ad shows, the tap ends here. AdmobInterstitialListener.onAdClosed
                     // later opens the image or toggles selection.
-                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
-                        InterstitialLoaderNovember.interstitialAd.show();
+                    if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
+                        InterstitialLoaderMike.interstitialAd.show();
                     } else {
                         if (adapter.inSelectionMode) {
                             holder.toggleSelection(adapter.position);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -124,8 +124,8 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
             // network.
             if(T2S_Splash.adList!=null&&T2S_Splash.adList.size()>0){
                 // The instance is not kept. The admob branch reads the static
-                // InterstitialLoaderNovember.interstitialAd.
-                new InterstitialLoaderNovember(context);
+                // InterstitialLoaderMike.interstitialAd.
+                new InterstitialLoaderMike(context);
                 if(T2S_Splash.adList.get(0).adNetwork.equals("fb")){
 
                     // A new Facebook interstitial is made per created holder. The field keeps only
@@ -140,7 +140,7 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
                 } else if(T2S_Splash.adList.get(0).adNetwork.equals("admob")){
                     // The shared static interstitial has one listener. Each new holder replaces
                     // it, so the last holder created receives the close callback.
-                    InterstitialLoaderNovember.interstitialAd.setAdListener(new AdmobInterstitialListener(InstaImageAdapter. this, imgHolder));
+                    InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobInterstitialListener(InstaImageAdapter. this, imgHolder));
                 }
 
             }

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderMike;
+import app.ads.interstitial.InterstitialLoaderLima;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -178,7 +178,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         {
             if (T2S_Splash.adList.size() > 0)
             {
-                new InterstitialLoaderMike(context);
+                new InterstitialLoaderLima(context);
                 if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
                     interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
                     // Exceptions from attaching the listener are ignored, and the holder is still
@@ -193,7 +193,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                 } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
                     // This sets the listener on the static interstitial shared by all adapters.
                     // Each created holder replaces the previous listener.
-                    InterstitialLoaderMike.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
+                    InterstitialLoaderLima.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
                 }
             }
         }

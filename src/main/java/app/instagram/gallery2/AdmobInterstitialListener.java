@@ -3,7 +3,7 @@ package app.instagram.gallery2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 
 /**
  * After an AdMob interstitial closes, opens the tapped item and requests the next ad, so one can
@@ -25,7 +25,7 @@ public class AdmobInterstitialListener extends AdListener {
     public void onAdClosed() {
         adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderNovember.interstitialAd.loadAd(adRequest);
+        InterstitialLoaderMike.interstitialAd.loadAd(adRequest);
     }
 
 }

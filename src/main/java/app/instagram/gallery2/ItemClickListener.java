@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 
 /**
  * Saves the tapped target on the adapter, then shows an AdMob interstitial or opens the item at
@@ -38,9 +38,9 @@ public class ItemClickListener implements View.OnClickListener {
 
                 // Check ad type
                 if (T2S_Splash.adList.get(0).adType.equals("admob")) {
-                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
                         // The item is opened later by AdmobInterstitialListener.onAdClosed.
-                        InterstitialLoaderNovember.interstitialAd.show();
+                        InterstitialLoaderMike.interstitialAd.show();
                     } else {
                         // Ad not ready, just open
                         adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 
 /**
@@ -170,7 +170,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             // the network, and unknown types set nothing up.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-                new InterstitialLoaderNovember(context);
+                new InterstitialLoaderMike(context);
                 if (T2S_Splash.adList.get(0).adType.equals("fb")) {
                  interstitialAd = new InterstitialAd(context,  T2S_Splash.adList.get(0).fbInterstitialId);
                     try {
@@ -182,9 +182,9 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
                 }
               else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
 
-                    // AdMob uses the shared InterstitialLoaderNovember ad, so its listener is replaced by
+                    // AdMob uses the shared InterstitialLoaderMike ad, so its listener is replaced by
                     // the latest adapter's.
-                    InterstitialLoaderNovember.interstitialAd.setAdListener(new AdmobInterstitialListener(this));
+                    InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobInterstitialListener(this));
 
                 }
             }

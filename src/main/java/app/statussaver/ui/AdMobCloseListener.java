@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.AdManager;
+import app.ads.interstitial.InterstitialLoaderRomeo;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class AdMobCloseListener extends AdListener {
         Toast.makeText(owner.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
         // Reloads the shared interstitial for the next download.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        AdManager.interstitial.loadAd(adRequest);
+        InterstitialLoaderRomeo.interstitialAd.loadAd(adRequest);
     }
 
     @Override

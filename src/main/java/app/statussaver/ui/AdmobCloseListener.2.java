@@ -3,7 +3,7 @@ package app.statussaver.ui;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 
 /**
  * Opens the remembered image after the AdMob interstitial closes, then requests the next ad.
@@ -23,7 +23,7 @@ public class AdmobCloseListener extends AdListener {
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         // Reloads the shared static interstitial used by every adapter.
-        InterstitialLoaderNovember.interstitialAd.loadAd(adRequest1);
+        InterstitialLoaderMike.interstitialAd.loadAd(adRequest1);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.ImageAdLoader;
+import app.ads.interstitial.InterstitialLoaderTango;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 
@@ -128,7 +128,7 @@ public final class ImageAdapter extends
         // This runs for every new holder, so interstitialAd and the AdMob listener are replaced
         // each time. Each one points back to this adapter.
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
-            new ImageAdLoader(context);
+            new InterstitialLoaderTango(context);
             if (T2S_Splash.adList.get(0).networkType.equals("fb")){
                 interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
                 try {
@@ -136,7 +136,7 @@ public final class ImageAdapter extends
                 } catch (Exception e) {
                 }
             } else if (T2S_Splash.adList.get(0).networkType.equals("admob")){
-                ImageAdLoader.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
+                InterstitialLoaderTango.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
             }
 
         }

@@ -29,7 +29,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 
@@ -184,7 +184,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
                 Helpers.inflateView(viewgroup, R.layout.wht_custom_row_for_image, viewgroup, false));
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            new InterstitialLoaderNovember(context);
+            new InterstitialLoaderMike(context);
             ArrayList<AdConfig> fbList = T2S_Splash.adList;
             if (fbList.get(0).adType.equals("fb")) {
                 this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adList.get(0).placementId);
@@ -195,7 +195,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
             } else {
                 ArrayList<AdConfig> admobList = T2S_Splash.adList;
                 if (admobList.get(0).adType.equals("admob")) {
-                    InterstitialLoaderNovember.interstitialAd.setAdListener(new AdmobCloseListener(this));
+                    InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobCloseListener(this));
                 }
             }
         }

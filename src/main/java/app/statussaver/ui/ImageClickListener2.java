@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import ads.splash.AdConfig;
 
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class ImageClickListener2 implements View.OnClickListener {
                 ArrayList<AdConfig> admobList = T2S_Splash.adList;
                 if (admobList.get(0).adType.equals("admob")) {
 
-                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
                         // The image is not opened here; AdmobCloseListener opens it when the ad
                         // closes.
-                        InterstitialLoaderNovember.interstitialAd.show();
+                        InterstitialLoaderMike.interstitialAd.show();
 
                     } else {
                         adapter.openImage(adapter.holder);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.AdLoader2;
+import app.ads.interstitial.InterstitialLoaderVictor;
 import ads.splash.AdConfig;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class ItemClickListener implements View.OnClickListener {
             // other path opens the video straight away.
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
                 if (T2S_Splash.adList.get(0).adType.equals("admob")) {
-                    if (AdLoader2.admobInterstitial.isLoaded()) {
-                        AdLoader2.admobInterstitial.show();
+                    if (InterstitialLoaderVictor.interstitialAd.isLoaded()) {
+                        InterstitialLoaderVictor.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }

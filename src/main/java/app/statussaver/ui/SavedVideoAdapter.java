@@ -29,7 +29,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedVideoPlayer;
 
-import app.ads.interstitial.AdLoader2;
+import app.ads.interstitial.InterstitialLoaderVictor;
 import app.helpers.Helpers;
 import ads.splash.AdConfig;
 
@@ -245,9 +245,9 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = new VideoViewHolder(inflateView);
         // The first AdConfig entry picks the ad network. For "fb", every new holder creates a
         // fresh InterstitialAd that replaces the adapter's previous one. For "admob", the listener
-        // is set on the shared AdLoader2 interstitial. Exceptions from setAdListener are ignored.
+        // is set on the shared InterstitialLoaderVictor interstitial. Exceptions from setAdListener are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            new AdLoader2(this.context);
+            new InterstitialLoaderVictor(this.context);
             if (((AdConfig) T2S_Splash.adList.get(0)).adType.equals("fb")) {
                 this.interstitialAd = new InterstitialAd(this.context, ((AdConfig) T2S_Splash.adList.get(0)).fbInterstitialId);
                 try {
@@ -255,7 +255,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
                 } catch (Exception unused) {
                 }
             } else if (((AdConfig) T2S_Splash.adList.get(0)).adType.equals("admob")) {
-                AdLoader2.admobInterstitial.setAdListener(new VideoAdListener(this));
+                InterstitialLoaderVictor.interstitialAd.setAdListener(new VideoAdListener(this));
             }
         }
         return videoViewHolder;

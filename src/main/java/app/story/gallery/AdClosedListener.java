@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 
 /**
@@ -48,7 +48,7 @@ public class AdClosedListener extends AdListener {
                     .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                     .build();
             // Load ads into Interstitial Ads
-            InterstitialLoaderNovember.interstitialAd.loadAd(adRequest);
+            InterstitialLoaderMike.interstitialAd.loadAd(adRequest);
         }
     }
 }

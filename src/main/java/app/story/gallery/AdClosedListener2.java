@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InterstitialLoaderNovember;
 
 /**
  * AdMob counterpart of InterstitialCloseListener. After the shared interstitial closes, it toggles
@@ -37,7 +37,7 @@ public class AdClosedListener2 extends AdListener {
         }
         // addTestDevice marks the given device ID as a test device for this request.
         AdRequest addRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderOscar.interstitialAd.loadAd(addRequest);
+        InterstitialLoaderNovember.interstitialAd.loadAd(addRequest);
     }
 
     @Override

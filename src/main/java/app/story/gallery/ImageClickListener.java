@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 
 /**
@@ -41,8 +41,8 @@ public class ImageClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
                     // While the ad shows, the toggle or open is left to
                     // AdClosedListener.onAdClosed.
-                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
-                        InterstitialLoaderNovember.interstitialAd.show();
+                    if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
+                        InterstitialLoaderMike.interstitialAd.show();
                     } else {
                         if (adapter.inActionMode) {
                             holder.toggleSelection(adapter.selectedPosition);

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -216,7 +216,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         // Runs for every holder created, and only when an ad list exists; its first entry picks
         // the network.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            new InterstitialLoaderNovember(context);
+            new InterstitialLoaderMike(context);
 
             if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
                 // Each new holder replaces the adapter's single Facebook interstitial, so
@@ -229,7 +229,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
             } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
                 // The AdMob interstitial is shared, so each new holder's listener replaces the
                 // previous one.
-                InterstitialLoaderNovember.interstitialAd.setAdListener(new AdClosedListener(this, viewHolder));
+                InterstitialLoaderMike.interstitialAd.setAdListener(new AdClosedListener(this, viewHolder));
             }
         }
 

@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioS
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InterstitialLoaderNovember;
 
 /**
  * Tap handler for a grid cell. When ads are configured and the interval has elapsed, a loaded
@@ -42,8 +42,8 @@ public class ItemClickListener implements View.OnClickListener {
 
                 if (T2S_Splash.adList.get(0).adType.equals("admob")) {
 
-                    if (InterstitialLoaderOscar.interstitialAd.isLoaded()) {
-                        InterstitialLoaderOscar.interstitialAd.show();
+                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
+                        InterstitialLoaderNovember.interstitialAd.show();
                     } else if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InterstitialLoaderNovember;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 import ads.splash.AdConfig;
@@ -195,10 +195,10 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         new ArrayList();
         ItemViewHolder viewHolder = new ItemViewHolder(Helpers.inflateView(parent, R.layout.img_rcycler_fb, parent, false));
         // The first ad config decides which interstitial this holder wires up. "fb" uses a
-        // per-adapter Audience Network ad, and "admob" uses the shared InterstitialLoaderOscar ad.
+        // per-adapter Audience Network ad, and "admob" uses the shared InterstitialLoaderNovember ad.
         ArrayList<AdConfig> list = T2S_Splash.adList;
         if (list != null && list.size() > 0) {
-            new InterstitialLoaderOscar(context);
+            new InterstitialLoaderNovember(context);
             if (T2S_Splash.adList.get(0).adType.equals("fb")) {
 
                 this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
@@ -210,7 +210,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
             } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
                 // The shared AdMob ad has a single listener, so each new holder replaces the
                 // previous holder's listener.
-                InterstitialLoaderOscar.interstitialAd.setAdListener(new AdClosedListener2(this, viewHolder)
+                InterstitialLoaderNovember.interstitialAd.setAdListener(new AdClosedListener2(this, viewHolder)
 
                 );
             }

@@ -2,7 +2,7 @@ package app.welberio.ui;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.InterstitialLoaderPapa;
 
 /**
  * AdMob callbacks for OverviewAdapter. Only closing the ad does anything.
@@ -23,6 +23,6 @@ public class AdMobCloseListener extends AdListener {
         // Opens the saved story first, then requests the next ad for the shared loader.
         adapter.openStory(adapter.profileCount);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderRomeo.interstitialAd.loadAd(adRequest);
+        InterstitialLoaderPapa.interstitialAd.loadAd(adRequest);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.InterstitialLoaderPapa;
 import ads.splash.AdConfig;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class InterstitialClickListener2 implements View.OnClickListener {
 
                     // When the ad is shown, the story is not opened here; a close callback has to
                     // call openStory.
-                    if (InterstitialLoaderRomeo.interstitialAd.isLoaded()) {
-                        InterstitialLoaderRomeo.interstitialAd.show();
+                    if (InterstitialLoaderPapa.interstitialAd.isLoaded()) {
+                        InterstitialLoaderPapa.interstitialAd.show();
                     } else {
                         adapter.openStory(adapter.profileCount);
                     }

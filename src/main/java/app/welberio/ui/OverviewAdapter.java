@@ -18,7 +18,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_ViewStoryActivity;
 
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.InterstitialLoaderPapa;
 import ads.splash.AdUtils;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class OverviewAdapter extends RecyclerView.Adapter {
 
             // Only the first entry of adList picks the ad network, and its listeners are attached
             // again for every new holder.
-            new InterstitialLoaderRomeo(context);
+            new InterstitialLoaderPapa(context);
 
             // fb listener
             if (T2S_Splash.adList.get(0).adType.equals( "fb" ) ) {
@@ -138,7 +138,7 @@ public class OverviewAdapter extends RecyclerView.Adapter {
 
             // admob listener
             else if ( T2S_Splash.adList.get(0).adType.equals( "admob" ) ) {
-                InterstitialLoaderRomeo.interstitialAd.setAdListener( new AdMobCloseListener(OverviewAdapter.this) );
+                InterstitialLoaderPapa.interstitialAd.setAdListener( new AdMobCloseListener(OverviewAdapter.this) );
             }
         }
 

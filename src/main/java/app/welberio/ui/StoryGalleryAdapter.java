@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.interstitial.InterstitialLoaderTango;
+import app.ads.interstitial.InterstitialLoaderOscar;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.welberio.ui.data.StoryCache;
@@ -119,7 +119,7 @@ public int getItemViewType(int position) {
         MediaViewHolder mediaViewHolder = new MediaViewHolder(Helpers.inflateView(parent, R.layout.insta_saved_story_object, parent, false));
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            InterstitialLoaderTango interstitialLoaderUtils = new InterstitialLoaderTango(context);
+            InterstitialLoaderOscar interstitialLoaderUtils = new InterstitialLoaderOscar(context);
             if (T2S_Splash.adList.get(0).network.equals("fb")) {
 
                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
@@ -132,9 +132,9 @@ public int getItemViewType(int position) {
                 } catch (Exception ignored) {
                 }
             } else if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                // With admob configured, InterstitialLoaderTango.interstitialAd must already
+                // With admob configured, InterstitialLoaderOscar.interstitialAd must already
                 // be set here.
-                InterstitialLoaderTango.interstitialAd.setAdListener(new AdMobAdListener(this));
+                InterstitialLoaderOscar.interstitialAd.setAdListener(new AdMobAdListener(this));
             }
 
         }

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 
-import app.ads.interstitial.InterstitialLoaderVictor;
+import app.ads.interstitial.InterstitialLoaderBravo;
 import ads.splash.AdmobAdListener;
 import ads.splash.FacebookAdListener;
 import ads.splash.GotItClickListener;
@@ -146,10 +146,10 @@ public class T2S_Slider extends AppCompatActivity {
                 } catch (Exception e){ }
             } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
 
-                new InterstitialLoaderVictor(this);
+                new InterstitialLoaderBravo(this);
                 // The listener is set on the loader's static interstitialAd right after
                 // construction. This is the instance the admob path uses.
-                InterstitialLoaderVictor.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
+                InterstitialLoaderBravo.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
             }
         }
 
