@@ -199,8 +199,8 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
                 InterstitialLoaderEcho initialLoaderModel = new InterstitialLoaderEcho(activity);
-                if (T2S_Splash.adList.get(0).adType.equals("fb")) {
-                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).bravaDorAdId);
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
+                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter5);
                     // An exception here is swallowed, leaving the ad without a listener.
                     try {
 
@@ -209,7 +209,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
 
                     }
-                }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
+                }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
 
                     InterstitialLoaderEcho.interstitialAd.setAdListener(new BravaDorAdListener(this));
 

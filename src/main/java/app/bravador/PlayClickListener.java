@@ -33,9 +33,9 @@ public class PlayClickListener implements View.OnClickListener {
 
             // interval must be a numeric string, or parseInt throws NumberFormatException. An ad
             // is tried only once the interval has elapsed.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
                     // Requires InterstitialLoaderDelta.interstitialAd to be non-null. If it is not
@@ -58,7 +58,7 @@ public class PlayClickListener implements View.OnClickListener {
                         }
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                     // interstitialAd exists only after onCreateViewHolder ran with type "fb",
                     // hence the null check.
@@ -82,7 +82,7 @@ public class PlayClickListener implements View.OnClickListener {
                         }
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
 
                     if (holder.adapter.actionModeActive) {
 

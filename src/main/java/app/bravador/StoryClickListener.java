@@ -30,9 +30,9 @@ public class StoryClickListener implements View.OnClickListener {
 
 
             // interval must parse as an integer, or parseInt throws NumberFormatException.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
                     // Requires InterstitialLoaderEcho.interstitialAd to be non-null.
@@ -44,7 +44,7 @@ public class StoryClickListener implements View.OnClickListener {
 
 
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
 
                     // The owner's ad may never have been created, hence the null check.
@@ -58,7 +58,7 @@ public class StoryClickListener implements View.OnClickListener {
 
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
 
 
                     owner.openItem(owner.selectedItem);

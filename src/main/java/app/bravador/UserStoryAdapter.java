@@ -104,7 +104,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     public InterstitialAd interstitialAd;
 
     /**
-     * Same ad setup as BravaDorAdapter, but with fbUserStoryAdId and InterstitialLoaderFoxtrot.
+     * Same ad setup as BravaDorAdapter, but with fbInter6 and InterstitialLoaderFoxtrot.
      * The holder is inflated first, and every call replaces interstitialAd.
      */
     @Override
@@ -114,15 +114,15 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
                 InterstitialLoaderFoxtrot initialLoaderModel = new InterstitialLoaderFoxtrot(activity);
-                if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
-                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbUserStoryAdId);
+                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter6);
                     try {
                         interstitialAd.setAdListener(new UserStoryInterstitialListener(this));
                     } catch (Exception e) {
 
                     }
-                }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
+                }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
                     InterstitialLoaderFoxtrot.interstitialAd.setAdListener(new UserStoryAdListener(this));
                 }
             }

@@ -30,10 +30,10 @@ public class UserStoryClickListener implements View.OnClickListener {
         FB_StoryActivity.currentStory = this.story;
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                // Uses only the first adList entry. A non-numeric intervalMinutes makes parseInt
+                // Uses only the first adList entry. A non-numeric adsCount makes parseInt
                 // throw, and nothing opens.
-                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).intervalMinutes))) {
-                    if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                         // When the ad is shown, the activity is not started here.
                         // UserStoryAdListener.onAdClosed starts it.
                         if (InterstitialLoaderFoxtrot.interstitialAd.isLoaded()) {
@@ -43,7 +43,7 @@ public class UserStoryClickListener implements View.OnClickListener {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.instance.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                         // interstitialAd is null when onCreateViewHolder never built an "fb" ad.
                         if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
                             // UserStoryInterstitialListener starts the activity on dismissal.
@@ -53,7 +53,7 @@ public class UserStoryClickListener implements View.OnClickListener {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.instance.startActivity(intent);
                         }
-                    }else if(T2S_Splash.adList.get(0).adType.equals("off")){
+                    }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("off")){
                         Intent intent = new Intent(App.instance, FB_StoryActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.instance.startActivity(intent);

@@ -107,10 +107,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             // The instance is not kept; it is created only for what its constructor does.
             new InterstitialLoaderDelta(context);
 
-            if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                 // Every new holder replaces the adapter's ad and listener, so only the holder
                 // created last is attached.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).adUnitId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter7);
                 try {
                     interstitialAd.setAdListener(new InterstitialDismissListener(this, videoViewHolder));
                 } catch (Exception ignore) {
@@ -118,7 +118,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 }
 
 
-            } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
                 // Requires InterstitialLoaderDelta.interstitialAd to be non-null by this point.
                 InterstitialLoaderDelta.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));

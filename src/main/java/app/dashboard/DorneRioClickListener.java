@@ -107,12 +107,12 @@ public class DorneRioClickListener implements View.OnClickListener {
                 }
             }, 1000L);
 
-                // Reads linkNetwork, the same config field as the link button, so both Facebook
+                // Reads checkAdDashFb, the same config field as the link button, so both Facebook
                 // buttons follow one network choice.
                 if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                     // A non-numeric interval makes parseInt throw NumberFormatException.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
-                        if (T2S_Splash.adList.get(0).linkNetwork.equals("admob")) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
@@ -120,13 +120,13 @@ public class DorneRioClickListener implements View.OnClickListener {
                                 // opened from here.
                                 owner.trackEvent("fb_video_download");
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
                                 owner.trackEvent("fb_video_download");
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                             owner.trackEvent("fb_video_download");
                         } else {
                             owner.trackEvent("fb_video_download");

@@ -125,10 +125,10 @@ public class FacebookOpenClickListener implements View.OnClickListener {
 
                     // interval must parse as an int, or parseInt throws NumberFormatException.
                     // Only the first adList entry is read.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An ad is shown only when the provider is "admob" or "fb" and that
                         // provider's ad is loaded. Every other path logs "fb_open_btm" right away.
-                        if (T2S_Splash.adList.get(0).facebookProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
 
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
@@ -138,7 +138,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
 
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
 
                             if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
                                 host.fbInterstitial.show();
@@ -148,7 +148,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
 
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
 
                             host.logEvent("fb_open_btm");
 

@@ -123,17 +123,17 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must parse as an int, or parseInt throws NumberFormatException.
                     // Only the first adList entry is read.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other path logs "fb_status" at once.
-                        if (T2S_Splash.adList.get(0).facebookProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
                                 host.logEvent("fb_status");
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
                                 host.fbInterstitial.show();
                             } else {
@@ -141,7 +141,7 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
 
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                             host.logEvent("fb_status");
 
                         } else {

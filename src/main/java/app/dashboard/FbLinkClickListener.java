@@ -121,25 +121,25 @@ public class FbLinkClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                     // interval must be a decimal integer string; anything else makes parseInt
                     // throw NumberFormatException.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // "admob" and "fb" try an interstitial. "off", any other value, or an
                         // unloaded ad open the screen right away. When an ad does show, the screen
                         // is not opened here.
-                        if (T2S_Splash.adList.get(0).linkNetwork.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
                                 intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
                                 intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                             intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         } else{

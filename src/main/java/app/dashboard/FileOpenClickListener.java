@@ -45,9 +45,9 @@ public class FileOpenClickListener implements View.OnClickListener {
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
             // interval is a string. A non-numeric value throws NumberFormatException.
-            int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+            int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
             if (App.isIntervalElapsed(intervalSeconds)) {
-                String network = T2S_Splash.adList.get(0).networkName;
+                String network = T2S_Splash.adList.get(0).checkAdTwitter;
 
                 if (network.equals("admob")) {
                     if (InterstitialLoaderIndia.interstitialAd.isLoaded()) {

@@ -14,8 +14,8 @@ public class FirstPromoLinkClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Needs T2S_Splash.n to hold at least one entry; get(0) throws on an empty list.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(T2S_Splash.n.get(0).firstPromoLink));
+        // Needs T2S_Splash.adList to hold at least one entry; get(0) throws on an empty list.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(T2S_Splash.adList.get(0).mainPageLink1));
         fragment.startActivity(intent);
     }
 }

@@ -100,12 +100,12 @@ public class GalleryClickListener implements View.OnClickListener {
             if (adsEnabled) {
                 // Integer.parseInt throws NumberFormatException if interval is not a plain decimal
                 // integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
                     // "admob" and "fb" pick a provider. "off", any other value, an unmet interval
                     // or an unloaded ad all open the gallery directly.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                         if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             // When the ad is shown, this branch does not start the gallery itself.
                             InterstitialLoaderCharlie.interstitialAd.show();
@@ -113,14 +113,14 @@ public class GalleryClickListener implements View.OnClickListener {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                         fragment.startActivity(intent);
                     } else {

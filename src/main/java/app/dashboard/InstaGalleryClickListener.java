@@ -94,10 +94,10 @@ public class InstaGalleryClickListener implements View.OnClickListener {
             // Only the first adList entry is consulted. A null or empty list opens the media
             // gallery with no ad.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                // adInterval must parse as an int. A non-numeric value throws
+                // adsCount must parse as an int. A non-numeric value throws
                 // NumberFormatException before any screen opens.
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                    if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
                         if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
                             // When an ad is shown, InstaMediaGalleryActivity is not started here.
                             // Only the fallback branches start it.
@@ -107,7 +107,7 @@ public class InstaGalleryClickListener implements View.OnClickListener {
                             Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
                         // The Facebook ad is null-checked. If it is absent or not loaded, the
                         // media gallery opens directly.
                         if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
@@ -120,7 +120,7 @@ public class InstaGalleryClickListener implements View.OnClickListener {
                     } else {
                         // "off" and any unrecognised network value both open the media gallery
                         // without an ad.
-                        if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
 
                             Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);

@@ -95,10 +95,10 @@ public class InstaLinkClickListener implements View.OnClickListener {
             // Only the first adList entry is consulted. A null or empty list opens the downloader
             // with no ad.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                // adInterval must parse as an int. A non-numeric value throws
+                // adsCount must parse as an int. A non-numeric value throws
                 // NumberFormatException before any screen opens.
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                    if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
                         if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
                             // When an ad is shown, HomeActivity is not started here. Only the
                             // fallback branches start it.
@@ -107,7 +107,7 @@ public class InstaLinkClickListener implements View.OnClickListener {
                             Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
                         // The Facebook ad is null-checked. If it is absent or not loaded, the
                         // downloader opens directly.
                         if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
@@ -119,7 +119,7 @@ public class InstaLinkClickListener implements View.OnClickListener {
                     } else {
                         // "off" and any unrecognised network value both open the downloader
                         // without an ad.
-                        if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
                             Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         } else {

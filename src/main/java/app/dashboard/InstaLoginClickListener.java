@@ -80,13 +80,13 @@ public class InstaLoginClickListener implements View.OnClickListener {
             // without an ad.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-                // intervalSeconds is parsed from a string, so a non-numeric value throws
+                // adsCount is parsed from a string, so a non-numeric value throws
                 // NumberFormatException. When App.isIntervalElapsed returns false, the dialog
                 // opens without an ad.
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).intervalSeconds))) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                     // network must be non-null. Only "admob" and "fb" try an interstitial, and any
                     // other value, "off" included, just opens the dialog.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                    if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
                         // An interstitial that has not loaded yet is never waited for, and the
                         // promo dialog opens at once instead.
                         if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
@@ -94,14 +94,14 @@ public class InstaLoginClickListener implements View.OnClickListener {
                         } else {
                             fragment.showPromoDialog("insta_open");
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
                         if (fragment.fbInterstitial != null && fragment.fbInterstitial.isAdLoaded()) {
                             fragment.fbInterstitial.show();
                         } else {
                             fragment.showPromoDialog("insta_open");
                         }
 
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
                         fragment.showPromoDialog("insta_open");
                     } else {
                         fragment.showPromoDialog("insta_open");

@@ -39,23 +39,23 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
             owner.twitterNextStep = 5;
             owner.twitterCurrentStep = 5;
 
-            // Same rule as the Facebook buttons: first config entry only, with twitterNetwork
+            // Same rule as the Facebook buttons: first config entry only, with checkAdDashTwitter
             // choosing the network. Every non-ad path ends in openTwitterFallback.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
-                    if (T2S_Splash.adList.get(0).twitterNetwork.equals("admob")) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                         if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                             InterstitialLoaderUniform.interstitialAd.show();
                         } else {
                             owner.openTwitterFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                         if (owner.twitterInterstitialAd != null && owner.twitterInterstitialAd.isAdLoaded()) {
                             owner.twitterInterstitialAd.show();
                         } else {
                             owner.openTwitterFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                         owner.openTwitterFallback();
 
                     } else {

@@ -129,9 +129,9 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             if (adList != null && adList.size() > 0) {
                 // interval is stored as a string. A non-numeric value throws NumberFormatException
                 // here.
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     // Only the first ad entry picks the network. "admob" and "fb" show their
                     // interstitial when it is loaded; every other case ends in showFallbackAd.

@@ -99,25 +99,25 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
             // Show an interstitial if one is configured and ready, otherwise go on directly
             if (adsEnabled) {
                 // Integer.parseInt throws if interval is not a plain decimal integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
                     // This uses the same network field and InterstitialLoaderCharlie as the gallery
                     // listener, so both entries share one admob ad.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                         if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             // Every path that shows no ad ends in openFallback.
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         fragment.openFallback();
                     } else {
                         fragment.openFallback();

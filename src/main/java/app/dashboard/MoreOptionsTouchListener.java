@@ -50,9 +50,9 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             // Show interstitial ad if available and interval elapsed
             ArrayList<AdConfig> adList = T2S_Splash.adList;
             if (adList != null && adList.size() > 0) {
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     if (network.equals("admob")) {
                         if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {

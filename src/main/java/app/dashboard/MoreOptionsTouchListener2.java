@@ -46,22 +46,22 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
             boolean adsEnabled = adList != null && adList.size() > 0;
 
             if (adsEnabled) {
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                         if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         fragment.openFallback();
                     } else {
                         fragment.openFallback();

@@ -8,7 +8,7 @@ import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 /**
- * Opens the first adList entry's linkUrl with ACTION_VIEW.
+ * Opens the first adList entry's mainPageLink1 with ACTION_VIEW.
  */
 public class OpenLinkClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires adList to be non-null and non-empty, because nothing here checks it first.
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(T2S_Splash.adList.get(0).linkUrl));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(T2S_Splash.adList.get(0).mainPageLink1));
         activity.startActivity(browserIntent);
     }
 }

@@ -8,7 +8,7 @@ import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 /**
- * Opens the redirectUrl of the first ad entry in whatever app handles ACTION_VIEW for that URI.
+ * Opens the mainPageLink2 of the first ad entry in whatever app handles ACTION_VIEW for that URI.
  */
 public class OpenUrlClickListener implements View.OnClickListener {
     public final DownloaderMain_Activity activity;
@@ -21,7 +21,7 @@ public class OpenUrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Create intent to open the redirect URL from adList
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(T2S_Splash.adList.get(0).redirectUrl));
+                Uri.parse(T2S_Splash.adList.get(0).mainPageLink2));
         // Only index 0 is read, so adList must be non-null and non-empty here or get(0) throws.
         activity.startActivity(browserIntent);
     }

@@ -89,19 +89,19 @@ public class TwitterClickListener implements View.OnClickListener {
             // Show an interstitial if one is configured and ready, otherwise open the screen directly
             if (adsEnabled) {
                 // Integer.parseInt throws if interval is not a plain decimal integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
-                    // The provider comes from twitterNetwork, not network, so this section can use
+                    // The provider comes from checkAdDashTwitter, not network, so this section can use
                     // a different ad source than the others.
-                    if (T2S_Splash.adList.get(0).twitterNetwork.equals("admob")) {
+                    if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                         if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                             InterstitialLoaderUniform.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                         // twitterFbAd may be null. That case and an unloaded ad both fall through
                         // to opening the screen.
                         if (fragment.twitterFbAd != null && fragment.twitterFbAd.isAdLoaded()) {
@@ -110,7 +110,7 @@ public class TwitterClickListener implements View.OnClickListener {
                             Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                         Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                         fragment.startActivity(intent);
                     } else {

@@ -89,17 +89,17 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
         fragment.twitterSlotLast = 2;
         // TwitterActivity opens on every path except when a loaded admob or fb interstitial is
         // shown instead. "off" and any unknown ad type also open it directly.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // interval must parse as a decimal integer or Integer.parseInt throws.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).twitterAdType.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                     if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                         InterstitialLoaderUniform.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent);
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                     InterstitialAd interstitialAd2 = fragment.twitterFbAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         Intent intent2 = new Intent(fragment.context, TwitterActivity.class);
@@ -107,7 +107,7 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
                     } else {
                         fragment.twitterFbAd.show();
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                     Intent intent3 = new Intent(fragment.context, TwitterActivity.class);
                     fragment.startActivity(intent3);
                 } else {

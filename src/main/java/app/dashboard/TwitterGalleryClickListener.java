@@ -128,11 +128,11 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must be a decimal int string, or parseInt throws
                     // NumberFormatException. Only adList.get(0) is consulted.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other case opens the screen directly, including "off", an unknown
                         // provider, a null or empty list, or an interval not yet elapsed.
-                        if (T2S_Splash.adList.get(0).twitterProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                             if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                                 InterstitialLoaderUniform.interstitialAd.show();
                             } else {
@@ -140,7 +140,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                                 host.startActivity(intent);
                             }
 
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                             if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
                                 host.twitterInterstitial.show();
                             } else {
@@ -148,7 +148,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                                 host.startActivity(intent);
                             }
 
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                             Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                             host.startActivity(intent);
 

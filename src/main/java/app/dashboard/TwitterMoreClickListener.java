@@ -122,23 +122,23 @@ public class TwitterMoreClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must parse as an int, or parseInt throws NumberFormatException.
                     // Only the first adList entry is read.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other case, including a null or empty list, opens the more screen
                         // directly.
-                        if (T2S_Splash.adList.get(0).twitterProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                             if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                                 InterstitialLoaderUniform.interstitialAd.show();
                             } else {
                                 host.openMoreScreen();
                             }
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                             if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
                                 host.twitterInterstitial.show();
                             } else {
                                 host.openMoreScreen();
                             }
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                             host.openMoreScreen();
                         } else {
                             host.openMoreScreen();

@@ -82,9 +82,9 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
         fragment.twitterSlotLast = 1;
         // Unlike the download button, every non-ad path here ends in the promo dialog rather than
         // an activity start.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).twitterAdType.equals("admob")) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                     // The admob interstitial comes from InterstitialLoaderUniform, the same holder
                     // TwitterDownloadClick uses.
                     if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
@@ -92,14 +92,14 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
                     } else {
                         fragment.showPromoDialog("twitter_open");
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                     InterstitialAd interstitialAd2 = fragment.twitterFbAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         fragment.showPromoDialog("twitter_open");
                     } else {
                         fragment.twitterFbAd.show();
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                     fragment.showPromoDialog("twitter_open");
                 } else {
                     fragment.showPromoDialog("twitter_open");

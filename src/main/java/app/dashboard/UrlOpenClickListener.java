@@ -17,6 +17,6 @@ public class UrlOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the first ad entry's url, so adList must be non-null and non-empty here.
-        host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(T2S_Splash.adList.get(0).url)));
+        host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(T2S_Splash.adList.get(0).mainPageLink3)));
     }
 }

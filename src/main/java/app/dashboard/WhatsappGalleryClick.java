@@ -91,11 +91,11 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
         // The gallery opens here on every path except when a loaded admob or fb interstitial is
         // shown instead. "off", unknown ad types, an unelapsed interval and a null or empty list
         // all open it directly.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // interval must be a decimal integer string; Integer.parseInt throws
             // NumberFormatException otherwise.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).whatsappAdType.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("admob")) {
                     if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
                         InterstitialLoaderJuliet.interstitialAd.show();
                     } else {
@@ -103,7 +103,7 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                         intent.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent);
                     }
-                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("fb")) {
                     InterstitialAd interstitialAd2 = fragment.whatsappFbAd;
                     if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
                         fragment.whatsappFbAd.show();
@@ -112,7 +112,7 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                         intent2.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent2);
                     }
-                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("off")) {
                     Intent intent3 = new Intent(fragment.context, SavedStoriesActivity.class);
                     intent3.putExtra("statusdata", "whatsapp");
                     fragment.startActivity(intent3);

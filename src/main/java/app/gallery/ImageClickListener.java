@@ -35,8 +35,8 @@ public class ImageClickListener implements View.OnClickListener {
             // The interval string is parsed as an int, so a non-numeric value throws
             // NumberFormatException. When the interval has not elapsed, the tap is handled
             // directly below.
-            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
-                if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                     if (InterstitialLoaderKilo.interstitialAd.isLoaded()) {
                         // Only shows the ad. The toggle or open runs in
                         // GalleryAdCloseListener.onAdClosed.
@@ -59,7 +59,7 @@ public class ImageClickListener implements View.OnClickListener {
                             String path = ImageGalleryAdapter.items.get(adapter.selectedPosition).path;
                         }
                     }
-                } else if  (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                } else if  (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                     // The null check is needed because interstitialAd is only created in
                     // onCreateViewHolder for the "fb" network.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -78,7 +78,7 @@ public class ImageClickListener implements View.OnClickListener {
                     }
 
                 }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
 
                 // An "off" network shows no ad.
                 if (adapter.selectionMode) {

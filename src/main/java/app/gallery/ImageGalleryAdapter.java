@@ -131,11 +131,11 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
             new InterstitialLoaderKilo(context);
-            if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                  // One interstitial per created holder, stored in a single adapter field, so the
                  // ad taps show belongs to the last holder created.
-                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter10);
 
                 try {
                    interstitialAd.setAdListener(new GalleryInterstitialListener(this, imageViewHolder));
@@ -143,7 +143,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
                 } catch (Exception ignored) {
 
                 }
-            }else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")){
+            }else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
                 // Replaces the listener on the shared InterstitialLoaderKilo each time, so the latest
                 // holder receives onAdClosed.
                 InterstitialLoaderKilo.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));

@@ -33,12 +33,12 @@ public class ItemClickListener implements View.OnClickListener {
         // Stored on the adapter before any ad shows, because the ad listeners read it to know
         // which item was tapped.
         this.adapter.selectedPosition = this.position;
-        ArrayList<AdConfig> adConfigs = T2S_Splash.adConfigs;
+        ArrayList<AdConfig> adConfigs = T2S_Splash.adList;
         if (!(adConfigs == null || adConfigs.size() <= 0)) {
-            // adInterval must be a decimal integer string. Anything else makes parseInt throw
+            // adsCount must be a decimal integer string. Anything else makes parseInt throw
             // NumberFormatException.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adConfigs.get(0).adInterval))) {
-                if (T2S_Splash.adConfigs.get(0).adNetwork.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                     // On admob with no loaded ad, the tap takes effect at once.
                     if (InterstitialLoaderHotel.interstitialAd.isLoaded()) {
                         InterstitialLoaderHotel.interstitialAd.show();
@@ -56,7 +56,7 @@ public class ItemClickListener implements View.OnClickListener {
                             this.adapter.context.startActivity(intent);
                         }
                     }
-                } else if (T2S_Splash.adConfigs.get(0).adNetwork.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                     InterstitialAd interstitialAd = this.adapter.interstitialAd;
                     // The Facebook ad is null if no holder was created under the "fb" config. The
                     // tap then takes effect at once.
@@ -74,7 +74,7 @@ public class ItemClickListener implements View.OnClickListener {
                     } else {
                         this.adapter.interstitialAd.show();
                     }
-                } else if (T2S_Splash.adConfigs.get(0).adNetwork.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
                     VideoAdapter2 videoAdapter3 = this.adapter;
                     if (videoAdapter3.selectionMode) {
                         this.holder.toggleSelection(videoAdapter3.selectedPosition);

@@ -123,18 +123,18 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // Only the first ad entry is used; with no entries, taps open videos without ads.
         if (adList != null && adList.size() > 0) {
             new InterstitialLoaderGolf(context);
-            if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                 // Each created holder builds a new interstitial into this shared field, so taps
                 // check the most recent one.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).adId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter8);
                 try {
                     interstitialAd.setAdListener(new InterstitialAdCallback(this, viewHolder));
 
                 } catch (Exception e) {
 
                 }
-            } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
                 //Admob interstital ad for close callback
 

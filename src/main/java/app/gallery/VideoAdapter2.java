@@ -223,18 +223,18 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         ArrayList arrayList = new ArrayList();
         View itemView = Helpers.inflateView(viewGroup, R.layout.img_rcycler_fb, viewGroup, false);
         VideoHolder videoHolder = new VideoHolder(itemView);
-        ArrayList<AdConfig> adConfigs = T2S_Splash.adConfigs;
+        ArrayList<AdConfig> adConfigs = T2S_Splash.adList;
         if (!(adConfigs == null || adConfigs.size() <= 0)) {
             new InterstitialLoaderHotel(this.context);
-            if (T2S_Splash.adConfigs.get(0).adNetwork.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                 // A new Facebook interstitial is created for every holder, and ItemClickListener
                 // checks only the latest one.
-                this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adConfigs.get(0).fbInterstitialId);
+                this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adList.get(0).fbInter9);
                 try {
                     this.interstitialAd.setAdListener(new InterstitialAdListener2(this, videoHolder));
                 } catch (Exception unused) {
                 }
-            } else if (T2S_Splash.adConfigs.get(0).adNetwork.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                 InterstitialLoaderHotel.interstitialAd.setAdListener(new AdClosedListener(this, videoHolder));
             }
         }

@@ -39,9 +39,9 @@ public class VideoClickListener implements View.OnClickListener {
         if (adList != null && adList.size() > 0) {
             // interval comes from the first ad entry; a non-numeric value throws
             // NumberFormatException here.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
                     // After show() nothing is opened here; AdmobCloseListener does it when the ad
                     // closes.
@@ -66,7 +66,7 @@ public class VideoClickListener implements View.OnClickListener {
 
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                     // The interstitial may not exist yet; on dismissal InterstitialAdCallback
                     // opens the video.
@@ -87,7 +87,7 @@ public class VideoClickListener implements View.OnClickListener {
 
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
                     // "off" and unknown ad types behave the same: no ad.
                     if (adapter.selectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);

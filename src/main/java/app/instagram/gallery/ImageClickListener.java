@@ -35,7 +35,7 @@ public class ImageClickListener implements View.OnClickListener {
         if(T2S_Splash.adList!=null&&T2S_Splash.adList.size()>0) {
             // Before the interval from the first ad entry has elapsed, no ad is shown. The
             // interval is parsed as an int, so a non-numeric value throws NumberFormatException.
-            if (!App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (!App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (adapter.inSelectionMode) {
                     holder.toggleSelection(adapter.position);
                     return;
@@ -49,7 +49,7 @@ public class ImageClickListener implements View.OnClickListener {
                 intent.putExtra("Vplay", InstaImageAdapter.items.get(this.adapter.position).path);
                 Helpers.startActivityBuilder(this.adapter.context,intent).append(InstaImageAdapter.items.get(this.adapter.position).path);
             } else {
-                if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     // When the ad shows, the tap ends here. AdmobInterstitialListener.onAdClosed
                     // later opens the image or toggles selection.
                     if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
@@ -67,7 +67,7 @@ public class ImageClickListener implements View.OnClickListener {
                         Helpers.startActivityBuilder(this.adapter.context,intent).append(InstaImageAdapter.items.get(adapter.position).path);
 
                     }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // As with AdMob, a shown ad defers the open to
                     // FacebookInterstitialListener.onInterstitialDismissed.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -85,7 +85,7 @@ public class ImageClickListener implements View.OnClickListener {
                         Helpers.startActivityBuilder(this.adapter.context,intent).append(InstaImageAdapter.items.get(adapter.position).path);
 
                     }
-                } else if(T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                } else if(T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.position);
                         return;

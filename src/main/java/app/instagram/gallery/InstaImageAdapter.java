@@ -126,18 +126,18 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
                 // The instance is not kept. The admob branch reads the static
                 // InterstitialLoaderMike.interstitialAd.
                 new InterstitialLoaderMike(context);
-                if(T2S_Splash.adList.get(0).adNetwork.equals("fb")){
+                if(T2S_Splash.adList.get(0).checkAdInsta.equals("fb")){
 
                     // A new Facebook interstitial is made per created holder. The field keeps only
                     // the latest, so its listener targets the most recently created holder.
-                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).adUnitId);
+                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter11);
                     try{
                         interstitialAd.setAdListener(new FacebookInterstitialListener(InstaImageAdapter. this, imgHolder));
                     }catch(Exception ignored){
 
                     }
 
-                } else if(T2S_Splash.adList.get(0).adNetwork.equals("admob")){
+                } else if(T2S_Splash.adList.get(0).checkAdInsta.equals("admob")){
                     // The shared static interstitial has one listener. Each new holder replaces
                     // it, so the last holder created receives the close callback.
                     InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobInterstitialListener(InstaImageAdapter. this, imgHolder));

@@ -35,10 +35,10 @@ public class VideoClickListener implements View.OnClickListener
         {
             if(T2S_Splash.adList.size() > 0)
             {
-                // adInterval must parse as an int, or a NumberFormatException is thrown.
-                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval)))
+                // adsCount must parse as an int, or a NumberFormatException is thrown.
+                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount)))
                 {
-                    if(T2S_Splash.adList.get(0).adNetwork.equals("admob"))
+                    if(T2S_Splash.adList.get(0).checkAdInsta.equals("admob"))
                     {
                         // If the AdMob ad is not loaded, the tap is handled immediately.
                         if(InterstitialLoaderLima.interstitialAd.isLoaded())
@@ -62,7 +62,7 @@ public class VideoClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    else if(T2S_Splash.adList.get(0).adNetwork.equals("fb"))
+                    else if(T2S_Splash.adList.get(0).checkAdInsta.equals("fb"))
                     {
                         // The null check covers the case where no Facebook ad was created in
                         // onCreateViewHolder.
@@ -88,7 +88,7 @@ public class VideoClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    else if(T2S_Splash.adList.get(0).adNetwork.equals("off"))
+                    else if(T2S_Splash.adList.get(0).checkAdInsta.equals("off"))
                     {
                         if (adapter.inActionMode)
                         {

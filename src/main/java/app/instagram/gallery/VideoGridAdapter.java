@@ -179,8 +179,8 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
             if (T2S_Splash.adList.size() > 0)
             {
                 new InterstitialLoaderLima(context);
-                if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
-                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
+                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter12);
                     // Exceptions from attaching the listener are ignored, and the holder is still
                     // returned.
                     try {
@@ -190,7 +190,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
 
                     }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     // This sets the listener on the static interstitial shared by all adapters.
                     // Each created holder replaces the previous listener.
                     InterstitialLoaderLima.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));

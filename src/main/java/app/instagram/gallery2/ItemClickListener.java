@@ -34,10 +34,10 @@ public class ItemClickListener implements View.OnClickListener {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
             // Check if interval elapsed
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interstitialInterval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
                 // Check ad type
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
                         // The item is opened later by AdmobInterstitialListener.onAdClosed.
                         InterstitialLoaderMike.interstitialAd.show();
@@ -45,7 +45,7 @@ public class ItemClickListener implements View.OnClickListener {
                         // Ad not ready, just open
                         adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // For "fb" both branches open the item at once; the Facebook interstitial is
                     // not shown from here.
                     InterstitialAd ad = adapter.interstitialAd;
@@ -54,7 +54,7 @@ public class ItemClickListener implements View.OnClickListener {
                     } else {
                         adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);
                 } else {
                     adapter.openItem(adapter.pendingHolder, adapter.pendingPosition);

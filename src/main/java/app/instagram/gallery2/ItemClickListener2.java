@@ -33,10 +33,10 @@ public class ItemClickListener2 implements View.OnClickListener {
         adapter.pendingHolder = holder;
 
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            // intervalSeconds is parsed on every tap; a non-numeric value throws
+            // adsCount is parsed on every tap; a non-numeric value throws
             // NumberFormatException.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).intervalSeconds))) {
-                if (T2S_Splash.adList.get(0).network.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     if (InterstitialLoaderQuebec.interstitialAd.isLoaded()) {
                         // Only this branch defers opening: the item opens from the AdMob close
                         // callback instead.
@@ -44,7 +44,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                     } else {
                         adapter.openItem(adapter.pendingHolder, adapter.position);
                     }
-                } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // For fb the item opens at once whether or not the ad has loaded; the
                     // interstitial is not shown from here.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -52,7 +52,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                     } else {
                         adapter.openItem(adapter.pendingHolder, adapter.position);
                     }
-                } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     adapter.openItem(adapter.pendingHolder, adapter.position);
                 } else {
                     adapter.openItem(adapter.pendingHolder, adapter.position);

@@ -171,8 +171,8 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
                 new InterstitialLoaderMike(context);
-                if (T2S_Splash.adList.get(0).adType.equals("fb")) {
-                 interstitialAd = new InterstitialAd(context,  T2S_Splash.adList.get(0).fbInterstitialId);
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
+                 interstitialAd = new InterstitialAd(context,  T2S_Splash.adList.get(0).fbInter13);
                     try {
                         interstitialAd.setAdListener(new FbInterstitialListener(this));
                     } catch (Exception e) {
@@ -180,7 +180,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
                     }
 
                 }
-              else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+              else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
 
                     // AdMob uses the shared InterstitialLoaderMike ad, so its listener is replaced by
                     // the latest adapter's.

@@ -151,8 +151,8 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             InterstitialLoaderQuebec interstitialLoader = new InterstitialLoaderQuebec(context);
 
-            if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter14);
 
                 // A failure while setting the listener is swallowed, leaving that interstitial
                 // without a dismiss callback.
@@ -160,7 +160,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
                     interstitialAd.setAdListener(new FacebookInterstitialListener(this));
                 } catch (Exception ignored) {
                 }
-            } else if (T2S_Splash.adList.get(0).network.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 InterstitialLoaderQuebec.interstitialAd.setAdListener(new AdmobInterstitialListener2(this));
             }
         }

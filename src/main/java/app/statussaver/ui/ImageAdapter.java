@@ -129,13 +129,13 @@ public final class ImageAdapter extends
         // each time. Each one points back to this adapter.
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
             new InterstitialLoaderTango(context);
-            if (T2S_Splash.adList.get(0).networkType.equals("fb")){
-                interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+            if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
+                interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).fbInter15);
                 try {
                     interstitialAd.setAdListener(new ImageAdInterstitialListener(ImageAdapter.this));
                 } catch (Exception e) {
                 }
-            } else if (T2S_Splash.adList.get(0).networkType.equals("admob")){
+            } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
                 InterstitialLoaderTango.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
             }
 

@@ -186,15 +186,15 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
         if (adList != null && adList.size() > 0) {
             new InterstitialLoaderMike(context);
             ArrayList<AdConfig> fbList = T2S_Splash.adList;
-            if (fbList.get(0).adType.equals("fb")) {
-                this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adList.get(0).placementId);
+            if (fbList.get(0).checkAdWhatsapp.equals("fb")) {
+                this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adList.get(0).fbInter16);
                 try {
                     this.interstitialAd.setAdListener(new InterstitialDismissListener(this));
                 } catch (Exception e) {
                 }
             } else {
                 ArrayList<AdConfig> admobList = T2S_Splash.adList;
-                if (admobList.get(0).adType.equals("admob")) {
+                if (admobList.get(0).checkAdWhatsapp.equals("admob")) {
                     InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobCloseListener(this));
                 }
             }

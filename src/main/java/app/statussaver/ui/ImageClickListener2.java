@@ -41,10 +41,10 @@ public class ImageClickListener2 implements View.OnClickListener {
 
             // The interval is stored as text, so a non-numeric value makes parseInt throw. An ad
             // is considered only when the interval check passes.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
                 ArrayList<AdConfig> admobList = T2S_Splash.adList;
-                if (admobList.get(0).adType.equals("admob")) {
+                if (admobList.get(0).checkAdWhatsapp.equals("admob")) {
 
                     if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
                         // The image is not opened here; AdmobCloseListener opens it when the ad
@@ -57,7 +57,7 @@ public class ImageClickListener2 implements View.OnClickListener {
                 } else {
 
                     ArrayList<AdConfig> fbList = T2S_Splash.adList;
-                    if (fbList.get(0).adType.equals("fb")) {
+                    if (fbList.get(0).checkAdWhatsapp.equals("fb")) {
 
                         if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
                             adapter.interstitialAd.show();
@@ -69,7 +69,7 @@ public class ImageClickListener2 implements View.OnClickListener {
 
                         ArrayList<AdConfig> adMobList = T2S_Splash.adList;
                         // "off" and any unrecognised type both open the image directly.
-                        if (adMobList.get(0).adType.equals("off")) {
+                        if (adMobList.get(0).checkAdWhatsapp.equals("off")) {
                             adapter.openImage(adapter.holder);
                         } else {
                             adapter.openImage(adapter.holder);

@@ -35,9 +35,9 @@ public class ImageDownloadListener implements View.OnClickListener {
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
             // The interval is parsed on every tap, so a non-numeric value throws
             // NumberFormatException here. Only the first config entry is consulted.
-            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
+            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
 
-                if (T2S_Splash.adList.get(0).networkType.equals("admob")){
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
 
 
                     // Showing the ad defers the copy to ImageAdListener.onAdClosed. If no ad is
@@ -69,7 +69,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("fb")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
 
                     // The copy moves to ImageAdInterstitialListener.onInterstitialDismissed.
                     // interstitialAd stays null unless onCreateViewHolder saw network "fb".
@@ -91,7 +91,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                } else if (T2S_Splash.adList.get(0).networkType.equals("off")){
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
 
                     String whatsappStatusDirectory = String.valueOf(Environment.getExternalStorageDirectory());
                     StringBuilder sb = new StringBuilder();

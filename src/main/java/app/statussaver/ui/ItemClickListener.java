@@ -33,23 +33,23 @@ public class ItemClickListener implements View.OnClickListener {
         adapter.clickedHolder = this.holder;
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            // adInterval must parse as an int, or NumberFormatException is thrown. An ad is shown
+            // adsCount must parse as an int, or NumberFormatException is thrown. An ad is shown
             // only when the interval has elapsed and the chosen network's ad is loaded. Every
             // other path opens the video straight away.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
                     if (InterstitialLoaderVictor.interstitialAd.isLoaded()) {
                         InterstitialLoaderVictor.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")) {
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
                         adapter.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")) {
                     adapter.openVideo(adapter.clickedHolder);
                 } else {
                     adapter.openVideo(adapter.clickedHolder);

@@ -248,13 +248,13 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
         // is set on the shared InterstitialLoaderVictor interstitial. Exceptions from setAdListener are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             new InterstitialLoaderVictor(this.context);
-            if (((AdConfig) T2S_Splash.adList.get(0)).adType.equals("fb")) {
-                this.interstitialAd = new InterstitialAd(this.context, ((AdConfig) T2S_Splash.adList.get(0)).fbInterstitialId);
+            if (((AdConfig) T2S_Splash.adList.get(0)).checkAdWhatsapp.equals("fb")) {
+                this.interstitialAd = new InterstitialAd(this.context, ((AdConfig) T2S_Splash.adList.get(0)).fbInter18);
                 try {
                     this.interstitialAd.setAdListener(new VideoAdInterstitialListener(this));
                 } catch (Exception unused) {
                 }
-            } else if (((AdConfig) T2S_Splash.adList.get(0)).adType.equals("admob")) {
+            } else if (((AdConfig) T2S_Splash.adList.get(0)).checkAdWhatsapp.equals("admob")) {
                 InterstitialLoaderVictor.interstitialAd.setAdListener(new VideoAdListener(this));
             }
         }

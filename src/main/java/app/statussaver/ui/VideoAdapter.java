@@ -69,12 +69,12 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // view holder, while "admob" replaces the listener on the shared InterstitialLoaderRomeo interstitial.
         if(T2S_Splash.adList != null && T2S_Splash.adList.size() > 0){
             new InterstitialLoaderRomeo(context);
-            if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+            if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")) {
+                this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter17);
                 try {
                     this.interstitialAd.setAdListener(new FbInterstitialListener(this));
                 } catch (Exception e) {}
-            } else if(T2S_Splash.adList.get(0).network.equals("admob")) {
+            } else if(T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
                 InterstitialLoaderRomeo.interstitialAd.setAdListener(new AdMobCloseListener(VideoAdapter.this));
 
             }

@@ -31,8 +31,8 @@ public class VideoDownloadListener implements View.OnClickListener {
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
             // The interval is parsed on every tap, so a non-numeric value throws here. Only the
             // first config entry decides.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
-                if (T2S_Splash.adList.get(0).networkType.equals("admob")){
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
 
                     // Showing the ad defers the copy to the ad listener. If no ad is ready, the
                     // copy runs now.
@@ -59,7 +59,7 @@ public class VideoDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("fb")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
 
 
                     // interstitialAd is null unless the adapter set up a Facebook ad.
@@ -81,7 +81,7 @@ public class VideoDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("off")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
 
                     VideoAdapter.copiedNames.clear();
                     String fileName = this.adapter.items.get(this.adapter.currentIndex).path.substring(

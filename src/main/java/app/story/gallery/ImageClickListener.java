@@ -34,11 +34,11 @@ public class ImageClickListener implements View.OnClickListener {
         adapter.selectedPosition = position;
 
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            // adInterval must parse as an int, or this throws NumberFormatException. When the
+            // adsCount must parse as an int, or this throws NumberFormatException. When the
             // interval check fails, the tap proceeds with no ad.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     // While the ad shows, the toggle or open is left to
                     // AdClosedListener.onAdClosed.
                     if (InterstitialLoaderMike.interstitialAd.isLoaded()) {
@@ -59,7 +59,7 @@ public class ImageClickListener implements View.OnClickListener {
                                     .append(ImageGridAdapter.items.get(adapter.selectedPosition).path);
                         }
                     }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // While the ad shows, the toggle or open is left to
                     // InterstitialListener.onInterstitialDismissed. A null ad falls through to
                     // acting at once.
@@ -79,7 +79,7 @@ public class ImageClickListener implements View.OnClickListener {
                                     .append(ImageGridAdapter.items.get(adapter.selectedPosition).path);
                         }
                     }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     if (adapter.inActionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {

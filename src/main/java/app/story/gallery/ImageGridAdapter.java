@@ -218,15 +218,15 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             new InterstitialLoaderMike(context);
 
-            if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                 // Each new holder replaces the adapter's single Facebook interstitial, so
                 // dismissal callbacks go to the newest holder.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter19);
                 try {
                     interstitialAd.setAdListener(new InterstitialListener(this, viewHolder));
                 } catch (Exception ex) {
                 }
-            } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 // The AdMob interstitial is shared, so each new holder's listener replaces the
                 // previous one.
                 InterstitialLoaderMike.interstitialAd.setAdListener(new AdClosedListener(this, viewHolder));

@@ -38,9 +38,9 @@ public class ItemClickListener implements View.OnClickListener {
 
             // The interval is taken from the first ad config as a decimal string. A non-numeric
             // value throws NumberFormatException here.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
 
                     if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
                         InterstitialLoaderNovember.interstitialAd.show();
@@ -56,7 +56,7 @@ public class ItemClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent);
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // The Audience Network ad is only created in onCreateViewHolder for "fb"
                     // configs, so it can be null here.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -71,7 +71,7 @@ public class ItemClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent);
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {

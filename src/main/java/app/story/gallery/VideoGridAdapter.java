@@ -199,15 +199,15 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         ArrayList<AdConfig> list = T2S_Splash.adList;
         if (list != null && list.size() > 0) {
             new InterstitialLoaderNovember(context);
-            if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
-                this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
+                this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter20);
 
                 try {
                     this.interstitialAd.setAdListener(new InterstitialCloseListener(this, viewHolder));
                 } catch (Exception ignored) {
                 }
-            } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 // The shared AdMob ad has a single listener, so each new holder replaces the
                 // previous holder's listener.
                 InterstitialLoaderNovember.interstitialAd.setAdListener(new AdClosedListener2(this, viewHolder)

@@ -42,10 +42,10 @@ public class InterstitialClickListener implements View.OnClickListener {
         if ( T2S_Splash.adList != null && T2S_Splash.adList.size() > 0 ) {
 
             // 광고간격이 지났을때만 광고를 현시한다.
-            if ( App.isIntervalElapsed(  Integer.parseInt(T2S_Splash.adList.get(0).interval)) ) {
+            if ( App.isIntervalElapsed(  Integer.parseInt(T2S_Splash.adList.get(0).adsCount)) ) {
 
                 // When an ad is shown, opening the viewer is left to the ad's close callback.
-                if ( T2S_Splash.adList.get(0).adType.equals( "admob" ) ) {
+                if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "admob" ) ) {
 
                     // 광고가 적재되였으면 현시한다.
                     if ( InterstitialLoaderOscar.interstitialAd.isLoaded() ) {
@@ -57,7 +57,7 @@ public class InterstitialClickListener implements View.OnClickListener {
                     }
                 }
                 // fb에 대해서도 마찬가지로 한다.
-                else if ( T2S_Splash.adList.get(0).adType.equals( "fb" ) ) {
+                else if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "fb" ) ) {
 
                     if ( host.interstitialAd != null && host.interstitialAd.isAdLoaded() ) {
                         host.interstitialAd.show();
@@ -66,7 +66,7 @@ public class InterstitialClickListener implements View.OnClickListener {
                         StoryGalleryAdapter.startStoryViewer( host, host.story, host.position );
                     }
                 }
-                else if ( T2S_Splash.adList.get(0).adType.equals( "off" ) ) {
+                else if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "off" ) ) {
                     StoryGalleryAdapter.startStoryViewer( host, host.story, host.position );
                 }
 

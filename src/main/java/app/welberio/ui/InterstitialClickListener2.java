@@ -33,8 +33,8 @@ public class InterstitialClickListener2 implements View.OnClickListener {
 
             // The interval must parse as an int. Otherwise parseInt throws before any of the
             // fallbacks below can run.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
-                if (T2S_Splash.adList.get(0).network.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
 
                     // When the ad is shown, the story is not opened here; a close callback has to
                     // call openStory.
@@ -43,7 +43,7 @@ public class InterstitialClickListener2 implements View.OnClickListener {
                     } else {
                         adapter.openStory(adapter.profileCount);
                     }
-                } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // A null ad and an ad that has not loaded both fall back to opening the story
                     // directly.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -51,7 +51,7 @@ public class InterstitialClickListener2 implements View.OnClickListener {
                     } else {
                         adapter.openStory(adapter.profileCount);
                     }
-                } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     adapter.openStory(adapter.profileCount);
                 } else {
                     adapter.openStory(adapter.profileCount);

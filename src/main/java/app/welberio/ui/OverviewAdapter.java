@@ -125,9 +125,9 @@ public class OverviewAdapter extends RecyclerView.Adapter {
             new InterstitialLoaderPapa(context);
 
             // fb listener
-            if (T2S_Splash.adList.get(0).adType.equals( "fb" ) ) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals( "fb" ) ) {
                 // Each new holder replaces interstitialAd with a new ad object.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId ); // fb인터스티션
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter21 ); // fb인터스티션
                 try {
                     interstitialAd.setAdListener(new InterstitialAdCallback(OverviewAdapter.this) );
                 }
@@ -137,7 +137,7 @@ public class OverviewAdapter extends RecyclerView.Adapter {
             }
 
             // admob listener
-            else if ( T2S_Splash.adList.get(0).adType.equals( "admob" ) ) {
+            else if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "admob" ) ) {
                 InterstitialLoaderPapa.interstitialAd.setAdListener( new AdMobCloseListener(OverviewAdapter.this) );
             }
         }

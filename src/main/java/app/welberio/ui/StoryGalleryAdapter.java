@@ -120,9 +120,9 @@ public int getItemViewType(int position) {
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
             InterstitialLoaderOscar interstitialLoaderUtils = new InterstitialLoaderOscar(context);
-            if (T2S_Splash.adList.get(0).network.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter22);
 
                 // Any exception from setting the listener is swallowed, and the ad then has no
                 // listener.
@@ -131,7 +131,7 @@ public int getItemViewType(int position) {
 
                 } catch (Exception ignored) {
                 }
-            } else if (T2S_Splash.adList.get(0).network.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 // With admob configured, InterstitialLoaderOscar.interstitialAd must already
                 // be set here.
                 InterstitialLoaderOscar.interstitialAd.setAdListener(new AdMobAdListener(this));

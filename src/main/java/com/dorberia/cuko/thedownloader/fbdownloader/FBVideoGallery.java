@@ -58,14 +58,14 @@ public class FBVideoGallery  extends AppCompatActivity {
         // Only the first ad config counts: a null or empty list loads no ad, and a network other
         // than admob or fb loads nothing.
         if (T2S_Splash.adList!=null&&T2S_Splash.adList.size()>0){
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                MobileAds.initialize(FBVideoGallery.this, T2S_Splash.adList.get(0).appId);
-                AdLoader adLoader = new AdLoader.Builder(FBVideoGallery.this, T2S_Splash.adList.get(0).adUnitId)
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
+                MobileAds.initialize(FBVideoGallery.this, T2S_Splash.adList.get(0).admobAppId);
+                AdLoader adLoader = new AdLoader.Builder(FBVideoGallery.this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new GalleryAdListener(FBVideoGallery.this))
                         .build();
                 Helpers.loadAdRequest(adLoader);
-            } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                nativeBannerAd = new NativeBannerAd(FBVideoGallery.this, T2S_Splash.adList.get(0).placementId);
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
+                nativeBannerAd = new NativeBannerAd(FBVideoGallery.this, T2S_Splash.adList.get(0).nativeBanner1);
                 nativeBannerAd.setAdListener(new GalleryFbAdListener(FBVideoGallery.this));
                 // load the ad
                 nativeBannerAd.loadAd();

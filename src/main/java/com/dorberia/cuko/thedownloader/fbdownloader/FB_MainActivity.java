@@ -107,15 +107,15 @@ public class FB_MainActivity extends AppCompatActivity {
         // Only the first ad config decides the network. A null or empty list, or a value other
         // than admob or fb, loads no ad.
         if (T2S_Splash.adList!=null&&T2S_Splash.adList.size()>0){
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                MobileAds.initialize(FB_MainActivity.this, T2S_Splash.adList.get(0).appId);
-                AdLoader adLoader = new AdLoader.Builder(FB_MainActivity.this, T2S_Splash.adList.get(0).adUnitId)
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
+                MobileAds.initialize(FB_MainActivity.this, T2S_Splash.adList.get(0).admobAppId);
+                AdLoader adLoader = new AdLoader.Builder(FB_MainActivity.this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new MainAdmobListener(FB_MainActivity.this))
                         .build();
                 Helpers.loadAdRequest(adLoader);
 
-            } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                nativeBannerAd = new NativeBannerAd(FB_MainActivity.this, T2S_Splash.adList.get(0).placementId);
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
+                nativeBannerAd = new NativeBannerAd(FB_MainActivity.this, T2S_Splash.adList.get(0).nativeBanner1);
                 nativeBannerAd.setAdListener(new MainFbAdListener(FB_MainActivity.this));
                 // load the ad
                 nativeBannerAd.loadAd();

@@ -204,14 +204,14 @@ public class FB_StoryActivity extends BaseActivity {
         adTemplate = (TemplateView) findViewById(R.id.admobnativetemplate);
         // Only the first ad entry is used. A network other than "admob" or "fb" loads no ad.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size()>0) {
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                MobileAds.initialize(this, T2S_Splash.adList.get(0).appId);
-                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).nativeAdId)
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
+                MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
+                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new StoryAdListener(this)).build();
 
                 Helpers.loadAdRequest(adLoader);
-            }else if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).fbNativeBannerId);
+            }else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
+                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).nativeBanner1);
                 NativeAdListener nativeAdListener = new StoryFbAdListener(this);
                 bannerAd.setAdListener(nativeAdListener);
                 bannerAd.loadAd();}

@@ -94,15 +94,15 @@ public class FB_savedStoryActivity extends BaseActivity {
 
         adTemplate = (TemplateView) findViewById(R.id.admobnativetemplate);
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                MobileAds.initialize(this, T2S_Splash.adList.get(0).appId);
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
+                MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
 
-                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).nativeAdId)
+                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new SavedStoryAdListener(this)).build();
 
                 Helpers.loadAdRequest(adLoader);
-            }else if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).fbNativeBannerId);
+            }else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
+                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).nativeBanner1);
                 NativeAdListener nativeAdListener = new NativeBannerAdListener(this);
                 bannerAd.setAdListener(nativeAdListener);
                 bannerAd.loadAd();}

@@ -51,7 +51,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
         // Only the first entry of adList decides the banner: "admob" and "fb" each use their own
         // container, and any other type, a null list or an empty list shows no ad.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
                 // Any exception while setting up the banner is swallowed, so the pager below is
                 // still built.
                 try {
@@ -60,7 +60,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
                             new SavedStoriesInitListener(SavedStoriesActivity.this));
                     adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                     AdView adView = new AdView(SavedStoriesActivity.this);
-                    adView.setAdUnitId(T2S_Splash.adList.get(0).adUnitId);
+                    adView.setAdUnitId(T2S_Splash.adList.get(0).admobBannerId);
                     adContainer.addView(adView);
                     AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                     // Size and unit id must both be set before loadAd; the AdMob view will not
@@ -70,13 +70,13 @@ public class SavedStoriesActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // ad loading failures are ignored
                 }
-            } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")) {
                 try {
 
                     // This local adContainer shadows the field, so on the fb path the field stays
                     // null.
                     RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-                    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, T2S_Splash.adList.get(0).placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, T2S_Splash.adList.get(0).fbBanner2, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     adContainer.addView(adView);
                     adView.loadAd();
                 } catch (Exception e) {

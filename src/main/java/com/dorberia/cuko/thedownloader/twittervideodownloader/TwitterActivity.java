@@ -237,7 +237,7 @@ public class TwitterActivity extends AppCompatActivity {
 		// errors are swallowed so onCreate continues.
 		if (ads != null && ads.size() > 0)
 		{
-			if (T2S_Splash.adList.get(0).network.equals("admob"))
+			if (T2S_Splash.adList.get(0).checkAdTwitter.equals("admob"))
 			{
 				try
 				{
@@ -247,7 +247,7 @@ public class TwitterActivity extends AppCompatActivity {
 					adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 					adView = new com.google.android.gms.ads.AdView(TwitterActivity.this);
 					// AdMob needs both the unit id and the ad size set before loadAd.
-					adView.setAdUnitId(T2S_Splash.adList.get(0).adUnitId);adContainer.addView(adView);
+					adView.setAdUnitId(T2S_Splash.adList.get(0).admobBannerId);adContainer.addView(adView);
 					final String TEST_ID = "YOUR_TEST_DEVICE_ID";final AdRequest adRequest = new  AdRequest.Builder().addTestDevice(TEST_ID).build();
 					adView.setAdSize(AdSize.FULL_BANNER);
 					adView.loadAd(adRequest);
@@ -259,7 +259,7 @@ public class TwitterActivity extends AppCompatActivity {
 				}
 
 			}
-			else if (T2S_Splash.adList.get(0).network.equals("fb"))
+			else if (T2S_Splash.adList.get(0).checkAdTwitter.equals("fb"))
 			{
 				try
 				{
@@ -267,7 +267,7 @@ public class TwitterActivity extends AppCompatActivity {
 					RelativeLayout adContainer = findViewById(R.id.adViewContainer);
 
 					// Create an ad view in your Activity
-					com.facebook.ads.AdView adView = new com.facebook.ads.AdView(TwitterActivity.this, T2S_Splash.adList.get(0).placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+					com.facebook.ads.AdView adView = new com.facebook.ads.AdView(TwitterActivity.this, T2S_Splash.adList.get(0).fbBanner3, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 					// Add the ad view to your activity layout
 					adContainer.addView(adView);

@@ -139,14 +139,14 @@ public class TwitterActivity_MainActivity extends AppCompatActivity {
         ArrayList<AdConfig> ads = T2S_Splash.adList;
         if (ads != null && ads.size() > 0) {
             // Only the first ad config is used, and ad failures are swallowed.
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
+            if (T2S_Splash.adList.get(0).checkAdTwitter.equals("admob")) {
                 try {
 
                     MobileAds.initialize(TwitterActivity_MainActivity.this, new MainAdInitListener(this));
 
                     adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                     adView = new com.google.android.gms.ads.AdView(TwitterActivity_MainActivity.this);
-                    adView.setAdUnitId(T2S_Splash.adList.get(0).adUnitId);
+                    adView.setAdUnitId(T2S_Splash.adList.get(0).admobBannerId);
                     adContainer.addView(adView);
                     final String TEST_ID = "YOUR_TEST_DEVICE_ID";
                     final AdRequest adRequest = new AdRequest.Builder().addTestDevice(TEST_ID).build();
@@ -158,13 +158,13 @@ public class TwitterActivity_MainActivity extends AppCompatActivity {
 
                 }
 
-            } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdTwitter.equals("fb")) {
                 try {
 
                     RelativeLayout adContainer = findViewById(R.id.adViewContainer);
 
                     // Create an ad view in your Activity
-                    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(TwitterActivity_MainActivity.this, T2S_Splash.adList.get(0).placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(TwitterActivity_MainActivity.this, T2S_Splash.adList.get(0).fbBanner3, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
                     // Add the ad view to your activity layout
                     adContainer.addView(adView);

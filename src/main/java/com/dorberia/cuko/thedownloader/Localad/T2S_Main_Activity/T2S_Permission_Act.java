@@ -18,7 +18,7 @@ import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
 /**
  * Gate screen that asks for storage read and write access before moving on. The next screen
- * depends on showMode of the first entry in T2S_Splash.adList.
+ * depends on checkAdTapToStart of the first entry in T2S_Splash.adList.
  */
 public class T2S_Permission_Act extends AppCompatActivity {
 
@@ -38,15 +38,15 @@ public class T2S_Permission_Act extends AppCompatActivity {
                     if (hasStoragePermissions(T2S_Permission_Act.this)) {
                         // A null or empty list goes to T2S_Start_Act. "on" in any letter case goes
                         // to T2S_Start_Act and "off" goes to DownloaderMain_Activity. Any other
-                        // showMode leaves this screen open.
+                        // checkAdTapToStart leaves this screen open.
                         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                             Intent intent;
-                            if (T2S_Splash.adList.get(0).showMode.equalsIgnoreCase("on")) {
+                            if (T2S_Splash.adList.get(0).checkAdTapToStart.equalsIgnoreCase("on")) {
                                  intent = new Intent(T2S_Permission_Act.this, T2S_Start_Act.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent);
                                 finish();
-                            } else if (T2S_Splash.adList.get(0).showMode.equalsIgnoreCase("off")) {
+                            } else if (T2S_Splash.adList.get(0).checkAdTapToStart.equalsIgnoreCase("off")) {
                                  intent = new Intent(T2S_Permission_Act.this, DownloaderMain_Activity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent);
@@ -79,12 +79,12 @@ public class T2S_Permission_Act extends AppCompatActivity {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                     Intent intent;
-                    if (T2S_Splash.adList.get(0).showMode.equalsIgnoreCase("on")) {
+                    if (T2S_Splash.adList.get(0).checkAdTapToStart.equalsIgnoreCase("on")) {
                          intent = new Intent(T2S_Permission_Act.this, T2S_Start_Act.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
-                    } else if (T2S_Splash.adList.get(0).showMode.equalsIgnoreCase("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdTapToStart.equalsIgnoreCase("off")) {
                          intent = new Intent(T2S_Permission_Act.this, DownloaderMain_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);

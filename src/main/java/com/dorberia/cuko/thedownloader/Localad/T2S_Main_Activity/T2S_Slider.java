@@ -132,19 +132,19 @@ public class T2S_Slider extends AppCompatActivity {
         viewPager.addOnPageChangeListener(viewListener);
 
         // Only the first config entry counts. "fb" and "admob" are compared case-sensitively,
-        // unlike showMode. An empty list or an unknown network loads no ad.
+        // unlike checkAdTapToStart. An empty list or an unknown network loads no ad.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdIntro.equals("fb")) {
 
-                interstitialAd = new InterstitialAd(this, T2S_Splash.adList.get(0).fbInterstitialId);
+                interstitialAd = new InterstitialAd(this, T2S_Splash.adList.get(0).fbInter3);
                 // Failures while loading the Facebook ad are ignored, so the slides still show
                 // without an ad.
                 try {
                     interstitialAd.setAdListener(new FacebookAdListener(this));
                     interstitialAd.loadAd();
                 } catch (Exception e){ }
-            } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdIntro.equals("admob")) {
 
                 new InterstitialLoaderBravo(this);
                 // The listener is set on the loader's static interstitialAd right after

@@ -100,7 +100,7 @@ public class T2S_Splash extends AppCompatActivity {
     public static void loadBackupAd(T2S_Splash splash) {
 
         // Requires adList to hold at least one entry; index 0 supplies the backup placement id.
-        splash.backupInterstitialAd = new InterstitialAd(splash, adList.get(0).fbBackupInterstitialId);
+        splash.backupInterstitialAd = new InterstitialAd(splash, adList.get(0).fbInter2);
         splash.backupInterstitialAd.loadAd();
         try {
             splash.backupInterstitialAd.setAdListener(new FbFallbackInterstitialListener(splash));

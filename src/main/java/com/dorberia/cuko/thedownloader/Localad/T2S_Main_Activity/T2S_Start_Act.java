@@ -107,7 +107,7 @@ public class T2S_Start_Act extends AppCompatActivity {
      */
     public static void showTermsDialog(T2S_Start_Act act) {
         try {
-            b dialog = new b(act, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
+            b dialog = new b(act, T2S_Splash.adList.get(0).privacyPolicy, T2S_Splash.adList.get(0).privacyPolicy);
             // This is the only difference from the copy in onAdsLoaded, which attaches
             // SecondTermsDialogListener instead; the texts and colours are identical.
             dialog.n = new FirstTermsDialogListener(act);
@@ -222,7 +222,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                     // entries, then requests the app list for AppListResponseHandler.
                     appItems=App.items;
                     try {
-                        b dialog = new b(T2S_Start_Act.this, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
+                        b dialog = new b(T2S_Start_Act.this, T2S_Splash.adList.get(0).privacyPolicy, T2S_Splash.adList.get(0).privacyPolicy);
                         dialog.n = new SecondTermsDialogListener(T2S_Start_Act.this);
                         dialog.b("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
                         dialog.b("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
@@ -262,38 +262,38 @@ public class T2S_Start_Act extends AppCompatActivity {
 
         // Only element 0 is ever read; any further entries are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            // Created for every non-empty list, whatever interstitialType is.
+            // Created for every non-empty list, whatever checkAdGetStarted is.
             new InterstitialLoaderBravo(T2S_Start_Act.this);
             appName1.setSelected(true);
             appName2.setSelected(true);
             appName3.setSelected(true);
             appName4.setSelected(true);
-            appName1.setText(T2S_Splash.adList.get(0).appName1);
-            appName2.setText(T2S_Splash.adList.get(0).appName2);
-            appName3.setText(T2S_Splash.adList.get(0).appName3);
-            appName4.setText(T2S_Splash.adList.get(0).appName4);
-            adIcon1.setImageURI(Uri.parse(T2S_Splash.adList.get(0).appIcon1));
-            adIcon2.setImageURI(Uri.parse(T2S_Splash.adList.get(0).appIcon2));
-            adIcon3.setImageURI(Uri.parse(T2S_Splash.adList.get(0).appIcon3));
-            adIcon4.setImageURI(Uri.parse(T2S_Splash.adList.get(0).appIcon4));
+            appName1.setText(T2S_Splash.adList.get(0).startPageAppName1);
+            appName2.setText(T2S_Splash.adList.get(0).startPageAppName2);
+            appName3.setText(T2S_Splash.adList.get(0).startPageAppName3);
+            appName4.setText(T2S_Splash.adList.get(0).startPageAppName4);
+            adIcon1.setImageURI(Uri.parse(T2S_Splash.adList.get(0).startPageImage1));
+            adIcon2.setImageURI(Uri.parse(T2S_Splash.adList.get(0).startPageImage2));
+            adIcon3.setImageURI(Uri.parse(T2S_Splash.adList.get(0).startPageImage3));
+            adIcon4.setImageURI(Uri.parse(T2S_Splash.adList.get(0).startPageImage4));
             clickLayout1.setOnClickListener(new FirstLinkClickListener(T2S_Start_Act.this));
             clickLayout2.setOnClickListener(new SecondLinkClickListener(T2S_Start_Act.this));
             clickLayout3.setOnClickListener(new ThirdLinkClickListener(T2S_Start_Act.this));
             clickLayout4.setOnClickListener(new FourthLinkClickListener(T2S_Start_Act.this));
             // The type fields are compared case-sensitively. Any value other than "admob" or "fb"
             // loads nothing for that slot.
-            if (T2S_Splash.adList.get(0).nativeType.equals("admob")) {
+            if (T2S_Splash.adList.get(0).checkAdNative.equals("admob")) {
                 MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
                 AdLoader adLoader = new AdLoader.Builder( T2S_Start_Act.this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new NativeAdLoadedListener(T2S_Start_Act.this)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
-            } else if (T2S_Splash.adList.get(0).nativeType.equals("fb")) {
-                nativeAd = new NativeAd(getApplicationContext(), T2S_Splash.adList.get(0).fbNativeId);
+            } else if (T2S_Splash.adList.get(0).checkAdNative.equals("fb")) {
+                nativeAd = new NativeAd(getApplicationContext(), T2S_Splash.adList.get(0).fbNative1);
                 nativeAd.setAdListener(new NativeAdLoadListener(T2S_Start_Act.this));
                 nativeAd.loadAd();
             }
 
-            if (T2S_Splash.adList.get(0).bannerType.equals("admob")) {
+            if (T2S_Splash.adList.get(0).checkAdBanner.equals("admob")) {
                 try {
                     // Initializes MobileAds a second time, now with a completion listener,
                     // whenever the banner type is "admob".
@@ -309,12 +309,12 @@ public class T2S_Start_Act extends AppCompatActivity {
                     adView.loadAd(adRequest);
                 } catch (Exception e2) {
                 }
-            } else if (T2S_Splash.adList.get(0).bannerType.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdBanner.equals("fb")) {
                 try {
                     // This local shadows the adViewContainer field. The fb banner goes into
                     // R.id.adViewContainer, the admob banner into R.id.ad_view_container.
                     RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-                    com.facebook.ads.AdView adView2 = new com.facebook.ads.AdView(T2S_Start_Act.this, T2S_Splash.adList.get(0).fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdView adView2 = new com.facebook.ads.AdView(T2S_Start_Act.this, T2S_Splash.adList.get(0).fbBanner1, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     adViewContainer.addView(adView2);
                     adView2.loadAd();
                 } catch (Exception e3) {
@@ -323,14 +323,14 @@ public class T2S_Start_Act extends AppCompatActivity {
 
             // The fb interstitial is only created here, so for any other type the field stays
             // null. The start click checks for null and isAdLoaded before show().
-            if (T2S_Splash.adList.get(0).interstitialType.equals("fb")) {
-                interstitialAd = new com.facebook.ads.InterstitialAd(T2S_Start_Act.this, T2S_Splash.adList.get(0).fbInterstitialId);
+            if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("fb")) {
+                interstitialAd = new com.facebook.ads.InterstitialAd(T2S_Start_Act.this, T2S_Splash.adList.get(0).fbInter4);
                 try {
                     interstitialAd.setAdListener(new InterstitialDismissListener(T2S_Start_Act.this));
                     interstitialAd.loadAd();
                 } catch (Exception e4) {
                 }
-            } else if (T2S_Splash.adList.get(0).interstitialType.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("admob")) {
                 // For "admob" the ad object is InterstitialLoaderBravo's static field; only the
                 // listener is attached here.
                 InterstitialLoaderBravo.interstitialAd.setAdListener(new AdClosedListener(T2S_Start_Act.this));
@@ -352,12 +352,12 @@ public class T2S_Start_Act extends AppCompatActivity {
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                     intent.addFlags(67108864);
                     T2S_Start_Act.this.startActivity(intent);
-                } else if (!App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
+                } else if (!App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                     Toast.makeText(context, "Time diff is: " + ((App.lastCheckTime - App.storedEndTime) / 1000), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                     intent.addFlags(67108864);
                     T2S_Start_Act.this.startActivity(intent);
-                } else if (T2S_Splash.adList.get(0).interstitialType.equals("admob")) {
+                } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("admob")) {
                     // If the admob ad is not loaded yet, the click goes straight on rather than
                     // waiting.
                     if (InterstitialLoaderBravo.interstitialAd.isLoaded()) {
@@ -367,7 +367,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                         intent.addFlags(67108864);
                         T2S_Start_Act.this.startActivity(intent);
                     }
-                } else if (T2S_Splash.adList.get(0).interstitialType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("fb")) {
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                         Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                         intent.addFlags(67108864);
@@ -375,7 +375,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                         return;
                     }
                     interstitialAd.show();
-                } else if (T2S_Splash.adList.get(0).interstitialType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("off")) {
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                     intent.addFlags(67108864);
                     T2S_Start_Act.this.startActivity(intent);
@@ -411,7 +411,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                 }
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(T2S_Splash.adList.get(0).privacyUrl));
+                    intent.setData(Uri.parse(T2S_Splash.adList.get(0).privacyPolicy));
                     T2S_Start_Act.this.startActivity(intent);
                 } catch (Exception e4) {
                     Toast.makeText(T2S_Start_Act.this.getApplicationContext(), "please connect internet connection", 0).show();

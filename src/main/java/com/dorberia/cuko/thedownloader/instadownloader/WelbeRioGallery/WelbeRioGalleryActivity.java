@@ -57,15 +57,15 @@ public class WelbeRioGalleryActivity extends AppCompatActivity {
         // A null or empty ad list means no ad is requested, and the gallery still loads.
         if (adList != null && adList.size() > 0){
             // The network names must match exactly. Any other value loads no ad.
-            if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                // The SDK is started with the config's appId before the ad loader is built.
-                MobileAds.initialize(this, T2S_Splash.adList.get(0).appId);
-                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).adUnitId)
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
+                // The SDK is started with the config's admobAppId before the ad loader is built.
+                MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
+                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new NativeAdLoadedListener(this)).build();
                 Helpers.loadAdRequest(adLoader);
-            } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                 // The banner ad is kept in a field so it stays reachable after onCreate returns.
-                nativeBannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).placementId);
+                nativeBannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).nativeBanner2);
                 NativeBannerAdListener listener = new NativeBannerAdListener(this);
                 nativeBannerAd.setAdListener(listener);
                 nativeBannerAd.loadAd();

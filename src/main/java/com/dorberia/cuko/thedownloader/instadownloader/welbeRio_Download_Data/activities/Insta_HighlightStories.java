@@ -74,14 +74,14 @@ public class Insta_HighlightStories extends AppCompatActivity {
         ArrayList<AdConfig> adsObj = T2S_Splash.adList;
         if (adsObj != null && adsObj.size() > 0) {
 
-            if (T2S_Splash.adList.get(0).type.equals("admob")) {
-                MobileAds.initialize(this, T2S_Splash.adList.get(0).appId);
-                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).unitId).forUnifiedNativeAd(new AdLoaderListener(this)).build();
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
+                MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
+                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeId).forUnifiedNativeAd(new AdLoaderListener(this)).build();
 
                 Helpers.loadAdRequest(adLoader);
-            } else if (T2S_Splash.adList.get(0).type.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
-                bannerAd = new NativeBannerAd(Insta_HighlightStories.this, T2S_Splash.adList.get(0).placementId);
+                bannerAd = new NativeBannerAd(Insta_HighlightStories.this, T2S_Splash.adList.get(0).nativeBanner2);
                 bannerAd.setAdListener(new FbAdListener(this));
                 bannerAd.loadAd();
 

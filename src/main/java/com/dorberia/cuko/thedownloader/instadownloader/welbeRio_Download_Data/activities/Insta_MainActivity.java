@@ -246,17 +246,17 @@ public class Insta_MainActivity extends AppCompatActivity {
         // A null or empty adList, or a network other than "admob" or "fb", loads no ad.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 MobileAds.initialize(this, T2S_Splash.adList.get(0).admobAppId);
 
-                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeUnitId)
+                AdLoader adLoader = new AdLoader.Builder(this, T2S_Splash.adList.get(0).admobNativeId)
                         .forUnifiedNativeAd(new UnifiedAdListener(this))
                         .build();
 
                 adLoader.loadAd(new AdRequest.Builder().build());
-            } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
-                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).fbNativeBannerId);
+                bannerAd = new NativeBannerAd(this, T2S_Splash.adList.get(0).nativeBanner2);
                 NativeAdListener nativeAdListener = new NativeBannerAdListener(this);
                 bannerAd.setAdListener(nativeAdListener);
                 bannerAd.loadAd();
