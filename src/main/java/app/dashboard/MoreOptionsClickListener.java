@@ -17,7 +17,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InstaInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -129,15 +129,15 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             if (adList != null && adList.size() > 0) {
                 // interval is stored as a string. A non-numeric value throws NumberFormatException
                 // here.
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     // Only the first ad entry picks the network. "admob" and "fb" show their
                     // interstitial when it is loaded; every other case ends in showFallbackAd.
                     if (network.equals("admob")) {
-                        if (InstaInterstitialLoader.interstitialAd.isLoaded()) {
-                            InstaInterstitialLoader.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
                             fragment.showFallbackAd();
                         }

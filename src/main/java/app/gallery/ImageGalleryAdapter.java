@@ -33,8 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helpers.Helpers;
-import app.player.downloader.features.ads.interstitial.AdmobInterstitial;
-import app.player.downloader.features.ads.interstitial.InterstitialSetup;
+import app.ads.interstitial.InterstitialLoaderKilo;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -131,12 +130,12 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         // listener is set and taps act directly.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            new InterstitialSetup(context);
-            if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            new InterstitialLoaderKilo(context);
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                  // One interstitial per created holder, stored in a single adapter field, so the
                  // ad taps show belongs to the last holder created.
-                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter10);
 
                 try {
                    interstitialAd.setAdListener(new GalleryInterstitialListener(this, imageViewHolder));
@@ -144,10 +143,10 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
                 } catch (Exception ignored) {
 
                 }
-            }else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")){
-                // Replaces the listener on the shared AdmobInterstitial each time, so the latest
+            }else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
+                // Replaces the listener on the shared InterstitialLoaderKilo each time, so the latest
                 // holder receives onAdClosed.
-                AdmobInterstitial.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
+                InterstitialLoaderKilo.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
             }
         }
 

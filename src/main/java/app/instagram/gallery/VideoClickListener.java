@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialAdLoader;
+import app.ads.interstitial.InterstitialLoaderLima;
 
 /**
  * Handles a tap on a grid item. It either shows a loaded interstitial or acts at once: toggling
@@ -35,16 +35,16 @@ public class VideoClickListener implements View.OnClickListener
         {
             if(T2S_Splash.adList.size() > 0)
             {
-                // adInterval must parse as an int, or a NumberFormatException is thrown.
-                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval)))
+                // adsCount must parse as an int, or a NumberFormatException is thrown.
+                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount)))
                 {
-                    if(T2S_Splash.adList.get(0).adNetwork.equals("admob"))
+                    if(T2S_Splash.adList.get(0).checkAdInsta.equals("admob"))
                     {
                         // If the AdMob ad is not loaded, the tap is handled immediately.
-                        if(InterstitialAdLoader.interstitialAd.isLoaded())
+                        if(InterstitialLoaderLima.interstitialAd.isLoaded())
                         {
                             // The tap's action is deferred to AdMobCloseListener.onAdClosed.
-                            InterstitialAdLoader.interstitialAd.show();
+                            InterstitialLoaderLima.interstitialAd.show();
                         }
                         else
                         {
@@ -62,7 +62,7 @@ public class VideoClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    else if(T2S_Splash.adList.get(0).adNetwork.equals("fb"))
+                    else if(T2S_Splash.adList.get(0).checkAdInsta.equals("fb"))
                     {
                         // The null check covers the case where no Facebook ad was created in
                         // onCreateViewHolder.
@@ -88,7 +88,7 @@ public class VideoClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    else if(T2S_Splash.adList.get(0).adNetwork.equals("off"))
+                    else if(T2S_Splash.adList.get(0).checkAdInsta.equals("off"))
                     {
                         if (adapter.inActionMode)
                         {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialAdLoader;
+import app.ads.interstitial.InterstitialLoaderLima;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -178,9 +178,9 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         {
             if (T2S_Splash.adList.size() > 0)
             {
-                new InterstitialAdLoader(context);
-                if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
-                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInterstitialId);
+                new InterstitialLoaderLima(context);
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
+                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter12);
                     // Exceptions from attaching the listener are ignored, and the holder is still
                     // returned.
                     try {
@@ -190,10 +190,10 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
 
                     }
-                } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     // This sets the listener on the static interstitial shared by all adapters.
                     // Each created holder replaces the previous listener.
-                    InterstitialAdLoader.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
+                    InterstitialLoaderLima.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
                 }
             }
         }
