@@ -1,0 +1,77 @@
+package com.dorberia.cuko;
+
+import android.os.Environment;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import standin.media.MediaStoreProvider;
+import standin.server.StandInServer;
+
+/**
+ * The hosts a test needs: {@code @Rule public HostRule hosts = new HostRule();} starts the
+ * stand-in web server (once per JVM), mounts external storage and registers the MediaStore
+ * stand-in before each test. addVideos/addSongs/put place sample media files in external storage.
+ */
+public class HostRule extends ExternalResource {
+
+    public MediaStoreProvider mediaStore;
+
+    @Override
+    protected void before() {
+        start();
+        mediaStore = media();
+    }
+
+    /** Starts the stand-in web server, once per JVM. */
+    public static void start() {
+        StandInServer.start();
+    }
+
+    /**
+     * Mounts external storage, puts the public folders (Download, Movies...) inside it as on a
+     * device, and registers the MediaStore stand-in for the current test.
+     */
+    public static MediaStoreProvider media() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** n one-second 64x36 MP4 clips, Movies/video1.mp4 ..., each a minute newer than the last. */
+    public static File[] addVideos(int n) {
+        return add(n, "clip.mp4", Environment.DIRECTORY_MOVIES + "/video%d.mp4");
+    }
+
+    /** n eleven-second AAC songs, Music/song1.m4a ..., each a minute newer than the last. */
+    public static File[] addSongs(int n) {
+        return add(n, "song.m4a", Environment.DIRECTORY_MUSIC + "/song%d.m4a");
+    }
+
+    static File[] add(int n, String sample, String pattern) {
+        File[] files = new File[n];
+        for (int i = 0; i < n; i++) {
+            files[i] = put(sample, String.format(pattern, i + 1));
+            files[i].setLastModified(1_700_000_000_000L + i * 60_000L);
+        }
+        return files;
+    }
+
+    /** Copies a sample (clip.mp4, song.m4a, thumb.jpg, icon.png) to a path in external storage. */
+    public static File put(String sample, String path) {
+        File target = new File(Environment.getExternalStorageDirectory(), path);
+        target.getParentFile().mkdirs();
+        try {
+            Files.copy(new File(StandInServer.DATA, "media/" + sample).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return target;
+    }
+}
