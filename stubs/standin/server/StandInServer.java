@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
 
     public static final String DATA = System.getProperty("standin.data", "stubs/standin/server/data");
-    static final Map<String, HttpHandler> routes = new LinkedHashMap<>();
+    static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
 
     private StandInServer() {
     }
@@ -88,7 +88,7 @@ public final class StandInServer {
         }
     }
 
-    /** Adds a route: path is matched exactly, or as a prefix when it ends with "*". */
+    /** Adds a route: path is matched exactly, or as a prefix when it ends with "*" (longest wins). */
     public static void route(String host, String path, HttpHandler handler) {
         routes.put(host + path, handler);
     }
@@ -98,10 +98,12 @@ public final class StandInServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String key = host + ex.getRequestURI().getPath();
             HttpHandler handler = routes.get(key);
+            String prefix = "";
             for (Map.Entry<String, HttpHandler> e : routes.entrySet()) {
-                String k = e.getKey();
-                if (handler == null && k.endsWith("*") && key.startsWith(k.substring(0, k.length() - 1))) {
+                String k = e.getKey().substring(0, e.getKey().length() - 1);
+                if (routes.get(key) == null && e.getKey().endsWith("*") && key.startsWith(k) && k.length() > prefix.length()) {
                     handler = e.getValue();
+                    prefix = k;
                 }
             }
             if (handler == null) {
