@@ -17,7 +17,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderKilo;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import app.spotlight.b;
 import app.spotlight.g_2;
 
@@ -95,21 +95,21 @@ public class InstaStoriesClickListener implements View.OnClickListener {
             // Only the first adList entry is consulted. A null or empty list opens the story
             // gallery with no ad.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                // adInterval must parse as an int. A non-numeric value throws
+                // adsCount must parse as an int. A non-numeric value throws
                 // NumberFormatException before any screen opens.
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                    if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
-                        if (InterstitialLoaderKilo.interstitialAd.isLoaded()) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
                             // When an ad is shown, WelbeRioGalleryActivity is not started here.
                             // Only the fallback branches start it.
-                            InterstitialLoaderKilo.interstitialAd.show();
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
 
 
                             Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
                         // The Facebook ad is null-checked. If it is absent or not loaded, the
                         // story gallery opens directly.
                         if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
@@ -122,7 +122,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
                     } else {
                         // "off" and any unrecognised network value both open the story gallery
                         // without an ad.
-                        if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
 
                             Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);

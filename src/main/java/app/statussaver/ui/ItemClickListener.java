@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.AdLoader2;
+import app.ads.interstitial.InterstitialLoaderVictor;
 import ads.splash.AdConfig;
 
 import java.util.ArrayList;
@@ -33,23 +33,23 @@ public class ItemClickListener implements View.OnClickListener {
         adapter.clickedHolder = this.holder;
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            // adInterval must parse as an int, or NumberFormatException is thrown. An ad is shown
+            // adsCount must parse as an int, or NumberFormatException is thrown. An ad is shown
             // only when the interval has elapsed and the chosen network's ad is loaded. Every
             // other path opens the video straight away.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
-                    if (AdLoader2.admobInterstitial.isLoaded()) {
-                        AdLoader2.admobInterstitial.show();
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
+                    if (InterstitialLoaderVictor.interstitialAd.isLoaded()) {
+                        InterstitialLoaderVictor.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")) {
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
                         adapter.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")) {
                     adapter.openVideo(adapter.clickedHolder);
                 } else {
                     adapter.openVideo(adapter.clickedHolder);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.AdManager;
+import app.ads.interstitial.InterstitialLoaderRomeo;
 
 import java.io.IOException;
 
@@ -31,14 +31,14 @@ public class VideoDownloadListener implements View.OnClickListener {
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
             // The interval is parsed on every tap, so a non-numeric value throws here. Only the
             // first config entry decides.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
-                if (T2S_Splash.adList.get(0).networkType.equals("admob")){
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
 
                     // Showing the ad defers the copy to the ad listener. If no ad is ready, the
                     // copy runs now.
-                    if (AdManager.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderRomeo.interstitialAd.isLoaded()) {
 
-                        AdManager.interstitialAd.show();
+                        InterstitialLoaderRomeo.interstitialAd.show();
 
                     } else {
 
@@ -59,7 +59,7 @@ public class VideoDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("fb")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
 
 
                     // interstitialAd is null unless the adapter set up a Facebook ad.
@@ -81,7 +81,7 @@ public class VideoDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("off")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
 
                     VideoAdapter.copiedNames.clear();
                     String fileName = this.adapter.items.get(this.adapter.currentIndex).path.substring(
