@@ -1,5 +1,7 @@
 package app.ui.me;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -21,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.ads.nativetemplates.TempleteTransView;
@@ -28,24 +33,28 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.ui.activities.ActivityAboutUS;
+import com.dorberia.cuko.ui.activities.Mp3ConverterActivity;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
+import com.yalantis.contextmenu.lib.MenuObject;
+import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import m.c0.a.a.e;
-import m.c0.a.a.l.c;
-import m.c0.a.a.l.d;
 import app.helpers.Helpers;
-import m.l.d.r.w_2;
+import app.utils.AppUtils;
 import app.consts.AppConstants;
 
 /**
  * Inflates fragment_me, starts two ad loads, builds the settings menu, and shows free and total
  * space of the data directory. It also lists a fixed set of game rows.
  */
-public class MeFragment extends Fragment implements c, d {
+public class MeFragment extends Fragment implements OnMenuItemClickListener, OnMenuItemLongClickListener {
 
-    public m.c0.a.a.a menuFragment;
+    public ContextMenuDialogFragment menuFragment;
 
     public UnifiedNativeAd nativeAd;
     public ImageView settingsButton;
@@ -76,7 +85,7 @@ public class MeFragment extends Fragment implements c, d {
         // stores a new ad.
         nativeAd = null;
 
-        AdLoader adLoader = Helpers.buildAdLoader(true, 2, new AdLoader.Builder(getContext(), AppConstants.preferences.getString("music_native", ""))
+        AdLoader adLoader = Helpers.buildNativeAdLoader(true, 2, new AdLoader.Builder(getContext(), AppConstants.preferences.getString("music_native", ""))
                 .forUnifiedNativeAd(new MeAdLoadedListener(this)));
 
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -95,40 +104,36 @@ public class MeFragment extends Fragment implements c, d {
         // onCreateView returns. The tag lookup keeps a second tap from showing the menu while it
         // is already added.
         settingsButton.setOnClickListener(v -> {
-            if (getActivity().getSupportFragmentManager().findFragmentByTag(m.c0.a.a.a.j_2) == null) {
-                menuFragment.show(getActivity().getSupportFragmentManager(), m.c0.a.a.a.j_2);
+            if (getActivity().getSupportFragmentManager().findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
+                menuFragment.show(getActivity().getSupportFragmentManager(), ContextMenuDialogFragment.TAG);
             }
         });
 
-        m.c0.a.a.f params = new m.c0.a.a.f();
+        MenuParams params = new MenuParams();
         // getDimension returns pixels as a float, and the cast truncates it: 56.7 becomes 56.
-        params.b = (int) getResources().getDimension(R.dimen.tool_bar_height);
+        params.setActionBarSize((int) getResources().getDimension(R.dimen.tool_bar_height));
 
-        ArrayList<e> menuItems = new ArrayList<>();
+        ArrayList<MenuObject> menuItems = new ArrayList<>();
 
-        e close = new e();
-        close.a(R.drawable.ic_action_close_menu);
+        MenuObject close = new MenuObject();
+        close.setResource(R.drawable.ic_action_close_menu);
 
-        e convertToMp3 = new e("MP3 Converter");
-        convertToMp3.a(R.drawable.ic_action_mp3_menu);
+        MenuObject convertToMp3 = new MenuObject("MP3 Converter");
+        convertToMp3.setResource(R.drawable.ic_action_mp3_menu);
 
-        e rateUs = new e("Rate US");
-        rateUs.h = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_reting_menu));
+        MenuObject rateUs = new MenuObject("Rate US");
+        rateUs.setDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_reting_menu)));
 
-        rateUs.i = 0;
-        rateUs.k = 0;
-        rateUs.j = null;
+        MenuObject privacyPolicy = new MenuObject("Privacy policy");
+        privacyPolicy.setResource(R.drawable.ic_action_privacy_menu);
 
-        e privacyPolicy = new e("Privacy policy");
-        privacyPolicy.a(R.drawable.ic_action_privacy_menu);
+        MenuObject termsCondition = new MenuObject("Terms & Condition");
+        termsCondition.setResource(R.drawable.ic_action_terms_menu);
 
-        e termsCondition = new e("Terms & Condition");
-        termsCondition.a(R.drawable.ic_action_terms_menu);
+        MenuObject aboutUs = new MenuObject("About US");
+        aboutUs.setResource(R.drawable.ic_action_aboutus_menu);
 
-        e aboutUs = new e("About US");
-        aboutUs.a(R.drawable.ic_action_aboutus_menu);
-
-        // The add order here is the order of the list given to params.e_2.
+        // The add order here is the order of the list given to setMenuObjects.
         menuItems.add(close);
         menuItems.add(convertToMp3);
         menuItems.add(rateUs);
@@ -136,17 +141,13 @@ public class MeFragment extends Fragment implements c, d {
         menuItems.add(termsCondition);
         menuItems.add(aboutUs);
 
-        params.e_2 = menuItems;
-        params.j = false;
+        params.setMenuObjects(menuItems);
+        params.setClosableOutside(false);
 
-        m.c0.a.a.a menu = new m.c0.a.a.a();
-        Bundle menuArguments = new Bundle();
-        menuArguments.putParcelable("BUNDLE_MENU_PARAMS", params);
-        menu.setArguments(menuArguments);
-        menuFragment = menu;
-        // This fragment implements c and d and is registered as both g and h.
-        menuFragment.g = this;
-        menuFragment.h = this;
+        menuFragment = ContextMenuDialogFragment.newInstance(params);
+        // This fragment is registered as both the click and the long-click listener.
+        menuFragment.setItemClickListener(this);
+        menuFragment.setItemLongClickListener(this);
 
         // Get the file path
         String path = Environment.getDataDirectory().getPath();
@@ -157,16 +158,16 @@ public class MeFragment extends Fragment implements c, d {
         // Get the available blocks
         long availableBlocks = stat.getAvailableBlocksLong();
         // Format the available space
-        String availableStorage = w_2.h0(availableBlocks * blockSize);
+        String availableStorage = AppUtils.formatSize(availableBlocks * blockSize);
 
         // Same directory as above. Free space uses available blocks and total uses the block
         // count. Example: 1,000,000 blocks × 4096 bytes = 4,096,000,000 bytes, kept in a long
-        // before w_2.h0 formats it.
+        // before AppUtils.formatSize formats it.
         String totalStoragePath = Environment.getDataDirectory().getPath();
         StatFs totalStorageStat = new StatFs(totalStoragePath);
         long totalStorageBlockSize = totalStorageStat.getBlockSizeLong();
         long totalStorageBlocks = totalStorageStat.getBlockCountLong();
-        String totalStorage = w_2.h0(totalStorageBlocks * totalStorageBlockSize);
+        String totalStorage = AppUtils.formatSize(totalStorageBlocks * totalStorageBlockSize);
 
         // Shown as "<free> Free / <total>".
         storageText.setText(availableStorage + " Free / " + totalStorage);
@@ -179,12 +180,51 @@ public class MeFragment extends Fragment implements c, d {
     }
 
     /**
+     * Rows in the order added above: Close, MP3 Converter, Rate US, Privacy policy,
+     * Terms & Condition, About US. Close only closes the menu.
+     */
+    @Override
+    public void onMenuItemClick(View clickedView, int position) {
+        switch (position) {
+            case 1:
+                startActivity(new Intent(getContext(), Mp3ConverterActivity.class));
+                break;
+            case 2:
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
+                }
+                break;
+            case 3:
+                openPage(AppConstants.privacyPolicyKey, "Privacy policy");
+                break;
+            case 4:
+                openPage(AppConstants.termsConditionKey, "Terms & Condition");
+                break;
+            case 5:
+                openPage(AppConstants.aboutUsKey, "About us");
+                break;
+        }
+    }
+
+    public void openPage(String urlKey, String name) {
+        startActivity(new Intent(getContext(), ActivityAboutUS.class)
+                .putExtra("URL", AppConstants.preferences.getString(urlKey, ""))
+                .putExtra("name", name));
+    }
+
+    @Override
+    public void onMenuItemLongClick(View clickedView, int position) {
+    }
+
+    /**
      * Fixed list of rows, each with two game images and an optional native ad template.
      */
     public class GameAdapter extends RecyclerView.Adapter{
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new GameViewHolder(Helpers.inflate(parent, R.layout.item_game_zope, parent, false));
+            return new GameViewHolder(Helpers.inflateView(parent, R.layout.item_game_zope, parent, false));
         }
 
         @Override
@@ -214,17 +254,17 @@ public class MeFragment extends Fragment implements c, d {
                 gameImage2 = AppConstants.preferences.getString("game_native_portrate", "") + ((position + position) + 2) + ".png";
             }
 
-            ((m.f.a.i_2) ((m.f.a.i_2) ((m.f.a.i_2) m.f.a.c.f(getContext()).q(gameImage1).l())
-                    .i(m.f.a.o.v.k_2.a_5))
-                    .C(false))
-                    .L_2(new m.f.a.s.h_2().u(vh.gameImage1.getWidth(), vh.gameImage1.getHeight()))
-                    .S(vh.gameImage1);
+            Glide.with(getContext()).load(gameImage1).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .apply(new RequestOptions().override(vh.gameImage1.getWidth(), vh.gameImage1.getHeight()))
+                    .into(vh.gameImage1);
 
-            ((m.f.a.i_2) ((m.f.a.i_2) ((m.f.a.i_2) m.f.a.c.f(getContext()).q(gameImage2).l())
-                    .i(m.f.a.o.v.k_2.a_5))
-                    .C(false))
-                    .L_2(new m.f.a.s.h_2().u(vh.gameImage2.getWidth(), vh.gameImage2.getHeight()))
-                    .S(vh.gameImage2);
+            Glide.with(getContext()).load(gameImage2).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .apply(new RequestOptions().override(vh.gameImage2.getWidth(), vh.gameImage2.getHeight()))
+                    .into(vh.gameImage2);
 
             // The ad template appears only on rows 0, 4 and 8, and only once nativeAd is set when
             // the row binds. Other rows always hide it.
@@ -242,7 +282,7 @@ public class MeFragment extends Fragment implements c, d {
             }
 
             // Both images open the same preference link in a custom tab with a black toolbar,
-            // pinned to the Chrome package.
+            // in Chrome when it is installed.
             vh.gameImage1.setOnClickListener(v -> {
 
                 String adUrl = AppConstants.preferences.getString("qureka_link","");
@@ -250,7 +290,13 @@ public class MeFragment extends Fragment implements c, d {
                 builder.setToolbarColor(ContextCompat.getColor(getContext(),R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                try {
+                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                } catch (ActivityNotFoundException e) {
+                    // No Chrome: any browser opens the link.
+                    customTabsIntent.intent.setPackage(null);
+                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                }
             });
 
             vh.gameImage2.setOnClickListener(v -> {
@@ -260,7 +306,13 @@ public class MeFragment extends Fragment implements c, d {
                 builder.setToolbarColor(ContextCompat.getColor(getContext(),R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                try {
+                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                } catch (ActivityNotFoundException e) {
+                    // No Chrome: any browser opens the link.
+                    customTabsIntent.intent.setPackage(null);
+                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
+                }
             });
         }
 

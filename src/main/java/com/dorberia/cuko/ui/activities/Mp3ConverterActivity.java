@@ -23,7 +23,7 @@ import java.util.List;
 import m.app.core.callbacks.ExitDialogCallback;
 import app.consts.AppConstants;
 import app.ui.callbacks.Mp3ItemClickListener;
-import m.common.util.ui.AppUtils;
+import app.utils.AppUtils;
 import app.helpers.Helpers;
 
 /**
@@ -121,8 +121,8 @@ public class Mp3ConverterActivity extends AppCompatActivity {
 
         // Rescanning in onStart makes files created while this screen was hidden appear on return.
         audioFiles = listAudioFiles(musicDir);
-        mainLayout.setBackground(AppUtils.getBackgroundDrawable());
-        addButton.setBackgroundTintList(ColorStateList.valueOf(AppUtils.getAccentColor()));
+        mainLayout.setBackground(AppUtils.getThemeBackground());
+        addButton.setBackgroundTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
         layoutManager = new GridLayoutManager(this, 1);
         adapter = new AudioListAdapter(audioFiles, layoutManager);
@@ -134,6 +134,8 @@ public class Mp3ConverterActivity extends AppCompatActivity {
 
 
     public class AudioListAdapter extends RecyclerView.Adapter {
+
+        public final Mp3ConverterActivity activity = Mp3ConverterActivity.this;
 
         public List<File> files = new ArrayList<>();
 

@@ -33,11 +33,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.common.ui.util.AppUtils;
-import m.f.a.c;
-import m.f.a.i_2;
-import m.f.a.j;
-import m.f.a.o.v.k_2;
+import app.utils.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import m.player.app.data.store.VideoStore;
 import app.consts.AppConstants;
 import m.player.app.sorting.ByDateComparator;
@@ -49,13 +47,13 @@ import app.ui.callbacks.NoOpClickListener;
 import app.ui.callbacks.SortConfirmListener;
 import app.ui.callbacks.VideoListSortListener;
 import app.favourite.VideoFolder;
-import m.player.app.ui.model.VideoItem;
+import app.favourite.VideoModel;
 import app.helpers.Helpers;
 
 public class VideoListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
-    public ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
+    public ArrayList<VideoModel> videos = new ArrayList<VideoModel>();
     public VideoListAdapter adapter;
     public ArrayList<VideoFolder> folders = new ArrayList<VideoFolder>();
     public GridLayoutManager layoutManager;
@@ -165,7 +163,7 @@ public class VideoListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // selectedIndex starts at 0, so tapping the bar before choosing a row opens the
                 // first video in the current order.
-                AppUtils.openVideo(VideoListActivity.this, videos.get(selectedIndex));
+                AppUtils.convertToMp3(VideoListActivity.this, videos.get(selectedIndex));
             }
         });
         this.sortButton.setOnClickListener((h) -> {
@@ -343,7 +341,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                     if (folderExists) {
 
-                        VideoItem v = new VideoItem();
+                        VideoModel v = new VideoModel();
                         v.selected = false;
                         v.videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                         v.path = path;
@@ -367,11 +365,11 @@ public class VideoListActivity extends AppCompatActivity {
 
 
                     } else {
-                        ArrayList<VideoItem> vlist = new ArrayList<VideoItem>();
+                        ArrayList<VideoModel> vlist = new ArrayList<VideoModel>();
                         VideoFolder f2 = new VideoFolder();
                         f2.folderName = (cursor.getString(vFolderColumn));
 
-                        VideoItem v = new VideoItem();
+                        VideoModel v = new VideoModel();
                         v.selected = false;
                         v.videoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                         v.path = path;
@@ -436,10 +434,10 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     public class VideoListAdapter extends RecyclerView.Adapter {
-        public List<VideoItem> items = new ArrayList<>();
+        public List<VideoModel> items = new ArrayList<>();
         public GridLayoutManager gridManager;
 
-        public VideoListAdapter(List<VideoItem> videos, GridLayoutManager gm) {
+        public VideoListAdapter(List<VideoModel> videos, GridLayoutManager gm) {
             this.items = videos;
             this.gridManager = gm;
         }
@@ -501,14 +499,13 @@ public class VideoListActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
             VideoViewHolder h = (VideoViewHolder) holder;
-            VideoItem vi = items.get(position);
+            VideoModel vi = items.get(position);
             h.titleView.setText(vi.title);
             h.durationView.setText(vi.duration);
-            j requestManager = c.h(VideoListActivity.this);
-            ((i_2) ((i_2) ((i_2) Helpers.appendAndLoad(Helpers.newBuilder("file://"), vi.thumbPath, requestManager))
-                    .i(k_2.a_5)).C(false)).S(h.thumbnail);
+            Glide.with(VideoListActivity.this).load("file://" + vi.thumbPath)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(h.thumbnail);
 
-            h.itemView.setOnClickListener(NoOpClickListener.INSTANCE);
+            h.itemView.setOnClickListener(NoOpClickListener.instance);
             // Only big rows bind infoView and folderView, because small holders leave those fields
             // null.
             if (getItemViewType(position) == 2) {
