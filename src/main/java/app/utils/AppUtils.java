@@ -1,5 +1,6 @@
 package app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,8 @@ import com.dorberia.cuko.R;
 import java.util.Locale;
 
 import app.consts.AppConstants;
+import app.consts.Mp3ConvertTask;
+import app.favourite.VideoModel;
 
 /**
  * The app's shared helpers: theme colour and background, network check, size and duration text.
@@ -64,5 +67,15 @@ public class AppUtils {
             return String.format(Locale.US, "%d:%02d:%02d", hours, (seconds % 3600) / 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    // me tab: the MP3 conversion start (Mp3ConvertTask reads activity and currentVideo).
+    public static Activity activity;
+    public static VideoModel currentVideo;
+
+    public static void convertToMp3(Activity activity, VideoModel video) {
+        AppUtils.activity = activity;
+        currentVideo = video;
+        new Mp3ConvertTask(null).execute(video.path);
     }
 }

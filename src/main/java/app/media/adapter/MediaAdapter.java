@@ -21,6 +21,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dorberia.cuko.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,9 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.core.files.model.MediaItem;
-import m.f.a.c;
-import m.f.a.i_2;
-import m.f.a.k_2;
 
 /**
  * Adapter for one kind of media at a time. mediaType fixes the layout for the whole adapter, so
@@ -110,12 +109,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final ImageViewHolder imageHolder = (ImageViewHolder) holder;
             final MediaItem item = items.get(position);
 
-            i_2<Drawable> request = c.f(context).q(item.path);
-            k_2 transitionOptions = new m.f.a.o.x.e.c();
-            m.f.a.s.m.a crossFadeFactory = new m.f.a.s.m.a(300, false);
-            i.a.b.b.a.m_2.s(crossFadeFactory, "Argument must not be null");
-            transitionOptions.b = crossFadeFactory;
-            request.d0(transitionOptions).c0(c.f(context).o(R.drawable.img)).S(imageHolder.thumbnail);
+            Glide.with(context).load(item.path).transition(DrawableTransitionOptions.withCrossFade(300))
+                    .thumbnail(Glide.with(context).load(R.drawable.img)).into(imageHolder.thumbnail);
 
             // A long press opens the file in another app. Returning true consumes the press, so
             // the click handler does not also toggle selection.
@@ -212,14 +207,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.playIcon.setBorderColor(ContextCompat.getColor(videoHolder.playIcon.getContext(), item.colorRes));
             videoHolder.playIcon.setImageResource(item.iconRes);
 
-            i_2<Drawable> request = c.f(context).q(item.path);
-            k_2 transitionOptions = new m.f.a.o.x.e.c();
-            m.f.a.s.m.a crossFadeFactory = new m.f.a.s.m.a(300, false);
-            i.a.b.b.a.m_2.s(crossFadeFactory, "Argument must not be null");
-            transitionOptions.b = crossFadeFactory;
-            request.d0(transitionOptions)
-                    .c0(c.f(context)
-                            .o(R.drawable.video)).S(videoHolder.thumbnail);
+            Glide.with(context).load(item.path).transition(DrawableTransitionOptions.withCrossFade(300))
+                    .thumbnail(Glide.with(context).load(R.drawable.video)).into(videoHolder.thumbnail);
 
             // Same open-on-long-press handling as for images.
             videoHolder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
@@ -568,7 +557,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public DocViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            title = itemView.findViewById(butterknife.R.id.title);
+            title = itemView.findViewById(R.id.title);
             count = itemView.findViewById(R.id.data);
             cardView = itemView.findViewById(R.id.recycler_view);
             checkBox = itemView.findViewById(androidx.appcompat.R.id.checkbox);
