@@ -16,6 +16,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +35,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
 
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdLoader;
@@ -41,7 +42,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzaym;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.dorberia.cuko.exoplayerview.service.BackgroundPlay;
 import com.dorberia.cuko.exoplayerview.service.playBack;
 import com.dorberia.cuko.files_cleaner.WhatsappCleanerActivity;
@@ -54,7 +56,6 @@ import app.spotlight.ShowcaseView;
 import app.spotlight.target.ViewTarget;
 import app.utils.AppUtils;
 
-import cz.msebera.android.httpclient.impl.auth.NTLMEngineImpl;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -63,8 +64,6 @@ import java.util.ArrayList;
 
 import javax.xml.namespace.QName;
 
-import m.f.a.i_2;
-import m.f.a.j;
 
 /**
  * Static one-step helpers. Each runs exactly the calls shown, in order, and none checks its
@@ -244,7 +243,7 @@ public class Helpers {
      * The sum wraps on int overflow before it is passed on with shift.
      */
     public static int rotateLeft(int a, int b, int c, int shift) {
-        return NTLMEngineImpl.rotintlft(a + b + c, shift);
+        return Integer.rotateLeft(a + b + c, shift);
     }
 
     public static void setProgressTint(ProgressBar pb) {
@@ -252,9 +251,9 @@ public class Helpers {
         pb.setProgressTintList(ColorStateList.valueOf(mColor));
     }
 
-    public static m.f.a.s.a loadUrl(StringBuilder sb, String suffix, j glide) {
+    public static RequestBuilder<android.graphics.drawable.Drawable> loadUrl(StringBuilder sb, String suffix, RequestManager glide) {
         sb.append(suffix);
-        return glide.q(sb.toString()).l();
+        return glide.load(sb.toString()).centerCrop();
     }
 
     /**
@@ -440,12 +439,12 @@ public class Helpers {
      * The returned RemoteException carries neither msg nor cause; callers throw it themselves.
      */
     public static RemoteException toRemoteException(String msg, Throwable cause) {
-        zzaym.zzc(msg, cause);
+        Log.e("Ads", msg, cause);
         return new RemoteException();
     }
 
     public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
+        sb.append(" ").append(rv).append(", adapter:").append(rv.getAdapter()).append(", layout:").append(rv.getLayoutManager()).append(", context:").append(rv.getContext());
         return sb.toString();
     }
 
@@ -531,8 +530,8 @@ public class Helpers {
         return (value - target.bottom()) / denom;
     }
 
-    public static i_2 createFileRequest(String path, j glide) {
-        return glide.n(new File(path));
+    public static RequestBuilder<android.graphics.drawable.Drawable> createFileRequest(String path, RequestManager glide) {
+        return glide.load(new File(path));
     }
 
     public static String concatUri(String s, Uri u) {
