@@ -65,4 +65,27 @@ public class AppUtils {
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    // Video player: the exit dialog and the content-resolver path look-up.
+
+    /** Asks whether to leave the app; each answer goes to the callback. */
+    public static void showExitDialog(android.app.Activity activity, media.player.app.callback.ExitDialogCallback callback) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.dorberia.cuko.R.string.player_exit_message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onExitConfirmed())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onExitCancelled())
+                .setOnDismissListener(d -> callback.onExitDismissed())
+                .show();
+    }
+
+    /** The _data column of the row uri points at, or null. */
+    public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return null;
+    }
 }

@@ -25,18 +25,12 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 import com.dorberia.cuko.R;
 
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import m.l.b.c.b0;
-import m.l.b.c.d1.h0;
-import m.l.b.c.f1.c;
-import m.l.b.c.f1.e;
-import m.l.b.c.f1.j;
-import m.l.b.c.i1.a0_2;
 
 /**
  * Tabbed dialog with one tab per entry in tabFragments. The listeners and tab lists are public
@@ -53,10 +47,10 @@ public final class TrackSelectionDialog extends DialogFragment {
      * False while currentMappedTrackInfo is null. Otherwise true as soon as one index passes
      * isGroupSupported.
      */
-    public static boolean hasSupportedGroup(c trackSelector) {
-        e.a currentMappedTrackInfo = trackSelector.c_3;
+    public static boolean hasSupportedGroup(DefaultTrackSelector trackSelector) {
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
-            for (int i = 0; i < currentMappedTrackInfo.b; i++) {
+            for (int i = 0; i < currentMappedTrackInfo.getRendererCount(); i++) {
                 if (isGroupSupported(currentMappedTrackInfo, i)) {
                     return true;
                 }
@@ -69,68 +63,31 @@ public final class TrackSelectionDialog extends DialogFragment {
      * Builds new parameters from the tab fragments and stores them in trackSelector. Null
      * parameters or a null trackSelector end in a NullPointerException.
      */
-    public static void applyTrackSelection(c.c_2 parameters, e.a mappedTrackInfo, TrackSelectionDialog trackSelectionDialog, c trackSelector, DialogInterface dialogInterface, int which) {
+    public static void applyTrackSelection(DefaultTrackSelector.Parameters parameters, MappingTrackSelector.MappedTrackInfo mappedTrackInfo, TrackSelectionDialog trackSelectionDialog, DefaultTrackSelector trackSelector, DialogInterface dialogInterface, int which) {
         if (parameters == null) {
             throw null;
         }
-        SparseArray rendererOverrides = parameters.D;
-        // Each per-index map is copied, so edits below never change the maps inside the old
-        // parameters.
-        SparseArray overrides = new SparseArray<>();
-        for (int i = 0; i < rendererOverrides.size(); i++) {
-            overrides.put(rendererOverrides.keyAt(i), new HashMap<>((Map) rendererOverrides.valueAt(i)));
-        }
-        SparseBooleanArray rendererDisabled = parameters.E.clone();
-        for (int i = 0; i < mappedTrackInfo.b; i++) {
-            Map map = (Map) overrides.get(i);
-            // Existing non-empty overrides for this index are dropped. An index whose tab has no
-            // selection ends up with no overrides.
-            if (map != null && !map.isEmpty()) {
-                overrides.remove(i);
-            }
+        DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            // Existing overrides for this index are dropped. An index whose tab has no selection
+            // ends up with no overrides.
+            builder.clearSelectionOverrides(i);
             TrackSelectionFragment trackSelectionFragment = trackSelectionDialog.tabFragments.get(i);
             // An index with no tab fragment counts as enabled, so any disabled flag it had is
             // cleared.
             boolean disabled = trackSelectionFragment != null && trackSelectionFragment.disabled;
-            if (rendererDisabled.get(i) != disabled) {
-                if (disabled) {
-                    rendererDisabled.put(i, true);
-                } else {
-                    rendererDisabled.delete(i);
-                }
-            }
-            TrackSelectionFragment trackSelectionFragment2 = trackSelectionDialog.tabFragments.get(i);
-            List<c.d> selectedOverrides = trackSelectionFragment2 == null ? Collections.emptyList() : trackSelectionFragment2.trackGroups;
+            builder.setRendererDisabled(i, disabled);
+            List<DefaultTrackSelector.SelectionOverride> selectedOverrides = trackSelectionFragment == null ? Collections.emptyList() : trackSelectionFragment.trackGroups;
             if (!selectedOverrides.isEmpty()) {
-                h0 trackGroupArray = mappedTrackInfo.d[i];
                 // Only the first selected override is applied, even when the tab allows several.
-                c.d selectionOverride = selectedOverrides.get(0);
-                Map map2 = (Map) overrides.get(i);
-                if (map2 == null) {
-                    map2 = new HashMap<>();
-                    overrides.put(i, map2);
-                }
-                if (!map2.containsKey(trackGroupArray) || !a0_2.b(map2.get(trackGroupArray), selectionOverride)) {
-                    map2.put(trackGroupArray, selectionOverride);
-                }
+                builder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), selectedOverrides.get(0));
             }
         }
         if (trackSelector == null) {
             throw null;
         }
-        // All fields are copied unchanged except the overrides and the disabled set.
-        c.c_2 newParameters = new c.c_2(parameters.j, parameters.k, parameters.l, parameters.m_3, parameters.n,
-                parameters.o, parameters.p, parameters.q, parameters.r, parameters.s, parameters.b, parameters.t,
-                parameters.u, parameters.v, parameters.w, parameters.x, parameters.y, parameters.e, parameters.f,
-                parameters.g, parameters.h, parameters.z, parameters.A, parameters.B, parameters.C,
-                overrides, rendererDisabled);
-        // Only notify the listener when the parameters actually changed.
-        if (!trackSelector.e.getAndSet(newParameters).equals(newParameters)) {
-            j.a invalidationListener = trackSelector.a;
-            if (invalidationListener != null) {
-                ((b0) invalidationListener).j.b(11);
-            }
-        }
+        // The selector notifies the player only when the parameters actually changed.
+        trackSelector.setParameters(builder);
     }
 
     /**
@@ -145,11 +102,11 @@ public final class TrackSelectionDialog extends DialogFragment {
      * Empty groups are rejected. Only types 1, 2 and 3 pass, and these are the only types
      * getPageTitle can label.
      */
-    public static boolean isGroupSupported(e.a mappedTrackInfo, int i) {
-        if (mappedTrackInfo.d[i].b == 0) {
+    public static boolean isGroupSupported(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int i) {
+        if (mappedTrackInfo.getTrackGroups(i).length == 0) {
             return false;
         }
-        int trackType = mappedTrackInfo.c[i];
+        int trackType = mappedTrackInfo.getRendererType(i);
         if (trackType == 1 || trackType == 2 || trackType == 3) {
             return true;
         }
@@ -197,13 +154,13 @@ public final class TrackSelectionDialog extends DialogFragment {
     /**
      * One tab's state. applyTrackSelection reads its disabled and trackGroups fields.
      */
-    public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.c {
-        public e.a mappedTrackInfo;
+    public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
+        public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
         public int rendererIndex;
         public boolean allowAdaptiveSelections;
         public boolean allowMultipleOverrides;
         public boolean disabled;
-        public List<c.d> trackGroups;
+        public List<DefaultTrackSelector.SelectionOverride> trackGroups;
 
         /**
          * Retained for the same reason as the dialog. Its fields are set by the caller, not
@@ -221,19 +178,16 @@ public final class TrackSelectionDialog extends DialogFragment {
             trackSelectionView.setAllowMultipleOverrides(this.allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(this.allowAdaptiveSelections);
             // trackGroups must be non-null before the view is created.
-            List<c.d> overrides = this.trackGroups;
-            trackSelectionView.n = this.mappedTrackInfo;
-            trackSelectionView.o = this.rendererIndex;
-            trackSelectionView.q = this.disabled;
-            trackSelectionView.r = this;
             // At most one override is applied unless the view allows several.
-            int count = trackSelectionView.k ? overrides.size() : Math.min(overrides.size(), 1);
-            for (int i = 0; i < count; i++) {
-                c.d override = overrides.get(i);
-                trackSelectionView.i_4.put(override.b, override);
-            }
-            trackSelectionView.c();
+            trackSelectionView.init(this.mappedTrackInfo, this.rendererIndex, this.disabled, this.trackGroups, null, this);
             return view;
+        }
+
+        /** Records the tab's choice, which applyTrackSelection reads on OK. */
+        @Override
+        public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
+            this.disabled = isDisabled;
+            this.trackGroups = overrides;
         }
     }
 

@@ -29,21 +29,21 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
             if (videoView.preferences.getBoolean("backgroundFlag", false) || ExoVideoView.playBackMode) {
                 if (videoView.preferences.getBoolean("backgroundFlag", false)) {
                     if (VideoStore.backgroundService != null)
-                        BackgroundPlay.updatePlayState();
+                        BackgroundPlay.togglePlayPause();
                 } else {
                     if (VideoStore.playbackService != null)
-                        playBack.updatePlayState();
+                        playBack.updatePlayPauseIcon();
                 }
             }
-            videoView.play();
+            videoView.resume();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (videoView.preferences.getBoolean("backgroundFlag", false) || ExoVideoView.playBackMode) {
                 if (videoView.preferences.getBoolean("backgroundFlag", false)) {
                     if (VideoStore.backgroundService != null)
-                        BackgroundPlay.updatePlayState();
+                        BackgroundPlay.togglePlayPause();
                 } else {
                     if (VideoStore.playbackService != null)
-                        playBack.updatePlayState();
+                        playBack.updatePlayPauseIcon();
                 }
                 videoView.pause();
             } else

@@ -30,22 +30,22 @@ public class LayoutChangeListener implements View.OnLayoutChangeListener {
             int oldBottom
     ) {
         // Both bars span 75% of the shorter side, e.g. a 1080x1920 layout gives 810.
-        videoView.progressMax = (int) (Math.min(right - left, bottom - top) * .75f);
-        if(ExoVideoView.debug)
+        videoView.maxProgress = (int) (Math.min(right - left, bottom - top) * .75f);
+        if(ExoVideoView.DEBUG)
         {
-            int range = videoView.progressMax;
+            int range = videoView.maxProgress;
         }
-        videoView.volumeBar.setMax(videoView.progressMax);
-        videoView.brightnessBar.setMax(videoView.progressMax);
+        videoView.volumeProgress.setMax(videoView.maxProgress);
+        videoView.brightnessProgress.setMax(videoView.maxProgress);
 
         // Show the current music volume relative to the new bar length
         if (ExoVideoView.audioManager != null) {
-            ProgressBar volumeBar = videoView.volumeBar;
+            ProgressBar volumeBar = videoView.volumeProgress;
             float max = volumeBar.getMax();
             // The float cast avoids integer division, e.g. volume 7 of 15 with max 810 gives 378.
             volumeBar.setProgress((int) ((float) ExoVideoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                     / ExoVideoView.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * max));
-            ProgressBar brightnessBar = videoView.brightnessBar;
+            ProgressBar brightnessBar = videoView.brightnessProgress;
             // This value exceeds the maximum, and ProgressBar clamps progress to its max, so the
             // bar shows full.
             brightnessBar.setProgress((int) (brightnessBar.getMax() * 2.5f));
@@ -59,7 +59,7 @@ public class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
 
             Helpers.readDisplayMetrics((Activity) videoView.getContext(), displayMetrics);
-            videoView.screenWidth = displayMetrics.widthPixels;
+            videoView.viewWidth = displayMetrics.widthPixels;
         }
     }
 }

@@ -59,19 +59,20 @@ import com.dorberia.cuko.exoplayerview.widget.SuperAspectRatioFrameLayout;
 
 import media.player.app.callback.ExitDialogCallback;
 import app.consts.AppConstants;
-import media.player.app.data.favourite.VideoItem;
+import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import media.player.app.videoplayer.anim.AnimHelper;
 import m.a0.a.l.folderlist.VideoAdapter;
-import media.player.app.videoplayer.playercontrol.PlaybackParamsDialog;
+import m.a0.a.l.playercontrol.PlayerControl;
 import app.player.listener.ParcelableEntry;
-import media.player.app.videoplayer.store.VideoStore;
+import app.player.store.VideoStore;
 import app.player.dialog.TrackSelectionDialog;
-import m.l.b.c.d1.h0;
-import m.l.b.c.f1.c;
-import m.l.b.c.t0;
-import m.l.d.r.w_2;
-import i.a.b.b.a.m_2;
+import app.utils.AppUtils;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -196,7 +197,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * hideVolumeRunnable reads this to decide which direction to track.
      */
     public int volumeMode = 0;
-    public ArrayList<VideoItem> playlist = new ArrayList<>();
+    public ArrayList<VideoModel> playlist = new ArrayList<>();
 
     /**
      * Combines GestureDetector callbacks with raw onTouch tracking for horizontal seeking. The
@@ -339,7 +340,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
                 playerView.showCenterIcon(R.drawable.ic_action_av_fast_forward, true);
             } else if (e.getX() < playerView.viewWidth / 3) {
-                t0 player = playerView.player;
+                SimpleExoPlayer player = playerView.player;
                 // The rewind is not clamped at zero here.
                 player.seekTo(player.getCurrentPosition() - 10000);
                 playerView.showCenterIcon(R.drawable.ic_action_av_fast_rewind, true);
@@ -494,7 +495,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public boolean onBackClick(View view, boolean isAvailable) {
                 if (isAvailable) {
                     finish();
-                    w_2.z1(VideoPlayerActivity.this, new ExitDialogCallback() {
+                    AppUtils.showExitDialog(VideoPlayerActivity.this, new ExitDialogCallback() {
                         @Override
                         public void onExitConfirmed() {
 
@@ -597,17 +598,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                 bounceService.updateNotification();
                             }
 
-                            VideoStore.sharedPlaylist = playlist;
+                            VideoStore.pendingPlaylist = playlist;
                         } else {
                             if (fromList == true) {
                                 intent.putExtra("pos", currentIndex);
-                            } else if (VideoPlayerActivity.currentPath != null) {
+                            } else if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                                 intent.putExtra("pos", playlistPosition);
                             } else {
                                 intent.putExtra("pos", -1);
                                 intent.putExtra("uri", uri.toString());
                             }
-                            VideoStore.sharedPlaylist = playlist;
+                            VideoStore.pendingPlaylist = playlist;
                             intent.putExtra("seek", true);
                             intent.putExtra("timetoseek", playerView.getCurrentPos());
                             // From API 26, a service started from here is launched as a foreground
@@ -630,10 +631,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public void onSpeed() {
 
                 final ExoVideoPlaybackControlView controller = playerView.getController();
-                new PlaybackParamsDialog(controller.getPlaybackSpeed(),
+                new PlayerControl(controller.getPlaybackSpeed(),
                         controller.getPlaybackPitch(), false,
                         VideoPlayerActivity.this,
-                        new PlaybackParamsDialog.ParamsListener() {
+                        new PlayerControl.ParamsListener() {
 
                             @Override
                             public void onParamsSet(float speed,
@@ -664,17 +665,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         Intent intent = new Intent(VideoPlayerActivity.this, BackgroundPlay.class);
                         if (isServiceRunning(BackgroundPlay.class, VideoPlayerActivity.this)) {
                             bgService.playAt(currentIndex, playlist);
-                            VideoStore.sharedPlaylist = playlist;
+                            VideoStore.pendingPlaylist = playlist;
                         } else {
                             if (fromList == true) {
                                 intent.putExtra("pos", currentIndex);
-                            } else if (VideoPlayerActivity.currentPath != null) {
+                            } else if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                                 intent.putExtra("pos", playlistPosition);
                             } else {
                                 intent.putExtra("pos", -1);
                                 intent.putExtra("uri", uri.toString());
                             }
-                            VideoStore.sharedPlaylist = playlist;
+                            VideoStore.pendingPlaylist = playlist;
                             intent.putExtra("seek", true);
                             intent.putExtra("timetoseek", playerView.getCurrentPos());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -697,10 +698,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // The flag prevents a second dialog from stacking, and the dismiss listener clears
                 // it.
                 if (!isTrackDialogShown
-                        && TrackSelectionDialog.hasSupportedGroup((c) playerView.trackSelector)) {
+                        && TrackSelectionDialog.hasSupportedGroup(playerView.trackSelector)) {
                     isTrackDialogShown = true;
 
-                    final c trackSelector = (c) playerView.trackSelector;
+                    final DefaultTrackSelector trackSelector = playerView.trackSelector;
 
                     DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
                         @Override
@@ -708,24 +709,24 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             isTrackDialogShown = false;
                         }
                     };
-                    m.l.b.c.f1.e.a mappedTrackInfo = trackSelector.c_3;
-                    m_2.v(mappedTrackInfo);
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+                            Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
                     TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
-                    c.c_2 parameters = trackSelector.e.get();
+                    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
                     DialogInterface.OnClickListener trackSelectionListener = (dialog, which) -> TrackSelectionDialog.applyTrackSelection(parameters, mappedTrackInfo, trackSelectionDialog, trackSelector, dialog, which);
-                    trackSelectionDialog.titleResId = R.string.track_selection_title;
-                    trackSelectionDialog.positiveListener = trackSelectionListener;
-                    trackSelectionDialog.dismissListener = dismissListener;
+                    trackSelectionDialog.titleId = R.string.track_selection_title;
+                    trackSelectionDialog.onClickListener = trackSelectionListener;
+                    trackSelectionDialog.onDismissListener = dismissListener;
                     // Builds one fragment per supported renderer index. The override list is
                     // either empty or a single entry.
-                    for (int i = 0; i < mappedTrackInfo.b; i++) {
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (TrackSelectionDialog.isGroupSupported(
                                 mappedTrackInfo, i)) {
-                            int trackType = mappedTrackInfo.c[i];
-                            h0 trackGroupArray = mappedTrackInfo.d[i];
-                            boolean isDisabled = parameters.a(i);
-                            c.d selectionOverride =
-                                    parameters.b(i, trackGroupArray);
+                            int trackType = mappedTrackInfo.getRendererType(i);
+                            TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(i);
+                            boolean isDisabled = parameters.getRendererDisabled(i);
+                            DefaultTrackSelector.SelectionOverride selectionOverride =
+                                    parameters.getSelectionOverride(i, trackGroupArray);
                             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment =
                                     new TrackSelectionDialog.TrackSelectionFragment();
                             trackSelectionFragment.mappedTrackInfo = mappedTrackInfo;
@@ -737,8 +738,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                             trackSelectionFragment.allowAdaptiveSelections = true;
                             trackSelectionFragment.allowMultipleOverrides = false;
-                            trackSelectionDialog.trackFragments.put(i, trackSelectionFragment);
-                            trackSelectionDialog.trackTypes.add(trackType);
+                            trackSelectionDialog.tabFragments.put(i, trackSelectionFragment);
+                            trackSelectionDialog.tabTrackTypes.add(trackType);
                         }
                     }
                     trackSelectionDialog.show(VideoPlayerActivity.this.getSupportFragmentManager(), /* tag= */ null);
@@ -760,9 +761,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     File file = new File(path);
                     if (file.exists()) {
                         final VideoDatabase db = new VideoDatabase(VideoPlayerActivity.this);
-                        final VideoItem video = playlist.get(currentIndex);
+                        final VideoModel video = playlist.get(currentIndex);
                         // Only list playback records history and tells listeners to refresh.
-                        db.addToHistory(video);
+                        db.saveHistory(video);
                         db.close();
 
                         String historyAction = AppConstants.refreshHistoryAction;
@@ -773,14 +774,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         newE.label = playlist.get(currentIndex).title;
 
                         playerView.play(newE);
-                        SeekBarPreview.previewLayout.setVisibility(View.GONE);
+                        SeekBarPreview.cardView.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(VideoPlayerActivity.this, "File not found.", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else {
 
-                    if (VideoPlayerActivity.currentPath != null) {
+                    if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                         playlistPosition = VideoStore.currentIndex;
                         playlistPosition--;
                         if (playlistPosition < 0) playlistPosition = playlist.size() - 1;
@@ -807,18 +808,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onPlaylist() {
+                VideoStore.player = playerView;
 
                 if (fromList == true) {
                     VideoListBottomSheet bottomSheetDialog = new VideoListBottomSheet();
                     bottomSheetDialog.show(getSupportFragmentManager(), bottomSheetDialog.getTag());
                 } else {
-                    if (VideoPlayerActivity.currentPath != null) {
+                    if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             if (!drawerLayout.isDrawerOpen(Gravity.START)) {
                                 drawerLayout.openDrawer(Gravity.START);
                             } else {
                                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
-                                    drawerLayout.openDrawer(Gravity.START);
+                                    drawerLayout.closeDrawer(Gravity.START);
                                 }
                             }
                         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -849,15 +851,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     final File file = new File(playlist.get(currentIndex).path);
                     if (file.exists()) {
                         final VideoDatabase db = new VideoDatabase(VideoPlayerActivity.this);
-                        final VideoItem video = playlist.get(currentIndex);
-                        db.addToHistory(video);
+                        final VideoModel video = playlist.get(currentIndex);
+                        db.saveHistory(video);
                         db.close();
 
                         final ParcelableEntry newE = new ParcelableEntry(String.valueOf(Uri.fromFile(file)));
                         newE.label = playlist.get(currentIndex).title;
 
                         playerView.play(newE);
-                        SeekBarPreview.previewLayout.setVisibility(View.GONE);
+                        SeekBarPreview.cardView.setVisibility(View.GONE);
 
 
                     } else {
@@ -866,7 +868,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                 } else {
 
-                    if (VideoPlayerActivity.currentPath != null) {
+                    if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                         playlistPosition = VideoStore.currentIndex;
                         playlistPosition++;
                         if (playlistPosition >= playlist.size()) playlistPosition = 0;
@@ -886,7 +888,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         // Expects text shaped like "elapsed/total". The screen closes only when
                         // both halves match, for example "01:30/01:30". Otherwise "No song" is
                         // shown.
-                        String le = VideoStore.playerView.getPositionText();
+                        String le = VideoStore.playerView.getProgressText();
                         int x = le.indexOf("/");
                         if (le.substring(0, x).equals(le.substring(x + 1, le.length()))) {
                             VideoPlayerActivity.this.finish();
@@ -908,17 +910,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     Intent intent = new Intent(VideoPlayerActivity.this, BackgroundPlay.class);
                     if (isServiceRunning(BackgroundPlay.class, VideoPlayerActivity.this)) {
                         bgService.playAt(currentIndex, playlist);
-                        VideoStore.sharedPlaylist = playlist;
+                        VideoStore.pendingPlaylist = playlist;
                     } else {
                         if (fromList == true) {
                             intent.putExtra("pos", currentIndex);
-                        } else if (VideoPlayerActivity.currentPath != null) {
+                        } else if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                             intent.putExtra("pos", playlistPosition);
                         } else {
                             intent.putExtra("pos", -1);
                             intent.putExtra("uri", uri.toString());
                         }
-                        VideoStore.sharedPlaylist = playlist;
+                        VideoStore.pendingPlaylist = playlist;
                         intent.putExtra("seek", true);
                         intent.putExtra("timetoseek", playerView.getCurrentPos());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -966,7 +968,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             playerView.play(newE);
 
-            playerView.getPlayer().h(true);
+            playerView.getPlayer().setPlayWhenReady(true);
         } else {
             if (getIntent().getExtras() != null) {
                 // A list launch. The caller must fill VideoStore.pendingPlaylist before starting
@@ -987,6 +989,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     VideoStore.currentIndex = currentIndex;
                     drawerRecyclerView = findViewById(R.id.drawerRecyclerView);
                     drawerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+                    drawerRecyclerView.setAdapter(new VideoAdapter(this, playlist));
 
                 } else {
                     fromList = getIntent().getBooleanExtra("flag", false);
@@ -1019,8 +1022,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     NetworkInfo mobileInfo = conxMgr.getNetworkInfo(0);
                     NetworkInfo wifiInfo = conxMgr.getNetworkInfo(1);
 
-                    // Both branches start playback the same way, but the mute and background
-                    // launch options are applied only when mobile or Wi-Fi is connected.
+                    // Both branches start playback the same way; the mute and background launch
+                    // options follow either.
                     if ((mobileInfo != null && mobileInfo.getState() ==
                             NetworkInfo.State.CONNECTED) ||
                             (wifiInfo != null && wifiInfo.getState() ==
@@ -1036,15 +1039,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             playerView.play(newE);
                         }
 
-                        if (isMutePlay) {
-                            playerView.getController();
-                            ExoVideoPlaybackControlView.muteButton.performClick();
-                        }
-                        if (isBackPlay) {
-                            playerView.getController();
-                            ExoVideoPlaybackControlView.backgroundButton.performClick();
-                        }
-
                     } else {
                         final ParcelableEntry newE = new ParcelableEntry(String.valueOf(Uri.fromFile(currentFile)));
                         newE.label = playlist.get(currentIndex).title;
@@ -1055,6 +1049,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         } else {
                             playerView.play(newE);
                         }
+                    }
+                    if (isMutePlay) {
+                        playerView.getController();
+                        ExoVideoPlaybackControlView.muteButton.performClick();
+                    }
+                    if (isBackPlay) {
+                        playerView.getController();
+                        ExoVideoPlaybackControlView.backgroundButton.performClick();
                     }
                 }
             } else {
@@ -1070,20 +1072,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     new playBack(this);
                     Intent intent2 = new Intent(this, playBack.class);
                     WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-                    // Tears down the popup. The player is released and stopped before its view is
-                    // removed, and the shared references are then cleared.
+                    // Stops the popup; its onDestroy releases the player, removes the window and
+                    // clears the shared references.
                     if (isServiceRunning(playBack.class, this)) {
                         if (isServiceRunning(playBack.class, this)) {
                             stopService(intent2);
-                            if (VideoStore.popupView != null) {
-                                VideoStore.player.release();
-                                VideoStore.player.stopPlayback();
-                                windowManager.removeViewImmediate(VideoStore.popupView);
-                                VideoStore.popupView = null;
-                                VideoStore.player = null;
-                                VideoStore.popupShown = false;
-                                VideoStore.popupOwner = null;
-                            }
                         }
                     }
                     uri = getIntent().getData();
@@ -1099,17 +1092,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                 final String[] split = docId.split(":");
                                 final String type = split[0];
                                 if ("primary".equalsIgnoreCase(type)) {
-                                    new StringBuilder().append(Environment
+                                    path = new StringBuilder().append(Environment
                                             .getExternalStorageDirectory())
-                                            .append("/").append(split[1]);
-                                    path = uri.toString();
+                                            .append("/").append(split[1]).toString();
                                 } else path = null;
                             } else if ("com.android.providers.downloads.documents"
                                     .equals(uri.getAuthority())) {
                                 final String id = DocumentsContract.getDocumentId(uri);
                                 final Uri contentUri = ContentUris.withAppendedId(
                                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                path = w_2.r0(this, contentUri, null, null);
+                                path = AppUtils.getDataColumn(this, contentUri, null, null);
                             } else if ("com.android.providers.media.documents"
                                     .equals(uri.getAuthority())) {
                                 final String docId = DocumentsContract
@@ -1124,7 +1116,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                 } else if ("audio".equals(type)) {
                                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                 }
-                                throw null;
+                                path = AppUtils.getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
                             } else {
                                 path = null;
                             }
@@ -1134,7 +1126,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                 // For this authority, the last path segment is used as the path.
                                 path = uri.getLastPathSegment();
                             } else {
-                                path = w_2.r0(this, uri, null, null);
+                                path = AppUtils.getDataColumn(this, uri, null, null);
                             }
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                             path = uri.getPath();
@@ -1157,7 +1149,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     final ParcelableEntry newE = new ParcelableEntry(String.valueOf(uri));
                     newE.label = currentFile.getName();
-                    playerView.playFromUri(newE, 0);
+                    playerView.playWithSeek(newE, 0);
 
                 } else if (uriExtra.equals(uriString)) {
                     File y = new File(uri.toString());
@@ -1165,9 +1157,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     newE.label = y.getName();
                     if (seekRequested) {
                         getIntent().getExtras();
-                        VideoStore.playerView.playFromUri(newE, seekTime);
+                        VideoStore.playerView.playWithSeek(newE, seekTime);
                     } else {
-                        VideoStore.playerView.playFromUri(newE, 0);
+                        VideoStore.playerView.playWithSeek(newE, 0);
                     }
                 }
             }
@@ -1184,19 +1176,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
             Intent intent = new Intent(VideoPlayerActivity.this, BackgroundPlay.class);
             if (isServiceRunning(BackgroundPlay.class, VideoPlayerActivity.this)) {
                 bgService.playAt(currentIndex, playlist);
-                VideoStore.sharedPlaylist = playlist;
+                VideoStore.pendingPlaylist = playlist;
             } else {
                 if (fromList == true) {
                     // "pos" is the list index, the path playlist position, or -1 together with the
                     // raw uri when there is no local path.
                     intent.putExtra("pos", currentIndex);
-                } else if (VideoPlayerActivity.currentPath != null) {
+                } else if (VideoPlayerActivity.currentPath != null && !playlist.isEmpty()) {
                     intent.putExtra("pos", playlistPosition);
                 } else {
                     intent.putExtra("pos", -1);
                     intent.putExtra("uri", uri.toString());
                 }
-                VideoStore.sharedPlaylist = playlist;
+                VideoStore.pendingPlaylist = playlist;
                 intent.putExtra("seek", true);
                 intent.putExtra("timetoseek", playerView.getCurrentPos());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1447,6 +1439,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 23 && !stopped) {
             playerView.pause();
         }
+        // The list item's position is kept in history's last_resume, so its next open resumes here.
+        if (fromList && VideoStore.currentIndex >= 0 && VideoStore.currentIndex < playlist.size()) {
+            new VideoDatabase(this).updateLastResume(playlist.get(VideoStore.currentIndex).videoId,
+                    String.valueOf(playerView.getCurrentPos()));
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -1493,7 +1490,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     @SuppressLint("ValidFragment")
     public static class VideoListBottomSheet extends BottomSheetDialogFragment {
-        public ArrayList<VideoItem> videos = new ArrayList<>();
+        public ArrayList<VideoModel> videos = new ArrayList<>();
         public VideoAdapter videoAdapter;
         public RecyclerView videoList;
 

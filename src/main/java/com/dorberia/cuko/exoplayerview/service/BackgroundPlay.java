@@ -37,9 +37,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.helpers.Helpers;
-import app.media.core.favourite.model.VideoItem;
+import app.favourite.VideoModel;
 import app.player.listener.ParcelableEntry;
-import app.media.core.player.store.VideoStore;
+import app.player.store.VideoStore;
 
 public class BackgroundPlay extends Service {
 
@@ -59,7 +59,7 @@ public class BackgroundPlay extends Service {
 
     public Uri videoUri = null;
 
-    public ArrayList<VideoItem> playlist = new ArrayList<>();
+    public ArrayList<VideoModel> playlist = new ArrayList<>();
     public int currentIndex;
 
     @Override
@@ -102,11 +102,12 @@ public class BackgroundPlay extends Service {
         // it. Otherwise the wake lock, receiver and progress callbacks are not touched here.
         if (popupView != null && VideoStore.popupView != null) {
             wakeLock.release();
-            playerView.stopPlayback();
+            playerView.stop();
             playerView.release();
             popupView = null;
             VideoStore.popupView = null;
-            VideoStore.playerView = null;
+            // The activity may have published its own view since; only this one is cleared.
+            if (VideoStore.playerView == playerView) VideoStore.playerView = null;
             VideoStore.isPaused = false;
             VideoStore.notificationViews = null;
             VideoStore.currentIndex = 0;
@@ -135,14 +136,14 @@ public class BackgroundPlay extends Service {
 
         if (intent.getExtras() != null) {
             // A "pos" of -1 is the only case that reads the "uri" extra; any other value indexes
-            // into VideoStore.playlist.
+            // into VideoStore.pendingPlaylist.
             if (intent.getIntExtra("pos", 0) == -1) {
                 videoUri = Uri.parse(intent.getStringExtra("uri"));
             }
             currentIndex = intent.getIntExtra("pos", 0);
             // The playlist is shared with VideoStore rather than copied, so changes made elsewhere
             // are seen here.
-            playlist = VideoStore.playlist;
+            playlist = VideoStore.pendingPlaylist;
             VideoStore.currentIndex = currentIndex;
             seekOnStart = intent.getBooleanExtra("seek", false);
         }
@@ -235,7 +236,7 @@ public class BackgroundPlay extends Service {
                 if (intent.getExtras() != null) {
                     seekPosition = intent.getLongExtra("timetoseek", 0);
                 }
-                playerView.playAndSeek(entry, true, seekPosition);
+                playerView.playWithSeek(entry, seekPosition);
             } else {
                 playerView.play(entry);
             }
@@ -267,7 +268,7 @@ public class BackgroundPlay extends Service {
                     if (intent.getExtras() != null) {
                         seekPosition = intent.getLongExtra("timetoseek", 0);
                     }
-                    playerView.playAndSeek(entry, true, seekPosition);
+                    playerView.playWithSeek(entry, seekPosition);
                 } else {
                     playerView.play(entry);
                 }
@@ -319,7 +320,7 @@ public class BackgroundPlay extends Service {
      * Replaces the playlist and index, then plays only if the file exists. The notification is
      * refreshed only in that case.
      */
-    public void playAt(int index, ArrayList<VideoItem> allVideos) {
+    public void playAt(int index, ArrayList<VideoModel> allVideos) {
         currentIndex = index;
         playlist = allVideos;
         VideoStore.currentIndex = currentIndex;
@@ -351,7 +352,7 @@ public class BackgroundPlay extends Service {
      * current at this moment.
      */
     public static void playNext(BackgroundPlay backgroundPlay) {
-        backgroundPlay.playlist = VideoStore.playlist;
+        backgroundPlay.playlist = VideoStore.pendingPlaylist;
         backgroundPlay.currentIndex = backgroundPlay.currentIndex + 1;
         // Wraps past the last item back to the start. With a playlist of 3, index 2 becomes 0. The
         // playlist must be non-empty, because get(0) is still called.
@@ -371,7 +372,7 @@ public class BackgroundPlay extends Service {
     public static void playPrevious(BackgroundPlay backgroundPlay) {
         backgroundPlay.currentIndex = backgroundPlay.currentIndex - 1;
         VideoStore.currentIndex = backgroundPlay.currentIndex;
-        backgroundPlay.playlist = VideoStore.playlist;
+        backgroundPlay.playlist = VideoStore.pendingPlaylist;
         // Wraps below zero to the last item. With a playlist of 3, index 0 becomes 2. The store
         // index is written again so it never keeps the transient -1.
         backgroundPlay.currentIndex = backgroundPlay.currentIndex < 0 ? backgroundPlay.playlist.size() - 1 : backgroundPlay.currentIndex;
@@ -430,7 +431,7 @@ public class BackgroundPlay extends Service {
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             videoIntent.addFlags(
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            VideoStore.lastPlaylist = VideoStore.playlist;
+            VideoStore.lastPlaylist = VideoStore.pendingPlaylist;
             return videoIntent;
         } else {
             Intent videoIntent = new Intent(context, VideoPlayerActivity.class);
@@ -439,7 +440,7 @@ public class BackgroundPlay extends Service {
             videoIntent.putExtra("timetoseek", VideoStore.playerView.getCurrentPos());
             videoIntent.putExtra("seek", true);
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            VideoStore.lastPlaylist = VideoStore.playlist;
+            VideoStore.lastPlaylist = VideoStore.pendingPlaylist;
             return videoIntent;
         }
     }
@@ -455,7 +456,7 @@ public class BackgroundPlay extends Service {
             } else if (action.equals("com.ui.downvid.player.Backgroung.PLAY_PAUSE")) {
                 ExoVideoView view = VideoStore.playerView;
                 if (view != null) {
-                    view.togglePlayback();
+                    view.togglePlayPause();
                     togglePlayPause();
                 }
             } else if (action.equals("com.ui.downvid.player.Backgroung.CLICK")) {
@@ -489,46 +490,46 @@ public class BackgroundPlay extends Service {
     public class PlayerControlListener implements ExoVideoPlaybackControlView.PlaybackControlListener {
 
         @Override
-        public void onBackClicked() {
+        public void onEqualizer() {
 
         }
 
         @Override
-        public void onOpenPlayerClicked() {
+        public void onPopup() {
             Intent videoIntent = createVideoIntent(BackgroundPlay.this);
             startActivity(videoIntent);
             stopService(new Intent(getApplicationContext(), BackgroundPlay.class));
         }
 
         @Override
-        public void onCloseClicked() {
+        public void onNoop() {
             stopService(new Intent(getApplicationContext(), BackgroundPlay.class));
         }
 
         @Override
-        public void onControlsShown() {
+        public void onSpeed() {
 
         }
 
         @Override
-        public void onControlsHidden() {
+        public void onBackground() {
 
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPlayPauseClicked() {
-            VideoStore.playerView.togglePlayback();
+        public void onPlayPause() {
+            VideoStore.playerView.togglePlayPause();
             togglePlayPause();
         }
 
         @Override
-        public void onFullscreenClicked() {
+        public void onTrackSelect() {
 
         }
 
         @Override
-        public void onPreviousClicked() {
+        public void onPrevious() {
             if (VideoStore.currentIndex == -1) {
                 Toast.makeText(BackgroundPlay.this, "No song", Toast.LENGTH_SHORT).show();
             } else {
@@ -538,12 +539,12 @@ public class BackgroundPlay extends Service {
         }
 
         @Override
-        public void onLockClicked() {
+        public void onPlaylist() {
 
         }
 
         @Override
-        public void onNextClicked() {
+        public void onNext() {
             if (VideoStore.currentIndex == -1) {
                 Toast.makeText(BackgroundPlay.this, "No song", Toast.LENGTH_SHORT).show();
             } else {
@@ -553,12 +554,12 @@ public class BackgroundPlay extends Service {
         }
 
         @Override
-        public void onRotateClicked() {
+        public void onResumeBackground() {
 
         }
 
         @Override
-        public void onPopupClicked() {
+        public void onResizeToggle() {
 
         }
     }

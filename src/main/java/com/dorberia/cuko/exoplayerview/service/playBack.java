@@ -50,7 +50,7 @@ import com.dorberia.cuko.exoplayerview.ui.ExoVideoView;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.util.AppUtils;
+import app.utils.AppUtils;
 
 public class playBack extends Service {
 
@@ -173,7 +173,7 @@ public class playBack extends Service {
     public class PlaybackControlListener implements ExoVideoPlaybackControlView.PlaybackControlListener {
 
         @Override
-        public void onPreviousClicked() {
+        public void onPrevious() {
 
             // VideoStore.currentIndex of -1 means a single URI is playing with no playlist, so
             // there is nothing to step to.
@@ -189,7 +189,7 @@ public class playBack extends Service {
         }
 
         @Override
-        public void onNextClicked() {
+        public void onNext() {
 
             int mCurrIndex = VideoStore.currentIndex;
             if (mCurrIndex == -1) {
@@ -203,20 +203,20 @@ public class playBack extends Service {
         }
 
         @Override
-        public void onPlaybackPrepared() {
+        public void onEqualizer() {
 
         }
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPlayPauseClicked() {
+        public void onPlayPause() {
             VideoStore.playerView.togglePlayPause();
 
             updatePlayPauseIcon();
         }
 
         @Override
-        public void onExpandClicked() {
+        public void onPopup() {
             // Reopens the full player at the current position, then stops this service, which
             // removes the popup in onDestroy.
             playBack.this.startActivity(buildActivityIntent(playBack.this));
@@ -224,32 +224,32 @@ public class playBack extends Service {
         }
 
         @Override
-        public void onCloseClicked() {
+        public void onNoop() {
             playBack.this.stopService(new Intent(getApplicationContext(), playBack.class));
         }
 
         @Override
-        public void onSeekStarted() {
+        public void onSpeed() {
 
         }
 
         @Override
-        public void onSeekCompleted() {
+        public void onBackground() {
 
         }
 
         @Override
-        public void onTimelineChanged() {
+        public void onTrackSelect() {
 
         }
 
         @Override
-        public void onVideoEnded() {
+        public void onPlaylist() {
 
         }
 
         @Override
-        public void onResizeClicked() {
+        public void onResizeToggle() {
 
             // Cycles sizeMode 0 -> 1 -> 2 -> 0. applyDefaultSize sets popupWidth from the chosen
             // dimen, the window is resized to it at 16:9, and it is clamped last so a larger
@@ -277,7 +277,7 @@ public class playBack extends Service {
         }
 
         @Override
-        public void onVisibilityChanged() {
+        public void onResumeBackground() {
 
         }
     }
@@ -366,14 +366,15 @@ public class playBack extends Service {
         if (popupView != null && VideoStore.popupView != null) {
             wakeLock.release();
             // The player is stopped and released before its view is detached from the window.
-            playerView.stopPlayer();
-            playerView.releasePlayer();
+            playerView.stop();
+            playerView.release();
             windowManager.removeViewImmediate(popupView);
             popupView = null;
             // Clears the shared references so ProgressTicker and the broadcast actions see no
             // player after shutdown.
             VideoStore.popupView = null;
-            VideoStore.playerView = null;
+            if (VideoStore.playerView == playerView) VideoStore.playerView = null;
+            VideoStore.player = null;
             VideoStore.isPlaying = false;
             VideoStore.notificationViews = null;
             VideoStore.currentIndex = 0;
@@ -404,7 +405,7 @@ public class playBack extends Service {
             // an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            VideoStore.lastPlaylist = VideoStore.playlist;
+            VideoStore.lastPlaylist = VideoStore.pendingPlaylist;
             return intent;
         } else {
             Intent intent = new Intent(context, VideoPlayerActivity.class);
@@ -413,7 +414,7 @@ public class playBack extends Service {
             intent.putExtra("timetoseek", VideoStore.playerView.getCurrentPos());
             intent.putExtra("seek", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            VideoStore.lastPlaylist = VideoStore.playlist;
+            VideoStore.lastPlaylist = VideoStore.pendingPlaylist;
             return intent;
         }
     }
@@ -423,12 +424,12 @@ public class playBack extends Service {
 
         if (intent.getExtras() != null) {
             // A "pos" of -1 selects single-URI mode, with the source in the "uri" extra; any other
-            // value is an index into VideoStore.playlist.
+            // value is an index into VideoStore.pendingPlaylist.
             if (intent.getIntExtra("pos", 0) == -1) {
                 videoUri = Uri.parse(intent.getStringExtra("uri"));
             }
             currentIndex = intent.getIntExtra("pos", 0);
-            playlist = VideoStore.playlist;
+            playlist = VideoStore.pendingPlaylist;
             VideoStore.currentIndex = currentIndex;
             seekEnabled = intent.getBooleanExtra("seek", false);
         }
@@ -441,6 +442,7 @@ public class playBack extends Service {
         // current player.
         VideoStore.playerView = playerView;
         VideoStore.popupView = popupView;
+        VideoStore.player = playerView;
 
         playerView.setExoPlayerCallbacks(new PlaybackControlListener());
 
@@ -552,7 +554,7 @@ public class playBack extends Service {
                 if (intent.getExtras() != null) {
                     seekTime = intent.getLongExtra("timetoseek", 0);
                 }
-                playerView.playWithSeek(entry, true, seekTime);
+                playerView.playWithSeek(entry, seekTime);
             } else {
                 playerView.play(entry);
             }
@@ -580,7 +582,7 @@ public class playBack extends Service {
                 if (intent.getExtras() != null) {
                     seekTime = intent.getLongExtra("timetoseek", 0);
                 }
-                playerView.playWithSeek(entry, true, seekTime);
+                playerView.playWithSeek(entry, seekTime);
             } else {
                 playerView.play(entry);
             }
@@ -671,7 +673,7 @@ public class playBack extends Service {
         // VideoStore.currentIndex is written before wrapping and written again after, so it ends
         // up matching ctx.currentIndex.
         VideoStore.currentIndex = ctx.currentIndex;
-        ctx.playlist = VideoStore.playlist;
+        ctx.playlist = VideoStore.pendingPlaylist;
         int totalCount = ctx.playlist.size();
         ctx.currentIndex = (ctx.currentIndex < 0) ? totalCount - 1 : ctx.currentIndex;
         VideoStore.currentIndex = ctx.currentIndex;
@@ -723,7 +725,7 @@ public class playBack extends Service {
 
         /*check if file exists then play */
         ctx.currentIndex = ctx.currentIndex + 1;
-        ctx.playlist = VideoStore.playlist;
+        ctx.playlist = VideoStore.pendingPlaylist;
         ctx.currentIndex = (ctx.currentIndex >= ctx.playlist.size()) ? 0 : ctx.currentIndex;
         VideoStore.currentIndex = ctx.currentIndex;
 

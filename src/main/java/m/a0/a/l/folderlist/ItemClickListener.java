@@ -10,7 +10,7 @@ import app.consts.AppConstants;
 import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import app.player.listener.ParcelableEntry;
-import m.app.player.ui.playback.VideoStore;
+import app.player.store.VideoStore;
 
 /**
  * Plays the tapped video and records it in watch history first, so the history screen can reload
@@ -39,7 +39,7 @@ public class ItemClickListener implements View.OnClickListener {
         Uri uri = Uri.fromFile(new File(path));
         ParcelableEntry entry = new ParcelableEntry(String.valueOf(uri));
         entry.label = adapter.items.get(position).title;
-        VideoStore.selectedPosition = position;
+        VideoStore.currentIndex = position;
         VideoStore.player.play(entry);
     }
 
