@@ -52,8 +52,8 @@ public class DorneRioClickListener implements View.OnClickListener {
             PromptOptions promptOptions = Helpers.putIntCommit(
                     sharedPreferences.edit(), "count_fb5", owner.dorneRioCount
             );
-            promptOptions.enabled = true;
-            promptOptions.index = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             ShowcaseView showcaseView = Helpers.createSpotlight(activity, promptOptions, 450L, true);
 
@@ -73,8 +73,8 @@ public class DorneRioClickListener implements View.OnClickListener {
             // A distinct usage id, which also serves as the preferences key checked below before
             // attaching.
             showcaseView.setUsageId("nw_fb_download_bfr");
-            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.targetView, showcaseView.centerPoint));
-            if (showcaseView.focusRequired) {
+            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.target, showcaseView.padding));
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 

@@ -44,8 +44,8 @@ public class FacebookOpenClickListener implements View.OnClickListener {
             // is stored. The editor, the key and 2 are handed to createPromptOptions.
             host.fbCount2 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_fb2", host.fbCount2);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
@@ -80,9 +80,9 @@ public class FacebookOpenClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_fb_open_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -92,7 +92,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
 
             // The spotlight is attached to the decor view only while its pref flag is false, so a
             // hint already marked as shown is not added again.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();

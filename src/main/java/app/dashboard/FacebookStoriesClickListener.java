@@ -44,8 +44,8 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
             // is stored. The editor, the key and 2 are handed to createPromptOptions.
             host.fbCount3 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_fb3", host.fbCount3);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
                     activity,
@@ -79,9 +79,9 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_fb_status_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -91,7 +91,7 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
 
             // Added to the decor view only while the pref flag is false, so a hint already marked
             // as shown is not attached again.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();

@@ -55,8 +55,8 @@ public class FbLinkClickListener implements View.OnClickListener {
             PromptOptions promptOptions = Helpers.putIntCommit(
                     sharedPreferences.edit(), "count_fb4", owner.fbLinkCount
             );
-            promptOptions.enabled = true;
-            promptOptions.index = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             ShowcaseView showcaseView = Helpers.createSpotlight(activity, promptOptions, 450L, true);
 
@@ -77,8 +77,8 @@ public class FbLinkClickListener implements View.OnClickListener {
             // This id is also the preferences key tested below. The spotlight is attached only
             // while that key is still false.
             showcaseView.setUsageId("nw_fb_link_bfr");
-            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.targetView, showcaseView.centerPoint));
-            if (showcaseView.focusRequired) {
+            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.target, showcaseView.padding));
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 

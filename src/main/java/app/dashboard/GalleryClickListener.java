@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import app.ads.interstitial.FbSectionInterstitial;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the gallery entry of the downloader fragment. The first tap only shows a
@@ -51,34 +51,34 @@ public class GalleryClickListener implements View.OnClickListener {
             // Storing 2 makes the hint branch run once per preference store; any value other than
             // 1 takes the normal path afterwards.
             fragment.fbGalleryCount = 2;
-            b options = Helpers.putIntCommit(prefs.edit(), "count_fb6", fragment.fbGalleryCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(prefs.edit(), "count_fb6", fragment.fbGalleryCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
-            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView showcase = Helpers.createSpotlight(activity, options, 450, true);
             Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(showcase, "Gallery", "#ff999999", 15, "All downloaded media here.", "#E6000000", showcase);
             Helpers.configureSpotlight(fragment.footerLayout, showcase, 600, "#FFFFFF", true);
             showcase.setDismissOnBackPress(true);
             showcase.setDismissOnTouch(false);
             showcase.setUsageId("nw_fb_gallery_bfr");
-            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+            showcase.setCircleShape(new app.spotlight.radius.RadiusCalculator(showcase.target, showcase.padding));
 
-            if (showcase.s) {
+            if (showcase.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcase, true, true);
             }
 
-            m.b0.a.j.a holder = showcase.t;
-            String usageId = showcase.u;
+            app.spotlight.prefs.PrefsHolder holder = showcase.prefsHolder;
+            String usageId = showcase.usageId;
             // The spotlight is attached only when no true flag is stored under its usage id, so a
             // hint already seen is not added twice.
-            boolean isShown = holder.a.getBoolean(usageId, false);
+            boolean isShown = holder.preferences.getBoolean(usageId, false);
             if (!isShown) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 decorView.addView(showcase);
                 showcase.setReady(true);
-                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+                Helpers.postDelayedShow(showcase, activity, showcase.handler, 100);
             }
         } else {
             // The pressed icon is restored after 1000 ms by a Handler on the current thread's

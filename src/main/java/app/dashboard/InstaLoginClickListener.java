@@ -34,33 +34,33 @@ public class InstaLoginClickListener implements View.OnClickListener {
         int count = pref.getInt("count_insta2", 1);
         if (count == 1) {
             fragment.instaCount = 2;
-            m.b0.a.b options = Helpers.putIntAndCreateConfig(pref.edit(), "count_insta2", fragment.instaCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntAndCreateConfig(pref.edit(), "count_insta2", fragment.instaCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
             FragmentActivity activity = fragment.getActivity();
 
 
             // FOR SETUP PROMPT COLOR AND TEXT
-            m.b0.a.g_2 prompt = Helpers.createSpotlight(activity, options, 450L, true);
+            ShowcaseView prompt = Helpers.createSpotlight(activity, options, 450L, true);
             Helpers.configureHeading(prompt, true, 450L, "#FFFFFF", 20);
             Helpers.configureSubHeading(prompt, "Open Insta", "#ff999999", 15, "Login with Instagram", "#E6000000", prompt);
             Helpers.configureSpotlight(fragment.spotlightTarget, prompt, 600L, "#FFFFFF", true);
             prompt.setDismissOnBackPress(true);
             prompt.setDismissOnTouch(false);
             prompt.setUsageId("nw_insta_open_bfr"); //provide a unique ID used to ensure it is only shown once
-            prompt.setCircleShape(new m.b0.a.k.a(prompt.j, prompt.o));
-            if (prompt.s) {
+            prompt.setCircleShape(new app.spotlight.radius.RadiusCalculator(prompt.target, prompt.padding));
+            if (prompt.dismissOnBackPress) {
                 Helpers.configureAnimation(prompt, true, true);
             }
             // Show the prompt only while its usage id is not stored yet
-            m.b0.a.j.a prefs = prompt.t;
-            String usageId = prompt.u;
-            if (!prefs.a.getBoolean(usageId, false)) {
+            app.spotlight.prefs.PrefsHolder prefs = prompt.prefsHolder;
+            String usageId = prompt.usageId;
+            if (!prefs.preferences.getBoolean(usageId, false)) {
                 ((ViewGroup) activity.getWindow().getDecorView()).addView(prompt);
                 prompt.setReady(true);
                 // The prompt is added to the window's decor view so it covers the whole screen. It
                 // is marked ready and shown after 100 ms.
-                Helpers.showDelayed(prompt, activity, prompt.l, 100L);
+                Helpers.showDelayed(prompt, activity, prompt.handler, 100L);
             }
         } else {
             fragment.instaButtonImage.setImageDrawable(ContextCompat.getDrawable(fragment.activityContext, R.drawable.nw_design_instagram_click_fb));

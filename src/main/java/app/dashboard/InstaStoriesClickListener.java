@@ -18,8 +18,8 @@ import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioG
 
 import app.helpers.Helpers;
 import app.media.core.dashboard.ads.interstitial.AdmobInterstitialLoader;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * On first use shows a spotlight hint on the stories button; afterwards shows an
@@ -48,11 +48,11 @@ public class InstaStoriesClickListener implements View.OnClickListener {
 
             // The count is stored before the hint is built, so the next click opens the story
             // gallery even if this hint never appears.
-            b options = Helpers.putIntCommit(countPref.edit(), "count_insta5", fragment.instaStoriesTipCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(countPref.edit(), "count_insta5", fragment.instaStoriesTipCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
             FragmentActivity activity = fragment.getActivity();
-            g_2 spotlight = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView spotlight = Helpers.createSpotlight(activity, options, 450, true);
 
             Helpers.configureHeading(spotlight, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(spotlight, "Instagram Saved Stories", "#ff999999", 15,
@@ -65,19 +65,19 @@ public class InstaStoriesClickListener implements View.OnClickListener {
             // Each button passes its own usage id, so the stories hint is tracked separately from
             // the link and gallery hints.
             spotlight.setUsageId("nw_insta_download_bfr");
-            spotlight.setCircleShape(new m.b0.a.k.a(spotlight.j, spotlight.o));
+            spotlight.setCircleShape(new app.spotlight.radius.RadiusCalculator(spotlight.target, spotlight.padding));
 
-            if (spotlight.s) {
+            if (spotlight.dismissOnBackPress) {
                 Helpers.requestFocusOn(spotlight, true, true);
             }
 
             // Only show the hint if it has not been displayed for this usage id yet
-            if (!spotlight.t.a.getBoolean(spotlight.u, false)) {
+            if (!spotlight.prefsHolder.preferences.getBoolean(spotlight.usageId, false)) {
                 ((ViewGroup)activity.getWindow().getDecorView()).addView(spotlight);
                 // The overlay is added to the decor view, so it covers the whole window rather
                 // than only the fragment.
                 spotlight.setReady(true);
-                Helpers.postDelayedShow(spotlight, activity, spotlight.l, 100);
+                Helpers.postDelayedShow(spotlight, activity, spotlight.handler, 100);
             }
         } else {
 

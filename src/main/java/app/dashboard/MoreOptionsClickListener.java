@@ -50,8 +50,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             fragment.promptStep = 2;
             SharedPreferences.Editor editor = prefs.edit();
             PromptOptions options = Helpers.putIntCommit(editor, "count_insta7", fragment.promptStep);
-            options.first = true;
-            options.highlightColor = -1;
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
             long animationSpeed = 450L;
@@ -86,11 +86,11 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             // Set circle shape around the target
             showcaseView.setCircleShape(new RadiusCalculator(
                     showcaseView.target,
-                    showcaseView.center
+                    showcaseView.padding
             ));
 
             // Chain focus request if enabled
-            if (showcaseView.requestFocus) {
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 

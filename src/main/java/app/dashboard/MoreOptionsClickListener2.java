@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import app.ads.interstitial.FbSectionInterstitial;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
-import app.spotlight.target.c;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
+import app.spotlight.target.ViewTarget;
 
 /**
  * Click handler for the "more options" entry. The first tap shows a hint on moreText; later taps
@@ -49,16 +49,16 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
         if (count == 1) {
             // Storing 2 stops the hint branch from running again.
             fragment.fbMoreCount = 2;
-            b options = Helpers.putIntCommit(prefs.edit(), "count_fb7", fragment.fbMoreCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(prefs.edit(), "count_fb7", fragment.fbMoreCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
-            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView showcase = Helpers.createSpotlight(activity, options, 450, true);
             Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(showcase, "More options", "#ff999999", 15, "Other options are here.", "#E6000000", showcase);
             // The hint is anchored to moreText, the same view whose background is toggled below.
-            c target = new c(fragment.moreText);
+            ViewTarget target = new ViewTarget(fragment.moreText);
             showcase.setTargetView(target);
             showcase.setLineAnimationDuration(600L);
             showcase.setLineAndArcColor(Color.parseColor("#FFFFFF"));
@@ -66,20 +66,20 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
             showcase.setDismissOnBackPress(true);
             showcase.setDismissOnTouch(false);
             showcase.setUsageId("iv_more");
-            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+            showcase.setCircleShape(new app.spotlight.radius.RadiusCalculator(showcase.target, showcase.padding));
 
-            if (showcase.s) {
+            if (showcase.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcase, true, true);
             }
 
-            m.b0.a.j.a holder = showcase.t;
-            String usageId = showcase.u;
-            boolean isShown = holder.a.getBoolean(usageId, false);
+            app.spotlight.prefs.PrefsHolder holder = showcase.prefsHolder;
+            String usageId = showcase.usageId;
+            boolean isShown = holder.preferences.getBoolean(usageId, false);
             if (!isShown) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 decorView.addView(showcase);
                 showcase.setReady(true);
-                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+                Helpers.postDelayedShow(showcase, activity, showcase.handler, 100);
             }
         } else {
             // The pressed background is reverted after 1000 ms by a Handler on the current

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import app.ads.interstitial.TwitterSectionInterstitial;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
-import app.spotlight.target.c;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
+import app.spotlight.target.ViewTarget;
 
 /**
  * Click handler for the Twitter entry. The first tap shows a hint pointing at twitterView. Later
@@ -43,17 +43,17 @@ public class TwitterClickListener implements View.OnClickListener {
         if (count == 1) {
             // Persisting 2 keeps the hint from returning on later taps.
             fragment.twitterCount = 2;
-            b options = Helpers.putIntCommit(prefs.edit(), "count_twt5", fragment.twitterCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(prefs.edit(), "count_twt5", fragment.twitterCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
-            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView showcase = Helpers.createSpotlight(activity, options, 450, true);
             Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(showcase, "Downloaded Videos", "#ff999999", 15, "view all downloaded videos here.", "#E6000000", showcase);
             // The hint is anchored to twitterView, so that view must already be laid out when this
             // runs.
-            c target = new c(fragment.twitterView);
+            ViewTarget target = new ViewTarget(fragment.twitterView);
             showcase.setTargetView(target);
             showcase.setLineAnimationDuration(600L);
             showcase.setLineAndArcColor(Color.parseColor("#FFFFFF"));
@@ -61,21 +61,21 @@ public class TwitterClickListener implements View.OnClickListener {
             showcase.setDismissOnBackPress(true);
             showcase.setDismissOnTouch(false);
             showcase.setUsageId("opentwitter");
-            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+            showcase.setCircleShape(new app.spotlight.radius.RadiusCalculator(showcase.target, showcase.padding));
 
-            if (showcase.s) {
+            if (showcase.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcase, true, true);
             }
 
-            m.b0.a.j.a holder = showcase.t;
-            String usageId = showcase.u;
+            app.spotlight.prefs.PrefsHolder holder = showcase.prefsHolder;
+            String usageId = showcase.usageId;
             // Attaching is skipped when the usage id "opentwitter" is already flagged as shown.
-            boolean isShown = holder.a.getBoolean(usageId, false);
+            boolean isShown = holder.preferences.getBoolean(usageId, false);
             if (!isShown) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 decorView.addView(showcase);
                 showcase.setReady(true);
-                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+                Helpers.postDelayedShow(showcase, activity, showcase.handler, 100);
             }
         } else {
             // Unlike the gallery listener, the tab fields are updated only on the non-hint path,

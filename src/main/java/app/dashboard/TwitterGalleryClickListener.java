@@ -43,8 +43,8 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             // stored. The editor, the key and 2 are handed to createPromptOptions.
             host.twitterCount3 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_twt3", host.twitterCount3);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
@@ -79,9 +79,9 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_twitter_gallery_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -91,7 +91,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
 
             // Attached only while the spotlight's pref flag is false, so a hint already marked as
             // shown is skipped.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();

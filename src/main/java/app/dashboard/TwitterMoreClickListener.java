@@ -41,8 +41,8 @@ public class TwitterMoreClickListener implements View.OnClickListener {
             // stored. The editor, the key and 2 are handed to createPromptOptions.
             host.twitterCount4 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_twt4", host.twitterCount4);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
                     activity,
@@ -76,10 +76,10 @@ public class TwitterMoreClickListener implements View.OnClickListener {
             sv.setDismissOnTouch(true);
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
-            sv.setUsageId("opentwitter");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setUsageId("iv_twittermore");
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -89,7 +89,7 @@ public class TwitterMoreClickListener implements View.OnClickListener {
 
             // Attached only while the pref flag is false, so a hint already marked as shown is
             // skipped.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();

@@ -15,8 +15,8 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the Open Twitter button. The first click shows a one-time spotlight hint;
@@ -36,35 +36,35 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
             // A missing "count_twt1" reads as 1, so the first click lands here. The value 2 goes
             // to the helper with the key; any other stored value skips the hint.
             fragment.twitterOpenCount = 2;
-            b promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt1", fragment.twitterOpenCount);
-            promptOptions.f = true;
-            promptOptions.q = -1;
+            PromptOptions promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt1", fragment.twitterOpenCount);
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             final FragmentActivity activity = fragment.getActivity();
-            b options = promptOptions;
-            g_2 showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
+            PromptOptions options = promptOptions;
+            ShowcaseView showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
             app.helpers.Helpers.configureHeading(showcaseView, true, 450L, "#FFFFFF", 20);
             app.helpers.Helpers.configureSubHeading(showcaseView, "Open Twitter", "#ff999999", 15, "Open twitter and copy link for download.", "#E6000000", showcaseView);
             app.helpers.Helpers.configureSpotlight(fragment.twitterOpenLayout, showcaseView, 600L, "#FFFFFF", true);
             showcaseView.setDismissOnBackPress(true);
             showcaseView.setDismissOnTouch(false);
             showcaseView.setUsageId("nw_twitter_open_bfr");
-            m.b0.a.k.a circleShape = new m.b0.a.k.a(showcaseView.j, showcaseView.o);
+            app.spotlight.radius.RadiusCalculator circleShape = new app.spotlight.radius.RadiusCalculator(showcaseView.target, showcaseView.padding);
             showcaseView.setCircleShape(circleShape);
-            if (showcaseView.s) {
+            if (showcaseView.dismissOnBackPress) {
                 app.helpers.Helpers.requestFocusOn(showcaseView, true, true);
             }
-            m.b0.a.j.a prefsHolder = showcaseView.t;
-            String key2 = showcaseView.u;
+            app.spotlight.prefs.PrefsHolder prefsHolder = showcaseView.prefsHolder;
+            String key2 = showcaseView.usageId;
             // The hint is shown only once per usage id
-            if (prefsHolder.a.getBoolean(key2, false)) {
+            if (prefsHolder.preferences.getBoolean(key2, false)) {
                 return;
             }
             // Attached to the decor view so the overlay covers the whole window.
             android.view.View view = activity.getWindow().getDecorView();
             ((android.view.ViewGroup) view).addView(showcaseView);
             showcaseView.setReady(true);
-            g_2 showcase = showcaseView;
-            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.l, 100L);
+            ShowcaseView showcase = showcaseView;
+            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.handler, 100L);
             return;
         }
         fragment.twitterOpenIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_twitter_click));

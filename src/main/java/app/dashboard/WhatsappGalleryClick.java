@@ -17,8 +17,8 @@ import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
 import app.ads.interstitial.AdmobInterstitialHolder;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the WhatsApp gallery button in DownloaderFragment. The first click only shows
@@ -41,27 +41,27 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
             // A missing key reads as 1, so the first click lands here. The value 2 is passed to
             // the helper with the key; any stored value other than 1 skips the hint.
             fragment.whatsappCount = 2;
-            b promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_whap3", fragment.whatsappCount);
-            promptOptions.f = true;
-            promptOptions.q = -1;
+            PromptOptions promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_whap3", fragment.whatsappCount);
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             final FragmentActivity activity = fragment.getActivity();
-            b options = promptOptions;
-            g_2 showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
+            PromptOptions options = promptOptions;
+            ShowcaseView showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
             app.helpers.Helpers.configureHeading(showcaseView, true, 450L, "#FFFFFF", 20);
             app.helpers.Helpers.configureSubHeading(showcaseView, "All Downloaded Status", "#ff999999", 15, "View all downloaded whatsapp status", "#E6000000", showcaseView);
             app.helpers.Helpers.configureSpotlight(fragment.whatsappLayout, showcaseView, 600L, "#FFFFFF", true);
             showcaseView.setDismissOnBackPress(true);
             showcaseView.setDismissOnTouch(false);
             showcaseView.setUsageId("nw_whatsapp_gallery_bfr");
-            m.b0.a.k.a circleShape = new m.b0.a.k.a(showcaseView.j, showcaseView.o);
+            app.spotlight.radius.RadiusCalculator circleShape = new app.spotlight.radius.RadiusCalculator(showcaseView.target, showcaseView.padding);
             showcaseView.setCircleShape(circleShape);
-            if (showcaseView.s) {
+            if (showcaseView.dismissOnBackPress) {
                 app.helpers.Helpers.requestFocusOn(showcaseView, true, true);
             }
-            m.b0.a.j.a prefsHolder = showcaseView.t;
-            String key2 = showcaseView.u;
+            app.spotlight.prefs.PrefsHolder prefsHolder = showcaseView.prefsHolder;
+            String key2 = showcaseView.usageId;
             // The hint is shown only once per usage id
-            if (prefsHolder.a.getBoolean(key2, false)) {
+            if (prefsHolder.preferences.getBoolean(key2, false)) {
                 return;
             }
             // The overlay is added to the window's decor view so it covers the whole screen, not
@@ -69,8 +69,8 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
             android.view.View view = activity.getWindow().getDecorView();
             ((android.view.ViewGroup) view).addView(showcaseView);
             showcaseView.setReady(true);
-            g_2 showcase = showcaseView;
-            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.l, 100L);
+            ShowcaseView showcase = showcaseView;
+            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.handler, 100L);
             return;
         }
         // Pressed icon for 1000 ms, then back to the normal gallery drawable. The Handler binds to
