@@ -2,12 +2,12 @@ package ads.splash;
 
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
 
-import app.dialog.DialogCallback;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 /**
  * Cancelling the dialog finishes the activity. The boolean result is ignored.
  */
-public class FirstExitDialogListener implements DialogCallback {
+public class FirstExitDialogListener implements PrivacyPolicyDialog.OnClickListener {
 
     public final T2S_Start_Act activity;
 
@@ -21,6 +21,6 @@ public class FirstExitDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onAccept(boolean result) {
     }
 }

@@ -2,13 +2,13 @@ package ads.splash;
 
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
 
-import app.dialog.DialogCallback;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 /**
  * Same as FirstExitDialogListener: cancelling finishes the activity, and onResult does nothing
  * with its value.
  */
-public class SecondExitDialogListener implements DialogCallback {
+public class SecondExitDialogListener implements PrivacyPolicyDialog.OnClickListener {
 
     public final T2S_Start_Act activity;
 
@@ -22,6 +22,6 @@ public class SecondExitDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onAccept(boolean result) {
     }
 }

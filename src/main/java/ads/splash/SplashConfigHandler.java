@@ -38,6 +38,16 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
 
     }
 
+    /**
+     * Network errors and JSON error bodies arrive here: they move on the same way.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+
+        T2S_Splash.openNextScreen( this.splash );
+
+    }
+
     @Override
     public void onFinish() {
         super.onFinish();
@@ -50,8 +60,8 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
             // Reparses the response from its string form. All reads below use this copy.
             JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
             // The "success" value is stored on the splash. Only 1 leads on to ads or navigation.
-            // Any other number returns without leaving the splash from here. A missing or
-            // non-numeric value throws and is handled by the catch below.
+            // Any other number moves on without ads. A missing or non-numeric value throws and
+            // is handled by the catch below.
             this.splash.retryCount = jsonObject1.getInt("success");
             if (this.splash.retryCount == 1) {
                 JSONArray jsonArray = jsonObject1.getJSONArray("data");
@@ -324,6 +334,9 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
                     }
 
                 }
+            } else {
+                // A refused config ("success" other than 1) moves on without ads.
+                T2S_Splash.openNextScreen( this.splash );
             }
         } catch ( JSONException e ) {
             // A missing or mistyped key anywhere above drops the splash ad and moves on to the

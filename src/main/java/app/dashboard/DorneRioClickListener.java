@@ -37,7 +37,7 @@ public class DorneRioClickListener implements View.OnClickListener {
         // FbInterstitialListener maps step 5 to logging "fb_video_download", the same action the
         // no-ad paths below take.
         owner.fbNextStep = 5;
-        owner.fbCurrentStep = 5;
+        owner.fbAdCloseAction = 5;
 
         FragmentActivity activity = owner.getActivity();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("First_Count", Context.MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class DorneRioClickListener implements View.OnClickListener {
             // Pressed icon; the runnable below restores the normal icon after 1000 ms.
             owner.dorneRioIcon.setImageDrawable(
                     ContextCompat.getDrawable(
-                            owner.fragmentContext, R.drawable.nw_design_download_click_fb
+                            owner.context, R.drawable.nw_design_download_click_fb
                     )
             );
 
@@ -101,7 +101,7 @@ public class DorneRioClickListener implements View.OnClickListener {
                 public void run() {
                     owner.dorneRioIcon.setImageDrawable(
                             ContextCompat.getDrawable(
-                                    owner.fragmentContext, R.drawable.nw_design_download
+                                    owner.context, R.drawable.nw_design_download
                             )
                     );
                 }
@@ -118,24 +118,24 @@ public class DorneRioClickListener implements View.OnClickListener {
                             } else {
                                 // Without an ad, this button only logs the event; no screen is
                                 // opened from here.
-                                owner.trackEvent("fb_video_download");
+                                owner.showPromoDialog("fb_video_download");
                             }
                         } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
-                                owner.trackEvent("fb_video_download");
+                                owner.showPromoDialog("fb_video_download");
                             }
                         } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
-                            owner.trackEvent("fb_video_download");
+                            owner.showPromoDialog("fb_video_download");
                         } else {
-                            owner.trackEvent("fb_video_download");
+                            owner.showPromoDialog("fb_video_download");
                         }
                     } else {
-                        owner.trackEvent("fb_video_download");
+                        owner.showPromoDialog("fb_video_download");
                     }
                 } else {
-                    owner.trackEvent("fb_video_download");
+                    owner.showPromoDialog("fb_video_download");
                 }
 
         }

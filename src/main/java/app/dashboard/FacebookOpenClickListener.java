@@ -35,7 +35,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set before the hint check, so even the hint tap records this button's code 2.
-        host.fbClickIndex = 2;
+        host.fbNextStep = 2;
         host.fbAdCloseAction = 2;
         SharedPreferences prefs = host.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First tap: show the one-time spotlight hint
@@ -134,40 +134,40 @@ public class FacebookOpenClickListener implements View.OnClickListener {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
 
-                                host.logEvent("fb_open_btm");
+                                host.showPromoDialog("fb_open_btm");
 
                             }
 
                         } else if (T2S_Splash.adList.get(0).facebookProvider.equals("fb")) {
 
-                            if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
-                                host.fbInterstitial.show();
+                            if (host.fbInterstitialAd != null && host.fbInterstitialAd.isAdLoaded()) {
+                                host.fbInterstitialAd.show();
                             } else {
 
-                                host.logEvent("fb_open_btm");
+                                host.showPromoDialog("fb_open_btm");
 
                             }
 
                         } else if (T2S_Splash.adList.get(0).facebookProvider.equals("off")) {
 
-                            host.logEvent("fb_open_btm");
+                            host.showPromoDialog("fb_open_btm");
 
                         } else {
 
-                            host.logEvent("fb_open_btm");
+                            host.showPromoDialog("fb_open_btm");
 
                         }
                     } else {
-                        host.logEvent("fb_open_btm");
+                        host.showPromoDialog("fb_open_btm");
 
                     }
 
                 } else {
-                    host.logEvent("fb_open_btm");
+                    host.showPromoDialog("fb_open_btm");
 
                 }
             } else {
-                host.logEvent("fb_open_btm");
+                host.showPromoDialog("fb_open_btm");
 
             }
         }

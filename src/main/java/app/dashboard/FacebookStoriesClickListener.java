@@ -35,7 +35,7 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set ahead of the hint check, so every tap, hint or not, leaves code 3 behind.
-        host.fbClickIndex = 3;
+        host.fbNextStep = 3;
         host.fbAdCloseAction = 3;
         SharedPreferences prefs = host.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First tap: show the one-time spotlight hint
@@ -130,36 +130,36 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
-                                host.logEvent("fb_status");
+                                host.showPromoDialog("fb_status");
                             }
 
                         } else if (T2S_Splash.adList.get(0).facebookProvider.equals("fb")) {
-                            if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
-                                host.fbInterstitial.show();
+                            if (host.fbInterstitialAd != null && host.fbInterstitialAd.isAdLoaded()) {
+                                host.fbInterstitialAd.show();
                             } else {
-                                host.logEvent("fb_status");
+                                host.showPromoDialog("fb_status");
 
                             }
 
                         } else if (T2S_Splash.adList.get(0).facebookProvider.equals("off")) {
-                            host.logEvent("fb_status");
+                            host.showPromoDialog("fb_status");
 
                         } else {
 
-                            host.logEvent("fb_status");
+                            host.showPromoDialog("fb_status");
 
                         }
                     } else {
-                        host.logEvent("fb_status");
+                        host.showPromoDialog("fb_status");
 
                     }
 
                 } else {
-                    host.logEvent("fb_status");
+                    host.showPromoDialog("fb_status");
 
                 }
             } else {
-                host.logEvent("fb_status");
+                host.showPromoDialog("fb_status");
 
             }
         }

@@ -16,7 +16,7 @@ public class FbGalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the gallery first and then dismisses optionsDialog, which must already be
         // assigned.
-        fragment.startActivity(new Intent(fragment.activityContext, FbGalleryActivity.class));
+        fragment.startActivity(new Intent(fragment.context, FbGalleryActivity.class));
         fragment.optionsDialog.dismiss();
     }
 }

@@ -51,38 +51,38 @@ public class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
             if (owner.fbNextStep == 1) {
-                 owner.trackEvent("fb_open_btm");
+                 owner.showPromoDialog("fb_open_btm");
             }
             else if (owner.fbNextStep == 2) {
-                 owner.trackEvent("fb_open_btm");
+                 owner.showPromoDialog("fb_open_btm");
             }
             else if (owner.fbNextStep == 3) {
-                 owner.trackEvent("fb_status");
+                 owner.showPromoDialog("fb_status");
             }
             else if (owner.fbNextStep == 4) {
-                Intent intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                Intent intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                 owner.startActivity(intent);
             }
             else if (owner.fbNextStep == 5) {
-                 owner.trackEvent("fb_video_download");
+                 owner.showPromoDialog("fb_video_download");
             }
             else if (owner.fbNextStep == 6) {
-                Intent intent = new Intent(owner.fragmentContext, FbGalleryActivity.class);
+                Intent intent = new Intent(owner.context, FbGalleryActivity.class);
                 owner.startActivity(intent);
             }  else  if (owner.fbNextStep == 7) {
-                Intent intent = new Intent(owner.fragmentContext , FB_MainActivity.class);
+                Intent intent = new Intent(owner.context , FB_MainActivity.class);
                 owner.startActivity(intent);
             }
             else  if (owner.fbNextStep == 8) {
-                 owner.openFacebookPage();
+                 owner.openFallback();
             }
             else  if (owner.fbNextStep == 9) {
-                Intent intent = new Intent(owner.fragmentContext , FB_MainActivity.class);
+                Intent intent = new Intent(owner.context , FB_MainActivity.class);
                 owner.startActivity(intent);
 
             }
             else  if (owner.fbNextStep == 10) {
-                Intent intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                Intent intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                 owner.startActivity(intent);
             }
             else  if (owner.fbNextStep == 11) {
@@ -92,7 +92,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
                  owner.openFbDownloads();
             }
             else if (owner.fbNextStep == 13) {
-                Intent intent = new Intent(owner.fragmentContext, FbGalleryActivity.class);
+                Intent intent = new Intent(owner.context, FbGalleryActivity.class);
                 owner.startActivity(intent);
             }
             else if (owner.fbNextStep == 14) {

@@ -39,7 +39,7 @@ public class FbLinkClickListener implements View.OnClickListener {
         // FbInterstitialListener maps step 4 to this same copy-link screen. Setting it before any
         // ad can show means dismissing the ad lands where the no-ad path would.
         owner.fbNextStep = 4;
-        owner.fbCurrentStep = 4;
+        owner.fbAdCloseAction = 4;
 
         FragmentActivity activity = owner.getActivity();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("First_Count", Context.MODE_PRIVATE);
@@ -98,7 +98,7 @@ public class FbLinkClickListener implements View.OnClickListener {
             // Shows the pressed icon. The runnable below restores the normal icon after 1000 ms on
             // the thread that handled the click.
             owner.fbLinkIcon.setImageDrawable(
-                    ContextCompat.getDrawable(owner.fragmentContext,
+                    ContextCompat.getDrawable(owner.context,
                             R.drawable.nw_design_link_click_fb));
 
             Handler handler = new Handler();
@@ -107,7 +107,7 @@ public class FbLinkClickListener implements View.OnClickListener {
                 public void run() {
                     owner.fbLinkIcon.setImageDrawable(
                             ContextCompat.getDrawable(
-                                    owner.fragmentContext,
+                                    owner.context,
                                     R.drawable.nw_design_link
                             )
                     );
@@ -129,29 +129,29 @@ public class FbLinkClickListener implements View.OnClickListener {
                             if (FbAdmobInterstitial.interstitialAd.isLoaded()) {
                                 FbAdmobInterstitial.interstitialAd.show();
                             } else {
-                                intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
                         } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
-                                intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
                         } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
-                            intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         } else{
-                            intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         }
                     } else {
-                        intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                        intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                         owner.startActivity(intent);
                     }
                 } else {
-                    intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                    intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                     owner.startActivity(intent);
                 }
 

@@ -15,7 +15,7 @@ public class FbLinkClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Launches FbCoplinkMainactivity and then closes optionsDialog, which must be non-null
         // when this click arrives.
-        fragment.startActivity(new Intent(fragment.activityContext, FbCoplinkMainactivity.class));
+        fragment.startActivity(new Intent(fragment.context, FbCoplinkMainactivity.class));
         fragment.optionsDialog.dismiss();
     }
 }

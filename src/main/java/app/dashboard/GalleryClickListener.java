@@ -39,8 +39,8 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tab fields are set on every tap, including the hint tap, so the fragment records the
         // gallery as selected either way.
-        fragment.selectedTab = 6;
-        fragment.lastTab = 6;
+        fragment.fbNextStep = 6;
+        fragment.fbAdCloseAction = 6;
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so a fresh preference store counts as the first tap.

@@ -23,41 +23,41 @@ public class HomeAdClosedListener extends AdListener {
     @Override
     public void onAdClosed() {
         // Handle ad closed event based on adCloseAction
-        if (fragment.adCloseAction == 1) {
+        if (fragment.fbAdCloseAction == 1) {
             // Codes 1 and 2 log the same event, and several pairs share a target: 4 and 10, 6 and
             // 13, 7 and 9, 11 and 12.
-            fragment.logEvent("fb_open_btm");
-        } else if (fragment.adCloseAction == 2) {
-            fragment.logEvent("fb_open_btm");
-        } else if (fragment.adCloseAction == 3) {
-            fragment.logEvent("fb_status");
-        } else if (fragment.adCloseAction == 4) {
-            Intent intent = new Intent(fragment.hostContext, FbCoplinkMainactivity.class);
+            fragment.showPromoDialog("fb_open_btm");
+        } else if (fragment.fbAdCloseAction == 2) {
+            fragment.showPromoDialog("fb_open_btm");
+        } else if (fragment.fbAdCloseAction == 3) {
+            fragment.showPromoDialog("fb_status");
+        } else if (fragment.fbAdCloseAction == 4) {
+            Intent intent = new Intent(fragment.context, FbCoplinkMainactivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 5) {
-            fragment.logEvent("fb_video_download");
-        } else if (fragment.adCloseAction == 6) {
-            Intent intent = new Intent(fragment.hostContext, FbGalleryActivity.class);
+        } else if (fragment.fbAdCloseAction == 5) {
+            fragment.showPromoDialog("fb_video_download");
+        } else if (fragment.fbAdCloseAction == 6) {
+            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 7) {
-            Intent intent = new Intent(fragment.hostContext, FB_MainActivity.class);
+        } else if (fragment.fbAdCloseAction == 7) {
+            Intent intent = new Intent(fragment.context, FB_MainActivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 8) {
-            fragment.showSavedContent();
-        } else if (fragment.adCloseAction == 9) {
-            Intent intent = new Intent(fragment.hostContext, FB_MainActivity.class);
+        } else if (fragment.fbAdCloseAction == 8) {
+            fragment.openFallback();
+        } else if (fragment.fbAdCloseAction == 9) {
+            Intent intent = new Intent(fragment.context, FB_MainActivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 10) {
-            Intent intent = new Intent(fragment.hostContext, FbCoplinkMainactivity.class);
+        } else if (fragment.fbAdCloseAction == 10) {
+            Intent intent = new Intent(fragment.context, FbCoplinkMainactivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 11) {
-            fragment.showNextScreen();
-        } else if (fragment.adCloseAction == 12) {
-            fragment.showNextScreen();
-        } else if (fragment.adCloseAction == 13) {
-            Intent intent = new Intent(fragment.hostContext, FbGalleryActivity.class);
+        } else if (fragment.fbAdCloseAction == 11) {
+            fragment.openFbDownloads();
+        } else if (fragment.fbAdCloseAction == 12) {
+            fragment.openFbDownloads();
+        } else if (fragment.fbAdCloseAction == 13) {
+            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
             fragment.startActivity(intent);
-        } else if (fragment.adCloseAction == 14) {
+        } else if (fragment.fbAdCloseAction == 14) {
             fragment.getActivity().finish();
         }
 

@@ -33,11 +33,11 @@ public class InstaAdCloseListener extends AdListener {
         // Codes 1 to 14 are handled and any other value does nothing here, but a new interstitial
         // is still requested. Several codes share a target: 4 and 11, 5 and 12, 6 and 13, 7 and 9.
         if(host.instaAdCloseAction == 1){
-            host.logEvent("insta_open_btm");
+            host.showPromoDialog("insta_open_btm");
         } else if(host.instaAdCloseAction == 2){
-            host.logEvent("insta_open");
+            host.showPromoDialog("insta_open");
         } else if(host.instaAdCloseAction == 3){
-            host.logEvent("insta_open");
+            host.showPromoDialog("insta_open");
         } else if(host.instaAdCloseAction == 4){
             Intent intent = new Intent(host.context, HomeActivity.class);
             host.startActivity(intent);
@@ -51,7 +51,7 @@ public class InstaAdCloseListener extends AdListener {
             Intent intent = new Intent(host.context, Insta_MainActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 8){
-            host.openDefaultScreen();
+            host.showInstaOptions();
         } else if(host.instaAdCloseAction == 9){
             Intent intent = new Intent(host.context, Insta_MainActivity.class);
             host.startActivity(intent);

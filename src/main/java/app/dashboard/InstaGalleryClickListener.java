@@ -37,7 +37,7 @@ public class InstaGalleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 6 marks the gallery button. The link and stories listeners write 4 and 5 to the same two
         // fields, so the last button clicked wins.
-        fragment.instaClickedOption = 6;
+        fragment.instaAdCloseAction = 6;
         fragment.instaAdAction = 6;
         SharedPreferences countPref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint path runs on first use. After 2 is stored below,

@@ -37,7 +37,7 @@ public class InstaLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 4 marks the link button. The stories and gallery listeners write 5 and 6 to the same two
         // fields, so the last button clicked wins.
-        fragment.instaClickedOption = 4;
+        fragment.instaAdCloseAction = 4;
         fragment.instaAdAction = 4;
         SharedPreferences countPref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint path runs on first use. After 2 is stored below,

@@ -26,8 +26,8 @@ public class InstaLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both codes are set before any ad is shown, so value 2 is what a later dismissal handler
         // reads.
-        fragment.dismissAction = 2;
-        fragment.clickAction = 2;
+        fragment.instaAdAction = 2;
+        fragment.instaAdCloseAction = 2;
         // Mode 0 is MODE_PRIVATE. "count_insta2" defaults to 1, so only a stored value of 1 takes
         // the spotlight branch, and any other value takes the ad branch.
         SharedPreferences pref = fragment.getActivity().getSharedPreferences("First_Count", 0); // 0 - for private mode
@@ -63,7 +63,7 @@ public class InstaLoginClickListener implements View.OnClickListener {
                 Helpers.showDelayed(prompt, activity, prompt.handler, 100L);
             }
         } else {
-            fragment.instaButtonImage.setImageDrawable(ContextCompat.getDrawable(fragment.activityContext, R.drawable.nw_design_instagram_click_fb));
+            fragment.instaButtonImage.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_instagram_click_fb));
             // Handler() binds to this thread's looper, and onClick runs on the UI thread. So after
             // 1000 ms the pressed image is swapped back on the UI thread.
             Handler handler = new Handler();
@@ -71,7 +71,7 @@ public class InstaLoginClickListener implements View.OnClickListener {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
-                    fragment.instaButtonImage.setImageDrawable(ContextCompat.getDrawable(fragment.activityContext, R.drawable.nw_design_instagram));
+                    fragment.instaButtonImage.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_instagram));
                 }
             }, 1000);
 
@@ -95,8 +95,8 @@ public class InstaLoginClickListener implements View.OnClickListener {
                             fragment.showPromoDialog("insta_open");
                         }
                     } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
-                        if (fragment.fbInterstitial != null && fragment.fbInterstitial.isAdLoaded()) {
-                            fragment.fbInterstitial.show();
+                        if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
+                            fragment.instaInterstitialAd.show();
                         } else {
                             fragment.showPromoDialog("insta_open");
                         }

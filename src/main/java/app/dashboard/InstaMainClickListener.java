@@ -14,6 +14,6 @@ public class InstaMainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens Insta_MainActivity directly, with no interstitial or promo dialog before it.
-        fragment.startActivity(new Intent(fragment.activityContext, Insta_MainActivity.class));
+        fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
     }
 }

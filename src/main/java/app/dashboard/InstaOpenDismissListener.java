@@ -13,7 +13,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
 /**
- * Runs follow-ups after an interstitial closes, chosen by fragment.dismissAction. Unlike
+ * Runs follow-ups after an interstitial closes, chosen by fragment.instaAdAction. Unlike
  * InterstitialDismissHandler, it does not request a new ad.
  */
 public class InstaOpenDismissListener implements InterstitialAdListener {
@@ -26,37 +26,37 @@ public class InstaOpenDismissListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // Values 1 to 14 each have an action, and any other value does nothing. Some values share
         // a target: 2 and 3, 4 and 11, 5 and 12, 6 and 13, 7 and 9.
-        if (fragment.dismissAction == 1) {
+        if (fragment.instaAdAction == 1) {
             fragment.showPromoDialog("insta_open_btm");
-        } else if (fragment.dismissAction == 2) {
+        } else if (fragment.instaAdAction == 2) {
             fragment.showPromoDialog("insta_open");
-        }else if (fragment.dismissAction == 3) {
+        }else if (fragment.instaAdAction == 3) {
             fragment.showPromoDialog("insta_open");
-        } else if (fragment.dismissAction == 4) {
-            fragment.startActivity(new Intent(fragment.activityContext, HomeActivity.class));
-        } else if (fragment.dismissAction == 5) {
-            fragment.startActivity(new Intent(fragment.activityContext, WelbeRioGalleryActivity.class));
-        } else if (fragment.dismissAction == 6) {
-            fragment.startActivity(new Intent(fragment.activityContext, InstaMediaGalleryActivity.class));
-        } else if (fragment.dismissAction == 7) {
-            fragment.startActivity(new Intent(fragment.activityContext, Insta_MainActivity.class));
-        } else if (fragment.dismissAction == 8) {
+        } else if (fragment.instaAdAction == 4) {
+            fragment.startActivity(new Intent(fragment.context, HomeActivity.class));
+        } else if (fragment.instaAdAction == 5) {
+            fragment.startActivity(new Intent(fragment.context, WelbeRioGalleryActivity.class));
+        } else if (fragment.instaAdAction == 6) {
+            fragment.startActivity(new Intent(fragment.context, InstaMediaGalleryActivity.class));
+        } else if (fragment.instaAdAction == 7) {
+            fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
+        } else if (fragment.instaAdAction == 8) {
             fragment.showInstaOptions();
-        } else if (fragment.dismissAction == 9) {
-            fragment.startActivity(new Intent(fragment.activityContext, Insta_MainActivity.class));
-        } else if (fragment.dismissAction == 10) {
-            Intent i = new Intent(fragment.activityContext, WebloginInsta.class);
+        } else if (fragment.instaAdAction == 9) {
+            fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
+        } else if (fragment.instaAdAction == 10) {
+            Intent i = new Intent(fragment.context, WebloginInsta.class);
             // With CLEAR_TOP, an existing WebloginInsta in the task is reused and the activities
             // above it are finished, rather than stacking another copy.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(i);
-        } else if (fragment.dismissAction == 11) {
-            fragment.startActivity(new Intent(fragment.activityContext, HomeActivity.class));
-        } else if (fragment.dismissAction == 12) {
-            fragment.startActivity(new Intent(fragment.activityContext, WelbeRioGalleryActivity.class));
-        } else if (fragment.dismissAction == 13) {
-            fragment.startActivity(new Intent(fragment.activityContext, InstaMediaGalleryActivity.class));
-        } else if (fragment.dismissAction == 14) {
+        } else if (fragment.instaAdAction == 11) {
+            fragment.startActivity(new Intent(fragment.context, HomeActivity.class));
+        } else if (fragment.instaAdAction == 12) {
+            fragment.startActivity(new Intent(fragment.context, WelbeRioGalleryActivity.class));
+        } else if (fragment.instaAdAction == 13) {
+            fragment.startActivity(new Intent(fragment.context, InstaMediaGalleryActivity.class));
+        } else if (fragment.instaAdAction == 14) {
             // Value 14 closes the host activity with custom animations instead of opening a
             // screen. getActivity() must be non-null, meaning the fragment is still attached.
             fragment.getActivity().overridePendingTransition(R.anim.enter_signin, R.anim.exit_main);

@@ -37,7 +37,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 5 marks the stories button. The link and gallery listeners write 4 and 6 to the same two
         // fields, so the last button clicked wins.
-        fragment.instaClickedOption = 5;
+        fragment.instaAdCloseAction = 5;
         fragment.instaAdAction = 5;
         SharedPreferences countPref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint path runs on first use. After 2 is stored below,

@@ -36,8 +36,8 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
 
             // TwitterAdListener2 maps step 5 to openTwitterFallback, so closing the ad ends where
             // the no-ad path does.
-            owner.twitterNextStep = 5;
-            owner.twitterCurrentStep = 5;
+            owner.twitterAdAction = 5;
+            owner.twitterAdCloseAction = 5;
 
             // Same rule as the Facebook buttons: first config entry only, with twitterNetwork
             // choosing the network. Every non-ad path ends in openTwitterFallback.
@@ -47,27 +47,27 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
                         if (TwitterAdmobInterstitial.interstitialAd.isLoaded()) {
                             TwitterAdmobInterstitial.interstitialAd.show();
                         } else {
-                            owner.openTwitterFallback();
+                            owner.openMoreScreen();
                         }
                     } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("fb")) {
                         if (owner.twitterInterstitialAd != null && owner.twitterInterstitialAd.isAdLoaded()) {
                             owner.twitterInterstitialAd.show();
                         } else {
-                            owner.openTwitterFallback();
+                            owner.openMoreScreen();
                         }
                     } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("off")) {
-                        owner.openTwitterFallback();
+                        owner.openMoreScreen();
 
                     } else {
-                        owner.openTwitterFallback();
+                        owner.openMoreScreen();
 
                     }
                 } else {
-                    owner.openTwitterFallback();
+                    owner.openMoreScreen();
 
                 }
             } else {
-                owner.openTwitterFallback();
+                owner.openMoreScreen();
 
             }
         }

@@ -40,8 +40,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 is the value of View.GONE.
-        fragment.containerVisibility = 8;
-        fragment.bannerVisibility = 8;
+        fragment.instaAdAction = 8;
+        fragment.instaAdCloseAction = 8;
         SharedPreferences prefs = fragment.getActivity()
                 .getSharedPreferences("First_Count", 0);
         // A missing "count_insta7" reads as 1, so the first tap shows the prompt. The next step
@@ -139,25 +139,25 @@ public class MoreOptionsClickListener implements View.OnClickListener {
                         if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
                             InterstitialLoaderJuliet.interstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("fb")) {
                         InterstitialAd fbAd = fragment.fbInterstitialAd;
                         if (fbAd != null && fbAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("off")) {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     } else {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     }
                 } else {
-                    fragment.showFallbackAd();
+                    fragment.showInstaOptions();
                 }
             } else {
-                fragment.showFallbackAd();
+                fragment.showInstaOptions();
             }
         }
     }

@@ -37,8 +37,8 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tab 8 is recorded on every tap, including the hint tap.
-        fragment.selectedTab = 8;
-        fragment.lastTab = fragment.selectedTab;
+        fragment.fbNextStep = 8;
+        fragment.fbAdCloseAction = fragment.fbNextStep;
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint appears on the first tap after a fresh preference

@@ -44,8 +44,8 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg);
 
             // Hide banner and container
-            fragment.containerVisibility = 8;
-            fragment.bannerVisibility = 8;
+            fragment.instaAdAction = 8;
+            fragment.instaAdCloseAction = 8;
 
             // Show interstitial ad if available and interval elapsed
             ArrayList<AdConfig> adList = T2S_Splash.adList;
@@ -58,25 +58,25 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
                         if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
                             InterstitialLoaderJuliet.interstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("fb")) {
                         InterstitialAd fbAd = fragment.fbInterstitialAd;
                         if (fbAd != null && fbAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("off")) {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     } else {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     }
                 } else {
-                    fragment.showFallbackAd();
+                    fragment.showInstaOptions();
                 }
             } else {
-                fragment.showFallbackAd();
+                fragment.showInstaOptions();
             }
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still

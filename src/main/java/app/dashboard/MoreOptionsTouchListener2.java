@@ -26,8 +26,8 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The tab is set on every touch event, including each move.
-        fragment.selectedTab = 8;
-        fragment.lastTab = fragment.selectedTab;
+        fragment.fbNextStep = 8;
+        fragment.fbAdCloseAction = fragment.fbNextStep;
 
         // getAction() is compared unmasked, so pointer-indexed actions from multi-touch match none
         // of these values.

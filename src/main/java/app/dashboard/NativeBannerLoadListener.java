@@ -65,7 +65,7 @@ public class NativeBannerLoadListener implements NativeAdListener
 
         // Add the Ad view into the ad container.
         fragment.nativeAdLayout = view.findViewById(R.id.native_banner_ad_container);
-        LayoutInflater inflater = LayoutInflater.from(fragment.activityContext);
+        LayoutInflater inflater = LayoutInflater.from(fragment.context);
         // Inflate the Ad view.
         fragment.bannerView = (LinearLayout) inflater.inflate(R.layout.t2s_fb_ntv_bnr, fragment.nativeAdLayout, false);
         // The banner is inflated unattached so it takes the container's layout params, and it is
@@ -74,7 +74,7 @@ public class NativeBannerLoadListener implements NativeAdListener
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = fragment.bannerView .findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(fragment.activityContext, fragment.nativeBannerAd, fragment.nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(fragment.context, fragment.nativeBannerAd, fragment.nativeAdLayout);
         // Clearing the container first leaves exactly one AdOptionsView at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -39,7 +39,7 @@ public class ProfileCallback implements ResultCallback {
         } else if (resultValue == -2) {
             fragment.reloadProfile();
         } else if (resultValue == -3) {
-            Intent intent = new Intent(fragment.activityContext, LoginWithFB.class);
+            Intent intent = new Intent(fragment.context, LoginWithFB.class);
             // NEW_TASK lets the login screen start from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
@@ -53,7 +53,7 @@ public class ProfileCallback implements ResultCallback {
 
         fragment.profileName.setText(fbProfile.fullName);
 
-        c.f(fragment.activityContext).q(fbProfile.profilePicUrl)
+        c.f(fragment.context).q(fbProfile.profilePicUrl)
                 .v(R.drawable.ic_profile).L_2(h_2.K()).S(fragment.profileImage);
 
         // A span count of 1 with HORIZONTAL orientation gives a single row that scrolls sideways.

@@ -34,7 +34,7 @@ public class TwitterAdListener implements InterstitialAdListener {
         // 1 and 8 open the Twitter app. 2 and 6 start TwitterActivity. 3, 4 and 7 start
         // TwitterActivity_MainActivity. 5 defers to the fragment. Other values start nothing.
         if (fragment.twitterAdAction == 1) {
-            fragment.openApp("twitter_open");
+            fragment.showPromoDialog("twitter_open");
         } else if (fragment.twitterAdAction == 2) {
             Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
             fragment.startActivity(mIntent);
@@ -45,7 +45,7 @@ public class TwitterAdListener implements InterstitialAdListener {
             Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 5) {
-            fragment.handleTwitterAction();
+            fragment.openMoreScreen();
         } else if (fragment.twitterAdAction == 6) {
             Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
             fragment.startActivity(mIntent);
@@ -53,7 +53,7 @@ public class TwitterAdListener implements InterstitialAdListener {
             Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 8) {
-            fragment.openApp("twitter_open");
+            fragment.showPromoDialog("twitter_open");
         }
         // Runs after every dismissal, whatever the action, so another interstitial can load for
         // the next click.

@@ -28,31 +28,31 @@ public class TwitterAdListener2 extends AdListener {
      */
     @Override
     public void onAdClosed() {
-        if (owner.twitterCurrentStep == 1) {
-            owner.trackEvent("twitter_open");
-        } else if (owner.twitterCurrentStep == 2) {
-            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity.class);
+        if (owner.twitterAdCloseAction == 1) {
+            owner.showPromoDialog("twitter_open");
+        } else if (owner.twitterAdCloseAction == 2) {
+            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
             this.owner.startActivity(intent);
-        } else  if (owner.twitterCurrentStep == 3) {
-            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
-            this.owner.startActivity(intent);
-        }
-        else  if (owner.twitterCurrentStep == 4) {
-            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
+        } else  if (owner.twitterAdCloseAction == 3) {
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
             this.owner.startActivity(intent);
         }
-        else if (owner.twitterCurrentStep == 5) {
-            owner.openTwitterFallback();
+        else  if (owner.twitterAdCloseAction == 4) {
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
+            this.owner.startActivity(intent);
+        }
+        else if (owner.twitterAdCloseAction == 5) {
+            owner.openMoreScreen();
         }
 
-        else if (owner.twitterCurrentStep == 6) {
-            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity.class);
+        else if (owner.twitterAdCloseAction == 6) {
+            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
             this.owner.startActivity(intent);
-        } else if (owner.twitterCurrentStep == 7) {
-            Intent intent = new Intent(this.owner.fragmentContext, TwitterActivity_MainActivity.class);
+        } else if (owner.twitterAdCloseAction == 7) {
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
             this.owner.startActivity(intent);
-        } else if (owner.twitterCurrentStep == 8) {
-            owner.trackEvent("twitter_open");
+        } else if (owner.twitterAdCloseAction == 8) {
+            owner.showPromoDialog("twitter_open");
         }
         // Reloads after every close, whatever the step, so the next trigger has an ad to show.
         TwitterAdmobInterstitial.loadInterstitial();

@@ -80,8 +80,8 @@ public class TwitterClickListener implements View.OnClickListener {
         } else {
             // Unlike the gallery listener, the tab fields are updated only on the non-hint path,
             // and they are selectedTab2 and lastTab2.
-            fragment.selectedTab2 = 4;
-            fragment.lastTab2 = fragment.selectedTab2;
+            fragment.twitterAdAction = 4;
+            fragment.twitterAdCloseAction = fragment.twitterAdAction;
 
             ArrayList<AdConfig> adList = T2S_Splash.adList;
             boolean adsEnabled = adList != null && adList.size() > 0;
@@ -104,8 +104,8 @@ public class TwitterClickListener implements View.OnClickListener {
                     } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("fb")) {
                         // twitterFbAd may be null. That case and an unloaded ad both fall through
                         // to opening the screen.
-                        if (fragment.twitterFbAd != null && fragment.twitterFbAd.isAdLoaded()) {
-                            fragment.twitterFbAd.show();
+                        if (fragment.twitterInterstitialAd != null && fragment.twitterInterstitialAd.isAdLoaded()) {
+                            fragment.twitterInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);

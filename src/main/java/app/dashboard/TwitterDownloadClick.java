@@ -85,8 +85,8 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
         }, 1000L);
         // Slot 2 marks the download button, while the open button uses 1. Both fields are set
         // before any ad can be shown.
-        fragment.twitterSlot = 2;
-        fragment.twitterSlotLast = 2;
+        fragment.twitterAdAction = 2;
+        fragment.twitterAdCloseAction = 2;
         // TwitterActivity opens on every path except when a loaded admob or fb interstitial is
         // shown instead. "off" and any unknown ad type also open it directly.
         if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
@@ -100,12 +100,12 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
                         fragment.startActivity(intent);
                     }
                 } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.twitterFbAd;
+                    InterstitialAd interstitialAd2 = fragment.twitterInterstitialAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         Intent intent2 = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent2);
                     } else {
-                        fragment.twitterFbAd.show();
+                        fragment.twitterInterstitialAd.show();
                     }
                 } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
                     Intent intent3 = new Intent(fragment.context, TwitterActivity.class);

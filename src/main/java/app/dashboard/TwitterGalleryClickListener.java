@@ -122,7 +122,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             }, 1000);
 
             // Code 3 is set only on this branch, not on the hint tap, and before any ad is shown.
-            host.twitterClickIndex = 3;
+            host.twitterAdAction = 3;
             host.twitterAdCloseAction = 3;
             if (T2S_Splash.adList != null) {
                 if (T2S_Splash.adList.size() > 0) {
@@ -141,8 +141,8 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                             }
 
                         } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
-                            if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
-                                host.twitterInterstitial.show();
+                            if (host.twitterInterstitialAd != null && host.twitterInterstitialAd.isAdLoaded()) {
+                                host.twitterInterstitialAd.show();
                             } else {
                                 Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                                 host.startActivity(intent);

@@ -116,7 +116,7 @@ public class TwitterMoreClickListener implements View.OnClickListener {
                 }
             }, 1000);
             // Code 5 is set only on this branch, before any ad is shown.
-            host.twitterClickIndex = 5;
+            host.twitterAdAction = 5;
             host.twitterAdCloseAction = 5;
             if (T2S_Splash.adList != null) {
                 if (T2S_Splash.adList.size() > 0) {
@@ -133,8 +133,8 @@ public class TwitterMoreClickListener implements View.OnClickListener {
                                 host.openMoreScreen();
                             }
                         } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
-                            if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
-                                host.twitterInterstitial.show();
+                            if (host.twitterInterstitialAd != null && host.twitterInterstitialAd.isAdLoaded()) {
+                                host.twitterInterstitialAd.show();
                             } else {
                                 host.openMoreScreen();
                             }

@@ -78,8 +78,8 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
         }, 1000L);
         // Slot 1 marks the open button; TwitterDownloadClick writes 2 to the same fields. Both are
         // set before any ad is shown.
-        fragment.twitterSlot = 1;
-        fragment.twitterSlotLast = 1;
+        fragment.twitterAdAction = 1;
+        fragment.twitterAdCloseAction = 1;
         // Unlike the download button, every non-ad path here ends in the promo dialog rather than
         // an activity start.
         if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
@@ -93,11 +93,11 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
                         fragment.showPromoDialog("twitter_open");
                     }
                 } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.twitterFbAd;
+                    InterstitialAd interstitialAd2 = fragment.twitterInterstitialAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         fragment.showPromoDialog("twitter_open");
                     } else {
-                        fragment.twitterFbAd.show();
+                        fragment.twitterInterstitialAd.show();
                     }
                 } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
                     fragment.showPromoDialog("twitter_open");

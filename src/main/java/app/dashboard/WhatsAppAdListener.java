@@ -34,7 +34,7 @@ public class WhatsAppAdListener implements InterstitialAdListener {
         // 1 and 8 open the app. 2, 4 and 6 open recent stories. 3 and 7 open saved stories with
         // statusdata set to "whatsapp". 5 defers to the fragment. Any other value starts nothing.
         if (fragment.whatsappAdAction == 1) {
-            fragment.openApp("whatsapp_open");
+            fragment.showPromoDialog("whatsapp_open");
         } else if (fragment.whatsappAdAction == 2) {
             Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
@@ -46,7 +46,7 @@ public class WhatsAppAdListener implements InterstitialAdListener {
             Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 5) {
-            fragment.handleWhatsappAction();
+            fragment.openWhatsappFolder();
         } else if (fragment.whatsappAdAction == 6) {
             Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
@@ -55,7 +55,7 @@ public class WhatsAppAdListener implements InterstitialAdListener {
             mIntent.putExtra("statusdata", "whatsapp");
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 8) {
-            fragment.openApp("whatsapp_open");
+            fragment.showPromoDialog("whatsapp_open");
         }
         // Runs after every dismissal, whichever action ran, so another interstitial can load for
         // the next click.

@@ -86,8 +86,8 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
         }, 1000L);
         // Set before the ad decision, so the values are in place on every path below, including
         // when an ad is shown.
-        fragment.whatsappSlot = 3;
-        fragment.whatsappSlotLast = 3;
+        fragment.whatsappAdAction = 3;
+        fragment.whatsappAdCloseAction = 3;
         // The gallery opens here on every path except when a loaded admob or fb interstitial is
         // shown instead. "off", unknown ad types, an unelapsed interval and a null or empty list
         // all open it directly.
@@ -104,9 +104,9 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                         fragment.startActivity(intent);
                     }
                 } else if (T2S_Splash.n.get(0).whatsappAdType.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.whatsappFbAd;
+                    InterstitialAd interstitialAd2 = fragment.whatsappInterstitialAd;
                     if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
-                        fragment.whatsappFbAd.show();
+                        fragment.whatsappInterstitialAd.show();
                     } else {
                         Intent intent2 = new Intent(fragment.context, SavedStoriesActivity.class);
                         intent2.putExtra("statusdata", "whatsapp");

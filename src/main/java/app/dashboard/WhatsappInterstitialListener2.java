@@ -29,7 +29,7 @@ public class WhatsappInterstitialListener2 extends AdListener {
         // Codes 1 to 8 are handled and other values do nothing. Codes 2, 4 and 6 open the same
         // screen, as do 3 and 7.
         if(host.whatsappAdCloseAction == 1){
-            host.logEvent("whatsapp_open");
+            host.showPromoDialog("whatsapp_open");
         } else if(host.whatsappAdCloseAction == 2){
             Intent intent = new Intent(host.context, RecentStoriesActivity.class);
             host.startActivity(intent);
@@ -50,7 +50,7 @@ public class WhatsappInterstitialListener2 extends AdListener {
             intent.putExtra("statusdata","whatsapp");
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 8){
-            host.logEvent("whatsapp_open");
+            host.showPromoDialog("whatsapp_open");
         }
         // Requested after every close, whatever the code, so a later tap can find an ad ready.
         AdmobInterstitialHolder.loadInterstitial();

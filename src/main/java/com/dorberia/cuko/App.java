@@ -147,7 +147,7 @@ public class App extends Application {
 
 
     public interface Callback {
-
+        void onAdsLoaded();
     }
 
     public static class Item {

@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -203,5 +204,26 @@ public class T2S_Slider extends AppCompatActivity {
             View view = (View) object;
             container.removeView(view);
         }
+    }
+
+    /**
+     * Shows the loaded interstitial of the configured network (its listener moves on when it
+     * closes); without one it moves on at once.
+     */
+    public static void showAdOrContinue(T2S_Slider slider) {
+        if (slider.interstitialAd != null && slider.interstitialAd.isAdLoaded()) {
+            slider.interstitialAd.show();
+        } else if (InterstitialLoaderVictor.interstitialAd != null && InterstitialLoaderVictor.interstitialAd.isLoaded()) {
+            InterstitialLoaderVictor.interstitialAd.show();
+        } else {
+            openPermissionScreen(slider);
+        }
+    }
+
+    public static void openPermissionScreen(T2S_Slider slider) {
+        Intent intent = new Intent(slider, T2S_Permission_Act.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        slider.startActivity(intent);
+        slider.finish();
     }
 }

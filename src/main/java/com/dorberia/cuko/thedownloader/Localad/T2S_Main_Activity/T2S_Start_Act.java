@@ -42,19 +42,19 @@ import mobile.media.player.AdsResponseHandler;
 import ads.splash.AdClosedListener;
 import ads.splash.AppListResponseHandler;
 import ads.splash.FirstLinkClickListener;
-import mobile.media.player.ads.localads.listeners.FirstTermsDialogListener;
+import ads.splash.FirstExitDialogListener;
 import ads.splash.FourthLinkClickListener;
 import ads.splash.InitializationCompleteListener;
 import ads.splash.InterstitialDismissListener;
 import ads.splash.NativeAdLoadListener;
 import ads.splash.NativeAdLoadedListener;
 import ads.splash.SecondLinkClickListener;
-import mobile.media.player.ads.localads.listeners.SecondTermsDialogListener;
+import ads.splash.SecondExitDialogListener;
 import ads.splash.SuccessResponseHandler;
 import ads.splash.ThirdLinkClickListener;
 import app.ads.interstitial.InterstitialLoaderBravo;
 
-import v.a.a.a.b;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 /**
  * Start screen shown after the splash. Its four app slots, ads, privacy link and interstitial
@@ -103,27 +103,27 @@ public class T2S_Start_Act extends AppCompatActivity {
 
     /**
      * Static, so the activity is passed in. A null or empty T2S_Splash.adList throws on get(0);
-     * the catch drops it and c() is never reached.
+     * the catch drops it and show() is never reached.
      */
     public static void showTermsDialog(T2S_Start_Act act) {
         try {
-            b dialog = new b(act, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
+            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(act, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
             // This is the only difference from the copy in onAdsLoaded, which attaches
             // SecondTermsDialogListener instead; the texts and colours are identical.
-            dialog.n = new FirstTermsDialogListener(act);
-            dialog.b("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-            dialog.b("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-            dialog.b("1. Your prior permission.");
-            dialog.b("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-            dialog.b("3. By requests from public and governmental authorities.");
-            dialog.b("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and girlchat ads etc\u2026). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or com while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
-            dialog.b("Privacy Policy Changes.");
-            dialog.b("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-            dialog.b = Color.parseColor("#222222");
-            dialog.f_2 = ContextCompat.getColor(act, R.color.colorAccent);
-            dialog.k = "Terms of Service";
-            dialog.l = "If you click on {accept}, you acknowledge that it makes the content present and vid the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
-            dialog.c();
+            dialog.setOnClickListener(new FirstExitDialogListener(act));
+            dialog.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+            dialog.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+            dialog.addPoliceLine("1. Your prior permission.");
+            dialog.addPoliceLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+            dialog.addPoliceLine("3. By requests from public and governmental authorities.");
+            dialog.addPoliceLine("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and girlchat ads etc\u2026). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or com while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
+            dialog.addPoliceLine("Privacy Policy Changes.");
+            dialog.addPoliceLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+            dialog.setTitleTextColor(Color.parseColor("#222222"));
+            dialog.setAcceptButtonColor(ContextCompat.getColor(act, R.color.colorAccent));
+            dialog.setTitle("Terms of Service");
+            dialog.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and vid the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+            dialog.show();
         } catch (Exception e) {
         }
     }
@@ -222,21 +222,21 @@ public class T2S_Start_Act extends AppCompatActivity {
                     // entries, then requests the app list for AppListResponseHandler.
                     appItems=App.items;
                     try {
-                        b dialog = new b(T2S_Start_Act.this, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
-                        dialog.n = new SecondTermsDialogListener(T2S_Start_Act.this);
-                        dialog.b("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-                        dialog.b("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-                        dialog.b("1. Your prior permission.");
-                        dialog.b("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-                        dialog.b("3. By requests from public and governmental authorities.");
-                        dialog.b("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and girlchat ads etc\u2026). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or com while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
-                        dialog.b("Privacy Policy Changes.");
-                        dialog.b("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-                        dialog.b = Color.parseColor("#222222");
-                        dialog.f_2 = ContextCompat.getColor(T2S_Start_Act.this, R.color.colorAccent);
-                        dialog.k = "Terms of Service";
-                        dialog.l = "If you click on {accept}, you acknowledge that it makes the content present and vid the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
-                        dialog.c();
+                        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(T2S_Start_Act.this, T2S_Splash.adList.get(0).privacyUrl, T2S_Splash.adList.get(0).privacyUrl);
+                        dialog.setOnClickListener(new SecondExitDialogListener(T2S_Start_Act.this));
+                        dialog.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+                        dialog.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+                        dialog.addPoliceLine("1. Your prior permission.");
+                        dialog.addPoliceLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+                        dialog.addPoliceLine("3. By requests from public and governmental authorities.");
+                        dialog.addPoliceLine("2. Ad Networks and Cross Promotion Ads\n\nWe welcome the third parties ad networks for accepting advertisements (banners, interstitials and girlchat ads etc\u2026). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n\nWe promote third parties games, apps and services in different types of ways. That might include cross promoting of third parties games or com while you are using a different games or apps of ours.\n\nWe display ads to cross promote apps and games of third parties.\n\nWe do not gather or share any of your personal identification information to display ads.");
+                        dialog.addPoliceLine("Privacy Policy Changes.");
+                        dialog.addPoliceLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+                        dialog.setTitleTextColor(Color.parseColor("#222222"));
+                        dialog.setAcceptButtonColor(ContextCompat.getColor(T2S_Start_Act.this, R.color.colorAccent));
+                        dialog.setTitle("Terms of Service");
+                        dialog.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and vid the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+                        dialog.show();
                     } catch (Exception e) {
                     }
 
@@ -253,7 +253,7 @@ public class T2S_Start_Act extends AppCompatActivity {
             // the application context.
             RequestParams params = new RequestParams();
             params.put("packagename", app.getApplicationContext().getPackageName());
-            app.adsClient.post("https://ads.example/localads/getalladsnew.php", params, new AdsResponseHandler(app));
+            app.httpClient.post("https://ads.example/localads/getalladsnew.php", params, new AdsResponseHandler(app));
 
 
         } catch (Exception e) {
