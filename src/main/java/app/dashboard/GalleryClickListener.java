@@ -18,7 +18,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -100,27 +100,27 @@ public class GalleryClickListener implements View.OnClickListener {
             if (adsEnabled) {
                 // Integer.parseInt throws NumberFormatException if interval is not a plain decimal
                 // integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
                     // "admob" and "fb" pick a provider. "off", any other value, an unmet interval
                     // or an unloaded ad all open the gallery directly.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             // When the ad is shown, this branch does not start the gallery itself.
-                            FbSectionInterstitial.interstitialAd.show();
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                         fragment.startActivity(intent);
                     } else {

@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 
 /**
@@ -50,13 +50,13 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             // Show interstitial ad if available and interval elapsed
             ArrayList<AdConfig> adList = T2S_Splash.adList;
             if (adList != null && adList.size() > 0) {
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     if (network.equals("admob")) {
-                        if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
-                            InterstitialLoaderJuliet.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
                             fragment.showInstaOptions();
                         }

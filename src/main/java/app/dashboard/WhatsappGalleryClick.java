@@ -15,7 +15,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
-import app.ads.interstitial.AdmobInterstitialHolder;
+import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -91,19 +91,19 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
         // The gallery opens here on every path except when a loaded admob or fb interstitial is
         // shown instead. "off", unknown ad types, an unelapsed interval and a null or empty list
         // all open it directly.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // interval must be a decimal integer string; Integer.parseInt throws
             // NumberFormatException otherwise.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).whatsappAdType.equals("admob")) {
-                    if (AdmobInterstitialHolder.interstitialAd.isLoaded()) {
-                        AdmobInterstitialHolder.interstitialAd.show();
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("admob")) {
+                    if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
+                        InterstitialLoaderJuliet.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(fragment.context, SavedStoriesActivity.class);
                         intent.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent);
                     }
-                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("fb")) {
                     InterstitialAd interstitialAd2 = fragment.whatsappInterstitialAd;
                     if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
                         fragment.whatsappInterstitialAd.show();
@@ -112,7 +112,7 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                         intent2.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent2);
                     }
-                } else if (T2S_Splash.n.get(0).whatsappAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("off")) {
                     Intent intent3 = new Intent(fragment.context, SavedStoriesActivity.class);
                     intent3.putExtra("statusdata", "whatsapp");
                     fragment.startActivity(intent3);

@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioS
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InterstitialLoaderNovember;
 
 /**
  * Tap handler for a grid cell. When ads are configured and the interval has elapsed, a loaded
@@ -38,12 +38,12 @@ public class ItemClickListener implements View.OnClickListener {
 
             // The interval is taken from the first ad config as a decimal string. A non-numeric
             // value throws NumberFormatException here.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
 
-                    if (InterstitialLoaderOscar.interstitialAd.isLoaded()) {
-                        InterstitialLoaderOscar.interstitialAd.show();
+                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
+                        InterstitialLoaderNovember.interstitialAd.show();
                     } else if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {
@@ -56,7 +56,7 @@ public class ItemClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent);
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     // The Audience Network ad is only created in onCreateViewHolder for "fb"
                     // configs, so it can be null here.
                     if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
@@ -71,7 +71,7 @@ public class ItemClickListener implements View.OnClickListener {
                         adapter.context.startActivity(intent);
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("off")) {
                     if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {
