@@ -35,7 +35,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set before the hint check, so even the hint tap records this button's code 2.
-        host.fbClickIndex = 2;
+        host.fbNextStep = 2;
         host.fbAdCloseAction = 2;
         SharedPreferences prefs = host.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First tap: show the one-time spotlight hint
@@ -44,8 +44,8 @@ public class FacebookOpenClickListener implements View.OnClickListener {
             // is stored. The editor, the key and 2 are handed to createPromptOptions.
             host.fbCount2 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_fb2", host.fbCount2);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
@@ -80,9 +80,9 @@ public class FacebookOpenClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_fb_open_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -92,7 +92,7 @@ public class FacebookOpenClickListener implements View.OnClickListener {
 
             // The spotlight is attached to the decor view only while its pref flag is false, so a
             // hint already marked as shown is not added again.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();
@@ -134,40 +134,40 @@ public class FacebookOpenClickListener implements View.OnClickListener {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
 
-                                host.logEvent("fb_open_btm");
+                                host.showPromoDialog("fb_open_btm");
 
                             }
 
                         } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
 
-                            if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
-                                host.fbInterstitial.show();
+                            if (host.fbInterstitialAd != null && host.fbInterstitialAd.isAdLoaded()) {
+                                host.fbInterstitialAd.show();
                             } else {
 
-                                host.logEvent("fb_open_btm");
+                                host.showPromoDialog("fb_open_btm");
 
                             }
 
                         } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
 
-                            host.logEvent("fb_open_btm");
+                            host.showPromoDialog("fb_open_btm");
 
                         } else {
 
-                            host.logEvent("fb_open_btm");
+                            host.showPromoDialog("fb_open_btm");
 
                         }
                     } else {
-                        host.logEvent("fb_open_btm");
+                        host.showPromoDialog("fb_open_btm");
 
                     }
 
                 } else {
-                    host.logEvent("fb_open_btm");
+                    host.showPromoDialog("fb_open_btm");
 
                 }
             } else {
-                host.logEvent("fb_open_btm");
+                host.showPromoDialog("fb_open_btm");
 
             }
         }

@@ -40,8 +40,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 is the value of View.GONE.
-        fragment.containerVisibility = 8;
-        fragment.bannerVisibility = 8;
+        fragment.instaAdAction = 8;
+        fragment.instaAdCloseAction = 8;
         SharedPreferences prefs = fragment.getActivity()
                 .getSharedPreferences("First_Count", 0);
         // A missing "count_insta7" reads as 1, so the first tap shows the prompt. The next step
@@ -50,8 +50,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             fragment.promptStep = 2;
             SharedPreferences.Editor editor = prefs.edit();
             PromptOptions options = Helpers.putIntCommit(editor, "count_insta7", fragment.promptStep);
-            options.first = true;
-            options.highlightColor = -1;
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
             long animationSpeed = 450L;
@@ -86,11 +86,11 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             // Set circle shape around the target
             showcaseView.setCircleShape(new RadiusCalculator(
                     showcaseView.target,
-                    showcaseView.center
+                    showcaseView.padding
             ));
 
             // Chain focus request if enabled
-            if (showcaseView.requestFocus) {
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 
@@ -139,25 +139,25 @@ public class MoreOptionsClickListener implements View.OnClickListener {
                         if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
                             InterstitialLoaderSierra.interstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("fb")) {
                         InterstitialAd fbAd = fragment.fbInterstitialAd;
                         if (fbAd != null && fbAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("off")) {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     } else {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     }
                 } else {
-                    fragment.showFallbackAd();
+                    fragment.showInstaOptions();
                 }
             } else {
-                fragment.showFallbackAd();
+                fragment.showInstaOptions();
             }
         }
     }
