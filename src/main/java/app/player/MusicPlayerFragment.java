@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -149,7 +150,9 @@ public class MusicPlayerFragment extends Fragment implements PlaybackCallback {
             // onPaletteChanged.
             filter.addAction("com.dorberia.cuko.musicplayer.loader.medialoader.PaletteGeneratorTask");
 
-            getActivity().registerReceiver(playbackReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33)
+                getActivity().registerReceiver(playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else getActivity().registerReceiver(playbackReceiver, filter);
             receiverRegistered = true;
         }
 
@@ -310,7 +313,7 @@ public class MusicPlayerFragment extends Fragment implements PlaybackCallback {
         if (mediaLoader != null) {
             //Stop waveform task
             if (mediaLoader.waveformTask != null)
-                mediaLoader.waveformTask.cancelTask();
+                mediaLoader.waveformTask.cancel2();
             mediaLoader.waveformTask = null;
 
             //Clean Engine

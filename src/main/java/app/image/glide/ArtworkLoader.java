@@ -13,21 +13,21 @@ import com.bumptech.glide.signature.MediaStoreSignature;
 import com.dorberia.cuko.R;
 
 import app.image.glide.cover.AudioFileCover;
-import app.image.model.Song;
-import app.image.util.Settings2;
-import app.shared.media.util.AppUtils;
+import app.model.Song;
+import app.player.main.music.util.Settings2;
+import app.utils.AppUtils;
 
 /**
  * Artwork request utilities
  */
 public class ArtworkLoader {
-	public static final DiskCacheStrategy defaultOptions = DiskCacheStrategy.b;
+	public static final DiskCacheStrategy defaultOptions = DiskCacheStrategy.NONE;
 
 	// Picks the artwork source depending on whether MediaStore artwork is ignored
 	public static RequestBuilder<Bitmap> buildRequest(RequestManager requestManager, Song track, boolean ignoreMediaStoreArtwork) {
 		// When MediaStore artwork is ignored, the cover comes from the file at track.data.
 		// Otherwise it is loaded from the album artwork URI built from track.albumId.
-		return ignoreMediaStoreArtwork ? requestManager.f().X(new AudioFileCover(track.data)) : requestManager.f().U(AppUtils.getArtworkUri(track.albumId));
+		return ignoreMediaStoreArtwork ? requestManager.asBitmap().load(new AudioFileCover(track.data)) : requestManager.asBitmap().load(AppUtils.getArtworkUri(track.albumId));
 	}
 
 	/**
@@ -47,9 +47,9 @@ public class ArtworkLoader {
 			RequestBuilder<Bitmap> fileBitmapRequest = ((RequestBuilder) ((RequestBuilder) buildRequest(options.requestManager,
 							options.track,
 							options.ignoreMediaStoreArtwork)
-					.i(defaultOptions))
-					.k(R.drawable.music_style))
-					.d0(GenericTransitionOptions.c((android.R.anim.fade_in)));
+					.diskCacheStrategy(defaultOptions))
+					.error(R.drawable.music_style))
+					.transition(GenericTransitionOptions.with((android.R.anim.fade_in)));
 
 			return option(fileBitmapRequest);
 		}
@@ -58,7 +58,7 @@ public class ArtworkLoader {
 		private RequestBuilder<Bitmap> option(RequestBuilder<Bitmap> fullRequest) {
 			// Only the track's dateModified varies in this signature, so cached artwork for a
 			// track is reused until that value changes.
-			return (RequestBuilder<Bitmap>) fullRequest.z(new MediaStoreSignature("",options.track.dateModified,0));
+			return (RequestBuilder<Bitmap>) fullRequest.signature(new MediaStoreSignature("",options.track.dateModified,0));
 		}
 	}
 

@@ -38,269 +38,250 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions z(@NonNull Key signature) {
-		return (GlideRequest)super.z(signature);
+	public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+		return (GlideRequest)super.signature(signature);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions y(@NonNull Option option, @NonNull Object value) {
-		return (GlideRequest)super.y(option, value);
+	public GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value) {
+		return (GlideRequest)super.set(option, value);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions w(@NonNull Priority priority) {
-		return (GlideRequest)super.w(priority);
+	public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+		return (GlideRequest)super.priority(priority);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions v(@DrawableRes int resourceId) {
-		return (GlideRequest)super.v(resourceId);
+	public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+		return (GlideRequest)super.placeholder(resourceId);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions u(int width, int height) {
-		return (GlideRequest)super.u(width, height);
+	public GlideRequest<TranscodeType> override(int width, int height) {
+		return (GlideRequest)super.override(width, height);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions t(int size) {
-		// Square shortcut that goes through this class's u, so t(200) is the same as u(200, 200).
-		return (GlideRequest)u(size,size);
+	public GlideRequest<TranscodeType> override(int size) {
+		// Square shortcut: override(200) is the same as override(200, 200).
+		return (GlideRequest)override(size,size);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions r() {
-		return (GlideRequest)super.r();
+	public GlideRequest<TranscodeType> centerCrop() {
+		return (GlideRequest)super.centerCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions p() {
-		return (GlideRequest)super.p();
+	public GlideRequest<TranscodeType> fitCenter() {
+		return (GlideRequest)super.fitCenter();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions o() {
-		return (GlideRequest)super.o();
+	public GlideRequest<TranscodeType> centerInside() {
+		return (GlideRequest)super.centerInside();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions l() {
-		return (GlideRequest)super.l();
+	public GlideRequest<TranscodeType> circleCrop() {
+		return (GlideRequest)super.circleCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions k(@DrawableRes int resourceId) {
-		return (GlideRequest)super.k(resourceId);
+	public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+		return (GlideRequest)super.error(resourceId);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions j(@NonNull DownsampleStrategy strategy) {
-		return (GlideRequest)super.j(strategy);
+	public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+		return (GlideRequest)super.downsample(strategy);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions i(@NonNull DiskCacheStrategy strategy) {
-		return (GlideRequest)super.i(strategy);
+	public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+		return (GlideRequest)super.diskCacheStrategy(strategy);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions h(@NonNull Class decodeClass) {
-		return (GlideRequest)super.h(decodeClass);
+	public GlideRequest<TranscodeType> decode(@NonNull Class decodeClass) {
+		return (GlideRequest)super.decode(decodeClass);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions f() {
-		return (GlideRequest)super.f();
+	public GlideRequest<TranscodeType> dontTransform() {
+		return (GlideRequest)super.dontTransform();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions e() {
-		return (GlideRequest)super.e();
+	public GlideRequest<TranscodeType> dontAnimate() {
+		return (GlideRequest)super.dontAnimate();
 	}
+
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions b(@NonNull BaseRequestOptions requestOptions) {
-		return (GlideRequest)super.L_2(requestOptions);
+	public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+		return (GlideRequest)super.sizeMultiplier(sizeMultiplier);
 	}
+
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions A(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-		return (GlideRequest)super.A(sizeMultiplier);
-	}
-
-	@CheckResult
-	@Override
-	public BaseRequestOptions g_5() {
-		// Returns a GlideRequest copy through clone(), not this instance, so later changes to the
-		// copy leave this builder untouched.
-		return clone();
-	}
-
-	@CheckResult
-	@NonNull
-	@Override
-	public RequestBuilder b0(float sizeMultiplier) {
-		super.b0(sizeMultiplier);
+	public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+		super.thumbnail(sizeMultiplier);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder Y(@Nullable String model) {
-		// Y, X, V and U all make the same two assignments and return this builder, not a copy. A
-		// null model is accepted and stored as given.
-		I = model;
-		O = true;
+	public GlideRequest<TranscodeType> load(@Nullable String model) {
+		// The load overloads set the model on this builder and return it, not a copy. A null model
+		// is accepted and stored as given.
+		super.load(model);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder X(@Nullable Object model) {
-		I = model;
-		O = true;
+	public GlideRequest<TranscodeType> load(@Nullable Object model) {
+		super.load(model);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder W(@DrawableRes @Nullable @RawRes Integer resourceId) {
-		return (GlideRequest)super.W(resourceId);
+	public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+		return (GlideRequest)super.load(resourceId);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder V(@Nullable File file) {
-		I = file;
-		O = true;
+	public GlideRequest<TranscodeType> load(@Nullable File file) {
+		super.load(file);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder U(@Nullable Uri uri) {
-		I = uri;
-		O = true;
+	public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+		super.load(uri);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder c0(@Nullable RequestBuilder thumbnail) {
+	public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder thumbnail) {
 		// Replaces any builder stored earlier rather than combining with it. Passing null clears
 		// it.
-		K = thumbnail;
+		super.thumbnail(thumbnail);
 		return this;
 	}
 
 	@NonNull
 	@Override
-	public RequestBuilder O(@Nullable RequestBuilder thumbnail) {
-		// The same replace-or-clear rule as c0, but this stores into L instead of K.
-		L = thumbnail;
-		return this;
-	}
-
-	@CheckResult
-	@NonNull
-	@Override
-	public RequestBuilder K(@Nullable RequestListener listener) {
-		super.K(listener);
+	public GlideRequest<TranscodeType> error(@Nullable RequestBuilder thumbnail) {
+		// The same replace-or-clear rule as thumbnail, for the error builder.
+		super.error(thumbnail);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder T(@Nullable RequestListener listener) {
-		// Differs from K only in resetting J first. The reset must come before super.K so that the
-		// listener passed here is applied after it.
-		J = null;
-		super.K(listener);
+	public GlideRequest<TranscodeType> addListener(@Nullable RequestListener listener) {
+		super.addListener(listener);
 		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions C(boolean useUnlimitedSourceGeneratorsPool) {
-		return (GlideRequest)super.C(useUnlimitedSourceGeneratorsPool);
+	public GlideRequest<TranscodeType> listener(@Nullable RequestListener listener) {
+		// Unlike addListener, replaces the listeners added before.
+		super.listener(listener);
+		return this;
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions D(@NonNull Transformation transformation) {
-		// Equivalent to calling E with the flag set to true.
-		return (GlideRequest)E(transformation,true);
+	public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+		return (GlideRequest)super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
- 	public BaseRequestOptions I(@NonNull Transformation[] transformations) {
-		return (GlideRequest)super.I(transformations);
+	public GlideRequest<TranscodeType> transform(@NonNull Transformation transformation) {
+		// A required transformation.
+		return (GlideRequest)super.transform(transformation);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public BaseRequestOptions J(boolean onOff) {
-		return (GlideRequest)super.J(onOff);
+ 	public GlideRequest<TranscodeType> transform(@NonNull Transformation[] transformations) {
+		return (GlideRequest)super.transform(transformations);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder L_2(@NonNull BaseRequestOptions requestOptions) {
-		return (GlideRequest)super.L_2(requestOptions);
+	public GlideRequest<TranscodeType> skipMemoryCache(boolean onOff) {
+		return (GlideRequest)super.skipMemoryCache(onOff);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder d0(@NonNull TransitionOptions transition) {
-		super.d0(transition);
+	public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions requestOptions) {
+		return (GlideRequest)super.apply(requestOptions);
+	}
+
+	@CheckResult
+	@NonNull
+	@Override
+	public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions transition) {
+		super.transition(transition);
 		return this;
 	}
 

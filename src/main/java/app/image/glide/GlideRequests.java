@@ -30,70 +30,70 @@ public class GlideRequests extends RequestManager {
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder d(@NonNull Class resourceClass) {
+	public RequestBuilder as(@NonNull Class resourceClass) {
 		// Every builder this manager creates, whatever the resource class, is a GlideRequest.
-		return new GlideRequest<>(b,this,resourceClass,e);
+		return new GlideRequest<>(glide,this,resourceClass,context);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public RequestBuilder f() {
-		return (GlideRequest)super.f();
+	public RequestBuilder asBitmap() {
+		return (GlideRequest)super.asBitmap();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder k() {
-		return (GlideRequest)super.k();
+	public RequestBuilder asDrawable() {
+		return (GlideRequest)super.asDrawable();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder m(@Nullable Uri uri) {
-		// Each model overload starts from a new builder returned by k() and sets the model on it.
-		return (GlideRequest) k().U(uri);
+	public RequestBuilder load(@Nullable Uri uri) {
+		// Each model overload starts from a new builder returned by asDrawable() and sets the model on it.
+		return (GlideRequest) asDrawable().load(uri);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder n(@Nullable File file) {
-		return (GlideRequest)k().V(file);
+	public RequestBuilder load(@Nullable File file) {
+		return (GlideRequest)asDrawable().load(file);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder o(@DrawableRes @Nullable @RawRes Integer resourceId) {
-		return (GlideRequest)k().W(resourceId);
+	public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+		return (GlideRequest)asDrawable().load(resourceId);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder p(@Nullable Object model) {
-		return (GlideRequest)k().X(model);
+	public RequestBuilder load(@Nullable Object model) {
+		return (GlideRequest)asDrawable().load(model);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public RequestBuilder q(@Nullable String string) {
-		return (GlideRequest)k().Y(string);
+	public RequestBuilder load(@Nullable String string) {
+		return (GlideRequest)asDrawable().load(string);
 	}
 
 	@Override
-	public void t(@NonNull RequestOptions requestOptions) {
+	public void setRequestOptions(@NonNull RequestOptions requestOptions) {
 		// The superclass always receives a GlideOptions. Options that are already GlideOptions are
 		// passed through as the same instance, and any other kind is copied into a new
 		// GlideOptions.
 		if (requestOptions instanceof GlideOptions) {
-			super.t(requestOptions);
+			super.setRequestOptions(requestOptions);
 		} else {
-			super.t(new GlideOptions().b(requestOptions));
+			super.setRequestOptions(new GlideOptions().apply(requestOptions));
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.database.DatabaseHelper;
 import app.model.Song;
-import app.settings.Settings;
+import app.player.main.music.util.Settings2;
 
 /**
  * Utility class that handles the communication with the Android Media Library
@@ -42,7 +42,7 @@ public class MediaLibrary {
   public static String withMinDuration(String basicSelection) {
     return basicSelection
         + " AND " + MediaStore.Audio.Media.DURATION
-        + " > " + Settings.getInstance().preferences.getInt("audio_min_duration", 10000);
+        + " > " + Settings2.getInstance().preferences.getInt("audio_min_duration", 10000);
   }
 
 
@@ -55,7 +55,7 @@ public class MediaLibrary {
   }
 
   public static ArrayList<Song> getSongsWhere(Context context, String where) {
-    return readSongs(querySongs(context, null, null, where));
+    return readSongs(queryAll(context, where, null));
   }
 
 
@@ -96,7 +96,7 @@ public class MediaLibrary {
    */
   @Nullable public static Cursor queryAll(@NonNull final Context context, @Nullable final String selection, final String[] selectionValues) {
 
-    String sortOrder = Settings.getInstance().preferences.getString("song_sort_order", "title_key");
+    String sortOrder = Settings2.getInstance().preferences.getString("song_sort_order", "title_key");
     return querySongs(context, selection, selectionValues, sortOrder);
   }
 

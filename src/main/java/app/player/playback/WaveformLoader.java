@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.audio.decoder.wave.DecodedAudio;
 import app.model.Song;
-import app.service.PlaybackCallback;
-import app.service.PlayerUtils;
+import app.player.main.music.service.PlaybackCallback;
+import app.player.main.music.service.PlayerUtils;
 
 /**
  * Decodes songs on a background task, picks a loop section in each, and hands every result to the
@@ -28,38 +28,39 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
     public WaveformLoader() {
         this.engine = new PlaybackEngine();
         this.engine.owner = this;
+        this.engine.listener = this;
     }
 
     @Override
-    public void onBegin() {
+    public void onPlaybackStarted() {
     }
 
     @Override
-    public void onPause() {
+    public void onPlaybackStopped() {
     }
 
     @Override
-    public void onStop() {
+    public void onMetaChanged() {
     }
 
     @Override
-    public void onRelease() {
+    public void onShuffleModeChanged() {
     }
 
     @Override
-    public void onSeek() {
+    public void onRepeatModeChanged() {
     }
 
     @Override
-    public void onBuffer() {
+    public void onPaletteChanged() {
     }
 
     @Override
-    public void onError() {
+    public void onQueueChanged() {
     }
 
     @Override
-    public void onReset() {
+    public void onMediaStoreChanged() {
     }
 
     /**
@@ -349,7 +350,7 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
      * clears focusHeld, and plays the head of the queue.
      */
     @Override
-    public void onResume() {
+    public void onPlayStateChanged() {
         if (PlayerUtils.hasAudioFocus() && this.engine != null) {
             if (engine.isReady()) {
                 PlaybackEngine playbackEngine = this.engine;

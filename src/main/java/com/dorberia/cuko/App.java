@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.video.core.browser.store.setup.BrowserInitializer;
-import app.video.core.data.settings.Settings2;
+import app.player.main.music.util.Settings2;
 import app.consts.AppConstants;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;

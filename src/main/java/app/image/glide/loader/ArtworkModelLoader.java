@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.image.network.http.client.ApiClient;
 import app.image.util.ArtworkSignatures;
-import m.f.a.t.e;
+import com.bumptech.glide.load.Key;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -34,14 +34,14 @@ public class ArtworkModelLoader implements ModelLoader<ArtworkModel, InputStream
 	}
 
 	@Override
-	public boolean a(@NonNull ArtworkModel artworkModel) {
+	public boolean handles(@NonNull ArtworkModel artworkModel) {
 		// This loader accepts every ArtworkModel.
 		return true;
 	}
 
 	@Nullable
 	@Override
-	public ModelLoader.LoadData b(@NonNull ArtworkModel artworkModel, int width, int height, @NonNull Options options) {
+	public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull ArtworkModel artworkModel, int width, int height, @NonNull Options options) {
 		Context context = App.getInstance();
 		// Created lazily on first use
 		if (ArtworkSignatures.instance == null) {
@@ -50,7 +50,7 @@ public class ArtworkModelLoader implements ModelLoader<ArtworkModel, InputStream
 		}
 		// The key never includes width or height, so the same model requested at different target
 		// sizes shares one key.
-		e key = ArtworkSignatures.instance.getSignature(artworkModel.path, artworkModel.isThumbnail, artworkModel.size);
+		Key key = ArtworkSignatures.instance.getSignature(artworkModel.path, artworkModel.isThumbnail, artworkModel.size);
 
 		// A new fetcher is created for every load, using the shared client and URL loader.
 		return new ModelLoader.LoadData<>(key, new ArtworkFetcher(client, artworkModel, loader, width, height, options));
@@ -59,25 +59,25 @@ public class ArtworkModelLoader implements ModelLoader<ArtworkModel, InputStream
 	public static class ArtworkModelLoaderFactory implements ModelLoaderFactory<ArtworkModel, InputStream> {
 
 		public ApiClient client;
-		public OkHttpUrlLoader.Factory fetcherFactory;
+		public Call.Factory fetcherFactory;
 
 		public ArtworkModelLoaderFactory(Context context) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			// The same three 750 ms settings are applied to both clients built here.
-			builder.b(750,TimeUnit.MILLISECONDS);
-			builder.c(750,TimeUnit.MILLISECONDS);
-			builder.d(750,TimeUnit.MILLISECONDS);
-			OkHttpClient httpClient = new OkHttpClient(builder);
-			fetcherFactory = new OkHttpUrlLoader.Factory(httpClient);
+			builder.connectTimeout(750,TimeUnit.MILLISECONDS);
+			builder.readTimeout(750,TimeUnit.MILLISECONDS);
+			builder.writeTimeout(750,TimeUnit.MILLISECONDS);
+			OkHttpClient httpClient = builder.build();
+			fetcherFactory = httpClient;
 
 
 			// This is a second, separate client for ApiClient. The URL fetch client above is not
 			// reused.
 			builder = ApiClient.newBuilder(context);
-			builder.b(750,TimeUnit.MILLISECONDS);
-			builder.c(750,TimeUnit.MILLISECONDS);
-			builder.d(750,TimeUnit.MILLISECONDS);
-			httpClient = new OkHttpClient(builder);
+			builder.connectTimeout(750,TimeUnit.MILLISECONDS);
+			builder.readTimeout(750,TimeUnit.MILLISECONDS);
+			builder.writeTimeout(750,TimeUnit.MILLISECONDS);
+			httpClient = builder.build();
 
 			client = new ApiClient(httpClient);
 		}
@@ -85,15 +85,15 @@ public class ArtworkModelLoader implements ModelLoader<ArtworkModel, InputStream
 
 		@NonNull
 		@Override
-		public ModelLoader<ArtworkModel, InputStream> c(@NonNull MultiModelLoaderFactory multiFactory) {
-			Call.Factory callFactory = fetcherFactory.a;
+		public ModelLoader<ArtworkModel, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+			Call.Factory callFactory = fetcherFactory;
 			// Each call returns a new loader, but all of them share this factory's ApiClient and
 			// call factory.
 			return new ArtworkModelLoader(client, new OkHttpUrlLoader(callFactory));
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 
 		}
 	}

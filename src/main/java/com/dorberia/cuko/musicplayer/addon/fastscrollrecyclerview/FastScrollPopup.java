@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import androidx.annotation.Keep;
 
 import app.media.player.music.addon.fastscroll.FastScrollingRecyclerView;
-import app.shared.ui.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Label bubble shown beside the fast-scroll thumb while dragging. It fades through the animated

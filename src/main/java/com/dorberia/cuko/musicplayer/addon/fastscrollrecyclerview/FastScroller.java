@@ -24,7 +24,7 @@ import app.media.player.Styleable;
 import app.media.player.music.addon.fastscroll.FastScrollStateListener;
 import app.media.player.music.addon.fastscroll.FastScrollingRecyclerView;
 import app.media.player.music.addon.fastscroll.ShowAnimatorListener;
-import app.shared.ui.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Draggable scrollbar thumb for FastScrollingRecyclerView. It slides off the edge after
