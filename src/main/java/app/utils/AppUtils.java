@@ -1,6 +1,11 @@
 package app.utils;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -99,16 +104,6 @@ public class AppUtils {
         }
         return null;
     }
-import android.content.ContentUris;
-import android.content.res.Resources;
-import android.net.Uri;
-import android.util.TypedValue;
-import android.view.View;
-
-/**
- * The app's shared helpers.
- */
-public class AppUtils {
 
     // music tab
     public static int toPixels(Resources resources, int dp) {
