@@ -1,0 +1,78 @@
+package com.dorberia.cuko;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.consts.AppConstants;
+import com.dorberia.cuko.ui.activities.ActivityIntroSlider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs S1 to S3: the splash, the main screen and the download-count ping. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public HostRule hosts = new HostRule();
+
+    @Before
+    public void grantStorage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void splashScansVideosFetchesConfigAndShowsTheIntroOnlyOnTheFirstRun() throws Exception {
+        HostRule.addVideos(3);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = StartProgram.settle(splash);
+        assertEquals(ActivityIntroSlider.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, App.adapters.size());
+        assertFalse(AppConstants.preferences.getString("about_us", "").isEmpty());
+
+        SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(MainActivity.class.getName(), StartProgram.settle(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenKeepsTabsAndBottomBarInStepAndExitsOnASecondBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_me).performClick();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        main.viewPager.setCurrentItem(1);
+        assertTrue(main.bottomNav.getMenu().findItem(R.id.navigation_music).isChecked());
+        assertNotNull(main.rootLayout.getBackground());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void downloadCountPingClearsTheFlagWhenTheServiceAcknowledges() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && AppConstants.preferences.getBoolean("is_downloadcount", true); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(AppConstants.preferences.getBoolean("is_downloadcount", true));
+    }
+}
