@@ -99,7 +99,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
         }else{
 
             // an already saved video plays from its local copy
-            if (AdUtils.isSavedVideo(item.id)) {
+            if (AdUtils.isVideoSaved(item.id)) {
                 intent.putExtra("file", item.getSavePath());
             }else{
                 // Unsaved videos pass the id, not the url, as "file", plus savePath.

@@ -38,7 +38,7 @@ public class FileLongClickListener implements View.OnLongClickListener {
         // Videos and images use separate saved checks but share the same three menus: unsaved
         // gives fb_file_menu, saved gives fb_file_menu2, or fb_file_menu3 when useAltMenu is set.
         if(item.isVideo) {
-            if(!AdUtils.isSavedVideo(item.id))
+            if(!AdUtils.isVideoSaved(item.id))
                 menuInflater.inflate(R.menu.fb_file_menu, menu.getMenu());
 
             else if(!adapter.useAltMenu)
@@ -48,7 +48,7 @@ public class FileLongClickListener implements View.OnLongClickListener {
                 menuInflater.inflate(R.menu.fb_file_menu3, menu.getMenu());
 
         }else {
-            if(!AdUtils.isSavedImage(item.id))
+            if(!AdUtils.isImageSaved(item.id))
                 menuInflater.inflate(R.menu.fb_file_menu, menu.getMenu());
 
             else if(!adapter.useAltMenu)

@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 
 import ads.splash.AdUtils;
 import app.callbacks.StringCallback;
-import m.f.a.o.v.r_2;
-import m.f.a.s.g_2;
-import m.f.a.s.l.j;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that settles AdUtils.pendingCallback once: with null on failure, or with
  * "tag1" after saving the bitmap under tag.
  */
-public final class GlideImageListener implements g_2 {
+public final class GlideImageListener implements RequestListener<Bitmap> {
     public final String tag;
 
     public GlideImageListener(String str) {
@@ -20,7 +21,7 @@ public final class GlideImageListener implements g_2 {
     }
 
     @Override
-    public boolean d(r_2 glideException, Object obj, j target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
         glideException.getMessage();
         StringCallback callback = AdUtils.pendingCallback;
         if (callback != null) {
@@ -32,8 +33,8 @@ public final class GlideImageListener implements g_2 {
     }
 
     @Override
-    public boolean f(Object bitmap, Object obj, j target, m.f.a.o.a dataSource, boolean z) {
-        AdUtils.saveBitmap((Bitmap) bitmap, this.tag);
+    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+        AdUtils.saveBitmap(bitmap, this.tag);
         StringCallback callback = AdUtils.pendingCallback;
         if (callback != null) {
             AdUtils.pendingCallback = null;

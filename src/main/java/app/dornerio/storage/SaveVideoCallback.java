@@ -11,13 +11,13 @@ import java.io.File;
 
 import ads.splash.AdUtils;
 import app.callbacks.StringCallback;
-import m.p.a.m0.m_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Completion handler for a video file download. It tells the user the outcome, registers the file
  * with MediaStore on success, settles AdUtils.pendingCallback and dismisses the dialog.
  */
-public final class SaveVideoCallback implements m_2 {
+public final class SaveVideoCallback implements FutureCallback<File> {
     public final Dialog progressDialog;
 
     public SaveVideoCallback(Dialog dialog) {
@@ -25,8 +25,7 @@ public final class SaveVideoCallback implements m_2 {
     }
 
     @Override
-    public void a(Exception e, Object obj) {
-        File file = (File) obj;
+    public void onCompleted(Exception e, File file) {
         StringCallback callback;
         // A null file counts as failure even when no exception came with it.
         if (e != null || file == null) {

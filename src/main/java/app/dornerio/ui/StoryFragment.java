@@ -97,12 +97,12 @@ public class StoryFragment extends Fragment {
                 // Videos are tested with isLocalFile and images with isDownloaded. A true result
                 // picks fb_file_menu2, otherwise fb_file_menu.
                 if (itemStory.isVideo) {
-                    if (AdUtils.isLocalFile(itemStory.id)) {
+                    if (AdUtils.isVideoSaved(itemStory.id)) {
                         menuInflater.inflate(R.menu.fb_file_menu2, popupMenu.getMenu());
                     } else {
                         menuInflater.inflate(R.menu.fb_file_menu, popupMenu.getMenu());
                     }
-                } else if (AdUtils.isDownloaded(itemStory.id)) {
+                } else if (AdUtils.isImageSaved(itemStory.id)) {
                     menuInflater.inflate(R.menu.fb_file_menu2, popupMenu.getMenu());
                 } else {
                     menuInflater.inflate(R.menu.fb_file_menu, popupMenu.getMenu());
@@ -119,9 +119,9 @@ public class StoryFragment extends Fragment {
             }
         });
         if (story.isVideo) {
-            AdUtils.isLocalFile(story.id);
+            AdUtils.isVideoSaved(story.id);
         } else {
-            AdUtils.isDownloaded(story.id);
+            AdUtils.isImageSaved(story.id);
         }
     }
 
@@ -152,7 +152,7 @@ public class StoryFragment extends Fragment {
         } else {
             // A video already stored locally is played from its save path. Otherwise the story id
             // and the path to save to are passed.
-            if (AdUtils.isLocalFile(itemStory.id)) {
+            if (AdUtils.isVideoSaved(itemStory.id)) {
                 intent.putExtra("file", itemStory.getSavePath());
             } else {
                 intent.putExtra("file", itemStory.id);

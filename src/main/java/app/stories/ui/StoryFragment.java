@@ -250,14 +250,14 @@ public class StoryFragment extends Fragment {
         });
 
         // the item counter wraps back to 1 once it reaches 3376
-        int count = AdUtils.getCount(getActivity(), "itemCount") + 1;
+        int count = AdUtils.readIntPref(getActivity(), "itemCount") + 1;
 
         // Example: a stored 3375 gives count 3376, which is stored as 1, so stored values stay
         // within 1..3375.
         if(count<3376)
-            AdUtils.setCount(getActivity(),count,"itemCount");
+            AdUtils.writeIntPref(getActivity(),count,"itemCount");
         else
-            AdUtils.setCount(getActivity(),1,"itemCount");
+            AdUtils.writeIntPref(getActivity(),1,"itemCount");
 
         return rootView;
     }

@@ -35,7 +35,7 @@ public class HistoryClickListener implements View.OnClickListener {
     {
         /* 현재 클릭수를 읽어들인다.
         */
-        adapter.clickCount = AdUtils.readCount( adapter.activity, "clickCount" );
+        adapter.clickCount = AdUtils.readIntPref( adapter.activity, "clickCount" );
 
         if ( adapter.clickCount > 0 ) {
             int remainder = adapter.clickCount % 8;

@@ -67,7 +67,7 @@ public class OverviewAdapter extends RecyclerView.Adapter {
     public void openStory(int position) {
 
         // 클릭수를 읽어들인다.
-        itemCount = AdUtils.readCount( context, "itemCount" );
+        itemCount = AdUtils.readIntPref( context, "itemCount" );
 
         if ( itemCount > 0 ) {
             int remainder = itemCount % 13;

@@ -20,7 +20,7 @@ public class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.profileCount = AdUtils.readClickCount(adapter.activity, "profCount");
+        adapter.profileCount = AdUtils.readIntPref(adapter.activity, "profCount");
         if (adapter.profileCount > 0) {
             if (adapter.profileCount % 13 == 0) {
             }

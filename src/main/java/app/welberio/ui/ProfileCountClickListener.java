@@ -34,7 +34,7 @@ public class ProfileCountClickListener implements View.OnClickListener {
     {
         /* 현재 클릭수를 읽어들인다.
         */
-        adapter.clickCount = AdUtils.readCount( adapter.activity, "profCount" );
+        adapter.clickCount = AdUtils.readIntPref( adapter.activity, "profCount" );
 
         if ( adapter.clickCount > 0 ) {
             int remainder = adapter.clickCount % 13;

@@ -31,7 +31,7 @@ public class SearchAvatarClickListener implements View.OnClickListener {
             adapter.listener.save(searchItem.userId, searchItem.username, searchItem.realName, bitmapHolder[0]);
         }
 
-        adapter.clickCount = AdUtils.readClickCount(adapter.activity, "clickCount");
+        adapter.clickCount = AdUtils.readIntPref(adapter.activity, "clickCount");
         if (adapter.clickCount > 0) {
             if (adapter.clickCount % 9 == 0) {
             }

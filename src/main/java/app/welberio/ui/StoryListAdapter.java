@@ -69,8 +69,8 @@ public class StoryListAdapter extends RecyclerView.Adapter {
 
         // Runs after the setVisibility call above, so whatever hideView does to storyItem takes
         // effect last.
-        AdUtils.hideView( storyListHolder.container );
-        AdUtils.hideView( storyListHolder.storyItem );
+        AdUtils.fadeIn( storyListHolder.container );
+        AdUtils.fadeIn( storyListHolder.storyItem );
 
         // 프로필 사진주소를 이용하여 해당한 그림을 avatar이미지뷰에 적용
         Glide.with(activity).load(story.imageUrl).error(R.raw.loading).into(storyListHolder.avatar);

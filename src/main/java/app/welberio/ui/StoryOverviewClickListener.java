@@ -28,7 +28,7 @@ public class StoryOverviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.clickCount = AdUtils.readClickCount(adapter.context, "itemCount");
+        adapter.clickCount = AdUtils.readIntPref(adapter.context, "itemCount");
         if (adapter.clickCount > 0) {
             if (adapter.clickCount % 13 == 0) {
             }

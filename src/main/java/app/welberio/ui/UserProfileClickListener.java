@@ -33,7 +33,7 @@ public class UserProfileClickListener implements View.OnClickListener {
     {
         /* 현재 클릭수를 읽어들인다.
         */
-        AdUtils.readCount( adapter.activity, "clickCount" ).intValue();
+        AdUtils.readIntPref( adapter.activity, "clickCount" );
 
         // All stories of the user.
         Intent intent = new Intent( adapter.activity, Insta_StoriesOverview.class);

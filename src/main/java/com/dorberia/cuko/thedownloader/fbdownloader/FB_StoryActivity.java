@@ -128,7 +128,7 @@ public class FB_StoryActivity extends BaseActivity {
                     if (!file2.exists()) {
                         file2.mkdir();
                     }
-                    AdUtils.moveFile2((String) result, storyItem.getSavePath(), FB_StoryActivity.this, new StringCallback() {
+                    AdUtils.downloadVideo((String) result, storyItem.getSavePath(), FB_StoryActivity.this, new StringCallback() {
                         @Override
                         public void onResult(String str) {
 
@@ -146,7 +146,7 @@ public class FB_StoryActivity extends BaseActivity {
             });
             return;
         }
-        AdUtils.saveImage(storyItem.imageUrl, storyItem.getSavePath(), null, new StringCallback() {
+        AdUtils.downloadImage(storyItem.imageUrl, storyItem.getSavePath(), null, new StringCallback() {
             @Override
             public void onResult(String str) {
                 // Views are touched only inside runOnUiThread, so it does not matter which thread

@@ -73,7 +73,7 @@ public class T2S_Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AdUtils.checkConnection(T2S_Splash.this)) {
+                if (AdUtils.isNetworkConnected(T2S_Splash.this)) {
                     fetchAdConfig(T2S_Splash.this);
                 } else {
                     new Handler().postDelayed(new Runnable() {

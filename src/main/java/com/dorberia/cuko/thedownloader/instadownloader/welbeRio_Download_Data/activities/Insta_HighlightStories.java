@@ -125,7 +125,7 @@ public class Insta_HighlightStories extends AppCompatActivity {
         }
         // When offline the task never starts. Only the no-network layout is shown, and the spinner
         // and list keep their layout-defined visibility.
-        if (AdUtils.isNetworkAvailable(this)) {
+        if (AdUtils.isNetworkConnected(this)) {
             try {
 
                 usernameView.setText(getIntent().getStringExtra("titel"));
