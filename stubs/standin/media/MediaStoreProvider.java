@@ -117,9 +117,12 @@ public class MediaStoreProvider extends ContentProvider {
         return kind.equals("images") ? IMAGE : kind.equals("audio") ? AUDIO : kind.equals("video") ? VIDEO : 0;
     }
 
+    /** The id of .../media/<id> or .../file/<id>; -1 for a table (or albumart and the like). */
     static long rowId(Uri uri) {
-        String last = uri.getLastPathSegment();
-        return last != null && last.matches("\\d+") ? Long.parseLong(last) : -1;
+        List<String> segments = uri.getPathSegments();
+        int n = segments.size();
+        boolean row = n > 2 && (segments.get(n - 2).equals("media") || segments.get(n - 2).equals("file"));
+        return row && segments.get(n - 1).matches("\\d+") ? Long.parseLong(segments.get(n - 1)) : -1;
     }
 
     static String where(Uri uri, String selection) {
