@@ -41,9 +41,11 @@ public class Mp3ConvertTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public Boolean doInBackground(String... strArr) {
         try {
-            // Keeps the name up to its first dot, so "clip.v2.mp4" becomes "clip.mp3". outputFile
-            // is later read by OpenAudioListener.
-            outputFile = new File(outputDirectory, AppUtils.currentVideo.fileName.substring(0, AppUtils.currentVideo.fileName.indexOf(".")) + ".mp3");
+            // Keeps the name up to its first dot, so "clip.v2.mp4" becomes "clip.mp3", and a name
+            // with no dot is kept whole. outputFile is later read by OpenAudioListener.
+            String name = AppUtils.currentVideo.title;
+            int dot = name.indexOf(".");
+            outputFile = new File(outputDirectory, (dot < 0 ? name : name.substring(0, dot)) + ".mp3");
             // strArr[0] is the input path. -1 and -1 mean the whole file, with audio only.
             return new Remuxer().remux(strArr[0], outputFile.getAbsolutePath(), -1, -1, true, false);
         } catch (IOException e) {

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import app.consts.AppConstants;
-import app.favourite.VideoItem;
+import app.favourite.VideoModel;
 import app.helpers.Helpers;
 
 /**
@@ -28,7 +28,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
     /**
      * True only when exactly one row matches. Zero rows and duplicate rows both give false.
      */
-    public boolean isFavorite(VideoItem item) {
+    public boolean isFavorite(VideoModel item) {
         Cursor cursor = getWritableDatabase().rawQuery(Helpers.newBuilder("SELECT  * FROM favorite WHERE video_id = ").append(item.videoId).toString(), null);
         int count = cursor.getCount();
         cursor.close();
@@ -66,9 +66,9 @@ public class VideoDatabase extends SQLiteOpenHelper {
      * Returns favorites newest id first. The favorite table has no duration_mills column, so
      * durationInMillis is left at its default here.
      */
-    public ArrayList<VideoItem> getFavorites() {
+    public ArrayList<VideoModel> getFavorites() {
         SQLiteDatabase database = getWritableDatabase();
-        ArrayList<VideoItem> list = new ArrayList<>();
+        ArrayList<VideoModel> list = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT *  FROM favorite ORDER BY id DESC ", null);
         int itemLimit = AppConstants.maxItemCount;
         int index = 0;
@@ -78,7 +78,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
         boolean lastWasSecond = false;
         int adNumber = 2;
         while (cursor.moveToNext()) {
-            VideoItem item = new VideoItem();
+            VideoModel item = new VideoModel();
             // Numeric columns are parsed with parseInt and parseLong. A NULL or non-numeric value
             // throws, and the whole list is lost.
             item.width = Integer.parseInt(cursor.getString(cursor.getColumnIndex("width")));
@@ -139,12 +139,12 @@ public class VideoDatabase extends SQLiteOpenHelper {
      * History comes back in the reverse of the scan order. This method also reads duration_mills,
      * unlike getFavorites.
      */
-    public ArrayList<VideoItem> getHistory() {
+    public ArrayList<VideoModel> getHistory() {
         SQLiteDatabase database = getWritableDatabase();
-        ArrayList<VideoItem> list = new ArrayList<>();
+        ArrayList<VideoModel> list = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT *  FROM history", null);
         while (cursor.moveToNext()) {
-            VideoItem item = new VideoItem();
+            VideoModel item = new VideoModel();
             item.width = Integer.parseInt(cursor.getString(cursor.getColumnIndex("width")));
             item.dateAdded = Long.parseLong(cursor.getString(cursor.getColumnIndex("date_added")));
             item.folderName = cursor.getString(cursor.getColumnIndex("folderName"));
@@ -203,7 +203,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
      * Returns "0" unless exactly one history row matches. It returns null when the row exists but
      * no position was saved. If opening or querying fails, it returns "" (the initial value).
      */
-    public String getLastResume(VideoItem videoItem) {
+    public String getLastResume(VideoModel videoItem) {
         String str = "";
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -226,7 +226,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
      * Keeps at most one history row per video by deleting before inserting. The new row has no
      * last_resume, so the resume position is reset.
      */
-    public void saveHistory(VideoItem videoItem) {
+    public void saveHistory(VideoModel videoItem) {
         new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(new Date());
         // The count is read and the cursor closed before deleteHistory runs, because that call
         // closes the database.

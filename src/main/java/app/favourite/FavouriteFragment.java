@@ -1,5 +1,9 @@
 package app.favourite;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,13 +37,13 @@ import java.util.Date;
 import app.consts.AppConstants;
 import app.database.VideoDatabase;
 import app.helpers.Helpers;
-import app.player.VideoStore;
-import app.scrollbar.CharSectionProvider;
-import app.scrollbar.DateIndexer;
-import app.scrollbar.DateSectionIndexer;
-import app.scrollbar.DurationSectionIndexer;
-import app.scrollbar.FastScrollIndexer;
-import app.scrollbar.NameSectionIndexer;
+import media.player.app.videoplayer.store.VideoStore;
+import app.video.player.scrollbar.indexer.CharSectionProvider;
+import app.video.player.scrollbar.indexer.DateIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.DurationSectionIndexer;
+import app.video.player.scrollbar.indexer.FastScrollIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import ui.dialog.VideoOptionsSheet;
 
 /**
@@ -51,7 +55,7 @@ public class FavouriteFragment extends Fragment
 
     public View rootView;
     public RecyclerView recyclerView;
-    public ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
+    public ArrayList<VideoModel> videos = new ArrayList<VideoModel>();
     public TouchScrollBar scrollBar;
     public GridLayoutManager layoutManager;
     public RelativeLayout emptyLayout,dataLayout;
@@ -145,19 +149,19 @@ public class FavouriteFragment extends Fragment
 
         if (sortType == 121)
         {
-            scrollBar.k(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            scrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
         }
         else if (sortType == 125)
         {
-            scrollBar.k(new DurationSectionIndexer(getContext()), true);
+            scrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         }
         else if (sortType == 124)
         {
-            scrollBar.k(new DurationSectionIndexer(getContext()), true);
+            scrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         }
         else if (sortType == 123)
         {
-            scrollBar.k(new DateSectionIndexer(getContext()), true);
+            scrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
         }
 
         // An empty favourites list shows the empty layout and hides the data layout.
@@ -178,22 +182,23 @@ public class FavouriteFragment extends Fragment
     }
 
     public class VideoAdapter extends RecyclerView.Adapter implements CharSectionProvider, FastScrollIndexer, DateIndexer {
-        public ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
+        public final FavouriteFragment fragment = FavouriteFragment.this;
+        public ArrayList<VideoModel> videos = new ArrayList<VideoModel>();
         public GridLayoutManager layoutManager;
 
-        public VideoAdapter(ArrayList<VideoItem> videos, GridLayoutManager manager) {
+        public VideoAdapter(ArrayList<VideoModel> videos, GridLayoutManager manager) {
             this.videos = videos;
             this.layoutManager = manager;
         }
 
         @Override
-        public Character getSectionChar(int position) {
+        public Character getSectionCharacter(int position) {
             // Titles must be non-empty, since the first character is read without a length check.
             return videos.get(position).title.charAt(0);
         }
 
         @Override
-        public String getSectionTitle(int position) {
+        public String getSectionText(int position) {
             String title;
             if (sortType == 125)
                 title = videos.get(position).duration;
@@ -207,7 +212,7 @@ public class FavouriteFragment extends Fragment
         @Override
         public Date getSectionDate(int position) {
             // The stored date is treated as epoch milliseconds.
-            return new Date(videos.get(position).date);
+            return new Date(videos.get(position).dateAdded);
         }
 
         @Override
@@ -277,8 +282,8 @@ public class FavouriteFragment extends Fragment
             return new VideoViewHolder(view, viewType);
         }
 
-        public void showActionDialog(final int position, final VideoItem video, View view) {
-            VideoOptionsSheet sheet = new VideoOptionsSheet(position, video, "v_list", new FavouriteOptionsListener(this));
+        public void showActionDialog(final int position, final VideoModel video, View view) {
+            VideoOptionsSheet sheet = new VideoOptionsSheet(position, video, "v_list", new NoOpOptionsListener(this));
             sheet.show(getActivity().getSupportFragmentManager(), "ActionBottomDialog");
         }
 
@@ -286,17 +291,17 @@ public class FavouriteFragment extends Fragment
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             final int pos = position;
-            final VideoItem video = videos.get(position);
+            final VideoModel video = videos.get(position);
 
             videoViewHolder.title.setText(video.title);
             videoViewHolder.duration.setText(video.duration);
 
-            m.f.a.j requestManager = m.f.a.c.g(FavouriteFragment.this);
+            RequestManager requestManager = Glide.with(FavouriteFragment.this);
 
-            ((m.f.a.i_2) ((m.f.a.i_2) ((m.f.a.i_2) Helpers.loadAppended(Helpers.newBuilder("file://"), video.thumbPath, requestManager))
-                    .i(m.f.a.o.v.k_2.a_5))
-                    .C(false))
-                    .S(videoViewHolder.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(false))
+                    .into(videoViewHolder.image);
 
             // A database is opened and closed for each bind just to read the resume position.
             VideoDatabase database = new VideoDatabase(getContext());
@@ -421,7 +426,7 @@ public class FavouriteFragment extends Fragment
             videoViewHolder.itemView.setOnClickListener(v -> {
                 // The player gets this same list and the bound position, so "_videoPosition"
                 // indexes into exactly what the adapter shows.
-                VideoStore.videos = FavouriteFragment.this.videos;
+                VideoStore.pendingPlaylist = FavouriteFragment.this.videos;
                 VideoDatabase database1 = new VideoDatabase(getContext());
                 // The resume position is read before saveHistory records the play.
                 String resumePosition1 = database1.getLastResume(video);
@@ -466,13 +471,13 @@ public class FavouriteFragment extends Fragment
         // installs the matching indexer.
         fragment.sortType = AppConstants.preferences.getInt("l_sort", 121);
         if (fragment.sortType == 121) {
-            fragment.scrollBar.k(new NameSectionIndexer(fragment.getContext(), true, true, true, true), false);
+            fragment.scrollBar.setIndicator(new NameSectionIndexer(fragment.getContext(), true, true, true, true), false);
         } else if (fragment.sortType == 125) {
-            fragment.scrollBar.k(new DurationSectionIndexer(fragment.getContext()), true);
+            fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
         } else if (fragment.sortType == 124) {
-            fragment.scrollBar.k(new DurationSectionIndexer(fragment.getContext()), true);
+            fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
         } else if (fragment.sortType == 123) {
-            fragment.scrollBar.k(new DateSectionIndexer(fragment.getContext()), true);
+            fragment.scrollBar.setIndicator(new DateSectionIndexer(fragment.getContext()), true);
         }
 
         // Same rule as the first load: no favourites shows the empty layout.

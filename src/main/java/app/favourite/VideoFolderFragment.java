@@ -32,11 +32,11 @@ import java.util.ArrayList;
 import app.consts.AppConstants;
 import app.database.VideoDatabase;
 import app.helpers.Helpers;
-import app.player.playlist.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.utils.AppUtils;
-import m.f.a.c;
-import m.f.a.i_2;
-import m.f.a.o.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows video folders in a grid and opens the player or the folder screen from each item. The
@@ -157,7 +157,7 @@ public class VideoFolderFragment extends Fragment {
          * value becomes "0", which means start from the beginning.
          */
         public void playFirstVideo(VideoFolder v, View view) {
-            VideoStore.selectedVideos = (ArrayList) v.videos;
+            VideoStore.pendingPlaylist = (ArrayList) v.videos;
             VideoDatabase videoDB = new VideoDatabase(getActivity());
             String sec = videoDB.getLastResume(v.videos.get(0));
             videoDB.saveHistory(v.videos.get(0));
@@ -179,7 +179,7 @@ public class VideoFolderFragment extends Fragment {
          * Same steps as playFirstVideo for index 1; the folder needs at least two videos.
          */
         public void playSecondVideo(VideoFolder v, View view) {
-            VideoStore.selectedVideos = (ArrayList) v.videos;
+            VideoStore.pendingPlaylist = (ArrayList) v.videos;
             VideoDatabase videoDB = new VideoDatabase(getActivity());
             String sec = videoDB.getLastResume(v.videos.get(1));
             videoDB.saveHistory(v.videos.get(1));
@@ -199,7 +199,7 @@ public class VideoFolderFragment extends Fragment {
          * Same steps as playFirstVideo for index 2; the folder needs at least three videos.
          */
         public void playThirdVideo(VideoFolder v, View view) {
-            VideoStore.selectedVideos = (ArrayList) v.videos;
+            VideoStore.pendingPlaylist = (ArrayList) v.videos;
             VideoDatabase videoDB = new VideoDatabase(getActivity());
             String sec = videoDB.getLastResume(v.videos.get(2));
             videoDB.saveHistory(v.videos.get(2));
@@ -297,12 +297,12 @@ public class VideoFolderFragment extends Fragment {
                             // A null resume value makes Long.parseLong throw; the catch below then
                             // shows 0. Zero or negative values, and a zero duration, also give 0
                             // and avoid a division by zero.
-                            if (Long.parseLong(sec) > 0 && model.videos.get(k).duration > 0) {
+                            if (Long.parseLong(sec) > 0 && model.videos.get(k).durationInMillis > 0) {
                                 // The resume value and the duration must be in the same unit. For
                                 // example, 30000 resumed of 120000 gives 30000 * 100 / 120000 = 25
                                 // percent. The multiplication is done in long before the cast so
                                 // large values do not overflow int.
-                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).duration);
+                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).durationInMillis);
                                 folderViewHolder.progress1.setProgress(progress);
                             } else {
                                 folderViewHolder.progress1.setProgress(0);
@@ -311,16 +311,16 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress1.setProgress(0);
                         }
                         folderViewHolder.card1.setVisibility(View.VISIBLE);
-                        ((i_2) ((i_2) ((i_2) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, c.f(getContext())))
-                                .i(k_2.a_5))
-                                .C(false))
-                                .S(folderViewHolder.bigThumb1);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(false))
+                                .into(folderViewHolder.bigThumb1);
                         folderViewHolder.duration1.setText(model.videos.get(k).title);
                     } else if (k == 1) {
                         folderViewHolder.progress2.setMax(100);
                         try {
-                            if (Long.parseLong(sec) > 0 && model.videos.get(k).duration > 0) {
-                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).duration);
+                            if (Long.parseLong(sec) > 0 && model.videos.get(k).durationInMillis > 0) {
+                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).durationInMillis);
                                 folderViewHolder.progress2.setProgress(progress);
                             } else {
                                 folderViewHolder.progress2.setProgress(0);
@@ -329,16 +329,16 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress2.setProgress(0);
                         }
                         folderViewHolder.card2.setVisibility(View.VISIBLE);
-                        ((i_2) ((i_2) ((i_2) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, c.f(getContext())))
-                                .i(k_2.a_5))
-                                .C(false))
-                                .S(folderViewHolder.bigThumb2);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(false))
+                                .into(folderViewHolder.bigThumb2);
                         folderViewHolder.duration2.setText(model.videos.get(k).title);
                     } else if (k == 2) {
                         folderViewHolder.progress3.setMax(100);
                         try {
-                            if (Long.parseLong(sec) > 0 && model.videos.get(k).duration > 0) {
-                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).duration);
+                            if (Long.parseLong(sec) > 0 && model.videos.get(k).durationInMillis > 0) {
+                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).durationInMillis);
                                 folderViewHolder.progress3.setProgress(progress);
                             } else {
                                 folderViewHolder.progress3.setProgress(0);
@@ -347,16 +347,16 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress3.setProgress(0);
                         }
                         folderViewHolder.card3.setVisibility(View.VISIBLE);
-                        ((i_2) ((i_2) ((i_2) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, c.f(getContext())))
-                                .i(k_2.a_5))
-                                .C(false))
-                                .S(folderViewHolder.bigThumb3);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(false))
+                                .into(folderViewHolder.bigThumb3);
                         folderViewHolder.duration3.setText(model.videos.get(k).title);
                     } else if (k == 3) {
                         folderViewHolder.progress4.setMax(100);
                         try {
-                            if (Long.parseLong(sec) > 0 && model.videos.get(k).duration > 0) {
-                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).duration);
+                            if (Long.parseLong(sec) > 0 && model.videos.get(k).durationInMillis > 0) {
+                                int progress = (int) (Long.parseLong(sec) * 100L / model.videos.get(k).durationInMillis);
                                 folderViewHolder.progress4.setProgress(progress);
                             } else {
                                 folderViewHolder.progress4.setProgress(0);
@@ -365,10 +365,10 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress4.setProgress(0);
                         }
                         folderViewHolder.card4.setVisibility(View.VISIBLE);
-                        ((i_2) ((i_2) ((i_2) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, c.f(getContext())))
-                                .i(k_2.a_5))
-                                .C(false))
-                                .S(folderViewHolder.bigThumb4);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(false))
+                                .into(folderViewHolder.bigThumb4);
                         folderViewHolder.duration4.setText(model.videos.get(k).title);
 
                         // These layouts are set only when the folder has at least four videos,

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 
-import app.video.player.data.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.database.VideoDatabase;
 
 /**
- * Opens the player at the tapped position. VideoStore.videos is set to this fragment's list just
+ * Opens the player at the tapped position. VideoStore.pendingPlaylist is set to this fragment's list just
  * before launch, so the player indexes the same list.
  */
 public class VideoItemClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             lastResume = "0";
         }
         VideoListFragment fragment = adapter.getFragment();
-        VideoStore.videos = fragment.videos;
+        VideoStore.pendingPlaylist = fragment.videos;
         Context context = adapter.getFragment().getContext();
         fragment.startActivity(new Intent(context, VideoPlayerActivity.class)
                 .putExtra("_videoPosition", position)

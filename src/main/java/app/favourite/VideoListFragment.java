@@ -37,7 +37,7 @@ import java.util.Random;
 
 import app.helpers.Helpers;
 import app.consts.AppConstants;
-import app.video.player.data.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.database.VideoDatabase;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
@@ -50,7 +50,7 @@ import ui.dialog.VideoOptionsSheet;
 
 /**
  * Shows the videos in a grid with a fast-scroll bar and native-ad or game slots. The list shown is
- * also put in VideoStore.videos, so other screens index into the same list.
+ * also put in VideoStore.pendingPlaylist, so other screens index into the same list.
  */
 public class VideoListFragment extends Fragment {
     // the fragment initialization parameters
@@ -76,11 +76,11 @@ public class VideoListFragment extends Fragment {
     }
 
     /**
-     * The list is stored without a copy. This fragment and VideoStore.videos share one reference.
+     * The list is stored without a copy. This fragment and VideoStore.pendingPlaylist share one reference.
      */
     public VideoListFragment(ArrayList<VideoModel> videos) {
         this.videos = videos;
-        VideoStore.videos = videos;
+        VideoStore.pendingPlaylist = videos;
     }
 
     @Override
@@ -113,13 +113,13 @@ public class VideoListFragment extends Fragment {
         // 121 or 123 to 125 leaves the current indexer unchanged.
         sortMode = AppConstants.preferences.getInt("l_sort", 121);
         if (sortMode == 121) {
-            touchScrollBar.setIndexer(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            touchScrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
         } else if (sortMode == 125) {
-            touchScrollBar.setIndexer(new DurationSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 124) {
-            touchScrollBar.setIndexer(new DurationSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 123) {
-            touchScrollBar.setIndexer(new DateSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
         }
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
@@ -175,7 +175,7 @@ public class VideoListFragment extends Fragment {
         }
 
         @Override
-        public Character getSectionChar(int i) {
+        public Character getSectionCharacter(int i) {
             // charAt(0) throws on an empty title, so every title needs at least one character.
             return VideoListFragment.this.videos.get(i).title.charAt(0);
         }
@@ -217,8 +217,8 @@ public class VideoListFragment extends Fragment {
             holder.durationText.setText(model.duration);
             RequestManager glideRequestManager = Glide.with(getContext());
             Helpers.loadUrl(Helpers.newBuilder("file://"), model.thumbPath, glideRequestManager)
-                    .diskCacheStrategy(DiskCacheStrategy.a_5)
-                    .C(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .apply(new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()))
                     .into(holder.thumbnail);
             // Opens and closes a database on every bind to read the saved resume position.
@@ -263,9 +263,9 @@ public class VideoListFragment extends Fragment {
                     if (nativeAd != null) {
                         holder.gameLayout.setVisibility(View.GONE);
                         holder.adTemplate.setVisibility(View.VISIBLE);
-                        // setNativeAd is skipped once the template reports adLoaded, so a template
+                        // setNativeAd is skipped once the template has an ad (its flag n), so a template
                         // keeps the ad it was first given.
-                        if (!holder.adTemplate.adLoaded) {
+                        if (!holder.adTemplate.n) {
                             holder.adTemplate.setNativeAd(nativeAd);
                         }
                     } else {
@@ -285,10 +285,10 @@ public class VideoListFragment extends Fragment {
                         String gameImageUrl = AppConstants.preferences.getString("game_native_rect", "") + imageIndex + ".png";
                         Glide.with(getContext())
                                 .load(gameImageUrl)
-                                .l()
+                                .centerCrop()
                                 .apply(new RequestOptions().override(holder.gifIcon.getWidth(), holder.gifIcon.getHeight()))
-                                .diskCacheStrategy(DiskCacheStrategy.a_5)
-                                .C(false)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
                                 .into(holder.gifIcon);
                     }
                 } else {
@@ -322,7 +322,7 @@ public class VideoListFragment extends Fragment {
                     String linkString = AppConstants.preferences.getString(
                             "qureka_link", "");
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.black));
+                    builder.setToolbarColor(ContextCompat.getColor(getContext(), android.R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
@@ -447,16 +447,16 @@ public class VideoListFragment extends Fragment {
         this.videos = videos;
         // The range uses the new list's size, because getItemCount reads the field set just above.
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-        VideoStore.videos = videos;
+        VideoStore.pendingPlaylist = videos;
         sortMode = AppConstants.preferences.getInt("l_sort", 121);
         if (sortMode == 121) {
-            touchScrollBar.setIndexer(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            touchScrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
         } else if (sortMode == 125) {
-            touchScrollBar.setIndexer(new DurationSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 124) {
-            touchScrollBar.setIndexer(new DurationSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 123) {
-            touchScrollBar.setIndexer(new DateSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
         }
     }
 }

@@ -66,12 +66,12 @@ import app.favourite.VideoFolderFragment;
 import app.favourite.VideoListFragment;
 import app.favourite.VideoModel;
 import app.helpers.Helpers;
-import app.player.data.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.video.list.VideoLoader;
-import m.f.a.c;
-import m.f.a.o.v.k_2;
-import m.f.a.s.h_2;
-import m.l.d.r.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.utils.AppUtils;
 
 /**
  * Home screen with three tabs in fixed order (0 videos, 1 folders, 2 favourites), a six-slot strip
@@ -184,31 +184,31 @@ public class HomeFragment extends Fragment {
                 currentPage = position;
 
                 if (position == 0) {
-                    videosButton.setTextColor(w_2.G0());
+                    videosButton.setTextColor(AppUtils.getThemeColor());
                     folderButton.setTextColor(getResources().getColor(R.color.white));
                     favouriteButton.setTextColor(getResources().getColor(R.color.white));
                     videosIndicator.setVisibility(View.VISIBLE);
                     folderIndicator.setVisibility(View.INVISIBLE);
                     favouriteIndicator.setVisibility(View.INVISIBLE);
-                    videosIndicator.setBackgroundTintList(ColorStateList.valueOf(w_2.G0()));
+                    videosIndicator.setBackgroundTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                     sortButton.setVisibility(View.VISIBLE);
                 } else if (position == 1) {
                     videosButton.setTextColor(getResources().getColor(R.color.white));
-                    folderButton.setTextColor(w_2.G0());
+                    folderButton.setTextColor(AppUtils.getThemeColor());
                     favouriteButton.setTextColor(getResources().getColor(R.color.white));
                     videosIndicator.setVisibility(View.INVISIBLE);
                     folderIndicator.setVisibility(View.VISIBLE);
                     favouriteIndicator.setVisibility(View.INVISIBLE);
-                    folderIndicator.setBackgroundTintList(ColorStateList.valueOf (w_2.G0()));
+                    folderIndicator.setBackgroundTintList(ColorStateList.valueOf (AppUtils.getThemeColor()));
                     sortButton.setVisibility(View.GONE);
                 }else if (position == 2) {
                     videosButton.setTextColor(getResources().getColor(R.color.white));
                     folderButton.setTextColor(getResources().getColor(R.color.white));
-                    favouriteButton.setTextColor(w_2.G0());
+                    favouriteButton.setTextColor(AppUtils.getThemeColor());
                     videosIndicator.setVisibility(View.INVISIBLE);
                     folderIndicator.setVisibility(View.INVISIBLE);
                     favouriteIndicator.setVisibility(View.VISIBLE);
-                    favouriteIndicator.setBackgroundTintList(ColorStateList.valueOf (w_2.G0()));
+                    favouriteIndicator.setBackgroundTintList(ColorStateList.valueOf (AppUtils.getThemeColor()));
                     sortButton.setVisibility(View.GONE);
                 }
             }
@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-            int VideoPlayerBlack = ContextCompat.getColor(getContext(), R.color.black);
+            int VideoPlayerBlack = ContextCompat.getColor(getContext(), android.R.color.black);
 
             builder.setToolbarColor(VideoPlayerBlack);
 
@@ -301,15 +301,15 @@ public class HomeFragment extends Fragment {
         // preference leaves just the relative file name.
         gameUrl = gameUrl + fileNumber + ".gif";
 
-        h_2 requestOptions = new h_2();
-        requestOptions = requestOptions.u(gifImage.getWidth(), gifImage.getHeight());
-        c.f(getContext())
-                .q(gameUrl)
-                .l()
-                .L_2(requestOptions)
-                .i(k_2.a_5)
-                .C(false)
-                .S(gifImage);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = requestOptions.override(gifImage.getWidth(), gifImage.getHeight());
+        Glide.with(getContext())
+                .load(gameUrl)
+                .centerCrop()
+                .apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .into(gifImage);
 
         return this.rootView;
     }
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
             sortType = AppConstants.requestCode121;
             radioButton.setText("From new to old");
             radioButton2.setText("From old to new");
-            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
             radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment {
             sortType = AppConstants.requestCode125;
             radioButton.setText("From short to long");
             radioButton2.setText("From long to short");
-            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
             appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment {
             sortType = AppConstants.requestCode123;
             radioButton.setText("From A to Z");
             radioButton2.setText("From Z to A");
-            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment {
             sortType = AppConstants.requestCode124;
             radioButton.setText("From small to big");
             radioButton2.setText("From big to samll");
-            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
             appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
@@ -475,18 +475,18 @@ public class HomeFragment extends Fragment {
         RadioButton radioButtonName =  dialog.findViewById(R.id.rbName);
         RadioButton radioButtonSize =  dialog.findViewById(R.id.rbSize);
         RadioButton radioButtonLength =  dialog.findViewById(R.id.rbLength);
-        statusTitleText.setTextColor(w_2.G0());
-        statusYesButton.setTextColor(w_2.G0());
+        statusTitleText.setTextColor(AppUtils.getThemeColor());
+        statusYesButton.setTextColor(AppUtils.getThemeColor());
         // Listeners are attached before the saved state is applied below. The setChecked calls
         // then go through them, which sets sortOrder and sortType and relabels the order buttons.
         orderradioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             if (i == R.id.rbOrder_Accending) {
                 sortOrder = AppConstants.requestCode111;
-                r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+                r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                 r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             } else {
                 sortOrder = AppConstants.requestCode112;
-                r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+                r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                 r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             }
         });
@@ -505,21 +505,21 @@ public class HomeFragment extends Fragment {
             radioButtonDate.setChecked(true);
         } else if (this.sortType == AppConstants.requestCode125) {
             radioButtonLength.setChecked(true);
-            radioButtonLength.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButtonLength.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         } else if (this.sortType == AppConstants.requestCode124) {
             radioButtonSize.setChecked(true);
-            radioButtonSize.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButtonSize.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         } else if (this.sortType == AppConstants.requestCode123) {
             radioButtonName.setChecked(true);
-            radioButtonName.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            radioButtonName.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         }
         // Any stored order other than requestCode111 is shown as descending.
         if (this.sortOrder == AppConstants.requestCode111) {
             r_order_accending.setChecked(true);
-            r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         } else {
             r_order_decending.setChecked(true);
-            r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(w_2.G0()));
+            r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         }
         dialog.show();
     }
@@ -568,9 +568,9 @@ public class HomeFragment extends Fragment {
         ((TextView) inf.findViewById(R.id.txt_msg)).setText("This action delete data permanently from history. Are you sure you want to delete?");
         builder.setView(inf);
         AlertDialog create = builder.create();
-        cancelButton.setOnClickListener(view -> w_2.S0(create, view));
-        // The 0 passed along with the dialog is handed straight to w_2.T0.
-        okButton.setOnClickListener(view -> w_2.T0(activity, 0, create, view));
+        cancelButton.setOnClickListener(view -> AppUtils.dismissDialog(create, view));
+        // The 0 passed along with the dialog is handed to AppUtils.deleteHistory, where 0 clears all.
+        okButton.setOnClickListener(view -> AppUtils.deleteHistory(activity, 0, create, view));
         create.show();
     }
 
@@ -620,7 +620,7 @@ public class HomeFragment extends Fragment {
                 this.historyCard1.setVisibility(View.VISIBLE);
                 this.durationText1.setText(c_v.duration);
                 /*Path of url of thumb*/
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage1);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage1);
 
 
             } else if (i == 1) {
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment {
                 this.historyCard2.setVisibility(View.VISIBLE);
                 this.durationText2.setText(c_v.duration);
 
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage2);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage2);
 
             } else if (i == 2) {
                 progressBar3.setMax(100);
@@ -649,7 +649,7 @@ public class HomeFragment extends Fragment {
                 this.historyCard3.setVisibility(View.VISIBLE);
                 this.durationText3.setText(c_v.duration);
 
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage3);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage3);
 
             } else if (i == 3) {
                 progressBar4.setMax(100);
@@ -663,7 +663,7 @@ public class HomeFragment extends Fragment {
                 this.historyCard4.setVisibility(View.VISIBLE);
                 this.durationText4.setText(c_v.duration);
 
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage4);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage4);
 
             } else if (i == 4) {
                 progressBar5.setMax(100);
@@ -676,7 +676,7 @@ public class HomeFragment extends Fragment {
                 }
                 this.historyCard5.setVisibility(View.VISIBLE);
                 this.durationText5.setText(c_v.duration);
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage5);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage5);
 
             } else if (i == 5) {
                 progressBar6.setMax(100);
@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment {
                 }
                 this.historyCard6.setVisibility(View.VISIBLE);
                 this.durationText6.setText(c_v.duration);
-                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, c.h(getActivity())).i(k_2.a_5).C(false).S(historyImage6);
+                Helpers.loadUrl(Helpers.newBuilder("file://"), c_v.thumbPath, Glide.with(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(historyImage6);
 
                 // The sixth card doubles as the "more" tile. With 9 history entries it shows "+3",
                 // and the image click above opens HistoryActivity.
@@ -715,7 +715,7 @@ public class HomeFragment extends Fragment {
 
                 // The player reads its playlist from VideoStore. _videoPosition is therefore an
                 // index into this history list, not into the main video list.
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoModel videoModel = videos.get(0);
                 // The resume point is read again at tap time, so a position saved since the strip
                 // was built is used. A missing value starts at 0.
@@ -732,7 +732,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
 
 
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoModel videoModel = videos.get(1);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
@@ -745,7 +745,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
 
 
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoModel videoModel = videos.get(2);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
@@ -757,7 +757,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoModel videoModel = videos.get(3);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
@@ -769,7 +769,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoModel videoModel = videos.get(4);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
@@ -797,31 +797,31 @@ public class HomeFragment extends Fragment {
         // Same tab styling as onPageSelected, reapplied from currentPage because that callback
         // does not run on start.
         if (this.currentPage == 0) {
-            videosButton.setTextColor(w_2.G0());
+            videosButton.setTextColor(AppUtils.getThemeColor());
             folderButton.setTextColor(getResources().getColor(R.color.white));
             favouriteButton.setTextColor(getResources().getColor(R.color.white));
             videosIndicator.setVisibility(View.VISIBLE);
             folderIndicator.setVisibility(View.INVISIBLE);
             favouriteIndicator.setVisibility(View.INVISIBLE);
-            videosIndicator.setBackgroundTintList(ColorStateList.valueOf(w_2.G0()));
+            videosIndicator.setBackgroundTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
             sortButton.setVisibility(View.VISIBLE);
         } else if (this.currentPage == 1) {
             videosButton.setTextColor(getResources().getColor(R.color.white));
-            folderButton.setTextColor(w_2.G0());
+            folderButton.setTextColor(AppUtils.getThemeColor());
             favouriteButton.setTextColor(getResources().getColor(R.color.white));
             videosIndicator.setVisibility(View.INVISIBLE);
             folderIndicator.setVisibility(View.VISIBLE);
             favouriteIndicator.setVisibility(View.INVISIBLE);
-            folderIndicator.setBackgroundTintList(ColorStateList.valueOf (w_2.G0()));
+            folderIndicator.setBackgroundTintList(ColorStateList.valueOf (AppUtils.getThemeColor()));
             sortButton.setVisibility(View.GONE);
         } else if (this.currentPage == 2) {
             videosButton.setTextColor(getResources().getColor(R.color.white));
             folderButton.setTextColor(getResources().getColor(R.color.white));
-            favouriteButton.setTextColor(w_2.G0());
+            favouriteButton.setTextColor(AppUtils.getThemeColor());
             videosIndicator.setVisibility(View.INVISIBLE);
             folderIndicator.setVisibility(View.INVISIBLE);
             favouriteIndicator.setVisibility(View.VISIBLE);
-            favouriteIndicator.setBackgroundTintList(ColorStateList.valueOf (w_2.G0()));
+            favouriteIndicator.setBackgroundTintList(ColorStateList.valueOf (AppUtils.getThemeColor()));
             sortButton.setVisibility(View.GONE);
         }
 

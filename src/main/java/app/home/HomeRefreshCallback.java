@@ -25,7 +25,7 @@ public class HomeRefreshCallback implements LoadCallback {
         ((VideoListFragment) (homeActivity.pagerAdapter.getItem(0))).updateVideos(App.adapters);
         VideoFolderFragment folderFragment = (VideoFolderFragment) homeActivity.pagerAdapter.getItem(1);
         ArrayList<VideoFolder> folders = App.responseHandlers;
-        folderFragment.onLoadFinished();
+        folderFragment.loadNativeAd();
         // Stops the pull-to-refresh spinner only if it is running.
         if (folderFragment.refreshLayout.isRefreshing()) {
             folderFragment.refreshLayout.setRefreshing(false);

@@ -9,10 +9,10 @@ import com.dorberia.cuko.App;
 import java.util.Collections;
 
 import app.consts.AppConstants;
-import m.player.app.sort.BySizeComparator;
-import m.player.app.sort.ByDateComparator;
-import m.player.app.sort.ByDurationComparator;
-import m.player.app.sort.ByNameComparator;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
+import m.player.app.sorting.ByNameComparator;
 import app.favourite.VideoListFragment;
 
 public class HomeSortClickListener implements View.OnClickListener {
@@ -28,18 +28,18 @@ public class HomeSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sorts App.adapters in place. 123 date, 121 name, 125 size, 124 duration; other codes
         // leave the order as is.
-        if (homeActivity.sortRule == 123)
+        if (homeActivity.sortType == 123)
             Collections.sort(App.adapters, new ByDateComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortRule == 121)
+        else if (homeActivity.sortType == 121)
             Collections.sort(App.adapters, new ByNameComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortRule == 125)
+        else if (homeActivity.sortType == 125)
             Collections.sort(App.adapters, new BySizeComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortRule == 124)
+        else if (homeActivity.sortType == 124)
             Collections.sort(App.adapters, new ByDurationComparator(homeActivity.sortOrder));
 
         // The rule and order are saved even if no comparator matched.
         SharedPreferences.Editor editor = AppConstants.preferences.edit();
-        editor.putInt("l_sort", homeActivity.sortRule);
+        editor.putInt("l_sort", homeActivity.sortType);
         editor.putInt("l_order", homeActivity.sortOrder);
         editor.apply();
         ((VideoListFragment) (homeActivity.pagerAdapter.getItem(0))).updateVideos(App.adapters);

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
- * Passes each sort-dialog radio change to HomeFragment.updateSortRadios with all six buttons, so
+ * Passes each sort-dialog radio change to HomeFragment.onSortRuleChanged with all six buttons, so
  * the fragment can update every option at once.
  */
 public final class HomeSortRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -31,8 +31,8 @@ public final class HomeSortRadioListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(RadioGroup buttonRule, int checkedId) {
-        // Argument order must match updateSortRadios, including the AppCompatRadioButton in the
+        // Argument order must match onSortRuleChanged, including the AppCompatRadioButton in the
         // size position.
-        activity.updateSortRadios(sortNameButton, sortDateButton, sortSizeButton, sortTypeButton, sortOrderAscButton, sortOrderDescButton, buttonRule, checkedId);
+        activity.onSortRuleChanged(sortNameButton, sortDateButton, sortSizeButton, sortTypeButton, sortOrderAscButton, sortOrderDescButton, buttonRule, checkedId);
     }
 }

@@ -12,6 +12,27 @@ import com.dorberia.cuko.R;
 import java.util.Locale;
 
 import app.consts.AppConstants;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import java.io.File;
+import java.util.Date;
+import java.util.Random;
+import app.consts.DeleteHistoryNotifier;
+import app.consts.DeleteNotifier;
+import app.consts.Mp3ConvertTask;
+import app.consts.RenameNotifier;
+import app.database.VideoDatabase;
+import app.favourite.VideoFolder;
+import app.favourite.VideoModel;
+import media.player.app.callback.ExitDialogCallback;
+import ui.dialog.VideoOptionsListener;
+import android.app.Activity;
 
 /**
  * The app's shared helpers: theme colour and background, network check, size and duration text.
@@ -64,5 +85,109 @@ public class AppUtils {
             return String.format(Locale.US, "%d:%02d:%02d", hours, (seconds % 3600) / 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    // me tab: the MP3 conversion start (Mp3ConvertTask reads activity and currentVideo).
+    public static Activity activity;
+    public static VideoModel currentVideo;
+
+    public static void convertToMp3(Activity activity, VideoModel video) {
+        AppUtils.activity = activity;
+        currentVideo = video;
+        new Mp3ConvertTask(null).execute(video.path);
+    }
+
+    // video tab: file info, rename, delete, history clear, exit dialog, folder colours.
+    /**
+     * Info dialog: a VideoModel when type is "v_list", otherwise a VideoFolder.
+     */
+    public static void showFileInfo(Context context, Object item, String type) {
+        String message;
+        if (type.equals("v_list")) {
+            VideoModel v = (VideoModel) item;
+            message = "Name: " + v.title + "\nLocation: " + v.path + "\nSize: " + v.size + "\nLength: " + v.duration
+                    + "\nResolution: " + v.width + "x" + v.height + "\nDate: " + new Date(v.dateAdded);
+        } else {
+            VideoFolder f = (VideoFolder) item;
+            message = "Folder: " + f.folderName + "\nVideos: " + f.videos.size();
+        }
+        new AlertDialog.Builder(context).setTitle("Info").setMessage(message).setPositiveButton("OK", null).show();
+    }
+
+    /**
+     * Asks for a new name, renames the file (keeping its extension) and its MediaStore row, then
+     * tells the listener the new name without extension.
+     */
+    public static void showRenameDialog(Activity host, Object item, String type, VideoOptionsListener listener) {
+        VideoModel video = (VideoModel) item;
+        File file = new File(video.path);
+        String name = file.getName();
+        EditText input = new EditText(host);
+        input.setText(name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        new AlertDialog.Builder(host).setTitle("Rename").setView(input).setNegativeButton("Cancel", null)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    String newName = input.getText().toString().trim();
+                    File target = new File(file.getParent(), newName + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+                    if (newName.isEmpty() || target.exists() || !file.renameTo(target))
+                        return;
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Video.Media.DATA, target.getAbsolutePath());
+                    values.put(MediaStore.Video.Media.DISPLAY_NAME, target.getName());
+                    values.put(MediaStore.Video.Media.TITLE, target.getName());
+                    host.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
+                            MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(video.videoId)});
+                    video.path = target.getAbsolutePath();
+                    new RenameNotifier(host).run();
+                    listener.onRenamed(0, newName);
+                }).show();
+    }
+
+    /**
+     * Deletes the file and its MediaStore row, and its favourite and history rows.
+     */
+    public static void deleteFile(Context context, String path, int videoId) {
+        new File(path).delete();
+        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(videoId)});
+        VideoDatabase database = new VideoDatabase(context);
+        database.deleteFavorite(videoId);
+        database.deleteHistory(videoId);
+    }
+
+    /**
+     * The confirm button of the options sheet's delete dialog.
+     */
+    public static void deleteVideo(String type, Object item, Activity host, VideoOptionsListener listener, Dialog dialog, View view) {
+        VideoModel video = (VideoModel) item;
+        deleteFile(host, video.path, video.videoId);
+        new DeleteNotifier(host).run();
+        listener.onDeleted(0);
+        dialog.dismiss();
+    }
+
+    public static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Clears the history row with this video id (0 clears all) and closes the dialog.
+     */
+    public static void deleteHistory(Activity host, int videoId, Dialog dialog, View view) {
+        new VideoDatabase(host).deleteHistory(videoId);
+        new DeleteHistoryNotifier(host).run();
+        dialog.dismiss();
+    }
+
+    public static void showExitDialog(Activity host, ExitDialogCallback callback) {
+        new AlertDialog.Builder(host).setMessage("Do you want to exit?")
+                .setPositiveButton("Yes", (dialog, which) -> callback.onConfirm())
+                .setNegativeButton("No", (dialog, which) -> callback.onCancel())
+                .setOnCancelListener(DialogInterface::dismiss)
+                .setOnDismissListener(dialog -> callback.onDismiss()).show();
+    }
+
+    public static int randomColor() {
+        Random random = new Random();
+        return Color.rgb(random.nextInt(200), random.nextInt(200), random.nextInt(200));
     }
 }

@@ -35,8 +35,8 @@ import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import common.utils.AppUtils;
-import common.utils.DismissClickListener;
+import app.utils.AppUtils;
+import app.dornerio.storage.DismissClickListener;
 
 /**
  * Bottom sheet of actions for one video or folder. One click handler picks the action by comparing

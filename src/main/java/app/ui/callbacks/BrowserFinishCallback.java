@@ -2,11 +2,11 @@ package app.ui.callbacks;
 
 import com.dorberia.cuko.ui.activities.BrowserDownloadedVideos;
 
-import m.player.app.dialog.ExitDialogCallback;
+import media.player.app.callback.ExitDialogCallback;
 
 /**
- * All three exit-dialog callbacks end the activity the same way; here finishActivity,
- * finishActivity2 and finishActivity3 differ only by name.
+ * All three exit-dialog callbacks end the activity the same way; here onConfirm,
+ * onCancel and onDismiss differ only by name.
  */
 public class BrowserFinishCallback implements ExitDialogCallback {
     public final BrowserDownloadedVideos activity;
@@ -16,17 +16,17 @@ public class BrowserFinishCallback implements ExitDialogCallback {
     }
 
     @Override
-    public void finishActivity() {
+    public void onConfirm() {
         activity.finish();
     }
 
     @Override
-    public void finishActivity2() {
+    public void onCancel() {
         activity.finish();
     }
 
     @Override
-    public void finishActivity3() {
+    public void onDismiss() {
         activity.finish();
     }
 }

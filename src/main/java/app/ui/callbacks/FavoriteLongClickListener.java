@@ -10,7 +10,7 @@ import com.dorberia.cuko.ui.activities.SelectionVideosActivity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import m.l.e.w.a;
+import com.google.gson.reflect.TypeToken;
 import app.favourite.VideoModel;
 
 public class FavoriteLongClickListener implements View.OnLongClickListener {
@@ -30,7 +30,7 @@ public class FavoriteLongClickListener implements View.OnLongClickListener {
         adapter.activity.videos.get(position).selected = true;
         Gson gson = new Gson();
         // The anonymous subclass preserves List<VideoModel> as the Gson type.
-        Type type = new a<List<VideoModel>>() {}.b;
+        Type type = new TypeToken<List<VideoModel>>() {}.getType();
         String json = gson.toJson(adapter.activity.videos, type);
         Intent i = new Intent(adapter.activity, SelectionVideosActivity.class);
         i.putExtra("model_list", json);

@@ -4,15 +4,15 @@ import com.dorberia.cuko.ui.activities.FolderVideosActivity;
 
 import app.helpers.Helpers;
 import ui.dialog.VideoOptionsListener;
-import app.ui.favourite.VideoItem;
+import app.favourite.VideoModel;
 
 public class FolderItemActionCallback implements VideoOptionsListener {
 
     public final FolderVideosActivity.FolderVideoAdapter adapter;
-    public final VideoItem video;
+    public final VideoModel video;
     public final int position;
 
-    public FolderItemActionCallback(FolderVideosActivity.FolderVideoAdapter adapter,VideoItem video,int position) {
+    public FolderItemActionCallback(FolderVideosActivity.FolderVideoAdapter adapter,VideoModel video,int position) {
         this.adapter = adapter;
         this.video = video;
         this.position = position;

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.consts.AppConstants;
-import m.player.app.data.store.VideoStore;
-import m.player.app.sort.BySizeComparator;
-import m.player.app.sort.ByDateComparator;
-import m.player.app.sort.ByDurationComparator;
-import m.player.app.sort.ByNameComparator;
+import media.player.app.videoplayer.store.VideoStore;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
+import m.player.app.sorting.ByNameComparator;
 
 /**
  * Click listener capturing the folder activity and its sort dialog.
@@ -43,7 +43,7 @@ public class FolderSortClickListener implements View.OnClickListener {
 
         // The cast assumes activity.videos is an ArrayList at runtime; otherwise this throws
         // ClassCastException. VideoStore then shares the same sorted list.
-        VideoStore.videos = (ArrayList) activity.videos;
+        VideoStore.pendingPlaylist = (ArrayList) activity.videos;
         // Rows are rebound after sorting so they show the new order.
         activity.adapter.notifyItemRangeChanged(0, activity.adapter.getItemCount());
 

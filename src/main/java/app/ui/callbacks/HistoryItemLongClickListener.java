@@ -10,8 +10,8 @@ import com.dorberia.cuko.ui.activities.SelectionVideosActivity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.ui.favourite.VideoItem;
-import m.l.e.w.a;
+import app.favourite.VideoModel;
+import com.google.gson.reflect.TypeToken;
 
 public class HistoryItemLongClickListener implements View.OnLongClickListener {
 
@@ -30,8 +30,8 @@ public class HistoryItemLongClickListener implements View.OnLongClickListener {
         adapter.activity.videos.get(position).selected = true;
         Gson g = new Gson();
 
-        Type type = new a<List<VideoItem>>() {
-        }.b;
+        Type type = new TypeToken<List<VideoModel>>() {
+        }.getType();
 
         String val = g.toJson(adapter.activity.videos,type);
         Intent intent = new Intent(adapter.activity,SelectionVideosActivity.class);

@@ -4,15 +4,15 @@ import com.dorberia.cuko.ui.activities.SelectionVideosActivity;
 
 import app.helpers.Helpers;
 import ui.dialog.VideoOptionsListener;
-import app.ui.favourite.VideoItem;
+import app.favourite.VideoModel;
 
 public class SelectionItemActionCallback implements VideoOptionsListener {
 
     public final SelectionVideosActivity.VideoAdapter adapter;
-    public final VideoItem video;
+    public final VideoModel video;
     public final int position;
 
-    public SelectionItemActionCallback(SelectionVideosActivity.VideoAdapter adapter,VideoItem video,int position) {
+    public SelectionItemActionCallback(SelectionVideosActivity.VideoAdapter adapter,VideoModel video,int position) {
         this.adapter = adapter;
         this.video = video;
         this.position = position;

@@ -19,7 +19,7 @@ public class SelectionRenameCallback implements VideoOptionsListener {
     @Override
     public void onRenamed(int pos, String newTitle) {
         // Renames the entry at the activity's selected index and ignores pos.
-        int position = SelectionVideosActivity.getSelectedIndex(activity);
+        int position = activity.getMainIndex();
         String currentName = activity.videoList.get(position).title;
         // Keeps the text after the last dot as the extension. A name with no dot keeps the whole
         // name as it.

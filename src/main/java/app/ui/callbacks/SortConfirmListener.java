@@ -9,11 +9,11 @@ import com.dorberia.cuko.ui.activities.VideoListActivity;
 import java.util.Collections;
 
 import app.consts.AppConstants;
-import app.data.store.VideoStore;
-import app.sorting.ByDateComparator;
-import app.sorting.ByDurationComparator;
-import app.sorting.BySizeComparator;
-import app.sorting.ByNameComparator;
+import media.player.app.videoplayer.store.VideoStore;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByNameComparator;
 
 public class SortConfirmListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class SortConfirmListener implements View.OnClickListener {
             Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
 
         // VideoStore and the activity end up referring to the same sorted list.
-        activity.videos = VideoStore.videos = activity.videos;
+        activity.videos = VideoStore.pendingPlaylist = activity.videos;
         // Redraws every row in place because the size is unchanged.
         activity.adapter.notifyItemRangeChanged(0,activity.adapter.getItemCount());
         SharedPreferences.Editor editor = AppConstants.preferences.edit();

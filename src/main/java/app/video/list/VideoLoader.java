@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.consts.AppConstants;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
-import app.sort.ByNameComparator;
+import m.player.app.sorting.ByNameComparator;
 
 import com.dorberia.cuko.App;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import m.l.d.r.w_2;
+import app.utils.AppUtils;
 
 /**
  * Loads all videos through loader id 0 and fills App.adapters as one flat list and
@@ -201,9 +201,9 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                             videoModel.path = cursor.getString(columnIndexData);
                             videoModel.thumbPath = cursor.getString(columnThumbnail);
                             videoModel.title = cursor.getString(columnTitle);
-                            videoModel.size = w_2.g0(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                            videoModel.size = AppUtils.formatSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                             videoModel.sizeInBytes = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-                            videoModel.duration = w_2.v(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                            videoModel.duration = AppUtils.formatDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                             videoModel.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                             videoModel.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
                             videoModel.folderName = folderPath;
@@ -234,9 +234,9 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                             videoModel.path = cursor.getString(columnIndexData);
                             videoModel.thumbPath = cursor.getString(columnThumbnail);
                             videoModel.title = cursor.getString(columnTitle);
-                            videoModel.size = w_2.g0(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                            videoModel.size = AppUtils.formatSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                             videoModel.sizeInBytes = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-                            videoModel.duration = w_2.v(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                            videoModel.duration = AppUtils.formatDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                             videoModel.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                             videoModel.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
                             videoModel.folderName = folderPath;

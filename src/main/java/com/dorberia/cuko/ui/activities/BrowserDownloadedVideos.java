@@ -1,5 +1,6 @@
 package com.dorberia.cuko.ui.activities;
 
+import com.bumptech.glide.RequestManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -38,13 +39,14 @@ import java.util.Date;
 
 import app.consts.AppConstants;
 import app.database.VideoDatabase;
-import app.playback.store.VideoStore;
-import app.scrollbar.indexers.CharSectionProvider;
-import app.scrollbar.indexers.DateIndexer;
-import app.scrollbar.indexers.DateSectionIndexer;
-import app.scrollbar.indexers.DurationSectionIndexer;
-import app.scrollbar.indexers.FastScrollIndexer;
-import app.scrollbar.indexers.NameSectionIndexer;
+import app.helpers.Helpers;
+import media.player.app.videoplayer.store.VideoStore;
+import app.video.player.scrollbar.indexer.CharSectionProvider;
+import app.video.player.scrollbar.indexer.DateIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.DurationSectionIndexer;
+import app.video.player.scrollbar.indexer.FastScrollIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.ui.callbacks.BrowserFinishCallback;
 import app.ui.callbacks.DownloadedVideoLongClickListener;
 import app.ui.callbacks.DownloadedVideosAdListener;
@@ -53,14 +55,14 @@ import ui.dialog.VideoOptionsSheet;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
 import app.utils.AppUtils;
-import m.f.a.c;
-import m.f.a.o.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class BrowserDownloadedVideos extends AppCompatActivity {
 
 
     /**
-     * The adapter and, after a click, VideoStore.videoList share this one list.
+     * The adapter and, after a click, VideoStore.pendingPlaylist share this one list.
      */
     public ArrayList<VideoModel> videos = new ArrayList<>();
     public int sortType;
@@ -103,7 +105,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
         builder = builder.forUnifiedNativeAd(new DownloadedVideosAdListener(this));
 
         int videosToLoad=2;
-        m.c.a.a.a.d(true, videosToLoad, builder).loadAd(new AdRequest.Builder().build());
+        Helpers.buildNativeAdLoader(true, videosToLoad, builder).loadAd(new AdRequest.Builder().build());
 
         recyclerView = findViewById(R.id.recyclerview_favoritevideolist);
         scrollBar = findViewById(R.id.touchScrollBar_favoriteVideos);
@@ -132,7 +134,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
 
         switchButton.setOnClickListener(this::toggleSpanCount);
 
-        backButton.setOnClickListener(view -> AppUtils.handleBackAction(BrowserDownloadedVideos.this, new BrowserFinishCallback(BrowserDownloadedVideos.this)));
+        backButton.setOnClickListener(view -> AppUtils.showExitDialog(BrowserDownloadedVideos.this, new BrowserFinishCallback(BrowserDownloadedVideos.this)));
 
         // The scan starts after the adapter is attached, so its notifyDataSetChanged reaches the
         // list on screen.
@@ -146,6 +148,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
 
 
     public class VideoListAdapter extends RecyclerView.Adapter implements CharSectionProvider, FastScrollIndexer, DateIndexer {
+        public final BrowserDownloadedVideos activity = BrowserDownloadedVideos.this;
         public GridLayoutManager layoutManager;
         public ArrayList<VideoModel> items = new ArrayList<>();
 
@@ -180,18 +183,18 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
             videoHolder.durationView.setText(video.duration);
 
             //show thumbnail
-            m.f.a.j requests = c.h(BrowserDownloadedVideos.this);
-            m.c.a.a.a.c(m.c.a.a.a.P("file://"), video.thumbPath, requests)
-                    .i(k_2.a_5)
-                    .C(false)
-                    .S(videoHolder.thumbnail);
+            RequestManager requests = Glide.with(BrowserDownloadedVideos.this);
+            Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requests)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .into(videoHolder.thumbnail);
 
             // A database is opened and closed on every bind to read one resume position.
             VideoDatabase videoResumeDatabase = new VideoDatabase(BrowserDownloadedVideos.this);
             String resumePosition = videoResumeDatabase.getLastResume(video);
             videoResumeDatabase.close();
 
-            m.c.a.a.a.b0(videoHolder.progressBar);
+            Helpers.setProgressTint(videoHolder.progressBar);
 
             videoHolder.progressBar.setMax(100);
             // A null or non-numeric resume value makes parseLong throw, and the catch turns that
@@ -214,7 +217,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
             // Only the big layout (type 2) has info, folder, ad and folder icon views. The small
             // holder leaves those fields null, so they may be touched only inside this branch.
             if (getItemViewType(position) == 2) {
-                m.c.a.a.a.q0(new StringBuilder().append(video.resolution).append(" | "), video.size, videoHolder.infoView);
+                Helpers.appendAndSetText(new StringBuilder().append(video.resolution).append(" | "), video.size, videoHolder.infoView);
                 videoHolder.folderView.setText(video.folderName);
 
                 if (video.isAdvertisement) {
@@ -254,7 +257,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
 
                 // The player gets the whole list, so "_videoPosition" must index into videos.
                 // itemPosition is the position captured when this row was bound.
-                VideoStore.videoList = videos;
+                VideoStore.pendingPlaylist = videos;
                 VideoDatabase videoResumeDatabase2 = new VideoDatabase(BrowserDownloadedVideos.this);
                 String resumePosition2 = videoResumeDatabase2.getLastResume(video);
 
@@ -294,9 +297,9 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewParent, int type) {
             View view;
             if (type == 2) {
-                view = m.c.a.a.a.w0(viewParent, R.layout.item_big_video, viewParent, false);
+                view = Helpers.inflateView(viewParent, R.layout.item_big_video, viewParent, false);
             }else {
-                view = m.c.a.a.a.w0(viewParent, R.layout.item_small_video, viewParent, false);
+                view = Helpers.inflateView(viewParent, R.layout.item_small_video, viewParent, false);
             }
             return new VideoViewHolder(view, type);
         }
@@ -473,7 +476,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 // 1024 = 5120.
                                 String fileSize = String.valueOf(f.length() / 1024);
                                 final int ax2 = Integer.parseInt(fileSize);
-                                AppUtils.formatFileSize(data.getLong(data.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                                AppUtils.formatSize(data.getLong(data.getColumnIndex(MediaStore.Video.Media.SIZE)));
 
                                 VideoModel model = new VideoModel();
                                 model.selected = false;
@@ -481,7 +484,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 model.path = path2;
                                 model.thumbPath = data.getString(_thumb);
                                 model.title = data.getString(_title);
-                                model.size = AppUtils.formatFileSize(f.length());
+                                model.size = AppUtils.formatSize(f.length());
                                 model.sizeInBytes = f.length();
                                 model.duration = AppUtils.formatDuration(duration);
                                 model.durationInMillis = duration;

@@ -24,23 +24,23 @@ import java.util.Date;
 
 import app.consts.AppConstants;
 import app.database.VideoDatabase;
-import app.fastscroll.indexer.CharSectionProvider;
-import app.fastscroll.indexer.DateIndexer;
-import app.fastscroll.indexer.DateSectionIndexer;
-import app.fastscroll.indexer.DurationSectionIndexer;
-import app.fastscroll.indexer.FastScrollIndexer;
-import app.fastscroll.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.CharSectionProvider;
+import app.video.player.scrollbar.indexer.DateIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.DurationSectionIndexer;
+import app.video.player.scrollbar.indexer.FastScrollIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.helpers.Helpers;
-import app.player.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.ui.callbacks.FavoriteLongClickListener;
 import app.ui.callbacks.FavoriteNoopListener;
 import ui.dialog.VideoOptionsSheet;
 import app.favourite.VideoModel;
-import m.f.a.c;
-import m.f.a.i_2;
-import m.f.a.j;
-import m.f.a.o.v.k_2;
-import m.l.d.r.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.utils.AppUtils;
 
 public class FavoriteActivity extends AppCompatActivity {
 
@@ -94,20 +94,20 @@ public class FavoriteActivity extends AppCompatActivity {
         adapter = new VideoAdapter(videos, layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        container.setBackground(w_2.F0());
+        container.setBackground(AppUtils.getThemeBackground());
 
         // Picks the fast-scroll indexer from the stored sort. 124 and 125 share the duration
         // indexer, and getSectionText chooses between size and duration. Any other value leaves
         // the scroll bar without a new indexer.
         sortType = AppConstants.preferences.getInt("l_sort", 121);
         if (sortType == 121)
-            scrollBar.k(new NameSectionIndexer(this, true, true, true, true), false);
+            scrollBar.setIndicator(new NameSectionIndexer(this, true, true, true, true), false);
         else if (sortType == 125)
-            scrollBar.k(new DurationSectionIndexer(this), true);
+            scrollBar.setIndicator(new DurationSectionIndexer(this), true);
         else if (sortType == 124)
-            scrollBar.k(new DurationSectionIndexer(this), true);
+            scrollBar.setIndicator(new DurationSectionIndexer(this), true);
         else if (sortType == 123)
-            scrollBar.k(new DateSectionIndexer(this), true);
+            scrollBar.setIndicator(new DateSectionIndexer(this), true);
     }
 
     /**
@@ -116,6 +116,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     public class VideoAdapter extends RecyclerView.Adapter<FavoriteActivity.VideoAdapter.VideoViewHolder>
             implements CharSectionProvider, FastScrollIndexer, DateIndexer {
+        public final FavoriteActivity activity = FavoriteActivity.this;
         public ArrayList<VideoModel> videos = new ArrayList<>();
         public GridLayoutManager layoutManager;
 
@@ -152,11 +153,11 @@ public class FavoriteActivity extends AppCompatActivity {
             holder.title.setText(video.title);
             holder.duration.setText(video.duration);
 
-            j requests = c.h(FavoriteActivity.this);
-            ((i_2) ((i_2) ((i_2) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requests))
-                    .i(k_2.a_5))
-                    .C(false))
-                    .S(holder.thumbnail);
+            RequestManager requests = Glide.with(FavoriteActivity.this);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requests))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(false))
+                    .into(holder.thumbnail);
             database = new VideoDatabase(FavoriteActivity.this);
             t = database.getLastResume(video);
             database.close();
@@ -203,7 +204,7 @@ public class FavoriteActivity extends AppCompatActivity {
             // starts.
             holder.itemView.setOnClickListener(v -> {
                 String lastSeek;
-                VideoStore.playlist = FavoriteActivity.this.videos;
+                VideoStore.pendingPlaylist = FavoriteActivity.this.videos;
                 VideoDatabase historyDatabase = new VideoDatabase(FavoriteActivity.this);
                 lastSeek = historyDatabase.getLastResume(video);
                 historyDatabase.saveHistory(video);
@@ -251,7 +252,7 @@ public class FavoriteActivity extends AppCompatActivity {
          * StringIndexOutOfBoundsException.
          */
         @Override
-        public Character getSectionChar(int position) {
+        public Character getSectionCharacter(int position) {
             return videos.get(position).title.charAt(0);
         }
 
@@ -267,7 +268,7 @@ public class FavoriteActivity extends AppCompatActivity {
         }
 
         @Override
-        public Date getDate(int position) {
+        public Date getSectionDate(int position) {
             // dateAdded is treated as epoch milliseconds.
             return new Date(videos.get(position).dateAdded);
         }

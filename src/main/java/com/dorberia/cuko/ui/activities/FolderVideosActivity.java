@@ -1,5 +1,7 @@
 package com.dorberia.cuko.ui.activities;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,18 +34,20 @@ import java.util.Date;
 import java.util.List;
 
 import app.consts.AppConstants;
-import app.player.core.data.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.database.VideoDatabase;
-import app.player.core.scroll.indicator.CharSectionProvider;
-import app.player.core.scroll.indicator.DateIndexer;
-import app.player.core.scroll.indicator.DateSectionIndexer;
-import app.player.core.scroll.indicator.DurationSectionIndexer;
-import app.player.core.scroll.indicator.FastScrollIndexer;
-import app.player.core.scroll.indicator.NameSectionIndexer;
-import app.player.core.sort.ByDateComparator;
-import app.player.core.sort.ByDurationComparator;
-import app.player.core.sort.ByNameComparator;
-import app.player.core.sort.BySizeComparator;
+import app.helpers.Helpers;
+import app.utils.AppUtils;
+import app.video.player.scrollbar.indexer.CharSectionProvider;
+import app.video.player.scrollbar.indexer.DateIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.DurationSectionIndexer;
+import app.video.player.scrollbar.indexer.FastScrollIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
+import m.player.app.sorting.ByNameComparator;
+import m.player.app.sorting.BySizeComparator;
 import app.ui.callbacks.FolderAdListenerOne;
 import app.ui.callbacks.FolderAdListenerThree;
 import app.ui.callbacks.FolderAdListenerTwo;
@@ -53,9 +57,9 @@ import app.ui.callbacks.FolderItemLongClickListener;
 import app.ui.callbacks.FolderSortClickListener;
 import ui.dialog.VideoOptionsSheet;
 import app.favourite.VideoFolder;
-import app.player.core.ui.model.VideoItem;
-import m.f.a.i_2;
-import m.f.a.o.v.k_2;
+import app.favourite.VideoModel;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen listing the videos of one folder, passed in as JSON under the "model" extra, with a
@@ -67,7 +71,7 @@ public class FolderVideosActivity extends AppCompatActivity {
     public RecyclerView videoRecyclerView;
     public ImageButton switchButton, sortButton, backButton;
 
-    public List<VideoItem> videos = new ArrayList<>();
+    public List<VideoModel> videos = new ArrayList<>();
     /**
      * These defaults are replaced in onCreate by the values stored under orderKey and sortKey.
      */
@@ -102,17 +106,17 @@ public class FolderVideosActivity extends AppCompatActivity {
         nativeAd1 = null;
         AdLoader.Builder builder1 = new AdLoader.Builder(this, AppConstants.preferences.getString(AppConstants.videoNative1Key,""));
         builder1.forUnifiedNativeAd(new FolderAdListenerOne(this));
-        m.c.a.a.a.d0(m.c.a.a.a.d(true,2,builder1));
+        Helpers.loadAdRequest(Helpers.buildNativeAdLoader(true,2,builder1));
         nativeAd2 = null;
         AdLoader.Builder builder2 = new AdLoader.Builder(this, AppConstants.preferences.getString(AppConstants.videoNative2Key,""));
         builder2.forUnifiedNativeAd(new FolderAdListenerTwo(this));
-       m.c.a.a.a.d0(m.c.a.a.a.d(true,2,builder2));
+       Helpers.loadAdRequest(Helpers.buildNativeAdLoader(true,2,builder2));
 
 
         nativeAd3 = null;
         AdLoader.Builder builder3 = new AdLoader.Builder(this, AppConstants.preferences.getString(AppConstants.videoNative3Key,""));
         builder3.forUnifiedNativeAd(new FolderAdListenerThree(this));
-        m.c.a.a.a.d(true,2,builder3).loadAd(new AdRequest.Builder().build());
+        Helpers.buildNativeAdLoader(true,2,builder3).loadAd(new AdRequest.Builder().build());
 
         VideoDatabase videoDatabase = new VideoDatabase(this);
         videoRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_foldervideolist);
@@ -139,19 +143,19 @@ public class FolderVideosActivity extends AppCompatActivity {
         sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
         if (sortRule == AppConstants.requestCode121) {
                 Collections.sort(videos, new ByNameComparator(sortOrder));
-                scrollBar.k(new NameSectionIndexer(this,true,true,true,true), false);
+                scrollBar.setIndicator(new NameSectionIndexer(this,true,true,true,true), false);
 
         } else if (sortRule == AppConstants.requestCode125) {
                 Collections.sort(videos, new BySizeComparator(sortOrder));
-                scrollBar.k(new DurationSectionIndexer(this), true);
+                scrollBar.setIndicator(new DurationSectionIndexer(this), true);
 
         } else if (sortRule == AppConstants.requestCode124) {
                 Collections.sort(videos, new ByDurationComparator(sortOrder));
-                scrollBar.k(new DurationSectionIndexer(this), true);
+                scrollBar.setIndicator(new DurationSectionIndexer(this), true);
 
         } else if (sortRule == AppConstants.requestCode123) {
                 Collections.sort(videos, new ByDateComparator(sortOrder));
-                scrollBar.k(new DateSectionIndexer(this), true);
+                scrollBar.setIndicator(new DateSectionIndexer(this), true);
 
         }
 
@@ -237,7 +241,7 @@ public class FolderVideosActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        container.setBackground(m.l.d.r.w_2.F0());
+        container.setBackground(AppUtils.getThemeBackground());
         // Rebinding on every start refreshes the resume progress, which onBindViewHolder reads
         // from the database, after returning from the player.
         adapter.notifyDataSetChanged();
@@ -259,8 +263,9 @@ public class FolderVideosActivity extends AppCompatActivity {
      * activity's list, which is the same object passed in onCreate.
      */
     public class FolderVideoAdapter extends RecyclerView.Adapter implements DateIndexer, FastScrollIndexer, CharSectionProvider {
+        public final FolderVideosActivity activity = FolderVideosActivity.this;
 
-        public List<VideoItem> videos = new ArrayList<>();
+        public List<VideoModel> videos = new ArrayList<>();
         public GridLayoutManager layoutManager;
         public class VideoViewHolder extends RecyclerView.ViewHolder {
 
@@ -299,13 +304,13 @@ public class FolderVideosActivity extends AppCompatActivity {
                 }
             }
         }
-        public FolderVideoAdapter(List<VideoItem> videos, GridLayoutManager manager) {
+        public FolderVideoAdapter(List<VideoModel> videos, GridLayoutManager manager) {
             this.videos = videos;
             this.layoutManager = manager;
         }
 
         @Override
-        public String getSortInfo(int i) {
+        public String getSectionText(int i) {
             // Returns an empty string unless the rule is requestCode125 or requestCode124.
             String data = "";
             if (sortRule == AppConstants.requestCode125) {
@@ -323,7 +328,7 @@ public class FolderVideosActivity extends AppCompatActivity {
         }
 
         @Override
-        public Date getDate(int i) {
+        public Date getSectionDate(int i) {
             // dateAdded is taken as milliseconds since the epoch.
             return new Date(FolderVideosActivity.this.videos.get(i).dateAdded);
         }
@@ -347,14 +352,14 @@ public class FolderVideosActivity extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View item;
             if (viewType == 2) {
-                item = m.c.a.a.a.w0(viewGroup, R.layout.item_big_video, viewGroup, false);
+                item = Helpers.inflateView(viewGroup, R.layout.item_big_video, viewGroup, false);
             } else {
-                item = m.c.a.a.a.w0(viewGroup, R.layout.item_small_video, viewGroup, false);
+                item = Helpers.inflateView(viewGroup, R.layout.item_small_video, viewGroup, false);
             }
             return new VideoViewHolder(item, viewType);
         }
 
-        public void showActionDialog(int pos, VideoItem video, View view) {
+        public void showActionDialog(int pos, VideoModel video, View view) {
             new VideoOptionsSheet(
                     pos,
                     video,
@@ -366,18 +371,18 @@ public class FolderVideosActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
-            VideoItem video = videos.get(position);
+            VideoModel video = videos.get(position);
             videoHolder.titleText.setText(video.title);
             videoHolder.durationText.setText(video.duration);
-            m.f.a.j requestManager = m.f.a.c.h(FolderVideosActivity.this);
-            ((i_2) ((i_2) ((i_2) m.c.a.a.a.c(m.c.a.a.a.P("file://"), video.thumbPath, requestManager))
-                    .i(k_2.a_5)).C(false))
-                    .S(videoHolder.thumbnail);
+            RequestManager requestManager = Glide.with(FolderVideosActivity.this);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(false))
+                    .into(videoHolder.thumbnail);
             // A database is opened and closed for every bind to read the resume point.
             VideoDatabase videoDatabase = new VideoDatabase(FolderVideosActivity.this);
             String res = videoDatabase.getLastResume(video);
             videoDatabase.close();
-            m.c.a.a.a.b0(videoHolder.progressBar);
+            Helpers.setProgressTint(videoHolder.progressBar);
             // With a maximum of 100 the progress is a percentage. For example, a resume of 30000
             // ms in a 120000 ms video gives 3000000 / 120000 = 25.
             videoHolder.progressBar.setMax(100);
@@ -396,7 +401,7 @@ public class FolderVideosActivity extends AppCompatActivity {
             }
             if (getItemViewType(position) == 2) {
 
-                m.c.a.a.a.q0(new StringBuilder().append(video.resolution).append(" | "), video.size, videoHolder.infoText);
+                Helpers.appendAndSetText(new StringBuilder().append(video.resolution).append(" | "), video.size, videoHolder.infoText);
                 videoHolder.folderNameText.setText(video.folderName);
 
                 // The third row and rows flagged as ads show a native ad; the ad number picks which one
@@ -451,7 +456,7 @@ public class FolderVideosActivity extends AppCompatActivity {
             videoHolder.itemView.setOnClickListener(view -> {
                 // The player receives the whole folder list through the static store. The position
                 // extra indexes into it, so both must reflect the same sort order.
-                VideoStore.videos = (ArrayList) FolderVideosActivity.this.videos;
+                VideoStore.pendingPlaylist = (ArrayList) FolderVideosActivity.this.videos;
                 Activity activity= FolderVideosActivity.this;
                 VideoDatabase videoDatabase1 = new VideoDatabase(activity);
                 String res1 = videoDatabase1.getLastResume(video);

@@ -22,17 +22,17 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.database.VideoDatabase;
-import m.app.core.player.store.VideoStore;
-import m.app.core.scrollbar.indexer.FastScrollIndexer;
-import m.app.core.scrollbar.indexer.NameSectionIndexer;
+import media.player.app.videoplayer.store.VideoStore;
+import app.video.player.scrollbar.indexer.DateIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import ui.dialog.VideoOptionsSheet;
 import app.ui.callbacks.HistoryItemActionCallback;
 import app.ui.callbacks.HistoryItemLongClickListener;
 import app.favourite.VideoModel;
-import m.common.util.ui.AppUtils;
-import m.f.a.c;
-import m.f.a.j;
-import m.f.a.o.v.k_2;
+import app.utils.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.helpers.Helpers;
 
 /**
@@ -93,7 +93,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        container.setBackground(AppUtils.getBackgroundDrawable());
+        container.setBackground(AppUtils.getThemeBackground());
 
 
         // Reloaded on every start, so changes made in the player or the options sheet show up on
@@ -108,13 +108,14 @@ public class HistoryActivity extends AppCompatActivity {
         historyRecycler.setAdapter(adapter);
         historyRecycler.setLayoutManager(layoutManager);
 
-        container.setBackground(AppUtils.getBackgroundDrawable());
-        scrollBar.setIndexer(new NameSectionIndexer(this, true, true, true, true), false);
+        container.setBackground(AppUtils.getThemeBackground());
+        scrollBar.setIndicator(new NameSectionIndexer(this, true, true, true, true), false);
 
     }
 
 
-    public class HistoryAdapter extends RecyclerView.Adapter implements FastScrollIndexer {
+    public class HistoryAdapter extends RecyclerView.Adapter implements DateIndexer {
+        public final HistoryActivity activity = HistoryActivity.this;
 
         public ArrayList<VideoModel> videos = new ArrayList<>();
         public GridLayoutManager layoutManager;
@@ -158,11 +159,11 @@ public class HistoryActivity extends AppCompatActivity {
             viewHolder.titleText.setText(video.title);
             viewHolder.durationText.setText(video.duration);
 
-            j glideRequests = c.h(HistoryActivity.this);
-            Helpers.loadAppended(Helpers.newBuilder("file://"), video.thumbPath, glideRequests)
-                    .i(k_2.a_5)
-                    .C(false)
-                    .S(viewHolder.thumbnail);
+            RequestManager glideRequests = Glide.with(HistoryActivity.this);
+            Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, glideRequests)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .into(viewHolder.thumbnail);
 
 
             // The resume position is read on every bind, opening and closing the database each
@@ -218,7 +219,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 // The player receives the whole list plus this row's index, so the shared list
                 // must be in the same order as the displayed rows.
-                VideoStore.sharedVideos = HistoryActivity.this.videos;
+                VideoStore.pendingPlaylist = HistoryActivity.this.videos;
 
                 VideoDatabase db1 = new VideoDatabase(HistoryActivity.this);
                 String timeToSeek = db1.getLastResume(video);

@@ -33,7 +33,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorberia.cuko.R;
 import app.database.VideoDatabase;
-import com.dorberia.cuko.ui.dialogs.ActionBottomDialog;
+import ui.dialog.VideoOptionsSheet;
+import app.helpers.Helpers;
+import app.ui.callbacks.SelectionItemActionCallback;
+import app.ui.callbacks.SelectionRenameCallback;
 import app.favourite.VideoModel;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m.l.d.r.w_2;
+import app.utils.AppUtils;
 
 public class SelectionVideosActivity extends AppCompatActivity {
     public List<VideoModel> videoList = new ArrayList<>();
@@ -138,7 +141,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
         List<String> deletedList = new ArrayList<>();
         for (int i = 0; i < videoList.size(); i++) {
             if (videoList.get(i).selected) {
-                w_2.a0(SelectionVideosActivity.this, videoList.get(i).path, videoList.get(i).videoId);
+                AppUtils.deleteFile(SelectionVideosActivity.this, videoList.get(i).path, videoList.get(i).videoId);
                 // Indices are collected in ascending order, which the shift-by-i removal below
                 // relies on.
                 deletedList.add("" + i);
@@ -346,7 +349,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
 
         imgInfo.setOnClickListener(view -> {
             VideoModel videoModel = videoList.get(getMainIndex());
-            w_2.b(SelectionVideosActivity.this, videoModel, "v_list");
+            AppUtils.showFileInfo(SelectionVideosActivity.this, videoModel, "v_list");
         });
 
         imgShare.setOnClickListener(this::shareVideo);
@@ -354,7 +357,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
         imgFavorite.setOnClickListener(this::onFavorite);
 
         imgRename.setOnClickListener(view -> {
-            w_2.c(SelectionVideosActivity.this, videoList.get(getMainIndex()), "v_list", new SelectionRenameCallback(SelectionVideosActivity.this));
+            AppUtils.showRenameDialog(SelectionVideosActivity.this, videoList.get(getMainIndex()), "v_list", new SelectionRenameCallback(SelectionVideosActivity.this));
         });
 
         checkboxSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChange(buttonView, isChecked));
@@ -374,7 +377,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        container.setBackground(w_2.F0());
+        container.setBackground(AppUtils.getThemeBackground());
 
         // Rebinds all rows whenever the activity becomes visible, so resume progress is reread
         // from the database and updateInfo runs again.
@@ -382,6 +385,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
     }
 
     public class VideoAdapter extends RecyclerView.Adapter {
+        public final SelectionVideosActivity activity = SelectionVideosActivity.this;
         public List<VideoModel> videos = new ArrayList<>();
         public GridLayoutManager layoutManager;
 
@@ -442,7 +446,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
         }
 
         public void showActionDialog(int position, VideoModel videoModel, View view) {
-            ActionBottomDialog actionBottomDialog = new ActionBottomDialog(position, videoModel, "v_list",
+            VideoOptionsSheet actionBottomDialog = new VideoOptionsSheet(position, videoModel, "v_list",
                     new SelectionItemActionCallback(VideoAdapter.this, videoModel, position));
             actionBottomDialog.show(getSupportFragmentManager(), "ActionBottomDialog");
         }
@@ -471,7 +475,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
                 VideoDatabase database = new VideoDatabase(SelectionVideosActivity.this);
                 String resume = database.getLastResume(videoModel);
                 database.close();
-                m.c.a.a.a.b0(videoViewHolder.progressBar);
+                Helpers.setProgressTint(videoViewHolder.progressBar);
                 videoViewHolder.progressBar.setMax(100);
                 try {
                     // Resume position and duration are both in milliseconds. The result is a

@@ -1,0 +1,20 @@
+package app.video.player.scrollbar.indexer;
+
+import android.content.Context;
+
+import com.dorberia.cuko.customeview.materialscrollbar.Indicator;
+
+/**
+ * Shows the row's first letter (CharSectionProvider).
+ */
+public class DateSectionIndexer extends Indicator {
+
+    public DateSectionIndexer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getText(Object adapter, int position) {
+        return String.valueOf(((CharSectionProvider) adapter).getSectionCharacter(position)).toUpperCase();
+    }
+}
