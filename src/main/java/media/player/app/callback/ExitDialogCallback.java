@@ -9,4 +9,12 @@ public interface ExitDialogCallback {
     void onExitCancelled();
 
     void onExitDismissed();
+ * Told how the exit dialog (AppUtils.showExitDialog) closed.
+ */
+public interface ExitDialogCallback {
+    void onConfirm();
+
+    void onCancel();
+
+    void onDismiss();
 }
