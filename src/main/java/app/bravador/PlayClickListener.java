@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.VideoInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderDelta;
 
 /**
  * Tapping a video either shows an interstitial or acts right away: toggling the selection in
@@ -33,16 +33,16 @@ public class PlayClickListener implements View.OnClickListener {
 
             // interval must be a numeric string, or parseInt throws NumberFormatException. An ad
             // is tried only once the interval has elapsed.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
-                    // Requires VideoInterstitialLoader.interstitialAd to be non-null. If it is not
+                    // Requires InterstitialLoaderDelta.interstitialAd to be non-null. If it is not
                     // loaded yet, the tap acts without an ad.
-                    if (VideoInterstitialLoader.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderDelta.interstitialAd.isLoaded()) {
                         // The play or toggle step is left to AdmobCloseListener.
-                        VideoInterstitialLoader.interstitialAd.show();
+                        InterstitialLoaderDelta.interstitialAd.show();
                     } else {
                         if (holder.adapter.actionModeActive) {
 
@@ -58,7 +58,7 @@ public class PlayClickListener implements View.OnClickListener {
                         }
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                     // interstitialAd exists only after onCreateViewHolder ran with type "fb",
                     // hence the null check.
@@ -82,7 +82,7 @@ public class PlayClickListener implements View.OnClickListener {
                         }
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
 
                     if (holder.adapter.actionModeActive) {
 

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
-import app.ads.interstitial.UserStoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderFoxtrot;
 import app.fb.model.StoryGroup;
 
 /**
@@ -30,20 +30,20 @@ public class UserStoryClickListener implements View.OnClickListener {
         FB_StoryActivity.currentStory = this.story;
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                // Uses only the first adList entry. A non-numeric intervalMinutes makes parseInt
+                // Uses only the first adList entry. A non-numeric adsCount makes parseInt
                 // throw, and nothing opens.
-                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).intervalMinutes))) {
-                    if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                         // When the ad is shown, the activity is not started here.
                         // UserStoryAdListener.onAdClosed starts it.
-                        if (UserStoryInterstitialLoader.interstitialAd.isLoaded()) {
-                            UserStoryInterstitialLoader.interstitialAd.show();
+                        if (InterstitialLoaderFoxtrot.interstitialAd.isLoaded()) {
+                            InterstitialLoaderFoxtrot.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(App.instance, FB_StoryActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.instance.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                         // interstitialAd is null when onCreateViewHolder never built an "fb" ad.
                         if (adapter.interstitialAd != null && adapter.interstitialAd.isAdLoaded()) {
                             // UserStoryInterstitialListener starts the activity on dismissal.
@@ -53,7 +53,7 @@ public class UserStoryClickListener implements View.OnClickListener {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.instance.startActivity(intent);
                         }
-                    }else if(T2S_Splash.adList.get(0).adType.equals("off")){
+                    }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("off")){
                         Intent intent = new Intent(App.instance, FB_StoryActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.instance.startActivity(intent);

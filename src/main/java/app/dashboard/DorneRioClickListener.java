@@ -15,7 +15,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.FbAdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -37,7 +37,7 @@ public class DorneRioClickListener implements View.OnClickListener {
         // FbInterstitialListener maps step 5 to logging "fb_video_download", the same action the
         // no-ad paths below take.
         owner.fbNextStep = 5;
-        owner.fbCurrentStep = 5;
+        owner.fbAdCloseAction = 5;
 
         FragmentActivity activity = owner.getActivity();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("First_Count", Context.MODE_PRIVATE);
@@ -52,8 +52,8 @@ public class DorneRioClickListener implements View.OnClickListener {
             PromptOptions promptOptions = Helpers.putIntCommit(
                     sharedPreferences.edit(), "count_fb5", owner.dorneRioCount
             );
-            promptOptions.enabled = true;
-            promptOptions.index = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             ShowcaseView showcaseView = Helpers.createSpotlight(activity, promptOptions, 450L, true);
 
@@ -73,8 +73,8 @@ public class DorneRioClickListener implements View.OnClickListener {
             // A distinct usage id, which also serves as the preferences key checked below before
             // attaching.
             showcaseView.setUsageId("nw_fb_download_bfr");
-            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.targetView, showcaseView.centerPoint));
-            if (showcaseView.focusRequired) {
+            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.target, showcaseView.padding));
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 
@@ -91,7 +91,7 @@ public class DorneRioClickListener implements View.OnClickListener {
             // Pressed icon; the runnable below restores the normal icon after 1000 ms.
             owner.dorneRioIcon.setImageDrawable(
                     ContextCompat.getDrawable(
-                            owner.fragmentContext, R.drawable.nw_design_download_click_fb
+                            owner.context, R.drawable.nw_design_download_click_fb
                     )
             );
 
@@ -101,41 +101,41 @@ public class DorneRioClickListener implements View.OnClickListener {
                 public void run() {
                     owner.dorneRioIcon.setImageDrawable(
                             ContextCompat.getDrawable(
-                                    owner.fragmentContext, R.drawable.nw_design_download
+                                    owner.context, R.drawable.nw_design_download
                             )
                     );
                 }
             }, 1000L);
 
-                // Reads linkNetwork, the same config field as the link button, so both Facebook
+                // Reads checkAdDashFb, the same config field as the link button, so both Facebook
                 // buttons follow one network choice.
                 if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                     // A non-numeric interval makes parseInt throw NumberFormatException.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
-                        if (T2S_Splash.adList.get(0).linkNetwork.equals("admob")) {
-                            if (FbAdmobInterstitial.interstitialAd.isLoaded()) {
-                                FbAdmobInterstitial.interstitialAd.show();
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                            if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                                InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
                                 // Without an ad, this button only logs the event; no screen is
                                 // opened from here.
-                                owner.trackEvent("fb_video_download");
+                                owner.showPromoDialog("fb_video_download");
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
-                                owner.trackEvent("fb_video_download");
+                                owner.showPromoDialog("fb_video_download");
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
-                            owner.trackEvent("fb_video_download");
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
+                            owner.showPromoDialog("fb_video_download");
                         } else {
-                            owner.trackEvent("fb_video_download");
+                            owner.showPromoDialog("fb_video_download");
                         }
                     } else {
-                        owner.trackEvent("fb_video_download");
+                        owner.showPromoDialog("fb_video_download");
                     }
                 } else {
-                    owner.trackEvent("fb_video_download");
+                    owner.showPromoDialog("fb_video_download");
                 }
 
         }

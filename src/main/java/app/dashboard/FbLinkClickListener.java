@@ -17,7 +17,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
-import app.ads.interstitial.FbAdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -39,7 +39,7 @@ public class FbLinkClickListener implements View.OnClickListener {
         // FbInterstitialListener maps step 4 to this same copy-link screen. Setting it before any
         // ad can show means dismissing the ad lands where the no-ad path would.
         owner.fbNextStep = 4;
-        owner.fbCurrentStep = 4;
+        owner.fbAdCloseAction = 4;
 
         FragmentActivity activity = owner.getActivity();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("First_Count", Context.MODE_PRIVATE);
@@ -55,8 +55,8 @@ public class FbLinkClickListener implements View.OnClickListener {
             PromptOptions promptOptions = Helpers.putIntCommit(
                     sharedPreferences.edit(), "count_fb4", owner.fbLinkCount
             );
-            promptOptions.enabled = true;
-            promptOptions.index = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             ShowcaseView showcaseView = Helpers.createSpotlight(activity, promptOptions, 450L, true);
 
@@ -77,8 +77,8 @@ public class FbLinkClickListener implements View.OnClickListener {
             // This id is also the preferences key tested below. The spotlight is attached only
             // while that key is still false.
             showcaseView.setUsageId("nw_fb_link_bfr");
-            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.targetView, showcaseView.centerPoint));
-            if (showcaseView.focusRequired) {
+            showcaseView.setCircleShape(new RadiusCalculator(showcaseView.target, showcaseView.padding));
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 
@@ -98,7 +98,7 @@ public class FbLinkClickListener implements View.OnClickListener {
             // Shows the pressed icon. The runnable below restores the normal icon after 1000 ms on
             // the thread that handled the click.
             owner.fbLinkIcon.setImageDrawable(
-                    ContextCompat.getDrawable(owner.fragmentContext,
+                    ContextCompat.getDrawable(owner.context,
                             R.drawable.nw_design_link_click_fb));
 
             Handler handler = new Handler();
@@ -107,7 +107,7 @@ public class FbLinkClickListener implements View.OnClickListener {
                 public void run() {
                     owner.fbLinkIcon.setImageDrawable(
                             ContextCompat.getDrawable(
-                                    owner.fragmentContext,
+                                    owner.context,
                                     R.drawable.nw_design_link
                             )
                     );
@@ -121,37 +121,37 @@ public class FbLinkClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                     // interval must be a decimal integer string; anything else makes parseInt
                     // throw NumberFormatException.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // "admob" and "fb" try an interstitial. "off", any other value, or an
                         // unloaded ad open the screen right away. When an ad does show, the screen
                         // is not opened here.
-                        if (T2S_Splash.adList.get(0).linkNetwork.equals("admob")) {
-                            if (FbAdmobInterstitial.interstitialAd.isLoaded()) {
-                                FbAdmobInterstitial.interstitialAd.show();
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                            if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                                InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
-                                intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("fb")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
-                                intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
-                        } else if (T2S_Splash.adList.get(0).linkNetwork.equals("off")) {
-                            intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         } else{
-                            intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         }
                     } else {
-                        intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                        intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                         owner.startActivity(intent);
                     }
                 } else {
-                    intent = new Intent(owner.fragmentContext, FbCoplinkMainactivity.class);
+                    intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                     owner.startActivity(intent);
                 }
 

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.TwitterAdmobInterstitial;
+import app.ads.interstitial.InterstitialLoaderUniform;
 
 /**
  * Touch listener for the dashboard's "more" button.
@@ -36,38 +36,38 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
 
             // TwitterAdListener2 maps step 5 to openTwitterFallback, so closing the ad ends where
             // the no-ad path does.
-            owner.twitterNextStep = 5;
-            owner.twitterCurrentStep = 5;
+            owner.twitterAdAction = 5;
+            owner.twitterAdCloseAction = 5;
 
-            // Same rule as the Facebook buttons: first config entry only, with twitterNetwork
+            // Same rule as the Facebook buttons: first config entry only, with checkAdDashTwitter
             // choosing the network. Every non-ad path ends in openTwitterFallback.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
-                    if (T2S_Splash.adList.get(0).twitterNetwork.equals("admob")) {
-                        if (TwitterAdmobInterstitial.interstitialAd.isLoaded()) {
-                            TwitterAdmobInterstitial.interstitialAd.show();
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
+                        if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
+                            InterstitialLoaderUniform.interstitialAd.show();
                         } else {
-                            owner.openTwitterFallback();
+                            owner.openMoreScreen();
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                         if (owner.twitterInterstitialAd != null && owner.twitterInterstitialAd.isAdLoaded()) {
                             owner.twitterInterstitialAd.show();
                         } else {
-                            owner.openTwitterFallback();
+                            owner.openMoreScreen();
                         }
-                    } else if (T2S_Splash.adList.get(0).twitterNetwork.equals("off")) {
-                        owner.openTwitterFallback();
+                    } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
+                        owner.openMoreScreen();
 
                     } else {
-                        owner.openTwitterFallback();
+                        owner.openMoreScreen();
 
                     }
                 } else {
-                    owner.openTwitterFallback();
+                    owner.openMoreScreen();
 
                 }
             } else {
-                owner.openTwitterFallback();
+                owner.openMoreScreen();
 
             }
         }

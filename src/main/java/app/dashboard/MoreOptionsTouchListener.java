@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InstaInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 
 /**
@@ -44,39 +44,39 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg);
 
             // Hide banner and container
-            fragment.containerVisibility = 8;
-            fragment.bannerVisibility = 8;
+            fragment.instaAdAction = 8;
+            fragment.instaAdCloseAction = 8;
 
             // Show interstitial ad if available and interval elapsed
             ArrayList<AdConfig> adList = T2S_Splash.adList;
             if (adList != null && adList.size() > 0) {
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     if (network.equals("admob")) {
-                        if (InstaInterstitialLoader.interstitialAd.isLoaded()) {
-                            InstaInterstitialLoader.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("fb")) {
                         InterstitialAd fbAd = fragment.fbInterstitialAd;
                         if (fbAd != null && fbAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("off")) {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     } else {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     }
                 } else {
-                    fragment.showFallbackAd();
+                    fragment.showInstaOptions();
                 }
             } else {
-                fragment.showFallbackAd();
+                fragment.showInstaOptions();
             }
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still

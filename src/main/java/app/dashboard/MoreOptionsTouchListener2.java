@@ -9,7 +9,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 
 /**
@@ -26,8 +26,8 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The tab is set on every touch event, including each move.
-        fragment.selectedTab = 8;
-        fragment.lastTab = fragment.selectedTab;
+        fragment.fbNextStep = 8;
+        fragment.fbAdCloseAction = fragment.fbNextStep;
 
         // getAction() is compared unmasked, so pointer-indexed actions from multi-touch match none
         // of these values.
@@ -46,22 +46,22 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
             boolean adsEnabled = adList != null && adList.size() > 0;
 
             if (adsEnabled) {
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
-                            FbSectionInterstitial.interstitialAd.show();
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         fragment.openFallback();
                     } else {
                         fragment.openFallback();

@@ -1,5 +1,11 @@
 package app.utils;
 
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,6 +18,8 @@ import com.dorberia.cuko.R;
 import java.util.Locale;
 
 import app.consts.AppConstants;
+import app.consts.Mp3ConvertTask;
+import app.favourite.VideoModel;
 
 /**
  * The app's shared helpers: theme colour and background, network check, size and duration text.
@@ -66,6 +74,14 @@ public class AppUtils {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    // me tab: the MP3 conversion start (Mp3ConvertTask reads activity and currentVideo).
+    public static Activity activity;
+    public static VideoModel currentVideo;
+
+    public static void convertToMp3(Activity activity, VideoModel video) {
+        AppUtils.activity = activity;
+        currentVideo = video;
+        new Mp3ConvertTask(null).execute(video.path);
     // Video player: the exit dialog and the content-resolver path look-up.
 
     /** Asks whether to leave the app; each answer goes to the callback. */
@@ -88,4 +104,18 @@ public class AppUtils {
         }
         return null;
     }
+
+    // music tab
+    public static int toPixels(Resources resources, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    public static boolean isRtl(Resources resources) {
+        return resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static Uri getArtworkUri(int albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+    // end music tab
 }

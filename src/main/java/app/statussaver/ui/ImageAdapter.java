@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.ImageAdLoader;
+import app.ads.interstitial.InterstitialLoaderTango;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 
@@ -128,15 +128,15 @@ public final class ImageAdapter extends
         // This runs for every new holder, so interstitialAd and the AdMob listener are replaced
         // each time. Each one points back to this adapter.
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
-            new ImageAdLoader(context);
-            if (T2S_Splash.adList.get(0).networkType.equals("fb")){
-                interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+            new InterstitialLoaderTango(context);
+            if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
+                interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).fbInter15);
                 try {
                     interstitialAd.setAdListener(new ImageAdInterstitialListener(ImageAdapter.this));
                 } catch (Exception e) {
                 }
-            } else if (T2S_Splash.adList.get(0).networkType.equals("admob")){
-                ImageAdLoader.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
+            } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
+                InterstitialLoaderTango.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
             }
 
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.ImageAdLoader;
+import app.ads.interstitial.InterstitialLoaderTango;
 import app.helpers.Helpers;
 
 /**
@@ -35,16 +35,16 @@ public class ImageDownloadListener implements View.OnClickListener {
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
             // The interval is parsed on every tap, so a non-numeric value throws
             // NumberFormatException here. Only the first config entry is consulted.
-            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))){
+            if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
 
-                if (T2S_Splash.adList.get(0).networkType.equals("admob")){
+                if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
 
 
                     // Showing the ad defers the copy to ImageAdListener.onAdClosed. If no ad is
                     // ready, the copy runs now so the tap still saves.
-                    if (ImageAdLoader.interstitialAd.isLoaded()) {
+                    if (InterstitialLoaderTango.interstitialAd.isLoaded()) {
 
-                        ImageAdLoader.interstitialAd.show();
+                        InterstitialLoaderTango.interstitialAd.show();
 
                     } else {
 
@@ -69,7 +69,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                }else if (T2S_Splash.adList.get(0).networkType.equals("fb")){
+                }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
 
                     // The copy moves to ImageAdInterstitialListener.onInterstitialDismissed.
                     // interstitialAd stays null unless onCreateViewHolder saw network "fb".
@@ -91,7 +91,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
-                } else if (T2S_Splash.adList.get(0).networkType.equals("off")){
+                } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
 
                     String whatsappStatusDirectory = String.valueOf(Environment.getExternalStorageDirectory());
                     StringBuilder sb = new StringBuilder();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.interstitial.SavedStoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderOscar;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.welberio.ui.data.StoryCache;
@@ -119,10 +119,10 @@ public int getItemViewType(int position) {
         MediaViewHolder mediaViewHolder = new MediaViewHolder(Helpers.inflateView(parent, R.layout.insta_saved_story_object, parent, false));
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            SavedStoryInterstitialLoader interstitialLoaderUtils = new SavedStoryInterstitialLoader(context);
-            if (T2S_Splash.adList.get(0).network.equals("fb")) {
+            InterstitialLoaderOscar interstitialLoaderUtils = new InterstitialLoaderOscar(context);
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter22);
 
                 // Any exception from setting the listener is swallowed, and the ad then has no
                 // listener.
@@ -131,10 +131,10 @@ public int getItemViewType(int position) {
 
                 } catch (Exception ignored) {
                 }
-            } else if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                // With admob configured, SavedStoryInterstitialLoader.interstitialAd must already
+            } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
+                // With admob configured, InterstitialLoaderOscar.interstitialAd must already
                 // be set here.
-                SavedStoryInterstitialLoader.interstitialAd.setAdListener(new AdMobAdListener(this));
+                InterstitialLoaderOscar.interstitialAd.setAdListener(new AdMobAdListener(this));
             }
 
         }
