@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.app.core.callbacks.ExitDialogCallback;
+import media.player.app.callback.ExitDialogCallback;
 import app.consts.AppConstants;
 import app.ui.callbacks.Mp3ItemClickListener;
 import app.utils.AppUtils;

@@ -36,7 +36,7 @@ import java.util.List;
 import app.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import m.player.app.data.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.consts.AppConstants;
 import m.player.app.sorting.ByDateComparator;
 import m.player.app.sorting.ByDurationComparator;
@@ -419,7 +419,7 @@ public class VideoListActivity extends AppCompatActivity {
 
             // This is the same list object, so selection flags set later by the adapter are
             // visible through VideoStore too.
-            VideoStore.videos = videos;
+            VideoStore.pendingPlaylist = videos;
             // The adapter starts in one column, which gives view type 2 (big rows).
             layoutManager = new GridLayoutManager(getApplicationContext(), 1);
             adapter = new VideoListAdapter(videos, layoutManager);

@@ -1,0 +1,247 @@
+package app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaFormat;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.files_cleaner.WhatsappCleanerActivity;
+import com.dorberia.cuko.files_cleaner.tabs.TabLayoutActivity;
+import com.dorberia.cuko.ui.activities.ActivityAboutUS;
+import com.dorberia.cuko.ui.activities.Mp3ConverterActivity;
+import com.dorberia.cuko.ui.activities.VideoListActivity;
+import com.dorberia.cuko.ui.me.ThemeActivity;
+import com.dorberia.cuko.ui.me.ThemePreviewActivity;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.consts.AppConstants;
+import app.favourite.VideoModel;
+import app.utils.AppUtils;
+
+/** The Me tab: theme (E1), menu and storage (E2), MP3 converter (E3), WhatsApp cleaner (E4). */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        // Each test has its own storage folder, but the class keeps the path it first read.
+        AppConstants.downloadsPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+    }
+
+    /** A device without Chrome: an intent for its package finds no activity. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        public void startActivity(Intent intent, Bundle options) {
+            if ("com.android.chrome".equals(intent.getPackage())) {
+                throw new ActivityNotFoundException();
+            }
+            super.startActivity(intent, options);
+        }
+    }
+
+    private MeFragment startMeTab() {
+        AppCompatActivity host = Robolectric.setupActivity(Host.class);
+        MeFragment fragment = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void themeChosenInPreviewIsTheAppTheme() {
+        ThemeActivity themes = Robolectric.setupActivity(ThemeActivity.class);
+        RecyclerView grid = themes.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent preview = shadowOf(themes).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        ThemePreviewActivity previewScreen = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.tvApply).performClick();
+
+        assertEquals(app.getResources().getIntArray(R.array.theme_colors)[2], AppUtils.getThemeColor());
+        assertEquals(app.getResources().getColor(app.getResources().obtainTypedArray(R.array.theme_backgrounds).getResourceId(2, 0)),
+                ((ColorDrawable) AppUtils.getThemeBackground()).getColor());
+    }
+
+    @Test
+    public void menuOpensPagesAndConverterAndStorageShows() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 250);
+        AppConstants.preferences.edit().putString("about_us", "https://example.org/about").apply();
+        MeFragment fragment = startMeTab();
+
+        assertEquals(AppUtils.formatSize(250L * ShadowStatFs.BLOCK_SIZE) + " Free / " + AppUtils.formatSize(1000L * ShadowStatFs.BLOCK_SIZE),
+                fragment.storageText.getText().toString());
+
+        fragment.settingsButton.performClick();
+        idle();
+        LinearLayout menu = (LinearLayout) fragment.menuFragment.getView();
+        assertEquals(6, menu.getChildCount());
+        menu.getChildAt(5).performClick();
+        Intent about = nextStarted();
+        assertEquals(ActivityAboutUS.class.getName(), about.getComponent().getClassName());
+        assertEquals("https://example.org/about", about.getStringExtra("URL"));
+        assertEquals("About us", about.getStringExtra("name"));
+
+        fragment.onMenuItemClick(null, 1);
+        assertEquals(Mp3ConverterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void gameLinkOpensWithoutChrome() {
+        AppConstants.preferences.edit().putString("qureka_link", "https://example.org/games").apply();
+        MeFragment fragment = startMeTab();
+        fragment.gameRecyclerView.measure(0, 0);
+        fragment.gameRecyclerView.layout(0, 0, 1080, 1920);
+
+        fragment.gameRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_game1).performClick();
+
+        Intent opened = nextStarted();
+        assertEquals("https://example.org/games", opened.getDataString());
+        assertEquals(null, opened.getPackage());
+    }
+
+    private File videoWithAudio(String name) throws IOException {
+        File video = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
+        video.getParentFile().mkdirs();
+        new FileOutputStream(video).close();
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), audio, new byte[]{1, 2, 3, 4});
+        return video;
+    }
+
+    @Test
+    public void converterWritesMp3ThatTheListShowsAndOpens() throws IOException {
+        Mp3ConverterActivity converter = Robolectric.setupActivity(Mp3ConverterActivity.class);
+        converter.addButton.performClick();
+        Intent pick = nextStarted();
+        assertEquals(VideoListActivity.class.getName(), pick.getComponent().getClassName());
+
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, pick).setup().get();
+        VideoModel video = new VideoModel();
+        video.path = videoWithAudio("clip.v2.mp4").getPath();
+        video.title = "clip.v2.mp4";
+        list.videos.add(video);
+        list.bottomFrame.performClick();
+        idle();
+
+        File mp3 = new File(AppConstants.downloadsPath + "/Mp3Converter/clip.mp3");
+        assertTrue(mp3.length() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        assertEquals("audio/*", shadowOf(list).getNextStartedActivity().getType());
+
+        ActivityController<Mp3ConverterActivity> again = Robolectric.buildActivity(Mp3ConverterActivity.class).setup();
+        RecyclerView rows = again.get().recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("clip.mp3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSongName)).getText().toString());
+    }
+
+    @Test
+    public void videoNameWithoutDotKeepsWholeName() throws IOException {
+        VideoListActivity list = Robolectric.setupActivity(VideoListActivity.class);
+        VideoModel video = new VideoModel();
+        video.path = videoWithAudio("holiday").getPath();
+        video.title = "holiday";
+        AppUtils.convertToMp3(list, video);
+        idle();
+        assertTrue(new File(AppConstants.downloadsPath + "/Mp3Converter/holiday.mp3").exists());
+    }
+
+    private File mediaFile(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/" + path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[10]);
+        out.close();
+        return file;
+    }
+
+    @Test
+    @Config(sdk = 28)
+    public void cleanerShowsCategoriesWithFilesAndDeletesSelected() throws IOException {
+        File image = mediaFile("WhatsApp Images/a.jpg");
+        mediaFile("WhatsApp Video/.nomedia");
+        mediaFile("WhatsApp Documents/Sent/d.pdf");
+        startMeTab().whatsappCleanerLayout.performClick();
+        Intent cleaner = nextStarted();
+        assertEquals(WhatsappCleanerActivity.class.getName(), cleaner.getComponent().getClassName());
+
+        WhatsappCleanerActivity categories = Robolectric.buildActivity(WhatsappCleanerActivity.class, cleaner).setup().get();
+        assertEquals(2, categories.categoryList.getChildCount());
+        View images = categories.categoryList.getChildAt(0);
+        assertEquals("Images", ((TextView) images.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("Documents", ((TextView) categories.categoryList.getChildAt(1).findViewById(R.id.txt_name)).getText().toString());
+        images.performClick();
+        Intent tabs = shadowOf(categories).getNextStartedActivity();
+        assertEquals("image", tabs.getStringExtra("category"));
+
+        TabLayoutActivity tabScreen = Robolectric.buildActivity(TabLayoutActivity.class, tabs).setup().get();
+        idle();
+        ViewPager pager = tabScreen.findViewById(R.id.viewpager);
+        RecyclerView grid = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        pager.getChildAt(0).findViewById(R.id.btn_share_delete).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        assertFalse(image.exists());
+    }
+
+    @Test
+    public void cleanerIsComingSoonAbove28() {
+        startMeTab().whatsappCleanerLayout.performClick();
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
+}
