@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.StoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderEcho;
 import app.prirerio.story.StoryItem;
 
 /**
@@ -30,21 +30,21 @@ public class StoryClickListener implements View.OnClickListener {
 
 
             // interval must parse as an integer, or parseInt throws NumberFormatException.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
 
-                if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
-                    // Requires StoryInterstitialLoader.interstitialAd to be non-null.
-                    if (StoryInterstitialLoader.interstitialAd.isLoaded()) {
-                       StoryInterstitialLoader.interstitialAd.show();
+                    // Requires InterstitialLoaderEcho.interstitialAd to be non-null.
+                    if (InterstitialLoaderEcho.interstitialAd.isLoaded()) {
+                       InterstitialLoaderEcho.interstitialAd.show();
                     } else {
 
                         owner.openItem(owner.selectedItem);
 
 
                     }
-                } else if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
 
                     // The owner's ad may never have been created, hence the null check.
@@ -58,7 +58,7 @@ public class StoryClickListener implements View.OnClickListener {
 
                     }
 
-                } else if (T2S_Splash.adList.get(0).adType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
 
 
                     owner.openItem(owner.selectedItem);

@@ -35,7 +35,7 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set ahead of the hint check, so every tap, hint or not, leaves code 3 behind.
-        host.fbClickIndex = 3;
+        host.fbNextStep = 3;
         host.fbAdCloseAction = 3;
         SharedPreferences prefs = host.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First tap: show the one-time spotlight hint
@@ -44,8 +44,8 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
             // is stored. The editor, the key and 2 are handed to createPromptOptions.
             host.fbCount3 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_fb3", host.fbCount3);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
                     activity,
@@ -79,9 +79,9 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_fb_status_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -91,7 +91,7 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
 
             // Added to the decor view only while the pref flag is false, so a hint already marked
             // as shown is not attached again.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();
@@ -123,43 +123,43 @@ public class FacebookStoriesClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must parse as an int, or parseInt throws NumberFormatException.
                     // Only the first adList entry is read.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other path logs "fb_status" at once.
-                        if (T2S_Splash.adList.get(0).facebookProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
-                                host.logEvent("fb_status");
+                                host.showPromoDialog("fb_status");
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("fb")) {
-                            if (host.fbInterstitial != null && host.fbInterstitial.isAdLoaded()) {
-                                host.fbInterstitial.show();
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
+                            if (host.fbInterstitialAd != null && host.fbInterstitialAd.isAdLoaded()) {
+                                host.fbInterstitialAd.show();
                             } else {
-                                host.logEvent("fb_status");
+                                host.showPromoDialog("fb_status");
 
                             }
 
-                        } else if (T2S_Splash.adList.get(0).facebookProvider.equals("off")) {
-                            host.logEvent("fb_status");
+                        } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
+                            host.showPromoDialog("fb_status");
 
                         } else {
 
-                            host.logEvent("fb_status");
+                            host.showPromoDialog("fb_status");
 
                         }
                     } else {
-                        host.logEvent("fb_status");
+                        host.showPromoDialog("fb_status");
 
                     }
 
                 } else {
-                    host.logEvent("fb_status");
+                    host.showPromoDialog("fb_status");
 
                 }
             } else {
-                host.logEvent("fb_status");
+                host.showPromoDialog("fb_status");
 
             }
         }

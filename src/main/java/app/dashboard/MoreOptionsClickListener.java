@@ -17,7 +17,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InstaInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -40,8 +40,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8 is the value of View.GONE.
-        fragment.containerVisibility = 8;
-        fragment.bannerVisibility = 8;
+        fragment.instaAdAction = 8;
+        fragment.instaAdCloseAction = 8;
         SharedPreferences prefs = fragment.getActivity()
                 .getSharedPreferences("First_Count", 0);
         // A missing "count_insta7" reads as 1, so the first tap shows the prompt. The next step
@@ -50,8 +50,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             fragment.promptStep = 2;
             SharedPreferences.Editor editor = prefs.edit();
             PromptOptions options = Helpers.putIntCommit(editor, "count_insta7", fragment.promptStep);
-            options.first = true;
-            options.highlightColor = -1;
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
             long animationSpeed = 450L;
@@ -86,11 +86,11 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             // Set circle shape around the target
             showcaseView.setCircleShape(new RadiusCalculator(
                     showcaseView.target,
-                    showcaseView.center
+                    showcaseView.padding
             ));
 
             // Chain focus request if enabled
-            if (showcaseView.requestFocus) {
+            if (showcaseView.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcaseView, true, true);
             }
 
@@ -129,35 +129,35 @@ public class MoreOptionsClickListener implements View.OnClickListener {
             if (adList != null && adList.size() > 0) {
                 // interval is stored as a string. A non-numeric value throws NumberFormatException
                 // here.
-                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).interval);
+                int intervalSeconds = Integer.parseInt(T2S_Splash.adList.get(0).adsCount);
                 if (App.isIntervalElapsed(intervalSeconds)) {
-                    String network = T2S_Splash.adList.get(0).network;
+                    String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     // Only the first ad entry picks the network. "admob" and "fb" show their
                     // interstitial when it is loaded; every other case ends in showFallbackAd.
                     if (network.equals("admob")) {
-                        if (InstaInterstitialLoader.interstitialAd.isLoaded()) {
-                            InstaInterstitialLoader.interstitialAd.show();
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("fb")) {
                         InterstitialAd fbAd = fragment.fbInterstitialAd;
                         if (fbAd != null && fbAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            fragment.showFallbackAd();
+                            fragment.showInstaOptions();
                         }
                     } else if (network.equals("off")) {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     } else {
-                        fragment.showFallbackAd();
+                        fragment.showInstaOptions();
                     }
                 } else {
-                    fragment.showFallbackAd();
+                    fragment.showInstaOptions();
                 }
             } else {
-                fragment.showFallbackAd();
+                fragment.showInstaOptions();
             }
         }
     }

@@ -3,10 +3,11 @@ package app.dashboard;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
-import app.ads.interstitial.AdmobInterstitialHolder;
+import app.ads.interstitial.InterstitialLoaderJuliet;
 
 /**
  * Runs the deferred WhatsApp navigation after the interstitial closes; host.whatsappAdCloseAction
@@ -29,7 +30,7 @@ public class WhatsappInterstitialListener2 extends AdListener {
         // Codes 1 to 8 are handled and other values do nothing. Codes 2, 4 and 6 open the same
         // screen, as do 3 and 7.
         if(host.whatsappAdCloseAction == 1){
-            host.logEvent("whatsapp_open");
+            host.showPromoDialog("whatsapp_open");
         } else if(host.whatsappAdCloseAction == 2){
             Intent intent = new Intent(host.context, RecentStoriesActivity.class);
             host.startActivity(intent);
@@ -50,9 +51,9 @@ public class WhatsappInterstitialListener2 extends AdListener {
             intent.putExtra("statusdata","whatsapp");
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 8){
-            host.logEvent("whatsapp_open");
+            host.showPromoDialog("whatsapp_open");
         }
         // Requested after every close, whatever the code, so a later tap can find an ad ready.
-        AdmobInterstitialHolder.loadInterstitial();
+        InterstitialLoaderJuliet.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

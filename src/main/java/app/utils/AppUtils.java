@@ -1,6 +1,11 @@
 package app.utils;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -77,5 +82,40 @@ public class AppUtils {
         AppUtils.activity = activity;
         currentVideo = video;
         new Mp3ConvertTask(null).execute(video.path);
+    // Video player: the exit dialog and the content-resolver path look-up.
+
+    /** Asks whether to leave the app; each answer goes to the callback. */
+    public static void showExitDialog(android.app.Activity activity, media.player.app.callback.ExitDialogCallback callback) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.dorberia.cuko.R.string.player_exit_message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onExitConfirmed())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onExitCancelled())
+                .setOnDismissListener(d -> callback.onExitDismissed())
+                .show();
     }
+
+    /** The _data column of the row uri points at, or null. */
+    public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return null;
+    }
+
+    // music tab
+    public static int toPixels(Resources resources, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    public static boolean isRtl(Resources resources) {
+        return resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static Uri getArtworkUri(int albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+    // end music tab
 }

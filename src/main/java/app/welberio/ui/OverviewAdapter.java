@@ -18,7 +18,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_ViewStoryActivity;
 
-import app.ads.interstitial.OverviewInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderPapa;
 import ads.splash.AdUtils;
 
 import java.util.ArrayList;
@@ -122,12 +122,12 @@ public class OverviewAdapter extends RecyclerView.Adapter {
 
             // Only the first entry of adList picks the ad network, and its listeners are attached
             // again for every new holder.
-            new OverviewInterstitialLoader(context);
+            new InterstitialLoaderPapa(context);
 
             // fb listener
-            if (T2S_Splash.adList.get(0).adType.equals( "fb" ) ) {
+            if (T2S_Splash.adList.get(0).checkAdInsta.equals( "fb" ) ) {
                 // Each new holder replaces interstitialAd with a new ad object.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).placementId ); // fb인터스티션
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter21 ); // fb인터스티션
                 try {
                     interstitialAd.setAdListener(new InterstitialAdCallback(OverviewAdapter.this) );
                 }
@@ -137,8 +137,8 @@ public class OverviewAdapter extends RecyclerView.Adapter {
             }
 
             // admob listener
-            else if ( T2S_Splash.adList.get(0).adType.equals( "admob" ) ) {
-                OverviewInterstitialLoader.interstitialAd.setAdListener( new AdMobCloseListener(OverviewAdapter.this) );
+            else if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "admob" ) ) {
+                InterstitialLoaderPapa.interstitialAd.setAdListener( new AdMobCloseListener(OverviewAdapter.this) );
             }
         }
 

@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 
-import app.core.ads.remote.localad.interstitial.AdmobInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderBravo;
 import ads.splash.AdmobAdListener;
 import ads.splash.FacebookAdListener;
 import ads.splash.GotItClickListener;
@@ -132,24 +133,24 @@ public class T2S_Slider extends AppCompatActivity {
         viewPager.addOnPageChangeListener(viewListener);
 
         // Only the first config entry counts. "fb" and "admob" are compared case-sensitively,
-        // unlike showMode. An empty list or an unknown network loads no ad.
+        // unlike checkAdTapToStart. An empty list or an unknown network loads no ad.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdIntro.equals("fb")) {
 
-                interstitialAd = new InterstitialAd(this, T2S_Splash.adList.get(0).fbInterstitialId);
+                interstitialAd = new InterstitialAd(this, T2S_Splash.adList.get(0).fbInter3);
                 // Failures while loading the Facebook ad are ignored, so the slides still show
                 // without an ad.
                 try {
                     interstitialAd.setAdListener(new FacebookAdListener(this));
                     interstitialAd.loadAd();
                 } catch (Exception e){ }
-            } else if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdIntro.equals("admob")) {
 
-                new AdmobInterstitialLoader(this);
+                new InterstitialLoaderBravo(this);
                 // The listener is set on the loader's static interstitialAd right after
                 // construction. This is the instance the admob path uses.
-                AdmobInterstitialLoader.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
+                InterstitialLoaderBravo.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
             }
         }
 
@@ -203,5 +204,26 @@ public class T2S_Slider extends AppCompatActivity {
             View view = (View) object;
             container.removeView(view);
         }
+    }
+
+    /**
+     * Shows the loaded interstitial of the configured network (its listener moves on when it
+     * closes); without one it moves on at once.
+     */
+    public static void showAdOrContinue(T2S_Slider slider) {
+        if (slider.interstitialAd != null && slider.interstitialAd.isAdLoaded()) {
+            slider.interstitialAd.show();
+        } else if (InterstitialLoaderVictor.interstitialAd != null && InterstitialLoaderVictor.interstitialAd.isLoaded()) {
+            InterstitialLoaderVictor.interstitialAd.show();
+        } else {
+            openPermissionScreen(slider);
+        }
+    }
+
+    public static void openPermissionScreen(T2S_Slider slider) {
+        Intent intent = new Intent(slider, T2S_Permission_Act.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        slider.startActivity(intent);
+        slider.finish();
     }
 }
