@@ -88,17 +88,17 @@ public class Mp3ConverterActivity extends AppCompatActivity {
                 // activity finishes.
                 AppUtils.showExitDialog(Mp3ConverterActivity.this, new ExitDialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onExitConfirmed() {
                         finish();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onExitCancelled() {
                         finish();
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onExitDismissed() {
                         finish();
                     }
                 });
