@@ -18,6 +18,19 @@ if [ ! -f $T/classes/.aar-classes ]; then
   done
   touch $T/classes/.aar-classes
 fi
+# Binary files the build needs are made here, not kept in git: the stand-in server's self-signed
+# certificate (for every host in its hosts file), its sample media (kept as base64) and the font
+# the dashboard loads from assets (a copy of one that the machine has).
+if [ ! -f $T/standin.p12 ]; then
+  san=$(awk '{for (i = 2; i <= NF; i++) printf "dns:%s,", $i}' stubs/standin/server/hosts)
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+    -ext "SAN=${san%,}" -storetype PKCS12 -keystore $T/standin.p12 -storepass standin -keypass standin >/dev/null
+fi
+for b64 in stubs/standin/server/data/media/*.b64; do
+  [ -f "${b64%.b64}" ] || base64 -d "$b64" > "${b64%.b64}"
+done
+mkdir -p $T/assets
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $T/assets/FortuneCity.ttf
 args=() pkgs=()
 for dir in $T/aar/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
@@ -27,4 +40,4 @@ for dir in $T/aar/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
-  -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
+  -A $T/assets -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"

@@ -66,7 +66,7 @@ public final class StandInServer {
         try {
             char[] password = "standin".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "stubs/standin/server/standin.p12"))) {
+            try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12"))) {
                 keys.load(in, password);
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
