@@ -269,10 +269,12 @@ public class HomeFragment extends Fragment {
 
         historyImage6.setOnClickListener(view -> {
 
-            // This tap opens the full history only while the "+N" overlay shows, meaning there are
-            // more than six entries.
+            // This tap opens the full history while the "+N" overlay shows, meaning there are
+            // more than six entries; otherwise it plays the sixth entry like the other cards.
             if (moreVideosLayout.getVisibility() == View.VISIBLE) {
                 startActivity(new Intent(getContext(), HistoryActivity.class));
+            } else {
+                historyCard6.performClick();
             }
         });
         refreshReceiver = new RefreshReceiver();
@@ -774,6 +776,18 @@ public class HomeFragment extends Fragment {
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
                 startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 4).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+
+            }
+        });
+        historyCard6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                VideoStore.pendingPlaylist = videos;
+                VideoModel videoModel = videos.get(5);
+                String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
+                String Duragtion = lastResume == null ? "0" : lastResume;
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 5).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
 
             }
         });

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import app.consts.AppConstants;
@@ -32,6 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -277,7 +279,8 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
          VideoModel videoItem = (VideoModel) sheet.item;
          Intent shareIntent = new Intent("android.intent.action.SEND");
          shareIntent.setType("video/*");
-         shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(videoItem.path));
+         shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(sheet.getActivity(), sheet.getActivity().getPackageName(), new File(videoItem.path)));
+         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          shareIntent.putExtra("android.intent.extra.TEXT", videoItem.title);
          // Any failure to start the chooser is swallowed, so nothing is shown to the user.
          try {

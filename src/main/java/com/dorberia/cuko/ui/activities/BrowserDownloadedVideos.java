@@ -412,7 +412,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                 if (directory.exists()) {
                     File[] files = directory.listFiles();
                     int ax = files.length;
-                    if (files.length > 1) {
+                    if (files.length > 0) {
                         int _id = 0;
                         Uri uri = null;
                         final VideoFolder video3 = new VideoFolder();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,6 +41,7 @@ import app.ui.callbacks.SelectionRenameCallback;
 import app.favourite.VideoModel;
 
 import java.text.SimpleDateFormat;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -197,7 +199,8 @@ public class SelectionVideosActivity extends AppCompatActivity {
         VideoModel model = videoList.get(mainIndex);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(model.path));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName(), new File(model.path)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_TEXT, model.title);
         try {
             startActivity(Intent.createChooser(shareIntent,
@@ -266,9 +269,6 @@ public class SelectionVideosActivity extends AppCompatActivity {
                     db.close();
                 }
                 index++;
-            }
-            if (index == mainIndex) {
-                break;
             }
         }
         database.close();
