@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.ads.interstitial.VideoInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderDelta;
 import app.helpers.Helpers;
 import app.tiktok.model.VideoItem;
 
@@ -105,12 +105,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
             // The instance is not kept; it is created only for what its constructor does.
-            new VideoInterstitialLoader(context);
+            new InterstitialLoaderDelta(context);
 
-            if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+            if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                 // Every new holder replaces the adapter's ad and listener, so only the holder
                 // created last is attached.
-                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).adUnitId);
+                interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter7);
                 try {
                     interstitialAd.setAdListener(new InterstitialDismissListener(this, videoViewHolder));
                 } catch (Exception ignore) {
@@ -118,10 +118,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 }
 
 
-            } else if (T2S_Splash.adList.get(0).adType.equals("admob")) {
+            } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
-                // Requires VideoInterstitialLoader.interstitialAd to be non-null by this point.
-                VideoInterstitialLoader.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
+                // Requires InterstitialLoaderDelta.interstitialAd to be non-null by this point.
+                InterstitialLoaderDelta.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
 
             }
 

@@ -43,8 +43,8 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             // stored. The editor, the key and 2 are handed to createPromptOptions.
             host.twitterCount3 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_twt3", host.twitterCount3);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
 
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
@@ -79,9 +79,9 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
             sv.setUsageId("nw_twitter_gallery_bfr");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -91,7 +91,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
 
             // Attached only while the spotlight's pref flag is false, so a hint already marked as
             // shown is skipped.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();
@@ -122,17 +122,17 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
             }, 1000);
 
             // Code 3 is set only on this branch, not on the hint tap, and before any ad is shown.
-            host.twitterClickIndex = 3;
+            host.twitterAdAction = 3;
             host.twitterAdCloseAction = 3;
             if (T2S_Splash.adList != null) {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must be a decimal int string, or parseInt throws
                     // NumberFormatException. Only adList.get(0) is consulted.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other case opens the screen directly, including "off", an unknown
                         // provider, a null or empty list, or an interval not yet elapsed.
-                        if (T2S_Splash.adList.get(0).twitterProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                             if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                                 InterstitialLoaderUniform.interstitialAd.show();
                             } else {
@@ -140,15 +140,15 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                                 host.startActivity(intent);
                             }
 
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
-                            if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
-                                host.twitterInterstitial.show();
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
+                            if (host.twitterInterstitialAd != null && host.twitterInterstitialAd.isAdLoaded()) {
+                                host.twitterInterstitialAd.show();
                             } else {
                                 Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                                 host.startActivity(intent);
                             }
 
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                             Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                             host.startActivity(intent);
 

@@ -41,8 +41,8 @@ public class TwitterMoreClickListener implements View.OnClickListener {
             // stored. The editor, the key and 2 are handed to createPromptOptions.
             host.twitterCount4 = 2;
             PromptOptions promptOptions = Helpers.createPromptOptions(prefs.edit(), "count_twt4", host.twitterCount4);
-            promptOptions.showOnce = true;
-            promptOptions.radius = -1;
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             FragmentActivity activity = host.getActivity();
             ShowcaseView sv = Helpers.createSpotlight(
                     activity,
@@ -76,10 +76,10 @@ public class TwitterMoreClickListener implements View.OnClickListener {
             sv.setDismissOnTouch(true);
             sv.setDismissOnBackPress(true);
             sv.setDismissOnTouch(false);
-            sv.setUsageId("opentwitter");
-            sv.setCircleShape(new RadiusCalculator(sv.target, sv.center));
+            sv.setUsageId("iv_twittermore");
+            sv.setCircleShape(new RadiusCalculator(sv.target, sv.padding));
 
-            if (sv.focusRequired) {
+            if (sv.dismissOnBackPress) {
                 Helpers.requestFocusOn(
                         sv,
                         true,
@@ -89,7 +89,7 @@ public class TwitterMoreClickListener implements View.OnClickListener {
 
             // Attached only while the pref flag is false, so a hint already marked as shown is
             // skipped.
-            if (!sv.prefsHolder.preferences.getBoolean(sv.prefKey, false)) {
+            if (!sv.prefsHolder.preferences.getBoolean(sv.usageId, false)) {
                 ViewGroup container = (ViewGroup) activity
                         .getWindow()
                         .getDecorView();
@@ -116,29 +116,29 @@ public class TwitterMoreClickListener implements View.OnClickListener {
                 }
             }, 1000);
             // Code 5 is set only on this branch, before any ad is shown.
-            host.twitterClickIndex = 5;
+            host.twitterAdAction = 5;
             host.twitterAdCloseAction = 5;
             if (T2S_Splash.adList != null) {
                 if (T2S_Splash.adList.size() > 0) {
                     // interval must parse as an int, or parseInt throws NumberFormatException.
                     // Only the first adList entry is read.
-                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval))) {
+                    if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         // An interstitial shows only for "admob" or "fb" with a loaded ad. Every
                         // other case, including a null or empty list, opens the more screen
                         // directly.
-                        if (T2S_Splash.adList.get(0).twitterProvider.equals("admob")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                             if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                                 InterstitialLoaderUniform.interstitialAd.show();
                             } else {
                                 host.openMoreScreen();
                             }
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("fb")) {
-                            if (host.twitterInterstitial != null && host.twitterInterstitial.isAdLoaded()) {
-                                host.twitterInterstitial.show();
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
+                            if (host.twitterInterstitialAd != null && host.twitterInterstitialAd.isAdLoaded()) {
+                                host.twitterInterstitialAd.show();
                             } else {
                                 host.openMoreScreen();
                             }
-                        } else if (T2S_Splash.adList.get(0).twitterProvider.equals("off")) {
+                        } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                             host.openMoreScreen();
                         } else {
                             host.openMoreScreen();

@@ -15,8 +15,8 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the Open Twitter button. The first click shows a one-time spotlight hint;
@@ -36,35 +36,35 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
             // A missing "count_twt1" reads as 1, so the first click lands here. The value 2 goes
             // to the helper with the key; any other stored value skips the hint.
             fragment.twitterOpenCount = 2;
-            b promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt1", fragment.twitterOpenCount);
-            promptOptions.f = true;
-            promptOptions.q = -1;
+            PromptOptions promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt1", fragment.twitterOpenCount);
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             final FragmentActivity activity = fragment.getActivity();
-            b options = promptOptions;
-            g_2 showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
+            PromptOptions options = promptOptions;
+            ShowcaseView showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
             app.helpers.Helpers.configureHeading(showcaseView, true, 450L, "#FFFFFF", 20);
             app.helpers.Helpers.configureSubHeading(showcaseView, "Open Twitter", "#ff999999", 15, "Open twitter and copy link for download.", "#E6000000", showcaseView);
             app.helpers.Helpers.configureSpotlight(fragment.twitterOpenLayout, showcaseView, 600L, "#FFFFFF", true);
             showcaseView.setDismissOnBackPress(true);
             showcaseView.setDismissOnTouch(false);
             showcaseView.setUsageId("nw_twitter_open_bfr");
-            m.b0.a.k.a circleShape = new m.b0.a.k.a(showcaseView.j, showcaseView.o);
+            app.spotlight.radius.RadiusCalculator circleShape = new app.spotlight.radius.RadiusCalculator(showcaseView.target, showcaseView.padding);
             showcaseView.setCircleShape(circleShape);
-            if (showcaseView.s) {
+            if (showcaseView.dismissOnBackPress) {
                 app.helpers.Helpers.requestFocusOn(showcaseView, true, true);
             }
-            m.b0.a.j.a prefsHolder = showcaseView.t;
-            String key2 = showcaseView.u;
+            app.spotlight.prefs.PrefsHolder prefsHolder = showcaseView.prefsHolder;
+            String key2 = showcaseView.usageId;
             // The hint is shown only once per usage id
-            if (prefsHolder.a.getBoolean(key2, false)) {
+            if (prefsHolder.preferences.getBoolean(key2, false)) {
                 return;
             }
             // Attached to the decor view so the overlay covers the whole window.
             android.view.View view = activity.getWindow().getDecorView();
             ((android.view.ViewGroup) view).addView(showcaseView);
             showcaseView.setReady(true);
-            g_2 showcase = showcaseView;
-            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.l, 100L);
+            ShowcaseView showcase = showcaseView;
+            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.handler, 100L);
             return;
         }
         fragment.twitterOpenIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_twitter_click));
@@ -78,13 +78,13 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
         }, 1000L);
         // Slot 1 marks the open button; TwitterDownloadClick writes 2 to the same fields. Both are
         // set before any ad is shown.
-        fragment.twitterSlot = 1;
-        fragment.twitterSlotLast = 1;
+        fragment.twitterAdAction = 1;
+        fragment.twitterAdCloseAction = 1;
         // Unlike the download button, every non-ad path here ends in the promo dialog rather than
         // an activity start.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).twitterAdType.equals("admob")) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                     // The admob interstitial comes from InterstitialLoaderUniform, the same holder
                     // TwitterDownloadClick uses.
                     if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
@@ -92,14 +92,14 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
                     } else {
                         fragment.showPromoDialog("twitter_open");
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.twitterFbAd;
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
+                    InterstitialAd interstitialAd2 = fragment.twitterInterstitialAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         fragment.showPromoDialog("twitter_open");
                     } else {
-                        fragment.twitterFbAd.show();
+                        fragment.twitterInterstitialAd.show();
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                     fragment.showPromoDialog("twitter_open");
                 } else {
                     fragment.showPromoDialog("twitter_open");

@@ -1,5 +1,11 @@
 package app.utils;
 
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,6 +18,8 @@ import com.dorberia.cuko.R;
 import java.util.Locale;
 
 import app.consts.AppConstants;
+import app.consts.Mp3ConvertTask;
+import app.favourite.VideoModel;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -97,6 +105,32 @@ public class AppUtils {
         new Mp3ConvertTask(null).execute(video.path);
     }
 
+    // Video player: the content-resolver path look-up.
+
+    /** The _data column of the row uri points at, or null. */
+    public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return null;
+    }
+
+    // music tab
+    public static int toPixels(Resources resources, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    public static boolean isRtl(Resources resources) {
+        return resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static Uri getArtworkUri(int albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+    // end music tab
     // video tab: file info, rename, delete, history clear, exit dialog, folder colours.
     /**
      * Info dialog: a VideoModel when type is "v_list", otherwise a VideoFolder.

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -124,23 +124,23 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
             // network.
             if(T2S_Splash.adList!=null&&T2S_Splash.adList.size()>0){
                 // The instance is not kept. The admob branch reads the static
-                // InterstitialLoader.interstitialAd.
-                new InterstitialLoader(context);
-                if(T2S_Splash.adList.get(0).adNetwork.equals("fb")){
+                // InterstitialLoaderMike.interstitialAd.
+                new InterstitialLoaderMike(context);
+                if(T2S_Splash.adList.get(0).checkAdInsta.equals("fb")){
 
                     // A new Facebook interstitial is made per created holder. The field keeps only
                     // the latest, so its listener targets the most recently created holder.
-                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).adUnitId);
+                    interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter11);
                     try{
                         interstitialAd.setAdListener(new FacebookInterstitialListener(InstaImageAdapter. this, imgHolder));
                     }catch(Exception ignored){
 
                     }
 
-                } else if(T2S_Splash.adList.get(0).adNetwork.equals("admob")){
+                } else if(T2S_Splash.adList.get(0).checkAdInsta.equals("admob")){
                     // The shared static interstitial has one listener. Each new holder replaces
                     // it, so the last holder created receives the close callback.
-                    InterstitialLoader.interstitialAd.setAdListener(new AdmobInterstitialListener(InstaImageAdapter. this, imgHolder));
+                    InterstitialLoaderMike.interstitialAd.setAdListener(new AdmobInterstitialListener(InstaImageAdapter. this, imgHolder));
                 }
 
             }

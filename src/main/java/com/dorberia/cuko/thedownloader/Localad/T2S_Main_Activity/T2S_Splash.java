@@ -22,7 +22,7 @@ import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
 import java.util.ArrayList;
 
-import app.core.ads.remote.localad.interstitial.InterstitialAdManager;
+import app.ads.interstitial.InterstitialLoaderAlpha;
 import ads.splash.AdConfig;
 import ads.splash.AdUtils;
 import ads.splash.FbFallbackInterstitialListener;
@@ -48,7 +48,7 @@ public class T2S_Splash extends AppCompatActivity {
     public static ArrayList<AdConfig> adList = new ArrayList<AdConfig>();
     public InterstitialAd interstitialAd;
     public InterstitialAd backupInterstitialAd;
-    public InterstitialAdManager adConfig;
+    public InterstitialLoaderAlpha adConfig;
     public int retryCount = 0;
 
     public T2S_Splash() {
@@ -73,7 +73,7 @@ public class T2S_Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AdUtils.checkConnection(T2S_Splash.this)) {
+                if (AdUtils.isNetworkConnected(T2S_Splash.this)) {
                     fetchAdConfig(T2S_Splash.this);
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public class T2S_Splash extends AppCompatActivity {
     public static void loadBackupAd(T2S_Splash splash) {
 
         // Requires adList to hold at least one entry; index 0 supplies the backup placement id.
-        splash.backupInterstitialAd = new InterstitialAd(splash, adList.get(0).fbBackupInterstitialId);
+        splash.backupInterstitialAd = new InterstitialAd(splash, adList.get(0).fbInter2);
         splash.backupInterstitialAd.loadAd();
         try {
             splash.backupInterstitialAd.setAdListener(new FbFallbackInterstitialListener(splash));
