@@ -82,6 +82,8 @@ public class AppUtils {
         AppUtils.activity = activity;
         currentVideo = video;
         new Mp3ConvertTask(null).execute(video.path);
+    }
+
     // Video player: the exit dialog and the content-resolver path look-up.
 
     /** Asks whether to leave the app; each answer goes to the callback. */
