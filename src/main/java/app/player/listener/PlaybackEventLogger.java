@@ -4,37 +4,39 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.os.SystemClock;
-import android.view.Surface;
-
-import androidx.annotation.Nullable;
 
 import com.dorberia.cuko.exoplayerview.ui.ExoVideoView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
+import com.google.android.exoplayer2.metadata.id3.ApicFrame;
+import com.google.android.exoplayer2.metadata.id3.CommentFrame;
+import com.google.android.exoplayer2.metadata.id3.GeobFrame;
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.metadata.id3.PrivFrame;
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
+import com.google.android.exoplayer2.metadata.id3.UrlLinkFrame;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import m.l.b.c.c1.j.k_2;
-import m.l.b.c.c1.j.l_2;
-import m.l.b.c.d0;
-import m.l.b.c.d1.g0;
-import m.l.b.c.d1.h0;
-import m.l.b.c.d1.t_2;
-import m.l.b.c.d1.w_2;
-import m.l.b.c.d1.y_2;
-import m.l.b.c.j1.q_2;
-import m.l.b.c.l0;
-import m.l.b.c.m0;
-import m.l.b.c.n0;
-import m.l.b.c.u0;
-import m.l.b.c.x0.m_2;
-import m.l.b.c.x_2;
-
 /**
- * Implements several player event interfaces; most callbacks only compute the elapsed time or pass
- * the event to static helpers along with this listener.
+ * Listens to the player's analytics events; most callbacks only compute the elapsed time or a
+ * format's log string. Its one lasting effect: a new audio session gets the audio effects.
  */
-public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
+public final class PlaybackEventLogger implements AnalyticsListener
 {
     /**
      * Shared formatter set up in the static block: US locale for a dot separator, exactly two
@@ -42,10 +44,9 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
      */
     public static final NumberFormat timeFormat;
     public final long startTimeMs;
-    public final m.l.b.c.f1.e trackSelector;
+    public final MappingTrackSelector trackSelector;
     
-    public PlaybackEventLogger(final m.l.b.c.f1.e trackSelector) {
-		final m.l.b.c.d1.j0.a defaultInstance = m.l.b.c.d1.j0.a.f;
+    public PlaybackEventLogger(final MappingTrackSelector trackSelector) {
         // Elapsed realtime is monotonic and keeps counting in deep sleep, so timestamps are
         // unaffected by wall-clock changes.
         this.startTimeMs = SystemClock.elapsedRealtime();
@@ -53,127 +54,68 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
     }
 
 	@Override
-	public void B(final d0 format) {
+	public void onAudioInputFormatChanged(final EventTime eventTime, final Format format) {
         this.elapsedSeconds();
-		d0.x(format);
+		Format.toLogString(format);
     }
 
 	@Override
-	public void C(final int n, final w_2.a a) {
-        m.l.b.c.d1.x_2.f(this, n, a);
-    }
-	
-	@Override
-	public void H(final l0 l0Var) {
-    }
-	
-	@Override
-	public void I(final int n, @Nullable final w_2.a a, final y_2.c c) {
-        m.l.b.c.d1.x_2.a(this, n, a, c);
-    }
-	
-	@Override
-	public void J(final boolean b) {
-        m0.a((n0.a)this, b);
+	public void onVideoInputFormatChanged(final EventTime eventTime, final Format format) {
+        this.elapsedSeconds();
+		Format.toLogString(format);
     }
 
 	@Override
-	public void a() {
+	public void onPlaybackParametersChanged(final EventTime eventTime, final PlaybackParameters parameters) {
     }
 
 	@Override
-	public void c(final int n, final int n2, final int n3, final float n4) {
-    }
-
-	@Override
-	public void d(final IOException ex) {
+	public void onAudioEnabled(final EventTime eventTime, final DecoderCounters counters) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void e(final int n) {
-        m0.c((n0.a)this, n);
-    }
-
-	@Override
-	public void f(final boolean b) {
-    }
-
-	@Override
-	public void g(final int n) {
-    }
-
-	@Override
-	public void h(final m.l.b.c.y0.d counters) {
+	public void onAudioDisabled(final EventTime eventTime, final DecoderCounters counters) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void i(final m.l.b.c.y0.d counters) {
+	public void onVideoEnabled(final EventTime eventTime, final DecoderCounters counters) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void j(final String s, final long n, final long n2) {
+	public void onVideoDisabled(final EventTime eventTime, final DecoderCounters counters) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void l(final int n, @Nullable final w_2.a a, final y_2.b b, final y_2.c c) {
-        m.l.b.c.d1.x_2.c(this, n, a, b, c);
-    }
-
-	@Override
-	public void m(final u0 u0, final int n) {
-        m0.g((n0.a)this, u0, n);
-    }
-
-	@Override
-	public void n(final int n, final w_2.a a) {
-        m.l.b.c.d1.x_2.h(this, n, a);
-    }
-
-	@Override
-	public void o(final int n, @Nullable final w_2.a a, final y_2.b b, final y_2.c c) {
-        m.l.b.c.d1.x_2.b(this, n, a, b, c);
-    }
-
-	@Override
-	public void p(final Surface surface) {
-    }
-
-	@Override
-	public void q(final String s, final long n, final long n2) {
+	public void onAudioDecoderInitialized(final EventTime eventTime, final String decoderName, final long initializationDurationMs) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void t(final int n, final w_2.a a, final y_2.c c) {
-        m.l.b.c.d1.x_2.i(this, n, a, c);
-    }
-
-	@Override
-	public void u(final boolean b, final int n) {
+	public void onVideoDecoderInitialized(final EventTime eventTime, final String decoderName, final long initializationDurationMs) {
         this.elapsedSeconds();
     }
 
 	@Override
-	public void w(int n, @Nullable final w_2.a a, final y_2.b b, final y_2.c c, final IOException ex, final boolean b2) {
-        m.l.b.c.d1.x_2.d(this, n, a, b, c, ex, b2);
-    }
-
-	@Override
-	public void x(final u0 u0, final Object o, final int n) {
-    }
-
-	@Override
-	public void y(final d0 format) {
+	public void onPlayerStateChanged(final EventTime eventTime, final boolean playWhenReady, final int state) {
         this.elapsedSeconds();
-		d0.x(format);
     }
 
 	@Override
-	public void z(final m.l.b.c.y0.d counters) {
+	public void onLoadError(final EventTime eventTime, final LoadEventInfo info, final MediaLoadData data, final IOException ex, final boolean wasCanceled) {
+        this.elapsedSeconds();
+    }
+
+	@Override
+	public void onDroppedVideoFrames(final EventTime eventTime, final int count, final long elapsedMs) {
+        this.elapsedSeconds();
+    }
+
+	@Override
+	public void onPlayerError(final EventTime eventTime, final ExoPlaybackException error) {
         this.elapsedSeconds();
     }
 
@@ -184,41 +126,32 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
     }
 
     @Override
-    public void A(final int n, final w_2.a a) {
-        m.l.b.c.d1.x_2.g(this, n, a);
-    }
-
-    @Override
-    public void D(final int n, final long n2, final long n3) {
-    }
-
-    @Override
-    public void E(final h0 trackGroup, final m.l.b.c.f1.h_2 trackSelections) {
-        final m.l.b.c.f1.e.a getCurrentMappedTrackInfo = this.trackSelector.c_3;
+    public void onTracksChanged(final EventTime eventTime, final TrackGroupArray trackGroup, final TrackSelectionArray trackSelections) {
+        final MappingTrackSelector.MappedTrackInfo getCurrentMappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         // Until the selector holds mapped track info there is nothing to walk.
         if (getCurrentMappedTrackInfo == null) {
             return;
         }
         // Index i addresses both the mapped groups and the selection array; the selection for i
         // may be null and is checked before each use.
-        for (int i = 0; i < getCurrentMappedTrackInfo.a; ++i) {
-			final h0 trackGroup2 = getCurrentMappedTrackInfo.d[i];
-			final m.l.b.c.f1.g_2 trackSelection = trackSelections.b[i];
+        for (int i = 0; i < getCurrentMappedTrackInfo.getRendererCount(); ++i) {
+			final TrackGroupArray trackGroup2 = getCurrentMappedTrackInfo.getTrackGroups(i);
+			final TrackSelection trackSelection = trackSelections.get(i);
             // Renderers without track groups are skipped entirely, including the metadata scan
             // below.
-            if (trackGroup2.b > 0) {
-                for (int j = 0; j < trackGroup2.b; ++j) {
-                    final g0 group = trackGroup2.e[j];
-                    final int groupLength = group.b;
-                    getCurrentMappedTrackInfo.a(i, j, false);
-                    for (int k = 0; k < group.b; ++k) {
+            if (trackGroup2.length > 0) {
+                for (int j = 0; j < trackGroup2.length; ++j) {
+                    final TrackGroup group = trackGroup2.get(j);
+                    final int groupLength = group.length;
+                    getCurrentMappedTrackInfo.getAdaptiveSupport(i, j, false);
+                    for (int k = 0; k < group.length; ++k) {
 						// This is an identity comparison, so only the exact group object the
 						// selection refers to matches, not an equal copy.
-						if (trackSelection != null && trackSelection.a() == group) {
-							trackSelection.o(k);
+						if (trackSelection != null && trackSelection.getTrackGroup() == group) {
+							trackSelection.indexOf(k);
 						}
-						final int formatSupport = getCurrentMappedTrackInfo.f[i][j][k];
-                        d0.x(group.e[k]);
+						final int formatSupport = getCurrentMappedTrackInfo.getTrackSupport(i, j, k);
+                        Format.toLogString(group.getFormat(k));
 					}
                 }
                 if (trackSelection != null) {
@@ -226,44 +159,44 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
                     // the first format carrying metadata, even if none of its entries match a
                     // known type.
                     for (int l = 0; l < trackSelection.length(); ++l) {
-						final m.l.b.c.c1.a metadata = trackSelection.d(l).j;
+						final Metadata metadata = trackSelection.getFormat(l).metadata;
                         if (metadata != null) {
                             // Only the first selected format carrying metadata is described
-                            for (int index = 0; index < metadata.b.length; ++index) {
-                                final m.l.b.c.c1.a.b entry = metadata.b[index];
+                            for (int index = 0; index < metadata.length(); ++index) {
+                                final Metadata.Entry entry = metadata.get(index);
                                 // The first matching type wins; entries of any other type are
                                 // passed over.
-                                if (entry instanceof l_2) {
-                                    final l_2 textFrame = (l_2)entry;
-                                    String.format("%s: value=%s", textFrame.b_3, textFrame.f);
+                                if (entry instanceof TextInformationFrame) {
+                                    final TextInformationFrame textFrame = (TextInformationFrame)entry;
+                                    String.format("%s: value=%s", textFrame.id, textFrame.value);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.j.m_2) {
-                                    final m.l.b.c.c1.j.m_2 urlFrame = (m.l.b.c.c1.j.m_2)entry;
-                                    String.format("%s: url=%s", urlFrame.b_3, urlFrame.f);
+                                else if (entry instanceof UrlLinkFrame) {
+                                    final UrlLinkFrame urlFrame = (UrlLinkFrame)entry;
+                                    String.format("%s: url=%s", urlFrame.id, urlFrame.url);
                                 }
-                                else if (entry instanceof k_2) {
-                                    final k_2 ownerFrame = (k_2)entry;
-                                    String.format("%s: owner=%s", ownerFrame.b_3, ownerFrame.e);
+                                else if (entry instanceof PrivFrame) {
+                                    final PrivFrame ownerFrame = (PrivFrame)entry;
+                                    String.format("%s: owner=%s", ownerFrame.id, ownerFrame.owner);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.j.f) {
-                                    final m.l.b.c.c1.j.f f = (m.l.b.c.c1.j.f)entry;
-                                    String.format("%s: mimeType=%s, filename=%s, description=%s", f.b_3, f.e, f.f, f.g);
+                                else if (entry instanceof GeobFrame) {
+                                    final GeobFrame f = (GeobFrame)entry;
+                                    String.format("%s: mimeType=%s, filename=%s, description=%s", f.id, f.mimeType, f.filename, f.description);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.j.a) {
-                                    final m.l.b.c.c1.j.a a = (m.l.b.c.c1.j.a)entry;
-                                    String.format("%s: mimeType=%s, description=%s", a.b_3, a.e, a.f);
+                                else if (entry instanceof ApicFrame) {
+                                    final ApicFrame a = (ApicFrame)entry;
+                                    String.format("%s: mimeType=%s, description=%s", a.id, a.mimeType, a.description);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.j.e) {
-                                    final m.l.b.c.c1.j.e e3 = (m.l.b.c.c1.j.e)entry;
-                                    String.format("%s: language=%s, description=%s", e3.b_3, e3.e, e3.f);
+                                else if (entry instanceof CommentFrame) {
+                                    final CommentFrame e3 = (CommentFrame)entry;
+                                    String.format("%s: language=%s, description=%s", e3.id, e3.language, e3.description);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.j.h_2) {
-                                    String.format("%s", ((m.l.b.c.c1.j.h_2)entry).b_3);
+                                else if (entry instanceof Id3Frame) {
+                                    String.format("%s", ((Id3Frame)entry).id);
                                 }
-                                else if (entry instanceof m.l.b.c.c1.h.a) {
-                                    final m.l.b.c.c1.h.a a2 = (m.l.b.c.c1.h.a)entry;
+                                else if (entry instanceof EventMessage) {
+                                    final EventMessage a2 = (EventMessage)entry;
                                     // The id is boxed as Long to match the %d conversion.
-                                    String.format("EMSG: scheme=%s, id=%d, value=%s", a2.b, Long.valueOf(a2.g), a2.e);
+                                    String.format("EMSG: scheme=%s, id=%d, value=%s", a2.schemeIdUri, Long.valueOf(a2.id), a2.value);
                                 }
                             }
                             break;
@@ -273,20 +206,15 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
             }
         }
         // Unmapped groups are walked after all renderers; an empty set skips the loop.
-        final h0 unmappedGroups = getCurrentMappedTrackInfo.g;
-        if (unmappedGroups.b > 0) {
-            for (int groupIndex = 0; groupIndex < unmappedGroups.b; ++groupIndex) {
-                final g0 unmappedGroup = unmappedGroups.e[groupIndex];
-                for (int trackIndex = 0; trackIndex < unmappedGroup.b; ++trackIndex) {
-                    d0.x(unmappedGroup.e[trackIndex]);
+        final TrackGroupArray unmappedGroups = getCurrentMappedTrackInfo.getUnmappedTrackGroups();
+        if (unmappedGroups.length > 0) {
+            for (int groupIndex = 0; groupIndex < unmappedGroups.length; ++groupIndex) {
+                final TrackGroup unmappedGroup = unmappedGroups.get(groupIndex);
+                for (int trackIndex = 0; trackIndex < unmappedGroup.length; ++trackIndex) {
+                    Format.toLogString(unmappedGroup.getFormat(trackIndex));
                 }
             }
         }
-    }
-
-    @Override
-    public void F(final m.l.b.c.y0.d counters) {
-        this.elapsedSeconds();
     }
 
     /**
@@ -296,7 +224,7 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
      * later fields keep their old values.
      */
     @Override
-    public void b(final int n) {
+    public void onAudioSessionIdChanged(final EventTime eventTime, final int n) {
         try {
             ExoVideoView.equalizer = new Equalizer(0, n);
             ExoVideoView.equalizer.setEnabled(true);
@@ -314,11 +242,6 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
         catch (Exception ex) {}
     }
 
-    @Override
-    public void k(final x_2 format) {
-        this.elapsedSeconds();
-    }
-
     /**
      * Milliseconds since construction, shown as seconds with two decimals. For example, 1534 ms
      * gives "1.53".
@@ -328,15 +251,4 @@ public final class PlaybackEventLogger implements n0.a , m_2, q_2, y_2, t_2.a
         // A difference equal to this sentinel yields "?" instead of a number.
         return (n == -9223372036854775807L) ? "?" : PlaybackEventLogger.timeFormat.format(n / 1000.0f);
     }
-
-	@Override
-	public void s(final int n, final long n2) {
-        this.elapsedSeconds();
-    }
-
-	@Override
-	public void v(final int n, @Nullable final w_2.a a, final y_2.b b, final y_2.c c) {
-        m.l.b.c.d1.x_2.e(this, n, a, b, c);
-    }
-
 }

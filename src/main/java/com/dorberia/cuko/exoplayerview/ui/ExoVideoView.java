@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import app.player.listener.AudioFocusListener;
 import app.player.listener.LayoutChangeListener;
 import app.player.listener.ParcelableEntry;
+import app.player.listener.PlaybackEventLogger;
 
 /**
  * The player view: an ExoPlayer drawn into a texture inside a resizable frame, the app's volume
@@ -82,29 +83,12 @@ public class ExoVideoView extends FrameLayout {
                     contentFrame.setAspectRatio(size.width * size.pixelWidthHeightRatio / size.height);
                 }
             }
-
-            @Override
-            public void onAudioSessionIdChanged(int audioSessionId) {
-                createAudioEffects(audioSessionId);
-            }
         });
+        // The logger builds the equalizer, bass boost and reverb for each new audio session.
+        player.addAnalyticsListener(new PlaybackEventLogger(trackSelector));
         controller.setPlayer(player);
         audioFocusListener = new AudioFocusListener(this);
         addOnLayoutChangeListener(new LayoutChangeListener(this));
-    }
-
-    /** Builds the equalizer, bass boost and reverb that the equalizer screen works on. */
-    public static void createAudioEffects(int audioSessionId) {
-        try {
-            equalizer = new Equalizer(0, audioSessionId);
-            bassBoost = new BassBoost(0, audioSessionId);
-            BassBoost.Settings settings = new BassBoost.Settings(bassBoost.getProperties().toString());
-            settings.strength = 52;
-            bassBoost.setProperties(settings);
-            presetReverb = new PresetReverb(0, audioSessionId);
-        } catch (RuntimeException e) {
-            equalizer = null;
-        }
     }
 
     public ExoVideoPlaybackControlView getController() {
