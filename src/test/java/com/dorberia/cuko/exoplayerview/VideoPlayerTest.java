@@ -48,6 +48,7 @@ import java.util.Collections;
 
 import app.database.VideoDatabase;
 import app.favourite.VideoModel;
+import app.player.dialog.TrackSelectionDialog;
 import app.player.store.VideoStore;
 
 /** The video player (jobs P1-P5), opened the way the Video tab opens it. */
@@ -254,6 +255,36 @@ public class VideoPlayerTest {
         app.sendBroadcast(new Intent("com.ui.downvid.player.Backgroung.CLOSE"));
         idle();
         assertEquals(BackgroundPlay.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void trackDialogChoiceChangesTheTrackSelector() throws Exception {
+        // A short silent WAV: the extractor maps it to one audio track without a decoder.
+        File wav = new File(app.getFilesDir(), "tone.wav");
+        int samples = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(b.array());
+        }
+        videos.get(0).path = wav.getPath();
+        VideoPlayerActivity activity = openFromList(0, 0);
+        ExoVideoView view = activity.playerView;
+        for (int i = 0; i < 250 && view.trackSelector.getCurrentMappedTrackInfo() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        click(view, R.id.exo_track);
+        TrackSelectionDialog dialog = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        int renderer = dialog.tabFragments.keyAt(0);
+        android.view.ViewGroup choices = (android.view.ViewGroup) dialog.tabFragments.valueAt(0).getView()
+                .findViewById(R.id.exo_track_selection_view);
+        choices.getChildAt(0).performClick();
+        dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+        idle();
+        assertTrue(view.trackSelector.getParameters().getRendererDisabled(renderer));
     }
 
     @Test
