@@ -20,6 +20,27 @@ import java.util.Locale;
 import app.consts.AppConstants;
 import app.consts.Mp3ConvertTask;
 import app.favourite.VideoModel;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import java.io.File;
+import java.util.Date;
+import java.util.Random;
+import app.consts.DeleteHistoryNotifier;
+import app.consts.DeleteNotifier;
+import app.consts.Mp3ConvertTask;
+import app.consts.RenameNotifier;
+import app.database.VideoDatabase;
+import app.favourite.VideoFolder;
+import app.favourite.VideoModel;
+import media.player.app.callback.ExitDialogCallback;
+import ui.dialog.VideoOptionsListener;
+import android.app.Activity;
 
 /**
  * The app's shared helpers: theme colour and background, network check, size and duration text.
@@ -84,17 +105,7 @@ public class AppUtils {
         new Mp3ConvertTask(null).execute(video.path);
     }
 
-    // Video player: the exit dialog and the content-resolver path look-up.
-
-    /** Asks whether to leave the app; each answer goes to the callback. */
-    public static void showExitDialog(android.app.Activity activity, media.player.app.callback.ExitDialogCallback callback) {
-        new android.app.AlertDialog.Builder(activity)
-                .setMessage(com.dorberia.cuko.R.string.player_exit_message)
-                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onExitConfirmed())
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onExitCancelled())
-                .setOnDismissListener(d -> callback.onExitDismissed())
-                .show();
-    }
+    // Video player: the content-resolver path look-up.
 
     /** The _data column of the row uri points at, or null. */
     public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
@@ -120,4 +131,97 @@ public class AppUtils {
         return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
     }
     // end music tab
+    // video tab: file info, rename, delete, history clear, exit dialog, folder colours.
+    /**
+     * Info dialog: a VideoModel when type is "v_list", otherwise a VideoFolder.
+     */
+    public static void showFileInfo(Context context, Object item, String type) {
+        String message;
+        if (type.equals("v_list")) {
+            VideoModel v = (VideoModel) item;
+            message = "Name: " + v.title + "\nLocation: " + v.path + "\nSize: " + v.size + "\nLength: " + v.duration
+                    + "\nResolution: " + v.width + "x" + v.height + "\nDate: " + new Date(v.dateAdded);
+        } else {
+            VideoFolder f = (VideoFolder) item;
+            message = "Folder: " + f.folderName + "\nVideos: " + f.videos.size();
+        }
+        new AlertDialog.Builder(context).setTitle("Info").setMessage(message).setPositiveButton("OK", null).show();
+    }
+
+    /**
+     * Asks for a new name, renames the file (keeping its extension) and its MediaStore row, then
+     * tells the listener the new name without extension.
+     */
+    public static void showRenameDialog(Activity host, Object item, String type, VideoOptionsListener listener) {
+        VideoModel video = (VideoModel) item;
+        File file = new File(video.path);
+        String name = file.getName();
+        EditText input = new EditText(host);
+        input.setText(name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        new AlertDialog.Builder(host).setTitle("Rename").setView(input).setNegativeButton("Cancel", null)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    String newName = input.getText().toString().trim();
+                    File target = new File(file.getParent(), newName + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+                    if (newName.isEmpty() || target.exists() || !file.renameTo(target))
+                        return;
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Video.Media.DATA, target.getAbsolutePath());
+                    values.put(MediaStore.Video.Media.DISPLAY_NAME, target.getName());
+                    values.put(MediaStore.Video.Media.TITLE, target.getName());
+                    host.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
+                            MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(video.videoId)});
+                    video.path = target.getAbsolutePath();
+                    new RenameNotifier(host).run();
+                    listener.onRenamed(0, newName);
+                }).show();
+    }
+
+    /**
+     * Deletes the file and its MediaStore row, and its favourite and history rows.
+     */
+    public static void deleteFile(Context context, String path, int videoId) {
+        new File(path).delete();
+        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(videoId)});
+        VideoDatabase database = new VideoDatabase(context);
+        database.deleteFavorite(videoId);
+        database.deleteHistory(videoId);
+    }
+
+    /**
+     * The confirm button of the options sheet's delete dialog.
+     */
+    public static void deleteVideo(String type, Object item, Activity host, VideoOptionsListener listener, Dialog dialog, View view) {
+        VideoModel video = (VideoModel) item;
+        deleteFile(host, video.path, video.videoId);
+        new DeleteNotifier(host).run();
+        listener.onDeleted(0);
+        dialog.dismiss();
+    }
+
+    public static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Clears the history row with this video id (0 clears all) and closes the dialog.
+     */
+    public static void deleteHistory(Activity host, int videoId, Dialog dialog, View view) {
+        new VideoDatabase(host).deleteHistory(videoId);
+        new DeleteHistoryNotifier(host).run();
+        dialog.dismiss();
+    }
+
+    public static void showExitDialog(Activity host, ExitDialogCallback callback) {
+        new AlertDialog.Builder(host).setMessage("Do you want to exit?")
+                .setPositiveButton("Yes", (dialog, which) -> callback.onConfirm())
+                .setNegativeButton("No", (dialog, which) -> callback.onCancel())
+                .setOnCancelListener(DialogInterface::dismiss)
+                .setOnDismissListener(dialog -> callback.onDismiss()).show();
+    }
+
+    public static int randomColor() {
+        Random random = new Random();
+        return Color.rgb(random.nextInt(200), random.nextInt(200), random.nextInt(200));
+    }
 }

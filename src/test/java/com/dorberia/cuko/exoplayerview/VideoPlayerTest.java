@@ -49,7 +49,7 @@ import java.util.Collections;
 import app.database.VideoDatabase;
 import app.favourite.VideoModel;
 import app.player.dialog.TrackSelectionDialog;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 /** The video player (jobs P1-P5), opened the way the Video tab opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,7 @@ public class VideoPlayerTest {
             video.path = file.getPath();
             video.title = file.getName();
             video.videoId = 10 + i;
+            video.folderName = "Movies";
             videos.add(video);
         }
     }
@@ -180,14 +181,20 @@ public class VideoPlayerTest {
         assertEquals(0.75f, view.player.getPlaybackParameters().pitch, 0.001f);
 
         click(view, R.id.exo_playlist);
-        VideoPlayerActivity.VideoListBottomSheet sheet = (VideoPlayerActivity.VideoListBottomSheet)
-                activity.getSupportFragmentManager().getFragments().get(0);
+        VideoPlayerActivity.VideoListBottomSheet sheet = shown(activity, VideoPlayerActivity.VideoListBottomSheet.class);
         RecyclerView list = sheet.videoList;
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(uri(2), playing(view));
         assertEquals(2, VideoStore.currentIndex);
+    }
+
+    private static <T> T shown(VideoPlayerActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     /** A user's drag on a bar: the bar's own listener hears fromUser = true. */
@@ -277,7 +284,7 @@ public class VideoPlayerTest {
             Thread.sleep(20);
         }
         click(view, R.id.exo_track);
-        TrackSelectionDialog dialog = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        TrackSelectionDialog dialog = shown(activity, TrackSelectionDialog.class);
         int renderer = dialog.tabFragments.keyAt(0);
         android.view.ViewGroup choices = (android.view.ViewGroup) dialog.tabFragments.valueAt(0).getView()
                 .findViewById(R.id.exo_track_selection_view);

@@ -65,7 +65,7 @@ import media.player.app.videoplayer.anim.AnimHelper;
 import m.a0.a.l.folderlist.VideoAdapter;
 import m.a0.a.l.playercontrol.PlayerControl;
 import app.player.listener.ParcelableEntry;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 import app.player.dialog.TrackSelectionDialog;
 import app.utils.AppUtils;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -497,17 +497,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     finish();
                     AppUtils.showExitDialog(VideoPlayerActivity.this, new ExitDialogCallback() {
                         @Override
-                        public void onExitConfirmed() {
+                        public void onConfirm() {
 
                         }
 
                         @Override
-                        public void onExitCancelled() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onExitDismissed() {
+                        public void onDismiss() {
 
                         }
                     });
