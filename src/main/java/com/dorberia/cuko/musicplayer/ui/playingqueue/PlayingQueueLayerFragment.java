@@ -29,7 +29,7 @@ public class PlayingQueueLayerFragment extends Layer implements SongAdapter.List
 
     @Override
     public int getMinPosition() {
-        return AppUtils.toPixels(getResources(), 64);
+        return AppUtils.toPixels(layerController.fragment.getResources(), 64);
     }
 
     @Override

@@ -1,0 +1,297 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.musicplayer.ui.intro.PermissionRequiredFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.audio.decoder.wave.DecodedAudio;
+import app.database.DatabaseHelper;
+import app.media.query.MediaLibrary;
+import app.model.Song;
+import app.player.main.music.service.MusicPlayerService;
+import app.player.main.music.service.PlayerUtils;
+import app.player.main.music.util.ColorCache;
+import app.player.main.music.util.Settings2;
+import app.player.playback.WaveformLoader;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicTabTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private MusicPlayerService service;
+
+    /** MediaStore.Audio's rows, in a table the test fills. */
+    public static class AudioProvider extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, title_key TEXT, track INT, year INT,"
+                    + " duration INT, _data TEXT, date_modified INT, album_id INT, album TEXT, artist_id INT,"
+                    + " artist TEXT, is_music INT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("audio", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.content + 1);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), new MusicPlayerFragment()).commitNow();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(AudioProvider.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        Settings2.get().preferences.edit().clear().commit();
+        DatabaseHelper.getInstance(app).getWritableDatabase().delete("blacklist", null, null);
+    }
+
+    private File addSong(int id, String title, long duration, String path, String artist) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("title", title);
+        row.put("title_key", title.toLowerCase());
+        row.put("duration", duration);
+        row.put("_data", file.getPath());
+        row.put("date_modified", id);
+        row.put("artist", artist);
+        row.put("is_music", 1);
+        AudioProvider.db.insert("audio", null, row);
+        return file;
+    }
+
+    private void addLibrary() throws Exception {
+        addSong(1, "Bravo", 180000, "music/bravo.mp3", "B");
+        addSong(2, "Alpha", 200000, "music/alpha.mp3", "A");
+        addSong(3, "Charlie", 150000, "music/charlie.mp3", "A");
+        addSong(4, "Short", 5000, "music/short.mp3", "A");
+        addSong(5, "Hidden", 190000, "blocked/hidden.mp3", "A");
+        ContentValues blocked = new ContentValues();
+        blocked.put("path", new File(folder.getRoot(), "blocked").getPath());
+        DatabaseHelper.getInstance(app).getWritableDatabase().insert("blacklist", null, blocked);
+    }
+
+    private MusicPlayerFragment startTab(boolean granted) {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        else shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        service = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicPlayerService.class), service.onBind(null));
+        Robolectric.buildActivity(HostActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return MusicPlayerFragment.instance;
+    }
+
+    private static List<String> titles(List<Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : songs) titles.add(song.title);
+        return titles;
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void permissionPageWithoutStorage() {
+        MusicPlayerFragment tab = startTab(false);
+        assertTrue(tab.wallController.wallFragment.pages.get(0) instanceof PermissionRequiredFragment);
+        assertEquals(View.INVISIBLE, tab.layerContainer.getVisibility());
+        assertNotNull(tab.getActivity().findViewById(R.id.music_permission_allow));
+    }
+
+    @Test
+    public void libraryPlaysThroughService() throws Exception {
+        addLibrary();
+        MusicPlayerFragment tab = startTab(true);
+        assertEquals(View.VISIBLE, tab.layerContainer.getVisibility());
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), titles(tab.backStack.adapter.songs));
+        tab.bottomNav.setSelectedItemId(R.id.music_sort_duration);
+        assertEquals(List.of("Charlie", "Bravo", "Alpha"), titles(tab.backStack.adapter.songs));
+
+        tab.backStack.songList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        tab.backStack.songList.layout(0, 0, 480, 800);
+        tab.backStack.songList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View now = tab.nowPlayingLayer.layerView;
+        assertTrue(service.isPlaying());
+        assertEquals("Bravo", ((TextView) now.findViewById(R.id.music_now_title)).getText().toString());
+        assertEquals("Pause", ((Button) now.findViewById(R.id.music_play_pause)).getText().toString());
+        assertEquals(3, tab.playingQueueLayer.adapter.getItemCount());
+
+        now.findViewById(R.id.music_play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", ((Button) now.findViewById(R.id.music_play_pause)).getText().toString());
+        now.findViewById(R.id.music_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alpha", ((TextView) now.findViewById(R.id.music_now_title)).getText().toString());
+        now.findViewById(R.id.music_previous).performClick();
+        now.findViewById(R.id.music_repeat).performClick();
+        now.findViewById(R.id.music_shuffle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bravo", ((TextView) now.findViewById(R.id.music_now_title)).getText().toString());
+        assertEquals("Repeat: all", ((Button) now.findViewById(R.id.music_repeat)).getText().toString());
+        assertEquals("Shuffle: on", ((Button) now.findViewById(R.id.music_shuffle)).getText().toString());
+        assertEquals("Bravo", tab.playingQueueLayer.adapter.songs.get(0).title);
+    }
+
+    @Test
+    public void queryLeavesOutShortAndBlacklistedSongs() throws Exception {
+        addLibrary();
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), titles(MediaLibrary.getAllSongs(app)));
+        assertEquals(List.of("Alpha", "Charlie"), titles(MediaLibrary.getSongsWhere(app, "artist = 'A'")));
+    }
+
+    @Test
+    public void queueIndexRules() {
+        service = Robolectric.setupService(MusicPlayerService.class);
+        List<Song> songs = new ArrayList<>();
+        for (int i = 0; i < 4; i++) songs.add(new Song(i, "s" + i, 0, 0, 1000, "/s" + i, 0, 0, "", 0, ""));
+        service.openQueue(songs, 3);
+        assertEquals(-1, service.getNextPosition(false));
+        assertEquals(0, service.getNextPosition(true));
+        service.repeatMode = MusicPlayerService.REPEAT_MODE_THIS;
+        assertEquals(3, service.getNextPosition(false));
+        assertEquals(0, service.getNextPosition(true));
+        service.repeatMode = MusicPlayerService.REPEAT_MODE_ALL;
+        service.playSongAt(0);
+        assertEquals(3, service.getPreviousPosition());
+        service.playSongAt(2);
+        service.toggleShuffle();
+        assertEquals(0, service.position);
+        assertEquals("s2", service.getCurrentSong().title);
+        service.toggleShuffle();
+        assertEquals(2, service.position);
+        assertEquals(songs, service.playingQueue);
+    }
+
+    /** 36 s of 8 kHz mono, loud from 16 s to 28 s; the quiet parts are quietest next to it. */
+    private File writeWav() throws Exception {
+        int rate = 8000, seconds = 36;
+        File file = folder.newFile("loud.wav");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            int bytes = rate * seconds * 2;
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + bytes));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(bytes));
+            for (int i = 0; i < rate * seconds; i++) {
+                double t = (double) i / rate;
+                double amplitude = t >= 16 && t < 28 ? 20000 : 800 + 100 * (t < 16 ? 16 - t : t - 28);
+                out.writeShort(Short.reverseBytes((short) (amplitude * Math.sin(i * 0.3))));
+            }
+        }
+        return file;
+    }
+
+    @Test
+    public void waveformFindsLoudestWindow() throws Exception {
+        Song song = new Song(9, "Loud", 0, 0, 36000, writeWav().getPath(), 0, 0, "", 0, "");
+        WaveformLoader.WaveformTask task = new WaveformLoader.WaveformTask(null);
+        task.analyze(DecodedAudio.decode(song, null));
+        assertEquals(16000, task.startMs, 700);
+        assertEquals(28000, task.endMs, 700);
+
+        WaveformLoader loader = new WaveformLoader();
+        loader.loadSongs(List.of(song));
+        idleUntil(() -> !loader.engine.queue.isEmpty());
+        assertEquals(song, loader.engine.queue.get(0).song);
+        assertTrue(loader.engine.isReady());
+    }
+}
