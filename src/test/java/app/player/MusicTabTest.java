@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,6 +52,7 @@ import java.util.concurrent.Callable;
 
 import app.audio.decoder.wave.DecodedAudio;
 import app.database.DatabaseHelper;
+import app.media.player.music.addon.fastscroll.FastScrollingRecyclerView;
 import app.media.query.MediaLibrary;
 import app.model.Song;
 import app.player.main.music.service.MusicPlayerService;
@@ -251,6 +254,38 @@ public class MusicTabTest {
         service.toggleShuffle();
         assertEquals(2, service.position);
         assertEquals(songs, service.playingQueue);
+    }
+
+    @Test
+    public void artworkPaletteAndFastScroll() throws Exception {
+        for (int i = 0; i < 40; i++) addSong(10 + i, String.format("Song %02d", i), 60000, "music/" + i + ".mp3", "A");
+        Bitmap red = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffd32f2f);
+        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "music/cover.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Settings2.get().preferences.edit().putBoolean("ignore_media_store_artwork", true).commit();
+        MusicPlayerFragment tab = startTab(true);
+        FastScrollingRecyclerView list = tab.backStack.songList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The palette of the song's folder cover reaches ColorCache (Palette rounds the colour).
+        idleUntil(() -> Color.red(ColorCache.color1) > 180 && Color.green(ColorCache.color1) < 80);
+        assertNotNull(((ImageView) tab.nowPlayingLayer.layerView.findViewById(R.id.music_now_artwork)).getDrawable());
+
+        list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        int x = list.scroller.thumbPosition.x + 2, y = list.scroller.thumbPosition.y + 2;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, 790, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, 790, 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 20);
     }
 
     /** 36 s of 8 kHz mono, loud from 16 s to 28 s; the quiet parts are quietest next to it. */
