@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import app.ads.interstitial.UserStoryInterstitialLoader;
+import app.ads.interstitial.InterstitialLoaderFoxtrot;
 import app.fb.model.StoryGroup;
 import app.helpers.Helpers;
 
@@ -104,7 +104,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     public InterstitialAd interstitialAd;
 
     /**
-     * Same ad setup as BravaDorAdapter, but with fbUserStoryAdId and UserStoryInterstitialLoader.
+     * Same ad setup as BravaDorAdapter, but with fbInter6 and InterstitialLoaderFoxtrot.
      * The holder is inflated first, and every call replaces interstitialAd.
      */
     @Override
@@ -113,17 +113,17 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         UserStoryViewHolder holder = new UserStoryViewHolder(Helpers.inflateView(parent, R.layout.fb_user_story, parent, false));
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                UserStoryInterstitialLoader initialLoaderModel = new UserStoryInterstitialLoader(activity);
-                if (T2S_Splash.adList.get(0).adType.equals("fb")) {
+                InterstitialLoaderFoxtrot initialLoaderModel = new InterstitialLoaderFoxtrot(activity);
+                if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
-                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbUserStoryAdId);
+                    interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter6);
                     try {
                         interstitialAd.setAdListener(new UserStoryInterstitialListener(this));
                     } catch (Exception e) {
 
                     }
-                }else if(T2S_Splash.adList.get(0).adType.equals("admob")){
-                    UserStoryInterstitialLoader.interstitialAd.setAdListener(new UserStoryAdListener(this));
+                }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
+                    InterstitialLoaderFoxtrot.interstitialAd.setAdListener(new UserStoryAdListener(this));
                 }
             }
         }

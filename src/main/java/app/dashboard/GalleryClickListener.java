@@ -18,11 +18,11 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the gallery entry of the downloader fragment. The first tap only shows a
@@ -39,8 +39,8 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tab fields are set on every tap, including the hint tap, so the fragment records the
         // gallery as selected either way.
-        fragment.selectedTab = 6;
-        fragment.lastTab = 6;
+        fragment.fbNextStep = 6;
+        fragment.fbAdCloseAction = 6;
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so a fresh preference store counts as the first tap.
@@ -51,34 +51,34 @@ public class GalleryClickListener implements View.OnClickListener {
             // Storing 2 makes the hint branch run once per preference store; any value other than
             // 1 takes the normal path afterwards.
             fragment.fbGalleryCount = 2;
-            b options = Helpers.putIntCommit(prefs.edit(), "count_fb6", fragment.fbGalleryCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(prefs.edit(), "count_fb6", fragment.fbGalleryCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
-            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView showcase = Helpers.createSpotlight(activity, options, 450, true);
             Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(showcase, "Gallery", "#ff999999", 15, "All downloaded media here.", "#E6000000", showcase);
             Helpers.configureSpotlight(fragment.footerLayout, showcase, 600, "#FFFFFF", true);
             showcase.setDismissOnBackPress(true);
             showcase.setDismissOnTouch(false);
             showcase.setUsageId("nw_fb_gallery_bfr");
-            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+            showcase.setCircleShape(new app.spotlight.radius.RadiusCalculator(showcase.target, showcase.padding));
 
-            if (showcase.s) {
+            if (showcase.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcase, true, true);
             }
 
-            m.b0.a.j.a holder = showcase.t;
-            String usageId = showcase.u;
+            app.spotlight.prefs.PrefsHolder holder = showcase.prefsHolder;
+            String usageId = showcase.usageId;
             // The spotlight is attached only when no true flag is stored under its usage id, so a
             // hint already seen is not added twice.
-            boolean isShown = holder.a.getBoolean(usageId, false);
+            boolean isShown = holder.preferences.getBoolean(usageId, false);
             if (!isShown) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 decorView.addView(showcase);
                 showcase.setReady(true);
-                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+                Helpers.postDelayedShow(showcase, activity, showcase.handler, 100);
             }
         } else {
             // The pressed icon is restored after 1000 ms by a Handler on the current thread's
@@ -100,27 +100,27 @@ public class GalleryClickListener implements View.OnClickListener {
             if (adsEnabled) {
                 // Integer.parseInt throws NumberFormatException if interval is not a plain decimal
                 // integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
                     // "admob" and "fb" pick a provider. "off", any other value, an unmet interval
                     // or an unloaded ad all open the gallery directly.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                             // When the ad is shown, this branch does not start the gallery itself.
-                            FbSectionInterstitial.interstitialAd.show();
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                         fragment.startActivity(intent);
                     } else {

@@ -17,9 +17,9 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 
 import app.helpers.Helpers;
-import app.media.core.dashboard.ads.interstitial.AdmobInterstitialLoader;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.ads.interstitial.InterstitialLoaderSierra;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * On first use shows a spotlight hint on the stories button; afterwards shows an
@@ -37,7 +37,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 5 marks the stories button. The link and gallery listeners write 4 and 6 to the same two
         // fields, so the last button clicked wins.
-        fragment.instaClickedOption = 5;
+        fragment.instaAdCloseAction = 5;
         fragment.instaAdAction = 5;
         SharedPreferences countPref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint path runs on first use. After 2 is stored below,
@@ -48,11 +48,11 @@ public class InstaStoriesClickListener implements View.OnClickListener {
 
             // The count is stored before the hint is built, so the next click opens the story
             // gallery even if this hint never appears.
-            b options = Helpers.putIntCommit(countPref.edit(), "count_insta5", fragment.instaStoriesTipCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(countPref.edit(), "count_insta5", fragment.instaStoriesTipCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
             FragmentActivity activity = fragment.getActivity();
-            g_2 spotlight = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView spotlight = Helpers.createSpotlight(activity, options, 450, true);
 
             Helpers.configureHeading(spotlight, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(spotlight, "Instagram Saved Stories", "#ff999999", 15,
@@ -65,19 +65,19 @@ public class InstaStoriesClickListener implements View.OnClickListener {
             // Each button passes its own usage id, so the stories hint is tracked separately from
             // the link and gallery hints.
             spotlight.setUsageId("nw_insta_download_bfr");
-            spotlight.setCircleShape(new m.b0.a.k.a(spotlight.j, spotlight.o));
+            spotlight.setCircleShape(new app.spotlight.radius.RadiusCalculator(spotlight.target, spotlight.padding));
 
-            if (spotlight.s) {
+            if (spotlight.dismissOnBackPress) {
                 Helpers.requestFocusOn(spotlight, true, true);
             }
 
             // Only show the hint if it has not been displayed for this usage id yet
-            if (!spotlight.t.a.getBoolean(spotlight.u, false)) {
+            if (!spotlight.prefsHolder.preferences.getBoolean(spotlight.usageId, false)) {
                 ((ViewGroup)activity.getWindow().getDecorView()).addView(spotlight);
                 // The overlay is added to the decor view, so it covers the whole window rather
                 // than only the fragment.
                 spotlight.setReady(true);
-                Helpers.postDelayedShow(spotlight, activity, spotlight.l, 100);
+                Helpers.postDelayedShow(spotlight, activity, spotlight.handler, 100);
             }
         } else {
 
@@ -95,21 +95,21 @@ public class InstaStoriesClickListener implements View.OnClickListener {
             // Only the first adList entry is consulted. A null or empty list opens the story
             // gallery with no ad.
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-                // adInterval must parse as an int. A non-numeric value throws
+                // adsCount must parse as an int. A non-numeric value throws
                 // NumberFormatException before any screen opens.
-                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adInterval))) {
-                    if (T2S_Splash.adList.get(0).adNetwork.equals("admob")) {
-                        if (AdmobInterstitialLoader.interstitialAd.isLoaded()) {
+                if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                    if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
+                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
                             // When an ad is shown, WelbeRioGalleryActivity is not started here.
                             // Only the fallback branches start it.
-                            AdmobInterstitialLoader.interstitialAd.show();
+                            InterstitialLoaderSierra.interstitialAd.show();
                         } else {
 
 
                             Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
-                    } else if (T2S_Splash.adList.get(0).adNetwork.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
                         // The Facebook ad is null-checked. If it is absent or not loaded, the
                         // story gallery opens directly.
                         if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
@@ -122,7 +122,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
                     } else {
                         // "off" and any unrecognised network value both open the story gallery
                         // without an ad.
-                        if (T2S_Splash.adList.get(0).adNetwork.equals("off")) {
+                        if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
 
                             Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);

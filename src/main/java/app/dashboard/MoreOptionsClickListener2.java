@@ -16,12 +16,12 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.FbSectionInterstitial;
+import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
-import app.spotlight.target.c;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
+import app.spotlight.target.ViewTarget;
 
 /**
  * Click handler for the "more options" entry. The first tap shows a hint on moreText; later taps
@@ -37,8 +37,8 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tab 8 is recorded on every tap, including the hint tap.
-        fragment.selectedTab = 8;
-        fragment.lastTab = fragment.selectedTab;
+        fragment.fbNextStep = 8;
+        fragment.fbAdCloseAction = fragment.fbNextStep;
 
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing key reads as 1, so the hint appears on the first tap after a fresh preference
@@ -49,16 +49,16 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
         if (count == 1) {
             // Storing 2 stops the hint branch from running again.
             fragment.fbMoreCount = 2;
-            b options = Helpers.putIntCommit(prefs.edit(), "count_fb7", fragment.fbMoreCount);
-            options.f = true;
-            options.q = -1;
+            PromptOptions options = Helpers.putIntCommit(prefs.edit(), "count_fb7", fragment.fbMoreCount);
+            options.dismissOnTouch = true;
+            options.lineAndArcColor = -1;
 
             FragmentActivity activity = fragment.getActivity();
-            g_2 showcase = Helpers.createSpotlight(activity, options, 450, true);
+            ShowcaseView showcase = Helpers.createSpotlight(activity, options, 450, true);
             Helpers.configureHeading(showcase, true, 450, "#FFFFFF", 20);
             Helpers.configureSubHeading(showcase, "More options", "#ff999999", 15, "Other options are here.", "#E6000000", showcase);
             // The hint is anchored to moreText, the same view whose background is toggled below.
-            c target = new c(fragment.moreText);
+            ViewTarget target = new ViewTarget(fragment.moreText);
             showcase.setTargetView(target);
             showcase.setLineAnimationDuration(600L);
             showcase.setLineAndArcColor(Color.parseColor("#FFFFFF"));
@@ -66,20 +66,20 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
             showcase.setDismissOnBackPress(true);
             showcase.setDismissOnTouch(false);
             showcase.setUsageId("iv_more");
-            showcase.setCircleShape(new m.b0.a.k.a(showcase.j, showcase.o));
+            showcase.setCircleShape(new app.spotlight.radius.RadiusCalculator(showcase.target, showcase.padding));
 
-            if (showcase.s) {
+            if (showcase.dismissOnBackPress) {
                 Helpers.requestFocusOn(showcase, true, true);
             }
 
-            m.b0.a.j.a holder = showcase.t;
-            String usageId = showcase.u;
-            boolean isShown = holder.a.getBoolean(usageId, false);
+            app.spotlight.prefs.PrefsHolder holder = showcase.prefsHolder;
+            String usageId = showcase.usageId;
+            boolean isShown = holder.preferences.getBoolean(usageId, false);
             if (!isShown) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 decorView.addView(showcase);
                 showcase.setReady(true);
-                Helpers.postDelayedShow(showcase, activity, showcase.l, 100);
+                Helpers.postDelayedShow(showcase, activity, showcase.handler, 100);
             }
         } else {
             // The pressed background is reverted after 1000 ms by a Handler on the current
@@ -99,25 +99,25 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
             // Show an interstitial if one is configured and ready, otherwise go on directly
             if (adsEnabled) {
                 // Integer.parseInt throws if interval is not a plain decimal integer.
-                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).interval));
+                boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
-                    // This uses the same network field and FbSectionInterstitial as the gallery
+                    // This uses the same network field and InterstitialLoaderCharlie as the gallery
                     // listener, so both entries share one admob ad.
-                    if (T2S_Splash.adList.get(0).network.equals("admob")) {
-                        if (FbSectionInterstitial.interstitialAd.isLoaded()) {
-                            FbSectionInterstitial.interstitialAd.show();
+                    if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
+                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                            InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
                             // Every path that shows no ad ends in openFallback.
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("fb")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }
-                    } else if (T2S_Splash.adList.get(0).network.equals("off")) {
+                    } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
                         fragment.openFallback();
                     } else {
                         fragment.openFallback();

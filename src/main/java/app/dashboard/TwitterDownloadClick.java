@@ -17,8 +17,8 @@ import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.helpers.Helpers;
-import app.spotlight.b;
-import app.spotlight.g_2;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the Twitter download button. The first click only shows a one-time spotlight
@@ -40,27 +40,27 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
             // An absent key reads as 1. The value 2 is passed to the helper with the key; only a
             // stored 1 shows the hint again.
             fragment.twitterDownloadCount = 2;
-            b promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt2", fragment.twitterDownloadCount);
-            promptOptions.f = true;
-            promptOptions.q = -1;
+            PromptOptions promptOptions = Helpers.saveIntAndCreateConfig(prefs.edit(), "count_twt2", fragment.twitterDownloadCount);
+            promptOptions.dismissOnTouch = true;
+            promptOptions.lineAndArcColor = -1;
             final FragmentActivity activity = fragment.getActivity();
-            b options = promptOptions;
-            g_2 showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
+            PromptOptions options = promptOptions;
+            ShowcaseView showcaseView = app.helpers.Helpers.createSpotlight(activity, options, 450L, true);
             app.helpers.Helpers.configureHeading(showcaseView, true, 450L, "#FFFFFF", 20);
             app.helpers.Helpers.configureSubHeading(showcaseView, "Past Link", "#ff999999", 15, "Past link to download twitter video.", "#E6000000", showcaseView);
             app.helpers.Helpers.configureSpotlight(fragment.twitterDownloadLayout, showcaseView, 600L, "#FFFFFF", true);
             showcaseView.setDismissOnBackPress(true);
             showcaseView.setDismissOnTouch(false);
             showcaseView.setUsageId("nw_twitter_download_bfr");
-            m.b0.a.k.a circleShape = new m.b0.a.k.a(showcaseView.j, showcaseView.o);
+            app.spotlight.radius.RadiusCalculator circleShape = new app.spotlight.radius.RadiusCalculator(showcaseView.target, showcaseView.padding);
             showcaseView.setCircleShape(circleShape);
-            if (showcaseView.s) {
+            if (showcaseView.dismissOnBackPress) {
                 app.helpers.Helpers.requestFocusOn(showcaseView, true, true);
             }
-            m.b0.a.j.a prefsHolder = showcaseView.t;
-            String key2 = showcaseView.u;
+            app.spotlight.prefs.PrefsHolder prefsHolder = showcaseView.prefsHolder;
+            String key2 = showcaseView.usageId;
             // The hint is shown only once per usage id
-            if (prefsHolder.a.getBoolean(key2, false)) {
+            if (prefsHolder.preferences.getBoolean(key2, false)) {
                 return;
             }
             // The overlay goes on the decor view so it covers the whole window, including areas
@@ -68,8 +68,8 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
             android.view.View view = activity.getWindow().getDecorView();
             ((android.view.ViewGroup) view).addView(showcaseView);
             showcaseView.setReady(true);
-            g_2 showcase = showcaseView;
-            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.l, 100L);
+            ShowcaseView showcase = showcaseView;
+            app.helpers.Helpers.postDelayedShow(showcase, activity, showcaseView.handler, 100L);
             return;
         }
         // Pressed icon for 1000 ms, then back to nw_design_download through a Handler on the
@@ -85,29 +85,29 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
         }, 1000L);
         // Slot 2 marks the download button, while the open button uses 1. Both fields are set
         // before any ad can be shown.
-        fragment.twitterSlot = 2;
-        fragment.twitterSlotLast = 2;
+        fragment.twitterAdAction = 2;
+        fragment.twitterAdCloseAction = 2;
         // TwitterActivity opens on every path except when a loaded admob or fb interstitial is
         // shown instead. "off" and any unknown ad type also open it directly.
-        if (T2S_Splash.n != null && T2S_Splash.n.size() > 0) {
+        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // interval must parse as a decimal integer or Integer.parseInt throws.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.n.get(0).interval))) {
-                if (T2S_Splash.n.get(0).twitterAdType.equals("admob")) {
+            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
+                if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
                     if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                         InterstitialLoaderUniform.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent);
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.twitterFbAd;
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
+                    InterstitialAd interstitialAd2 = fragment.twitterInterstitialAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
                         Intent intent2 = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent2);
                     } else {
-                        fragment.twitterFbAd.show();
+                        fragment.twitterInterstitialAd.show();
                     }
-                } else if (T2S_Splash.n.get(0).twitterAdType.equals("off")) {
+                } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
                     Intent intent3 = new Intent(fragment.context, TwitterActivity.class);
                     fragment.startActivity(intent3);
                 } else {
