@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.content.Context.ALARM_SERVICE;
+import static android.content.Context.NOTIFICATION_SERVICE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.files_cleaner.CheckRecentRun;
 import com.dorberia.cuko.files_cleaner.WhatsappCleanerActivity;
 import com.dorberia.cuko.files_cleaner.tabs.TabLayoutActivity;
 import com.dorberia.cuko.ui.activities.ActivityAboutUS;
@@ -243,5 +248,18 @@ public class MeTabTest {
         startMeTab().whatsappCleanerLayout.performClick();
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void recentRunRemindsOnlyAfterThreeDaysAway() {
+        app.getSharedPreferences("PrefsFile", 0).edit().putBoolean("enabled", true)
+                .putLong("lastRun", System.currentTimeMillis()).commit();
+        Robolectric.buildService(CheckRecentRun.class).startCommand(0, 1);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE)).size());
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(ALARM_SERVICE)).getNextScheduledAlarm());
+
+        app.getSharedPreferences("PrefsFile", 0).edit().putLong("lastRun", System.currentTimeMillis() - CheckRecentRun.DELAY).commit();
+        Robolectric.buildService(CheckRecentRun.class).startCommand(0, 2);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE)).size());
     }
 }
