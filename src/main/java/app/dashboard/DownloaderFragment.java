@@ -3,7 +3,6 @@ package app.dashboard;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -31,6 +31,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import ads.splash.AdConfig;
+import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.InterstitialLoaderUniform;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -157,26 +162,34 @@ public class DownloaderFragment extends Fragment {
     }
 
     /**
-     * Builds each section's Audience Network interstitial; the section's listener finishes the
-     * pending action when it is dismissed.
+     * Builds each section's Audience Network and AdMob interstitials; the section's listeners
+     * finish the pending action when an ad closes.
      */
     public void loadAds() {
-        if (com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.isEmpty()) {
+        if (T2S_Splash.adList.isEmpty()) {
             return;
         }
-        String placement = com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.get(0).fbInterstitialId;
-        fbInterstitialAd = new InterstitialAd(context, placement);
+        AdConfig config = T2S_Splash.adList.get(0);
+        fbInterstitialAd = new InterstitialAd(context, config.fbInter8);
         fbInterstitialAd.setAdListener(new FbInterstitialListener(this));
         fbInterstitialAd.loadAd();
-        instaInterstitialAd = new InterstitialAd(context, placement);
+        instaInterstitialAd = new InterstitialAd(context, config.fbInter9);
         instaInterstitialAd.setAdListener(new InstaOpenDismissListener(this));
         instaInterstitialAd.loadAd();
-        twitterInterstitialAd = new InterstitialAd(context, placement);
+        twitterInterstitialAd = new InterstitialAd(context, config.fbInter10);
         twitterInterstitialAd.setAdListener(new TwitterAdListener(this));
         twitterInterstitialAd.loadAd();
-        whatsappInterstitialAd = new InterstitialAd(context, placement);
+        whatsappInterstitialAd = new InterstitialAd(context, config.fbInter11);
         whatsappInterstitialAd.setAdListener(new WhatsAppAdListener(this));
         whatsappInterstitialAd.loadAd();
+        new InterstitialLoaderCharlie(context);
+        InterstitialLoaderCharlie.interstitialAd.setAdListener(new HomeAdClosedListener(this));
+        new InterstitialLoaderSierra(context);
+        InterstitialLoaderSierra.interstitialAd.setAdListener(new InstaAdCloseListener(this));
+        new InterstitialLoaderUniform(context);
+        InterstitialLoaderUniform.interstitialAd.setAdListener(new TwitterAdListener2(this));
+        new InterstitialLoaderJuliet(context);
+        InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappInterstitialListener2(this));
     }
 
     /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media into their rows. */

@@ -3,7 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 public class FbGalleryClickListener implements View.OnClickListener {
     public final DownloaderFragment fragment;
@@ -16,7 +15,7 @@ public class FbGalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the gallery first and then dismisses optionsDialog, which must already be
         // assigned.
-        fragment.startActivity(new Intent(fragment.context, FbGalleryActivity.class));
+        fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity"));
         fragment.optionsDialog.dismiss();
     }
 }

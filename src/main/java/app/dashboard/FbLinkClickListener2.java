@@ -3,7 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
 public class FbLinkClickListener2 implements View.OnClickListener {
     public final DownloaderFragment fragment;
@@ -15,7 +14,7 @@ public class FbLinkClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Launches FbCoplinkMainactivity and then closes optionsDialog, which must be non-null
         // when this click arrives.
-        fragment.startActivity(new Intent(fragment.context, FbCoplinkMainactivity.class));
+        fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity"));
         fragment.optionsDialog.dismiss();
     }
 }

@@ -3,7 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 /**
  * Closes the fragment's dialog and opens the media gallery.
@@ -21,7 +20,7 @@ public class GalleryOpenClickListener implements View.OnClickListener {
         // The dialog is dismissed first, so it is not still showing when the user returns from the
         // gallery.
         fragment.dialog.dismiss();
-        Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
+        Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
         fragment.startActivity(mIntent);
     }
 }

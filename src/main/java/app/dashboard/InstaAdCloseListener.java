@@ -5,11 +5,6 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.R;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
-import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
-import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
-import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderSierra;
 
@@ -40,36 +35,36 @@ public class InstaAdCloseListener extends AdListener {
         } else if(host.instaAdCloseAction == 3){
             host.showPromoDialog("insta_open");
         } else if(host.instaAdCloseAction == 4){
-            Intent intent = new Intent(host.context, HomeActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 5){
-            Intent intent = new Intent(host.context, WelbeRioGalleryActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 6){
-            Intent intent = new Intent(host.context, InstaMediaGalleryActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 7){
-            Intent intent = new Intent(host.context, Insta_MainActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 8){
             host.showInstaOptions();
         } else if(host.instaAdCloseAction == 9){
-            Intent intent = new Intent(host.context, Insta_MainActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 10){
-            Intent intent = new Intent(host.context, WebloginInsta.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta");
             // With CLEAR_TOP, if WebloginInsta is already in the task, the activities above it are
             // finished and it comes to the front.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 11){
-            Intent intent = new Intent(host.context, HomeActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 12){
-            Intent intent = new Intent(host.context, WelbeRioGalleryActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 13){
-            Intent intent = new Intent(host.context, InstaMediaGalleryActivity.class);
+            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 14){
             // Leaves the host activity with the enter_signin/exit_main transition instead of

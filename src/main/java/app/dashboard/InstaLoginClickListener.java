@@ -15,6 +15,8 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.helpers.Helpers;
+import app.spotlight.PromptOptions;
+import app.spotlight.ShowcaseView;
 
 public class InstaLoginClickListener implements View.OnClickListener {
     public final DownloaderFragment fragment;

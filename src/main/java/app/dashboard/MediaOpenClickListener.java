@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 import java.io.File;
 
@@ -48,7 +47,7 @@ public class MediaOpenClickListener implements View.OnClickListener {
         }
 
         if (filePath.contains(".mp4")){
-            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
+            Intent intent = new Intent().setClassName(adapter.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer");
             intent.putExtra("type", adapter.mediaType);
             // Reads the path again from the static StoryAdapter2.items, so position must still be
             // valid in that list.

@@ -3,7 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
 /**
  * Closes the menu dialog and opens SavedStoriesActivity.
@@ -21,7 +20,7 @@ public class SavedStoriesClickListener implements View.OnClickListener {
         fragment.menuDialog.dismiss();
 
         // Start SavedStoriesActivity from statusSaverwhatsapp package.
-        Intent intent = new Intent(fragment.getContext(), SavedStoriesActivity.class);
+        Intent intent = new Intent().setClassName(fragment.getContext(), "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
         // The receiving activity always gets "whatsapp" under the "statusdata" key from this
         // button.
         intent.putExtra("statusdata", "whatsapp");

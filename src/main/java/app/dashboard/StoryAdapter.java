@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
-import m.f.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of media thumbnails; a tap goes to OpenVideoFileClick with the item's path and position.
@@ -69,7 +69,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
         // Items with a null path get no thumbnail request and no click listener.
         if(filePath!=null) {
 
-            Helpers.createFileRequest(filePath, c.f(context)).S(cvh.thumbnail);
+            Helpers.createFileRequest(filePath, Glide.with(context)).into(cvh.thumbnail);
 
 
             cvh.thumbnail.setOnClickListener(new OpenVideoFileClick(this, filePath, position));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
-import m.f.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Dashboard story strip: one thumbnail per MediaItem, which opens the item when tapped.
@@ -92,8 +92,8 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
         // null path keeps its previous image and listener.
         if (path!=null){
 
-            Helpers.createFileRequest(path, c.f(context))
-                    .S(viewHolder.thumbnail);
+            Helpers.createFileRequest(path, Glide.with(context))
+                    .into(viewHolder.thumbnail);
 
             // The position is the one captured at bind time, not re-read at click time.
             viewHolder.thumbnail.setOnClickListener(new MediaOpenClickListener(this,path,position));

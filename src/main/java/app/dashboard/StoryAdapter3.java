@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
-import m.f.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter that shows one thumbnail per MediaItem. Tapping a thumbnail hands its path and position
@@ -60,7 +60,7 @@ public class StoryAdapter3 extends RecyclerView.Adapter {
         // An item with a null path leaves the recycled holder as it was, keeping its previous
         // image and click listener.
         if (path != null) {
-            Helpers.createFileRequest(path, c.f(context)).S(holder2.thumbnail);
+            Helpers.createFileRequest(path, Glide.with(context)).into(holder2.thumbnail);
             // The position is captured at bind time.
             holder2.thumbnail.setOnClickListener(new StoryItemClickListener(this, path, position));
             String name = String.valueOf(position);

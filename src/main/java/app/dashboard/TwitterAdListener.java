@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
-import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 /**
  * After the Twitter interstitial closes, runs the pending action and loads the next ad.
@@ -36,21 +34,21 @@ public class TwitterAdListener implements InterstitialAdListener {
         if (fragment.twitterAdAction == 1) {
             fragment.showPromoDialog("twitter_open");
         } else if (fragment.twitterAdAction == 2) {
-            Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
+            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 3) {
-            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 4) {
-            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 5) {
             fragment.openMoreScreen();
         } else if (fragment.twitterAdAction == 6) {
-            Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
+            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 7) {
-            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 8) {
             fragment.showPromoDialog("twitter_open");

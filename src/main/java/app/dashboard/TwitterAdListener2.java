@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
-import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 
@@ -32,14 +30,14 @@ public class TwitterAdListener2 extends AdListener {
         if (owner.twitterAdCloseAction == 1) {
             owner.showPromoDialog("twitter_open");
         } else if (owner.twitterAdCloseAction == 2) {
-            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
+            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
             this.owner.startActivity(intent);
         } else  if (owner.twitterAdCloseAction == 3) {
-            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
+            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             this.owner.startActivity(intent);
         }
         else  if (owner.twitterAdCloseAction == 4) {
-            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
+            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             this.owner.startActivity(intent);
         }
         else if (owner.twitterAdCloseAction == 5) {
@@ -47,10 +45,10 @@ public class TwitterAdListener2 extends AdListener {
         }
 
         else if (owner.twitterAdCloseAction == 6) {
-            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
+            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
             this.owner.startActivity(intent);
         } else if (owner.twitterAdCloseAction == 7) {
-            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
+            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
             this.owner.startActivity(intent);
         } else if (owner.twitterAdCloseAction == 8) {
             owner.showPromoDialog("twitter_open");

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public class TwitterClickListener implements View.OnClickListener {
                         if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                             InterstitialLoaderUniform.interstitialAd.show();
                         } else {
-                            Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
@@ -107,22 +106,22 @@ public class TwitterClickListener implements View.OnClickListener {
                         if (fragment.twitterInterstitialAd != null && fragment.twitterInterstitialAd.isAdLoaded()) {
                             fragment.twitterInterstitialAd.show();
                         } else {
-                            Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
-                        Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                         fragment.startActivity(intent);
                     } else {
-                        Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                         fragment.startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                    Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                     fragment.startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
+                Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
                 fragment.startActivity(intent);
             }
         }

@@ -542,4 +542,25 @@ public class Helpers {
     public static String concatFragment(String s, Fragment f, String after) {
         return s + f + after;
     }
+
+    // Sites tab: names the dashboard's hint code calls, pointed at the methods above.
+    public static PromptOptions saveIntAndCreateConfig(SharedPreferences.Editor editor, String key, int val) {
+        return putIntCommit(editor, key, val);
+    }
+
+    public static PromptOptions putIntAndCreateConfig(SharedPreferences.Editor editor, String key, int val) {
+        return putIntCommit(editor, key, val);
+    }
+
+    public static PromptOptions createPromptOptions(SharedPreferences.Editor editor, String key, int val) {
+        return putIntCommit(editor, key, val);
+    }
+
+    public static void configureAnimation(ShowcaseView showcaseView, boolean touchFocusable, boolean focusable) {
+        requestFocusOn(showcaseView, touchFocusable, focusable);
+    }
+
+    public static void showDelayed(ShowcaseView showcaseView, FragmentActivity context, Handler handler, long delay) {
+        postDelayedShow(showcaseView, context, handler, delay);
+    }
 }

@@ -213,8 +213,8 @@ public class T2S_Slider extends AppCompatActivity {
     public static void showAdOrContinue(T2S_Slider slider) {
         if (slider.interstitialAd != null && slider.interstitialAd.isAdLoaded()) {
             slider.interstitialAd.show();
-        } else if (InterstitialLoaderVictor.interstitialAd != null && InterstitialLoaderVictor.interstitialAd.isLoaded()) {
-            InterstitialLoaderVictor.interstitialAd.show();
+        } else if (InterstitialLoaderBravo.interstitialAd != null && InterstitialLoaderBravo.interstitialAd.isLoaded()) {
+            InterstitialLoaderBravo.interstitialAd.show();
         } else {
             openPermissionScreen(slider);
         }

@@ -109,7 +109,7 @@ public class T2S_Start_Act extends AppCompatActivity {
         try {
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(act, T2S_Splash.adList.get(0).privacyPolicy, T2S_Splash.adList.get(0).privacyPolicy);
             // This is the only difference from the copy in onAdsLoaded, which attaches
-            // SecondTermsDialogListener instead; the texts and colours are identical.
+            // SecondExitDialogListener instead; the texts and colours are identical.
             dialog.setOnClickListener(new FirstExitDialogListener(act));
             dialog.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
             dialog.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
@@ -156,7 +156,7 @@ public class T2S_Start_Act extends AppCompatActivity {
 
     public static class ItemHolder {
 
-        ItemHolder() {
+        public ItemHolder() {
         }
     }
 
@@ -218,7 +218,7 @@ public class T2S_Start_Act extends AppCompatActivity {
             app.listener=new App.Callback() {
                 @Override
                 public void onAdsLoaded() {
-                    // Copies App.items, shows the terms with SecondTermsDialogListener, clears
+                    // Copies App.items, shows the terms with SecondExitDialogListener, clears
                     // entries, then requests the app list for AppListResponseHandler.
                     appItems=App.items;
                     try {
