@@ -105,17 +105,7 @@ public class AppUtils {
         new Mp3ConvertTask(null).execute(video.path);
     }
 
-    // Video player: the exit dialog and the content-resolver path look-up.
-
-    /** Asks whether to leave the app; each answer goes to the callback. */
-    public static void showExitDialog(android.app.Activity activity, media.player.app.callback.ExitDialogCallback callback) {
-        new android.app.AlertDialog.Builder(activity)
-                .setMessage(com.dorberia.cuko.R.string.player_exit_message)
-                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onExitConfirmed())
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onExitCancelled())
-                .setOnDismissListener(d -> callback.onExitDismissed())
-                .show();
-    }
+    // Video player: the content-resolver path look-up.
 
     /** The _data column of the row uri points at, or null. */
     public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {

@@ -497,17 +497,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     finish();
                     AppUtils.showExitDialog(VideoPlayerActivity.this, new ExitDialogCallback() {
                         @Override
-                        public void onExitConfirmed() {
+                        public void onConfirm() {
 
                         }
 
                         @Override
-                        public void onExitCancelled() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onExitDismissed() {
+                        public void onDismiss() {
 
                         }
                     });

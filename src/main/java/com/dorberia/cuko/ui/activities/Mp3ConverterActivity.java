@@ -88,17 +88,17 @@ public class Mp3ConverterActivity extends AppCompatActivity {
                 // activity finishes.
                 AppUtils.showExitDialog(Mp3ConverterActivity.this, new ExitDialogCallback() {
                     @Override
-                    public void onExitConfirmed() {
+                    public void onConfirm() {
                         finish();
                     }
 
                     @Override
-                    public void onExitCancelled() {
+                    public void onCancel() {
                         finish();
                     }
 
                     @Override
-                    public void onExitDismissed() {
+                    public void onDismiss() {
                         finish();
                     }
                 });
