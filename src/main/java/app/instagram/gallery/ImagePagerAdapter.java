@@ -1,5 +1,7 @@
 package app.instagram.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -52,7 +54,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         String url = images.get(position).path;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The image loads from a local file path, not a URL.
-        m.f.a.c.f(this.context).n(new File(url)).S(imageView);
+        Glide.with(this.context).load(new File(url)).into(imageView);
         container.addView(pagerLayout);
         return pagerLayout;
     }

@@ -1,5 +1,7 @@
 package app.instagram.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -100,8 +102,8 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
         // Items without a path get no thumbnail and no click or share handler.
         if (filepath != null){
 
-        Helpers.loadWith(filepath, m.f.a.c.f(context))
-                .S(holder.thumbnail);
+        Helpers.createFileRequest(filepath, Glide.with(context))
+                .into(holder.thumbnail);
             holder.itemContainer.setOnClickListener(new ImageClickListener(InstaImageAdapter. this, position, holder, tag));
 
 

@@ -1,5 +1,7 @@
 package app.instagram.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -159,8 +161,8 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         // With a null path, no thumbnail is loaded and no click or share listener is set in this
         // bind.
         if (videoPath != null) {
-            Helpers.createFileRequest(videoPath, m.f.a.c.f(context))
-                    .S(videoViewHolder.imageView);
+            Helpers.createFileRequest(videoPath, Glide.with(context))
+                    .into(videoViewHolder.imageView);
             videoViewHolder.itemLayout.setOnClickListener(new VideoClickListener(this,position,videoViewHolder));
             videoViewHolder.shareLayout.setOnClickListener(new ShareClickListener(this,position));
         }

@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,7 +59,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.getimageview_tools);
         String imagepath = images.get(position).path;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-          m.f.a.c.f(context).n(new File(imagepath)).S(imageView);
+          Glide.with(context).load(new File(imagepath)).into(imageView);
         container.addView(itemView);
 
         return itemView;

@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -153,7 +155,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         // An item with a null path gets no thumbnail request and no click or share listener from
         // this bind.
         if (mediaPath != null) {
-            Helpers.createFileRequest(mediaPath, m.f.a.c.f(this.context)).S(mediaHolder.thumbnail);
+            Helpers.createFileRequest(mediaPath, Glide.with(this.context)).into(mediaHolder.thumbnail);
             mediaHolder.itemLayout.setOnClickListener(new ItemClickListener(this, position, mediaHolder));
             mediaHolder.shareLayout.setOnClickListener(new ShareClickListener(this,position));
 

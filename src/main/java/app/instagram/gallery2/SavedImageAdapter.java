@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -210,7 +212,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
 	// previous item.
 	if (filepath != null) {
 		String uriString = filepath;
-		    Helpers.createFileRequest(uriString, m.f.a.c.f(context)).S(mainHolder.thumbnail);
+		    Helpers.createFileRequest(uriString, Glide.with(context)).into(mainHolder.thumbnail);
 		mainHolder.container.setOnClickListener(new ItemClickListener2(this, position, mainHolder, filepathBuilder));
 		mainHolder.shareButton.setOnClickListener(new ShareClickListener2(this, position));
 	}

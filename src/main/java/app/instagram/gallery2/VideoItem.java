@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,12 +37,11 @@ import com.dorberia.cuko.R;
 
 import java.io.File;
 
-import m.w.a.v_2;
-import m.w.a.z_2;
-import m.x.a.a;
-import m.x.a.c;
-import m.x.a.h_2;
-import m.x.a.j;
+import com.squareup.picasso.Picasso;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,8 +108,8 @@ public class VideoItem extends DialogFragment {
     public Uri localUri;
 
 
-    public a downloadListener;
-    public m.x.a.c downloadRequest;
+    public DefaultRetryPolicy downloadListener;
+    public DownloadRequest downloadRequest;
 
     public MessageCallback messageCallback;
 
@@ -353,7 +353,8 @@ public class VideoItem extends DialogFragment {
             @Override
             public void onClick(View v) {
                 File file = new File(savePath);
-                if (file.exists()) {
+                if (file.exists() && file.delete()) {
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{savePath}, null, null);
                     messageCallback.showMessage("File has been deleted!");
                 }
 
@@ -486,18 +487,7 @@ public class VideoItem extends DialogFragment {
             // URL leaves the preview unset.
             if (imageUrl.startsWith("http")) {
 
-                v_2 imageLoader = v_2.d();
-                String url = imageUrl;
-                z_2 loader;
-                if (url == null) {
-                    loader = new z_2(imageLoader, null, 0);
-                } else {
-                    if (url.trim().length() == 0) {
-                        throw new IllegalArgumentException("Path must not be empty.");
-                    }
-                    loader = imageLoader.e(Uri.parse(url));
-                }
-                loader.d(previewImage, null);
+                Picasso.get().load(imageUrl).into(previewImage);
             }
         } else {
             saveImageButton.setVisibility(View.GONE);
@@ -742,7 +732,7 @@ public class VideoItem extends DialogFragment {
     // the app name prefixed. mediaType must be "video" or "image". The button passed in is hidden
     // once its request has been handed over.
     public void startDownload(String url, String mediaType, final ImageView button) {
-        c.a priority = c.a.HIGH;
+        DownloadRequest.Priority priority = DownloadRequest.Priority.HIGH;
         String saveLocation = getResources().getString(R.string.foldername);
         try {
             String path = "";
@@ -753,13 +743,13 @@ public class VideoItem extends DialogFragment {
             if (mediaType.equals("video")) {
 
                 path = String.valueOf(Environment.getExternalStorageDirectory())
-                         + File.separator + Environment.DIRECTORY_DOWNLOADS + "/Example Downloader/Instagram/Instagram Videos" + File.separator  ;
+                         + File.separator + Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Instagram/Instagram Videos" + File.separator  ;
 
 
                 saveDirectory = path;
 
                 if (!new File(saveDirectory).exists()) {
-                    new File(saveDirectory).mkdir();
+                    new File(saveDirectory).mkdirs();
                 }
 
                 if (!fileNameInput.getText().toString().isEmpty()) {
@@ -778,7 +768,7 @@ public class VideoItem extends DialogFragment {
                     fileNameInput.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
 
-                    downloadListener = new a();
+                    downloadListener = new DefaultRetryPolicy();
 
 
                     sourceUri = Uri.parse(url);
@@ -797,37 +787,38 @@ public class VideoItem extends DialogFragment {
 
                     }
 
-                    c request = new c(sourceUri);
+                    DownloadRequest request = new DownloadRequest(sourceUri);
                     
-                    request.m_3.put("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
+                    request.addCustomHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
 
-                    request.g = localUri;
-                    request.n = priority;
-                    request.h = downloadListener;
-                    request.l = new SilentListener();
+                    request.setDestinationURI(localUri);
+                    request.setPriority(priority);
+                    request.setRetryPolicy(downloadListener);
+                    request.setStatusListener(new SilentListener());
 
                     downloadRequest = request;
 
-                    j downloader = new j();
-                    downloader.a(downloadRequest);
+                    ThinDownloadManager downloader = new ThinDownloadManager();
+                    downloader.add(downloadRequest);
                     button.setVisibility(View.GONE);
+                    return;
                 }
             }
 
             if (mediaType.equals("image")) {
-                if (!fileNameInput.getText().toString().isEmpty() ) {
                     path = String.valueOf(Environment.getExternalStorageDirectory())
 
-                             + File.separator + Environment.DIRECTORY_DOWNLOADS + "/Example Downloader/Instagram/Instagram Images" + File.separator  ;
+                             + File.separator + Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Instagram/Instagram Images" + File.separator  ;
 
                     saveDirectory = path;
 
                     if (!new File(saveDirectory).exists()) {
-                        new File(saveDirectory).mkdir();
+                        new File(saveDirectory).mkdirs();
                     }
 
 
 
+                if (!fileNameInput.getText().toString().isEmpty() ) {
                     // Images take imageExtension, which was worked out from the URL in
                     // onCreateView.
                     filename = getString(R.string.app_name)
@@ -846,7 +837,7 @@ public class VideoItem extends DialogFragment {
             infoText.setVisibility(View.GONE);
 
 
-            downloadListener = new a();
+            downloadListener = new DefaultRetryPolicy();
 
 
             sourceUri = Uri.parse(url);
@@ -856,20 +847,20 @@ public class VideoItem extends DialogFragment {
             button.getId();
             repostButton.getId();
 
-            c request = new c(sourceUri);
+            DownloadRequest request = new DownloadRequest(sourceUri);
 
-            request.m_3.put("User-Agent",
+            request.addCustomHeader("User-Agent",
                     "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
 
-            request.g = localUri;
-            request.n = priority;
-            request.h = downloadListener;
-            request.l = new SilentListener();
+            request.setDestinationURI(localUri);
+            request.setPriority(priority);
+            request.setRetryPolicy(downloadListener);
+            request.setStatusListener(new SilentListener());
 
             downloadRequest = request;
 
-            j downloader = new j();
-            downloader.a(downloadRequest);
+            ThinDownloadManager downloader = new ThinDownloadManager();
+            downloader.add(downloadRequest);
             button.setVisibility(View.GONE);
 
         } catch (Exception e) {
@@ -888,20 +879,20 @@ public class VideoItem extends DialogFragment {
             try {
 
 
-                c request = new c(sourceUri);
+                DownloadRequest request = new DownloadRequest(sourceUri);
 
-                request.m_3.put("User-Agent",
+                request.addCustomHeader("User-Agent",
                         "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
 
-                request.g = localUri;
-                request.n = priority;
-                request.h = downloadListener;
-                request.l = new SilentListener();
+                request.setDestinationURI(localUri);
+                request.setPriority(priority);
+                request.setRetryPolicy(downloadListener);
+                request.setStatusListener(new SilentListener());
 
                 downloadRequest = request;
 
-                j downloader = new j();
-                downloader.a(downloadRequest);
+                ThinDownloadManager downloader = new ThinDownloadManager();
+                downloader.add(downloadRequest);
                 button.setVisibility(View.GONE);
 
 
@@ -923,9 +914,40 @@ public class VideoItem extends DialogFragment {
 
 
 
-    // With no members, this compiles only while h_2 declares no abstract methods.
-    public class SilentListener implements h_2 {
+    // Shows the progress; when done, scans the file and either keeps the dialog open for play and
+    // share, hands the file to Instagram for a repost, or closes the dialog once the scan ends.
+    public class SilentListener implements DownloadStatusListenerV1 {
+        public final VideoItem videoItem = VideoItem.this;
 
+        @Override
+        public void onDownloadComplete(DownloadRequest downloadRequest) {
+            progressBar.setProgress(100);
+            progressText.setText("100%");
+            if (repostRequested) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{savePath}, null, null);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType(savePath.endsWith(".mp4") ? "video/*" : "image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.dorberia.cuko", new File(savePath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setPackage("com.instagram.android");
+                startActivity(intent);
+            } else if (mediaLayout.getVisibility() == View.VISIBLE) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{savePath}, null, null);
+            } else {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{savePath}, null, new MediaScanListener(this));
+            }
+        }
+
+        @Override
+        public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+            progressText.setText(errorMessage);
+        }
+
+        @Override
+        public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
+            progressBar.setProgress(progress);
+            progressText.setText(progress + "%");
+        }
     }
 
 }

@@ -72,6 +72,11 @@ public class DownloadLoader {
         return highlights;
     }
 
+    /** A post's JSON, by the shortcode of its link. */
+    public static String loadPost(Context context, String shortcode) throws IOException {
+        return get("https://www.instagram.com/p/" + shortcode + "/?__a=1", cookies(context));
+    }
+
     /** media_type 2 is a video: its first video version is the video, the first image candidate its cover. */
     public static List<OverviewItem> parseItems(JSONArray items) throws JSONException {
         List<OverviewItem> stories = new ArrayList<>();

@@ -16,6 +16,6 @@ public class HideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.videoButton.setVisibility(View.GONE);
         fragment.photoView.setVisibility(View.GONE);
-        fragment.videoView.k();
+        fragment.videoView.start();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +23,11 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.universalvideoview.UniversalMediaController;
@@ -29,9 +35,6 @@ import com.universalvideoview.UniversalVideoView;
 import com.dorberia.cuko.R;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import ads.splash.AdUtils;
 import app.welberio.ui.StoryItem;
@@ -62,8 +65,7 @@ public class StoryFragment extends Fragment {
 
 
     /**
-     * Must be set before onCreateView when useUrlSource is false. After view setup it is replaced
-     * with a new StoryItem, so Delete and onResume read that new object.
+     * Must be set before onCreateView when useUrlSource is false.
      */
     public StoryItem storyInfo;
 
@@ -144,17 +146,17 @@ public class StoryFragment extends Fragment {
             }
             else
             {
-                if (storyInfo.hasMedia) {
-                    Glide.with(getActivity()).load(storyInfo.filePath)
+                if (storyInfo.url != null) {
+                    Glide.with(getActivity()).load(storyInfo.url)
                             .thumbnail(0.5f)
                             .listener(new ImageLoadListener(this))
                             .into(photoView);
 
                     // mediaType 1 is handled as video here.
-                    if (storyInfo.mediaType == 1) {
+                    if (storyInfo.index == 1) {
                         videoLayout.setVisibility(View.VISIBLE);
                         videoButton.setVisibility(View.VISIBLE);
-                        videoView.setVideoURI(Uri.parse(storyInfo.filePath));
+                        videoView.setVideoURI(Uri.parse(storyInfo.url));
 
                         videoButton.setOnClickListener(new HideVideoClickListener(this));
                     }
@@ -168,8 +170,6 @@ public class StoryFragment extends Fragment {
 
         } catch (Exception a) {
         }
-        storyInfo = new StoryItem();
-
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class StoryFragment extends Fragment {
         Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = new File(storyInfo.filePath);
+                File file = new File(storyInfo.url);
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                 alert.setTitle("Delete");
@@ -203,7 +203,7 @@ public class StoryFragment extends Fragment {
             public void onClick(View view) {
                 videoButton.setVisibility(View.GONE);
                 photoView.setVisibility(View.GONE);
-                videoView.k();
+                videoView.start();
             }
         });
         // The image path is taken only once the bitmap has loaded. Before that, even a "jpg" URL
@@ -265,16 +265,16 @@ public class StoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (videoView.c()) {
-            videoView.l();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (videoView.c()) {
-            videoView.l();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
@@ -282,11 +282,10 @@ public class StoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Only local items get the button back here. storyInfo at this point is the StoryItem
-        // created at the end of onCreateView.
+        // Only local items get the button back here.
         if(!useUrlSource)
         {
-            if (storyInfo.mediaType == 1 && !videoView.c()) {
+            if (storyInfo.index == 1 && !videoView.isPlaying()) {
                 videoButton.setVisibility(View.VISIBLE);
             }
         }
@@ -300,7 +299,7 @@ public class StoryFragment extends Fragment {
             intent.setType(type + "/*");
 
             Uri uri = FileProvider.getUriForFile(getActivity(),
-                    "com.insta.ma.provider",
+                    "com.dorberia.cuko",
                     new File(sharedPreferences.getString("imgpath", "")));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share the Story "));
@@ -315,7 +314,7 @@ public class StoryFragment extends Fragment {
      * extension "jpg" gives SaveStory-<millis>.jpg; any other value gives .mp4. The timestamp
      * keeps names distinct between calls.
      */
-    public void downloadMedia(String url, String extension,String downloadObject) {
+    public void downloadMedia(String url, String extension, final String downloadObject) {
 
 
         final ProgressDialog progressDialog;
@@ -349,7 +348,7 @@ public class StoryFragment extends Fragment {
 
 
         }
-        File youfile = new File(myDir, extension2);
+        final File youfile = new File(myDir, extension2);
 
         // commit writes synchronously, so shareMedia can read this path. The path is recorded
         // before the download is queued.
@@ -360,45 +359,31 @@ public class StoryFragment extends Fragment {
         String dirPath = myDir.getPath();
 
         String fileName = extension2;
-        m.h.n.d request = new m.h.n.d(url, dirPath, fileName);
-        m.h.n.a task = new m.h.n.a(request);
+        PRDownloader.download(url, dirPath, fileName).build()
+                .setOnProgressListener(new OnProgressListener() {
+                    @Override
+                    public void onProgress(Progress progress) {
+                        if (progress.totalBytes > 0) {
+                            progressDialog.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
+                        }
+                    }
+                })
+                .start(new OnDownloadListener() {
+                    @Override
+                    public void onDownloadComplete() {
+                        progressDialog.dismiss();
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{youfile.getPath()}, null, null);
+                        if (downloadObject.equals("shareImage")) {
+                            shareMedia("image");
+                        } else if (downloadObject.equals("shareVideo")) {
+                            shareMedia("video");
+                        }
+                    }
 
-        task.m_3 = new m.h.e() {};
-        task.n = new m.h.c() {};
-        task.k = new m.h.d() {};
-        task.l = new m.h.b() {};
-
-        // the download id is the hash code of the MD5 hex digest of url, directory and file name
-        String idSource = task.b_3 + File.separator + task.c + File.separator + task.d;
-        byte[] hash;
-        // MD5 and UTF-8 must exist on every Java platform, so these catches only wrap checked
-        // exceptions.
-        try {
-            hash = MessageDigest.getInstance("MD5").digest(idSource.getBytes("UTF-8"));
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException("NoSuchAlgorithmException", e);
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("UnsupportedEncodingException", e);
-        }
-        StringBuilder hex = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            // Masking turns the signed byte into 0..255, e.g. -1 becomes 255, written "ff". Values
-            // below 16 get a leading zero, so the 16 bytes always give 32 hex digits.
-            int value = b & 0xff;
-            if (value < 16) {
-                hex.append("0");
-            }
-            hex.append(Integer.toHexString(value));
-        }
-        // The same url, directory and name always give the same id. As a String hashCode,
-        // different requests can still share an id.
-        task.o = hex.toString().hashCode();
-
-        // register the request in the queue and hand it to the download executor
-        m.h.m.b queue = m.h.m.b.a();
-        queue.a.put(task.o, task);
-        task.q = m.h.h_2.QUEUED;
-        task.e = queue.b.incrementAndGet();
-        ((m.h.i.b) m.h.i.a.a().a).a.submit(new m.h.m.c(task));
+                    @Override
+                    public void onError(Error error) {
+                        progressDialog.dismiss();
+                    }
+                });
     }
 }

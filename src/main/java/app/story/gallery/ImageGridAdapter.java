@@ -1,5 +1,7 @@
 package app.story.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -196,7 +198,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
 
         // Rows with no path get no thumbnail and no click or share handler here.
         if (path != null) {
-            Helpers.createFileRequest(path, m.f.a.c.f(context)).S(viewHolder.thumbnail);
+            Helpers.createFileRequest(path, Glide.with(context)).into(viewHolder.thumbnail);
 
             viewHolder.itemLayout.setOnClickListener(new ImageClickListener(this, position, viewHolder, builder));
 

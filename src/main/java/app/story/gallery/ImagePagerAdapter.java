@@ -1,5 +1,7 @@
 package app.story.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,9 +56,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         ImageView imgDisplay = (ImageView) view.findViewById(R.id.getimageview_tools);
         String path = items.get(position).path;
         imgDisplay.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        m.f.a.c.f(context)
-                .n(new File(path))
-                .S(imgDisplay);
+        Glide.with(context)
+                .load(new File(path))
+                .into(imgDisplay);
         // The page has to be attached here. Returning the same view lets isViewFromObject match it
         // by identity.
         container.addView(view);

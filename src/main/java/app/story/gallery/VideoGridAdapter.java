@@ -1,5 +1,7 @@
 package app.story.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -181,8 +183,8 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
 
         // Items with no path get no thumbnail and no new click or share listeners.
         if (path != null) {
-            Helpers.createFileRequest(path, m.f.a.c.f(context))
-                    .S(itemholder.thumbnail);
+            Helpers.createFileRequest(path, Glide.with(context))
+                    .into(itemholder.thumbnail);
             itemholder.itemLayout.setOnClickListener(new ItemClickListener(this, position, itemholder));
             itemholder.shareLayout.setOnClickListener(new ShareClickListener(this, position));
         }

@@ -1,5 +1,7 @@
 package app.welberio.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -77,13 +79,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
         searchViewHolder.container.setVisibility(View.VISIBLE);
         searchViewHolder.realName.setText(item.realName);
         searchViewHolder.userName.setText(item.username);
-        ((m.f.a.i_2) m.f.a.c.e(activity).q(item.imageUrl).v(R.raw.loading)).S(searchViewHolder.avatar);
+        Glide.with(activity).load(item.imageUrl).placeholder(R.raw.loading).into(searchViewHolder.avatar);
 
         // A fresh one-slot holder per bind is shared by the target and both listeners. A reused
         // row therefore never saves the previous user's bitmap.
         final Bitmap[] bitmapHolder = new Bitmap[1];
 
-        m.f.a.c.e(activity).f().Y(item.imageUrl).b0(0.1f).Q(new BitmapTarget(this, bitmapHolder));
+        Glide.with(activity).asBitmap().load(item.imageUrl).thumbnail(0.1f).into(new BitmapTarget(this, bitmapHolder));
         // The badge is always hidden in search results.
         searchViewHolder.badge.setVisibility(View.GONE);
         searchViewHolder.avatar.setOnClickListener(new SearchItemClickListener(this, bitmapHolder, item));

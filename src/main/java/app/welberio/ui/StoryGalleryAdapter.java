@@ -1,5 +1,7 @@
 package app.welberio.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -61,11 +63,11 @@ public int getItemViewType(int position) {
         // the reused holder last had it.
         switch (item.index) {
             case 0:
-                ((m.f.a.i_2) m.f.a.c.f(context).q(item.url).v(R.raw.loading)).S(((MediaViewHolder) viewHolder).thumbnail);
+                Glide.with(context).load(item.url).placeholder(R.raw.loading).into(((MediaViewHolder) viewHolder).thumbnail);
                 ((MediaViewHolder) viewHolder).videoIcon.setVisibility(View.GONE);
                 break;
             case 1:
-                ((m.f.a.i_2) m.f.a.c.f(context).q( item.url).v(R.raw.loading)).S(((MediaViewHolder) viewHolder).thumbnail);
+                Glide.with(context).load( item.url).placeholder(R.raw.loading).into(((MediaViewHolder) viewHolder).thumbnail);
                 ((MediaViewHolder) viewHolder).videoIcon.setVisibility(View.VISIBLE);
                 break;
         }

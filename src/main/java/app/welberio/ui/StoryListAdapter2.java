@@ -1,5 +1,7 @@
 package app.welberio.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -82,7 +84,7 @@ public class StoryListAdapter2 extends RecyclerView.Adapter {
 
         storyViewHolder.realName.setText(item.realName);
         storyViewHolder.userName.setText(item.username);
-        ((m.f.a.i_2) m.f.a.c.e(activity).q(item.imageUrl).v(R.raw.loading)).S(storyViewHolder.avatar);
+        Glide.with(activity).load(item.imageUrl).placeholder(R.raw.loading).into(storyViewHolder.avatar);
 
 
         // Each row has three targets: the badge opens the profile dialog, and the avatar and

@@ -1,5 +1,7 @@
 package app.welberio.ui;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -50,7 +52,7 @@ public class StoryOverviewAdapter extends RecyclerView.Adapter {
         // The video icon is only ever switched to VISIBLE below. A reused holder could therefore
         // keep it on for an image item, and turning recycling off prevents that.
         holder_f.setIsRecyclable(false);
-        ((m.f.a.i_2) m.f.a.c.f(context).q(overviewItems.get(position).imageUrl).v(R.raw.loading)).S(holder_f.media);
+        Glide.with(context).load(overviewItems.get(position).imageUrl).placeholder(R.raw.loading).into(holder_f.media);
         holder_f.item.setVisibility(View.VISIBLE);
         // Every bind builds its own complete list. For example, 20 items bound once produce 20
         // lists of 20 URLs each.

@@ -60,14 +60,14 @@ public class StoryPagerAdapter extends FragmentStatePagerAdapter {
             StoryFragment storyFragment = new StoryFragment();
             // isUrlMode is static on StoryFragment, so this sets the mode for every fragment, not
             // only the new one.
-            StoryFragment.isUrlMode = true;
+            StoryFragment.useUrlSource = true;
             storyFragment.mediaUrl = urls.get( position );
             return storyFragment;
         }
 
         else {
             StoryFragment storyFragment = new StoryFragment();
-            StoryFragment.isUrlMode = false;
+            StoryFragment.useUrlSource = false;
             storyFragment.storyInfo = storyItems.get( position );
             return storyFragment;
         }

@@ -40,7 +40,7 @@ import app.player.core.downloader.instagram.stories.handlers.ResultsRunnable;
  * Searches users and shows a horizontal row of past searches above a vertical list of results.
  */
 @SuppressLint("WrongConstant")
-public class Insta_SearchActivity extends AppCompatActivity implements MaterialSearchView.d, MaterialSearchView.f {
+public class Insta_SearchActivity extends AppCompatActivity implements MaterialSearchView.OnQueryTextListener, MaterialSearchView.SearchViewListener {
     /**
      * This is static and set in onCreate. SearchTask reads it from its background thread.
      */
@@ -111,9 +111,9 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
     @Override
     public void onBackPressed() {
         MaterialSearchView materialSearchView = this.searchView;
-        // While e_2 is set, back goes to searchView.b() instead of leaving the activity.
-        if (materialSearchView.e_2) {
-            materialSearchView.b();
+        // While the search is open, back closes it instead of leaving the activity.
+        if (materialSearchView.isSearchOpen()) {
+            materialSearchView.closeSearch();
         } else {
             super.onBackPressed();
             // This comes after super.onBackPressed so the animation applies to the finishing
@@ -170,7 +170,7 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
             // R.id.clear empties the table and reloads, which hides the history row.
             if (itemId != R.id.clear) {
                 if (itemId == R.id.search_icon) {
-                    searchView.e(true);
+                    searchView.showSearch(true);
                 }
             } else {
 
@@ -182,8 +182,8 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
                 database.close();
                 this.loadHistory();
             }
-        } else if (this.searchView.e_2) {
-            this.searchView.b();
+        } else if (this.searchView.isSearchOpen()) {
+            this.searchView.closeSearch();
         } else {
             this.onBackPressed();
         }
@@ -242,6 +242,14 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSearchViewShown() {
+    }
+
+    @Override
+    public void onSearchViewClosed() {
     }
 
     @Override
