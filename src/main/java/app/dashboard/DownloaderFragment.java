@@ -164,7 +164,7 @@ public class DownloaderFragment extends Fragment {
         if (com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.isEmpty()) {
             return;
         }
-        String placement = com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.get(0).fbInterstitialId;
+        String placement = com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.get(0).fbInter23;
         fbInterstitialAd = new InterstitialAd(context, placement);
         fbInterstitialAd.setAdListener(new FbInterstitialListener(this));
         fbInterstitialAd.loadAd();
