@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.app.core.callbacks.ExitDialogCallback;
+import media.player.app.callback.ExitDialogCallback;
 import app.consts.AppConstants;
 import app.ui.callbacks.Mp3ItemClickListener;
 import app.utils.AppUtils;
@@ -88,17 +88,17 @@ public class Mp3ConverterActivity extends AppCompatActivity {
                 // activity finishes.
                 AppUtils.showExitDialog(Mp3ConverterActivity.this, new ExitDialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onExitConfirmed() {
                         finish();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onExitCancelled() {
                         finish();
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onExitDismissed() {
                         finish();
                     }
                 });
