@@ -4,6 +4,14 @@ package com.google.android.gms.ads.formats;
 public final class NativeAdOptions {
 
     public static class Builder {
+        public Builder setRequestCustomMuteThisAd(boolean requested) {
+            return this;
+        }
+
+        public Builder setAdChoicesPlacement(int placement) {
+            return this;
+        }
+
         public NativeAdOptions build() {
             return new NativeAdOptions();
         }
