@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.musicplayer.ui.intro.PermissionRequiredFragment;
 
@@ -69,45 +68,6 @@ public class MusicTabTest {
     private Application app;
     private MusicPlayerService service;
 
-    /** MediaStore.Audio's rows, in a table the test fills. */
-    public static class AudioProvider extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, title_key TEXT, track INT, year INT,"
-                    + " duration INT, _data TEXT, date_modified INT, album_id INT, album TEXT, artist_id INT,"
-                    + " artist TEXT, is_music INT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("audio", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     public static class HostActivity extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -122,37 +82,29 @@ public class MusicTabTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(AudioProvider.class, "media");
+        HostRule.media();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         Settings2.get().preferences.edit().clear().commit();
         DatabaseHelper.getInstance(app).getWritableDatabase().delete("blacklist", null, null);
     }
 
-    private File addSong(int id, String title, long duration, String path, String artist) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        file.createNewFile();
+    /** The sample song at Music/path, as the media scanner lists it but with this length and artist. */
+    private void addSong(String path, long duration, String artist) {
         ContentValues row = new ContentValues();
-        row.put("_id", id);
-        row.put("title", title);
-        row.put("title_key", title.toLowerCase());
+        row.put("_data", HostRule.put("song.m4a", "Music/" + path).getPath());
         row.put("duration", duration);
-        row.put("_data", file.getPath());
-        row.put("date_modified", id);
         row.put("artist", artist);
-        row.put("is_music", 1);
-        AudioProvider.db.insert("audio", null, row);
-        return file;
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    private void addLibrary() throws Exception {
-        addSong(1, "Bravo", 180000, "music/bravo.mp3", "B");
-        addSong(2, "Alpha", 200000, "music/alpha.mp3", "A");
-        addSong(3, "Charlie", 150000, "music/charlie.mp3", "A");
-        addSong(4, "Short", 5000, "music/short.mp3", "A");
-        addSong(5, "Hidden", 190000, "blocked/hidden.mp3", "A");
+    private void addLibrary() {
+        addSong("Bravo.m4a", 180000, "B");
+        addSong("Alpha.m4a", 200000, "A");
+        addSong("Charlie.m4a", 150000, "A");
+        addSong("Short.m4a", 5000, "A");
+        addSong("blocked/Hidden.m4a", 190000, "A");
         ContentValues blocked = new ContentValues();
-        blocked.put("path", new File(folder.getRoot(), "blocked").getPath());
+        blocked.put("path", new File(Environment.getExternalStorageDirectory(), "Music/blocked").getPath());
         DatabaseHelper.getInstance(app).getWritableDatabase().insert("blacklist", null, blocked);
     }
 
@@ -258,10 +210,10 @@ public class MusicTabTest {
 
     @Test
     public void artworkPaletteAndFastScroll() throws Exception {
-        for (int i = 0; i < 40; i++) addSong(10 + i, String.format("Song %02d", i), 60000, "music/" + i + ".mp3", "A");
+        for (int i = 0; i < 40; i++) addSong(String.format("Song %02d.m4a", i), 60000, "A");
         Bitmap red = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         red.eraseColor(0xffd32f2f);
-        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "music/cover.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Music/cover.png"))) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Settings2.get().preferences.edit().putBoolean("ignore_media_store_artwork", true).commit();
