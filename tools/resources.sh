@@ -11,13 +11,14 @@ for aar in $T/aar-files/*.aar; do
   dir=$T/aar/$(basename "$aar" .aar)
   [ -d "$dir" ] || unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
 done
-# Library classes go into the output folder once, as they would into an APK.
-if [ ! -f $T/classes/.aar-classes ]; then
-  for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
+# Library classes go into the output folder once per library, as they would into an APK.
+for dir in $T/aar/*/; do
+  [ -f "$dir/.in-classes" ] && continue
+  for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
   done
-  touch $T/classes/.aar-classes
-fi
+  touch "$dir/.in-classes"
+done
 # Binary files the build needs are made here, not kept in git: the stand-in server's self-signed
 # certificate (for every host in its hosts file), its sample media (kept as base64) and the font
 # the dashboard loads from assets (a copy of one that the machine has).

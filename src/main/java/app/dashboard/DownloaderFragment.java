@@ -171,8 +171,6 @@ public class DownloaderFragment extends Fragment {
         }
         AdConfig config = T2S_Splash.adList.get(0);
         fbInterstitialAd = new InterstitialAd(context, config.fbInter8);
-        String placement = com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash.adList.get(0).fbInter23;
-        fbInterstitialAd = new InterstitialAd(context, placement);
         fbInterstitialAd.setAdListener(new FbInterstitialListener(this));
         fbInterstitialAd.loadAd();
         instaInterstitialAd = new InterstitialAd(context, config.fbInter9);
