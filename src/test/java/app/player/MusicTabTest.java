@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dorberia.cuko.HostRule;
+import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.musicplayer.ui.intro.PermissionRequiredFragment;
 
@@ -68,17 +69,6 @@ public class MusicTabTest {
     private Application app;
     private MusicPlayerService service;
 
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(android.R.id.content + 1);
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), new MusicPlayerFragment()).commitNow();
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -114,8 +104,12 @@ public class MusicTabTest {
         service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicPlayerService.class), service.onBind(null));
-        Robolectric.buildActivity(HostActivity.class).setup();
+        // A later run: the download count was already sent.
+        app.getSharedPreferences("play_max", 0).edit().putBoolean("is_downloadcount", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.viewPager.getCurrentItem());
         return MusicPlayerFragment.instance;
     }
 
