@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -133,7 +134,12 @@ public class MusicTabTest {
         MusicPlayerFragment tab = startTab(false);
         assertTrue(tab.wallController.wallFragment.pages.get(0) instanceof PermissionRequiredFragment);
         assertEquals(View.INVISIBLE, tab.layerContainer.getVisibility());
-        assertNotNull(tab.getActivity().findViewById(R.id.music_permission_allow));
+        tab.getActivity().findViewById(R.id.music_permission_allow).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(tab.wallController.wallFragment.pages.isEmpty());
+        assertEquals(View.VISIBLE, tab.layerContainer.getVisibility());
     }
 
     @Test
