@@ -27,6 +27,10 @@ if [ ! -f $T/standin.p12 ]; then
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
     -ext "SAN=${san%,}" -storetype PKCS12 -keystore $T/standin.p12 -storepass standin -keypass standin >/dev/null
 fi
+# The hosts file the tests use maps the app's hosts to a loopback address of this work tree's own,
+# so that test runs of several work trees on one machine don't share port 443.
+ip=127.0.$(( $(pwd | cksum | cut -d' ' -f1) % 250 + 1 )).1
+sed "s/^127\.0\.0\.1 \(.*\.\)/$ip \1/" stubs/standin/server/hosts > $T/hosts
 for b64 in stubs/standin/server/data/media/*.b64; do
   [ -f "${b64%.b64}" ] || base64 -d "$b64" > "${b64%.b64}"
 done

@@ -58,7 +58,7 @@ public final class StandInServer {
             Thread.currentThread().interrupt();
         }
         if (System.getProperty("standin.server.started") == null) {
-            throw new IllegalStateException("stand-in server did not start on 127.0.0.1:443");
+            throw new IllegalStateException("stand-in server did not start on " + address() + ":443");
         }
     }
 
@@ -73,7 +73,7 @@ public final class StandInServer {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", StandInServer::dispatch);
             server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -85,6 +85,15 @@ public final class StandInServer {
             System.setProperty("standin.server.started", "true");
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The loopback address the hosts file (-Djdk.net.hosts.file) gives the app's hosts. */
+    static String address() {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Paths.get(System.getProperty("jdk.net.hosts.file"))).get(0).split("\\s+")[0];
+        } catch (Exception e) {
+            return "127.0.0.1";
         }
     }
 

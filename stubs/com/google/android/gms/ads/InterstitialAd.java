@@ -16,8 +16,9 @@ public final class InterstitialAd {
         this.listener = listener;
     }
 
+    /** The failure reaches the listener set when it arrives, as the SDK's answer comes later. */
     public void loadAd(AdRequest request) {
-        NoFill.report(listener);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> NoFill.report(listener));
     }
 
     public boolean isLoaded() {
