@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.exoplayerview.activity.EqualiActivity;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 import com.dorberia.cuko.exoplayerview.service.BackgroundPlay;
 import com.dorberia.cuko.exoplayerview.service.playBack;
@@ -179,6 +180,11 @@ public class VideoPlayerTest {
         idle();
         assertEquals(1.5f, view.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(0.75f, view.player.getPlaybackParameters().pitch, 0.001f);
+
+        click(view, R.id.exo_equalizer);
+        Intent equalizer = shadowOf(app).getNextStartedActivity();
+        assertEquals(EqualiActivity.class.getName(), equalizer.getComponent().getClassName());
+        assertTrue(ExoVideoView.equalizer.getEnabled());
 
         click(view, R.id.exo_playlist);
         VideoPlayerActivity.VideoListBottomSheet sheet = shown(activity, VideoPlayerActivity.VideoListBottomSheet.class);

@@ -84,8 +84,11 @@ public class ExoVideoView extends FrameLayout {
                 }
             }
         });
-        // The logger builds the equalizer, bass boost and reverb for each new audio session.
-        player.addAnalyticsListener(new PlaybackEventLogger(trackSelector));
+        // The logger builds the equalizer, bass boost and reverb for each new audio session. The
+        // player reports only later changes of the session, so the first one is handed over here.
+        PlaybackEventLogger logger = new PlaybackEventLogger(trackSelector);
+        player.addAnalyticsListener(logger);
+        logger.onAudioSessionIdChanged(null, player.getAudioSessionId());
         controller.setPlayer(player);
         audioFocusListener = new AudioFocusListener(this);
         addOnLayoutChangeListener(new LayoutChangeListener(this));
