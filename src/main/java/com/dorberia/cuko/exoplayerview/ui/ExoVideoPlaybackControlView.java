@@ -183,6 +183,7 @@ public class ExoVideoPlaybackControlView extends FrameLayout {
     public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
         post(progressRunnable);
+        postDelayed(hideRunnable, SHOW_TIMEOUT_MS);
     }
 
     public void setTitle(String title) {
