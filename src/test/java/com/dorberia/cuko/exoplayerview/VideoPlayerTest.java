@@ -146,6 +146,13 @@ public class VideoPlayerTest {
         gestures.onDoubleTap(event(view.viewWidth / 6f, 100));
         assertEquals(15000, view.getCurrentPos());
 
+        view.player.seekTo(0);
+        gestures.onTouch(view, touch(MotionEvent.ACTION_DOWN, 100));
+        gestures.onTouch(view, touch(MotionEvent.ACTION_MOVE, 420));
+        gestures.onTouch(view, touch(MotionEvent.ACTION_UP, 420));
+        assertTrue(view.controller.seekTarget > 0);
+        assertEquals(view.controller.seekTarget, view.getCurrentPos());
+
         gestures.onScroll(event(view.viewWidth * .9f, 300), event(view.viewWidth * .9f, 200), 0, 40);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -161,6 +168,11 @@ public class VideoPlayerTest {
             modes.add(SuperAspectRatioFrameLayout.getResizeMode());
         }
         assertEquals(java.util.Arrays.asList(4, 1, 2, 3, 0), modes);
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, 100, 0);
     }
 
     private static MotionEvent event(float x, float y) {
