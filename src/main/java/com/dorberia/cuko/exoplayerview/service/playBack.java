@@ -697,7 +697,7 @@ public class playBack extends Service {
      */
     public void updateNotification() {
         VideoStore.notificationViews.setTextViewText(R.id.notificationSongName, playlist.get(currentIndex).title);
-        VideoStore.notificationViews.setTextViewText(R.id.notificationArtist, "sfcdsfcd");
+        VideoStore.notificationViews.setTextViewText(R.id.notificationArtist, playlist.get(currentIndex).duration);
         VideoStore.notificationViews.setImageViewBitmap(R.id.notificationCover, ThumbnailUtils.createVideoThumbnail(playlist.get(currentIndex).path, MediaStore.Images.Thumbnails.MINI_KIND));
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
