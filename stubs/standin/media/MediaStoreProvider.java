@@ -38,7 +38,7 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, media_type INTEGER,"
-                + " mime_type TEXT, title TEXT, _display_name TEXT, description TEXT, size INTEGER, date_added INTEGER,"
+                + " mime_type TEXT, title TEXT, _display_name TEXT, description TEXT, _size INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, datetaken INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
                 + " resolution TEXT, bucket_id INTEGER, bucket_display_name TEXT, album TEXT, album_id INTEGER,"
                 + " artist TEXT, artist_id INTEGER, is_music INTEGER, title_key TEXT, track INTEGER, year INTEGER)");
@@ -160,7 +160,7 @@ public class MediaStoreProvider extends ContentProvider {
                 continue;
             }
             if (mime(file) == null) continue;
-            try (Cursor row = db.query("files", new String[]{"size", "date_modified"}, "_data=?",
+            try (Cursor row = db.query("files", new String[]{"_size", "date_modified"}, "_data=?",
                     new String[]{file.getAbsolutePath()}, null, null, null)) {
                 if (!row.moveToFirst()) {
                     db.insert("files", null, describe(file));
@@ -192,7 +192,7 @@ public class MediaStoreProvider extends ContentProvider {
         row.put("mime_type", mime);
         row.put("title", title);
         row.put("_display_name", name);
-        row.put("size", file.length());
+        row.put("_size", file.length());
         row.put("date_added", file.lastModified() / 1000);
         row.put("date_modified", file.lastModified() / 1000);
         row.put("datetaken", file.lastModified());
