@@ -445,8 +445,8 @@ public class VideoListFragment extends Fragment {
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
         this.videos = videos;
-        // The range uses the new list's size, because getItemCount reads the field set just above.
-        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        // The new list may be longer or shorter, so every row is rebound from the new size.
+        adapter.notifyDataSetChanged();
         VideoStore.pendingPlaylist = videos;
         sortMode = AppConstants.preferences.getInt("l_sort", 121);
         if (sortMode == 121) {

@@ -32,8 +32,8 @@ public class HomeRefreshCallback implements LoadCallback {
         }
         folderFragment.folders = folders;
         VideoFolderFragment.FolderAdapter folderAdapter = folderFragment.adapter;
-        // The refresh covers the adapter's current item count after folders is replaced.
-        folderAdapter.notifyItemRangeChanged(0, folderAdapter.getItemCount());
+        // The folder count may have changed, so every row is rebound from the new size.
+        folderAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -11,44 +11,72 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.content.DialogInterface;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
+import com.dorberia.cuko.ui.activities.BrowserDownloadedVideos;
+import com.dorberia.cuko.ui.activities.FavoriteActivity;
 import com.dorberia.cuko.ui.activities.FolderVideosActivity;
+import com.dorberia.cuko.ui.activities.HistoryActivity;
+import com.dorberia.cuko.ui.activities.SelectionVideosActivity;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.consts.AppConstants;
+import app.database.VideoDatabase;
 import app.favourite.VideoModel;
 import media.player.app.videoplayer.store.VideoStore;
+import ui.dialog.VideoOptionsSheet;
 
 /** The Video tab (V1-V7) on the MediaStore stand-in, with videos in Movies and DCIM/Camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
-    @Rule
-    public HostRule hosts = new HostRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        App.adapters.clear();
+        App.responseHandlers.clear();
+        // FileProvider keeps the storage root it first read; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        // The MediaStore stand-in; the tab calls no web host.
+        HostRule.media();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HostRule.addVideos(3);
         HostRule.put("clip.mp4", "DCIM/Camera/cam.mp4");
@@ -172,5 +200,175 @@ public class VideoTabTest {
         Intent play = shadowOf(folder).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("video2.mp4", VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).title);
+    }
+
+    private RecyclerView videoList(HomeFragment home) {
+        return laidOut(home.viewPager.findViewById(R.id.recyclerview_videolist_home));
+    }
+
+    private VideoOptionsSheet openSheet(AppCompatActivity screen, RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_more_option).performClick();
+        idle();
+        return (VideoOptionsSheet) screen.getSupportFragmentManager().findFragmentByTag("ActionBottomDialog");
+    }
+
+    private SelectionVideosActivity longPress(RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        return Robolectric.buildActivity(SelectionVideosActivity.class, nextStarted()).setup().get();
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void favouritesFromSheetAndMultiSelectShowInTabAndScreenAndGo() {
+        HomeFragment home = startHome();
+        VideoModel first = App.adapters.get(0);
+        openSheet((AppCompatActivity) home.getActivity(), videoList(home), 0).favoriteText.performClick();
+        idle();
+        app.favourite.FavouriteFragment tab = (app.favourite.FavouriteFragment) home.pagerAdapter.getItem(2);
+        assertEquals(List.of(first.title), titles(tab.videos));
+        FavoriteActivity screen = Robolectric.setupActivity(FavoriteActivity.class);
+        assertEquals(List.of(first.title), titles(screen.videos));
+
+        // Rows 1 to 3 chosen, the first chosen row not being row 0: all three are added.
+        SelectionVideosActivity selection = longPress(videoList(home), 1);
+        laidOut(selection.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
+        selection.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        selection.imgFavorite.performClick();
+        assertEquals(4, new VideoDatabase(app).getFavorites().size());
+
+        openSheet(screen, laidOut(screen.recyclerView), 0).favoriteText.performClick();
+        assertEquals(3, new VideoDatabase(app).getFavorites().size());
+    }
+
+    @Test
+    public void playingFillsHistoryNewestFirstAndSixthCardAndClear() {
+        HostRule.addVideos(6);
+        HomeFragment home = startHome();
+        RecyclerView list = videoList(home);
+        for (int row = 0; row < 6; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            nextStarted();
+        }
+        idle();
+        assertEquals(View.VISIBLE, home.historyCard6.getVisibility());
+        assertEquals(View.GONE, home.moreVideosLayout.getVisibility());
+        // With six entries the sixth card plays the oldest one.
+        home.historyImage6.performClick();
+        Intent play = nextStarted();
+        assertEquals(5, play.getIntExtra("_videoPosition", -1));
+        assertEquals(App.adapters.get(0).path, VideoStore.pendingPlaylist.get(5).path);
+
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        nextStarted();
+        idle();
+        assertEquals("+1", home.moreCountText.getText().toString());
+        home.historyCard1.performClick();
+        assertEquals(App.adapters.get(6).path, VideoStore.pendingPlaylist.get(nextStarted().getIntExtra("_videoPosition", -1)).path);
+        home.historyImage6.performClick();
+        Intent all = nextStarted();
+        assertEquals(HistoryActivity.class.getName(), all.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, all).setup().get();
+        assertEquals(App.adapters.get(6).title, history.videos.get(0).title);
+        assertEquals(7, history.videos.size());
+
+        home.historyDeleteButton.performClick();
+        latestAlert().findViewById(R.id.btn_commite).performClick();
+        idle();
+        assertTrue(new VideoDatabase(app).getHistory().isEmpty());
+        assertEquals(View.GONE, home.historyLayout.getVisibility());
+    }
+
+    @Test
+    public void sheetShowsInfoRenamesDeletesSharesPlaysAndConverts() {
+        AppConstants.downloadsPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+        HomeFragment home = startHome();
+        AppCompatActivity host = (AppCompatActivity) home.getActivity();
+        VideoModel video = App.adapters.get(0);
+        File file = new File(video.path);
+
+        openSheet(host, videoList(home), 0).infoText.performClick();
+        assertTrue(((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString().contains(video.path));
+
+        openSheet(host, videoList(home), 0).renameText.performClick();
+        ((EditText) ((ViewGroup) latestAlert().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("holiday");
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(file.exists());
+        assertTrue(new File(file.getParent(), "holiday.mp4").exists());
+        assertTrue(titles(App.adapters).contains("holiday.mp4"));
+
+        int row = titles(App.adapters).indexOf("holiday.mp4");
+        openSheet(host, videoList(home), row).shareText.performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        openSheet(host, videoList(home), row).backgroundPlayText.performClick();
+        Intent background = nextStarted();
+        assertTrue(background.getBooleanExtra("isBackPlay", false));
+        assertEquals(row, background.getIntExtra("_videoPosition", -1));
+        openSheet(host, videoList(home), row).muteText.performClick();
+        assertTrue(nextStarted().getBooleanExtra("isMutePlay", false));
+
+        File converted = new File(file.getParent(), "holiday.mp4");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(converted.getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[]{1, 2, 3, 4});
+        openSheet(host, videoList(home), row).convertText.performClick();
+        idle();
+        assertTrue(new File(AppConstants.downloadsPath + "/Mp3Converter/holiday.mp3").exists());
+
+        openSheet(host, videoList(home), row).deleteText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commite).performClick();
+        idle();
+        assertFalse(converted.exists());
+        assertFalse(titles(App.adapters).contains("holiday.mp4"));
+        assertEquals(3, App.adapters.size());
+    }
+
+    @Test
+    public void multiSelectCountsAndActsOnTheChosenRows() {
+        HomeFragment home = startHome();
+        SelectionVideosActivity selection = longPress(videoList(home), 0);
+        assertEquals("1/4", selection.titleName.getText().toString());
+        selection.checkboxSelectAll.setChecked(true);
+        assertEquals("4/4", selection.titleName.getText().toString());
+        selection.checkboxSelectAll.setChecked(false);
+
+        laidOut(selection.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        selection.imgShare.performClick();
+        Intent share = shadowOf(selection).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        File renamed = new File(selection.videoList.get(1).path);
+        selection.imgRename.performClick();
+        ((EditText) ((ViewGroup) latestAlert().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("trip");
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(renamed.getParent(), "trip.mp4").exists());
+        assertEquals("trip.mp4", selection.videoList.get(1).title);
+
+        selection.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        String kept = selection.videoList.get(0).path;
+        selection.imgDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commite).performClick();
+        assertEquals(2, selection.videoList.size());
+        assertFalse(new File(renamed.getParent(), "trip.mp4").exists());
+        assertTrue(new File(kept).exists());
+    }
+
+    @Test
+    public void browserFolderWithOneFileIsListedAndPlays() {
+        File only = HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/page.mp4");
+        DataSource source = DataSource.toDataSource(only.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+        BrowserDownloadedVideos browser = Robolectric.setupActivity(BrowserDownloadedVideos.class);
+        idle();
+        assertEquals(List.of("page.mp4"), titles(browser.videos));
+        laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(browser).getNextStartedActivity();
+        assertEquals(only.getPath(), VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).path);
     }
 }
