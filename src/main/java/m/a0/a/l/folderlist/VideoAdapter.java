@@ -14,10 +14,10 @@ import com.dorberia.cuko.R;
 import java.util.ArrayList;
 
 import app.favourite.VideoModel;
-import m.f.a.c;
-import m.f.a.i_2;
-import m.f.a.j;
-import m.f.a.o.v.k_2;
+import app.helpers.Helpers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows video rows in a RecyclerView and starts playback on tap.
@@ -43,10 +43,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoModel item = items.get(position);
         viewHolder.titleView.setText(item.title);
         viewHolder.durationView.setText(item.duration);
-        j requests = c.f(context);
-        ((i_2) ((i_2) ((i_2) m.c.a.a.a.c(m.c.a.a.a.P("file://"), item.thumbPath, requests)).i(k_2.a_5)).C(false)).S(viewHolder.thumbnail);
+        RequestManager requests = Glide.with(context);
+        Helpers.loadUrl(Helpers.newBuilder("file://"), item.thumbPath, requests).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.thumbnail);
         // Info line reads "resolution | size", for example "1920x1080 | 25 MB".
-        m.c.a.a.a.q0(new StringBuilder().append(item.resolution).append(" | "), item.size, viewHolder.infoView);
+        Helpers.appendAndSetText(new StringBuilder().append(item.resolution).append(" | "), item.size, viewHolder.infoView);
         // The icon checks below match the folder name case-insensitively, and the first match
         // wins, so "WhatsApp Movies" gets the WhatsApp icon. "bluetoot" also matches "Bluetooth".
         // A null folderName throws here.
@@ -71,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = m.c.a.a.a.w0(parent, R.layout.item_player_big_video, parent, false);
+        View v = Helpers.inflateView(parent, R.layout.item_player_big_video, parent, false);
         return new VideoHolder(v);
     }
 
