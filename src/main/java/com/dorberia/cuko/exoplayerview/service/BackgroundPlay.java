@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import app.helpers.Helpers;
 import app.favourite.VideoModel;
 import app.player.listener.ParcelableEntry;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 public class BackgroundPlay extends Service {
 

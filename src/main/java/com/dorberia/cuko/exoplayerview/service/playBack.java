@@ -40,7 +40,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.favourite.VideoModel;
 import app.player.animation.HideAndRunListener;
 import app.player.listener.ParcelableEntry;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import app.favourite.VideoModel;
 import app.helpers.Helpers;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -43,8 +42,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoModel item = items.get(position);
         viewHolder.titleView.setText(item.title);
         viewHolder.durationView.setText(item.duration);
-        RequestManager requests = Glide.with(context);
-        Helpers.loadUrl(Helpers.newBuilder("file://"), item.thumbPath, requests).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.thumbnail);
+        Glide.with(context).load(new StringBuilder("file://").append(item.thumbPath).toString())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.thumbnail);
         // Info line reads "resolution | size", for example "1920x1080 | 25 MB".
         Helpers.appendAndSetText(new StringBuilder().append(item.resolution).append(" | "), item.size, viewHolder.infoView);
         // The icon checks below match the folder name case-insensitively, and the first match
