@@ -110,8 +110,8 @@ public class VideoTabTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
         return list;
     }
 
@@ -261,7 +261,7 @@ public class VideoTabTest {
         assertEquals(5, play.getIntExtra("_videoPosition", -1));
         assertEquals(App.adapters.get(0).path, VideoStore.pendingPlaylist.get(5).path);
 
-        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(6).itemView.performClick();
         nextStarted();
         idle();
         assertEquals("+1", home.moreCountText.getText().toString());
