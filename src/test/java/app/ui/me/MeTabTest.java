@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.files_cleaner.CheckRecentRun;
 import com.dorberia.cuko.files_cleaner.WhatsappCleanerActivity;
@@ -61,7 +61,7 @@ import app.consts.AppConstants;
 import app.favourite.VideoModel;
 import app.utils.AppUtils;
 
-/** The Me tab: theme (E1), menu and storage (E2), MP3 converter (E3), WhatsApp cleaner (E4). */
+/** MainActivity's Me tab: theme (E1), menu and storage (E2), MP3 converter (E3), WhatsApp cleaner (E4). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -74,8 +74,8 @@ public class MeTabTest {
         AppConstants.downloadsPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
     }
 
-    /** A device without Chrome: an intent for its package finds no activity. */
-    public static class Host extends AppCompatActivity {
+    /** The app's main screen on a device without Chrome: an intent for its package finds no activity. */
+    public static class Host extends MainActivity {
         @Override
         public void startActivity(Intent intent, Bundle options) {
             if ("com.android.chrome".equals(intent.getPackage())) {
@@ -86,10 +86,10 @@ public class MeTabTest {
     }
 
     private MeFragment startMeTab() {
-        AppCompatActivity host = Robolectric.setupActivity(Host.class);
-        MeFragment fragment = new MeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        Host main = Robolectric.setupActivity(Host.class);
+        main.findViewById(R.id.navigation_me).performClick();
+        idle();
+        return (MeFragment) main.pagerAdapter.fragments.get(main.viewPager.getCurrentItem());
     }
 
     private Intent nextStarted() {
@@ -114,8 +114,9 @@ public class MeTabTest {
         previewScreen.findViewById(R.id.tvApply).performClick();
 
         assertEquals(app.getResources().getIntArray(R.array.theme_colors)[2], AppUtils.getThemeColor());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals(app.getResources().getColor(app.getResources().obtainTypedArray(R.array.theme_backgrounds).getResourceId(2, 0)),
-                ((ColorDrawable) AppUtils.getThemeBackground()).getColor());
+                ((ColorDrawable) main.rootLayout.getBackground()).getColor());
     }
 
     @Test
