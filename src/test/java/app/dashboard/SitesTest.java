@@ -1,0 +1,214 @@
+package app.dashboard;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorberia.cuko.HostRule;
+import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Permission_Act;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Slider;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
+import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Thank_You;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.spotlight.ShowcaseView;
+import standin.server.AdServiceHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1 (the Sites tab) and S4 (the downloader's own start), with the hint and ad-gate rules. */
+@RunWith(RobolectricTestRunner.class)
+public class SitesTest {
+
+    @Rule
+    public HostRule hosts = new HostRule();
+
+    @Before
+    public void reset() {
+        T2S_Splash.adList.clear();
+        AdServiceHost.noConfig(false);
+    }
+
+    @Test
+    public void downloaderStartWithAdConfigReachesTheDashboardAndBackReachesThankYou() throws Exception {
+        T2S_Slider slider = next(start(T2S_Splash.class, null), T2S_Slider.class);
+        assertEquals(1, T2S_Splash.adList.size());
+        slider.findViewById(R.id.btn_skip).performClick();
+        T2S_Permission_Act permission = next(slider, T2S_Permission_Act.class);
+        grantStorage();
+        permission.findViewById(R.id.permission).performClick();
+        T2S_Start_Act startScreen = next(permission, T2S_Start_Act.class);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+            settle();
+        }
+        android.app.AlertDialog terms = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Promo 1", ((android.widget.TextView) startScreen.findViewById(R.id.app_name1)).getText().toString());
+        startScreen.findViewById(R.id.start).performClick();
+        DownloaderMain_Activity dashboard = next(startScreen, DownloaderMain_Activity.class);
+        assertNotNull(dashboard.findViewById(R.id.sites_fb_open));
+
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
+        startScreen.onBackPressed();
+        T2S_Thank_You thankYou = next(startScreen, T2S_Thank_You.class);
+        thankYou.findViewById(R.id.no).performClick();
+        assertEquals(T2S_Start_Act.class.getName(), shadowOf(thankYou).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloaderStartWithoutAdConfigStillLeavesTheSplash() throws Exception {
+        AdServiceHost.noConfig(true);
+        T2S_Slider slider = next(start(T2S_Splash.class, null), T2S_Slider.class);
+        assertTrue(T2S_Splash.adList.isEmpty());
+        slider.findViewById(R.id.btn_skip).performClick();
+        T2S_Permission_Act permission = next(slider, T2S_Permission_Act.class);
+        grantStorage();
+        permission.findViewById(R.id.permission).performClick();
+        T2S_Start_Act startScreen = next(permission, T2S_Start_Act.class);
+        startScreen.findViewById(R.id.start).performClick();
+        next(startScreen, DownloaderMain_Activity.class);
+    }
+
+    @Test
+    public void sitesTabShowsEachHintOnceThenOpensTheTargetAndListsSavedMedia() throws Exception {
+        HostRule.put("clip.mp4", "Download/Dorberia Downloader/Twitter/tweet.mp4");
+        HostRule.put("thumb.jpg", "Download/Dorberia Downloader/Whatsapp Status/Images/status.jpg");
+        HostRule.put("clip.mp4", "Download/Dorberia Downloader/TiktokVideo/tiktok.mp4");
+        DownloaderFragment tab = sitesTab();
+        assertEquals(1, tab.twitterRecycler.getAdapter().getItemCount());
+        assertEquals(1, tab.whatsappRecycler.getAdapter().getItemCount());
+        assertEquals(1, tab.tiktokRecycler.getAdapter().getItemCount());
+
+        int[] buttons = {R.id.sites_fb_open, R.id.sites_insta_open, R.id.sites_twitter_download, R.id.sites_whatsapp_saved};
+        String[] targets = {"com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB",
+                "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity",
+                "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity",
+                "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity"};
+        Activity host = tab.getActivity();
+        for (int i = 0; i < buttons.length; i++) {
+            View button = host.findViewById(buttons[i]);
+            button.performClick();
+            settle();
+            ShowcaseView hint = hint(host);
+            assertNotNull(hint);
+            assertNull(shadowOf(host).getNextStartedActivity());
+            hint.dismiss();
+            button.performClick();
+            assertEquals(targets[i], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            assertNull(hint(host));
+        }
+        host.findViewById(R.id.sites_tiktok_open).performClick();
+        assertEquals("com.dorberia.cuko.thedownloader.tiktokvideodownloader.TikTok_MainActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.sites_browser_open).performClick();
+        assertEquals("com.dorberia.cuko.thedownloader.browserdownloader.MainActivityBrowser",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        tab.twitterRecycler.measure(0, 0);
+        tab.twitterRecycler.layout(0, 0, 480, 200);
+        tab.twitterRecycler.getChildAt(0).findViewById(R.id.img_tools).performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertTrue(play.getStringExtra("Vplay").endsWith("Twitter/tweet.mp4"));
+    }
+
+    @Test
+    public void twitterDownloadedAndMoreKeepTheirOwnHints() throws Exception {
+        DownloaderFragment tab = sitesTab();
+        Activity host = tab.getActivity();
+        host.findViewById(R.id.sites_twitter_downloaded).performClick();
+        settle();
+        hint(host).dismiss();
+        host.findViewById(R.id.sites_twitter_more).performClick();
+        settle();
+        assertNotNull("the More hint is not hidden by the Downloaded one", hint(host));
+    }
+
+    @Test
+    public void adClosedAfterAGatedClickFinishesThatClicksAction() throws Exception {
+        next(start(T2S_Splash.class, null), T2S_Slider.class);
+        assertFalse(T2S_Splash.adList.isEmpty());
+        DownloaderFragment tab = sitesTab();
+        Activity host = tab.getActivity();
+        host.getSharedPreferences("First_Count", Context.MODE_PRIVATE).edit().putInt("count_twt2", 2).commit();
+        T2S_Splash.adList.get(0).checkAdDashTwitter = "fb";
+        host.findViewById(R.id.sites_twitter_download).performClick();
+        assertEquals("no ad filled: straight to the target", "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        new TwitterAdListener(tab).onInterstitialDismissed(null);
+        assertEquals(tab.twitterAdAction, tab.twitterAdCloseAction);
+        assertEquals("com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static DownloaderFragment sitesTab() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloaderFragment tab = new DownloaderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle();
+        return tab;
+    }
+
+    static ShowcaseView hint(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ShowcaseView) {
+                return (ShowcaseView) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void grantStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, with time for the stand-in server, until the activity starts another. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            settle();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                assertEquals(type.getName(), intent.getComponent().getClassName());
+                return start(type, intent);
+            }
+        }
+        throw new AssertionError("nothing started from " + from);
+    }
+
+    static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(50);
+    }
+}
