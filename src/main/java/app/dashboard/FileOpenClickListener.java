@@ -69,7 +69,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                                 // The authority must match a FileProvider declared in the
                                 // manifest, or getUriForFile throws IllegalArgumentException.
                                 uri = FileProvider.getUriForFile(holder.activity,
-                                        holder.activity.getPackageName() + ".provider",
+                                        "com.dorberia.cuko",
                                         new File(holder.currentPath));
                             } else {
                                 uri = Uri.fromFile(new File(holder.currentPath));

@@ -24,14 +24,13 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
         // Every press-phase action only switches to the pressed background; nothing is launched
         // from these.
         if (event.getAction() == MotionEvent.ACTION_MOVE ||
-                event.getAction() == MotionEvent.ACTION_UP ||
                 event.getAction() == MotionEvent.ACTION_DOWN ||
                 event.getAction() == MotionEvent.ACTION_SCROLL ||
                 event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 
             owner.moreButton.setBackgroundResource(R.drawable.main_dash_more_bg_click_twitter);
 
-        } else if(event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             owner.moreButton.setBackgroundResource(R.drawable.main_dash_more_bg);
 
             // TwitterAdListener2 maps step 5 to openTwitterFallback, so closing the ad ends where

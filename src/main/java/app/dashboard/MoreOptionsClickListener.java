@@ -39,7 +39,7 @@ public class MoreOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is the value of View.GONE.
+        // 8 is the pending action "Instagram options", for both ad listeners.
         fragment.instaAdAction = 8;
         fragment.instaAdCloseAction = 8;
         SharedPreferences prefs = fragment.getActivity()

@@ -14,8 +14,8 @@ import app.ads.interstitial.InterstitialLoaderSierra;
 import ads.splash.AdConfig;
 
 /**
- * Touch counterpart of MoreOptionsClickListener. It shows the pressed background and, on
- * ACTION_BUTTON_RELEASE, makes the same interstitial-or-fallback choice.
+ * Touch counterpart of MoreOptionsClickListener. It shows the pressed background and, on the
+ * release of a finger (ACTION_UP) or a mouse button, makes the same interstitial-or-fallback choice.
  */
 public class MoreOptionsTouchListener implements View.OnTouchListener {
     public final DownloaderFragment fragment;
@@ -29,7 +29,6 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
         // getAction() is compared whole, so multi-pointer actions such as ACTION_POINTER_DOWN with
         // an index do not match.
         if (event.getAction() == MotionEvent.ACTION_MOVE ||
-                event.getAction() == MotionEvent.ACTION_UP ||
                 event.getAction() == MotionEvent.ACTION_DOWN ||
                 event.getAction() == MotionEvent.ACTION_SCROLL ||
                 event.getAction() == MotionEvent.ACTION_OUTSIDE) {
@@ -37,13 +36,12 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg_click_insta);
         }
 
-        // ACTION_BUTTON_RELEASE comes from a mouse or stylus button being released. A finger
-        // lifting is ACTION_UP and does not reach this branch.
-        if (event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
+        // A finger lifting is ACTION_UP; ACTION_BUTTON_RELEASE comes from a mouse or stylus.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             // Reset background
             fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg);
 
-            // Hide banner and container
+            // Pending action 8 (Instagram options) for both ad listeners
             fragment.instaAdAction = 8;
             fragment.instaAdCloseAction = 8;
 

@@ -13,8 +13,8 @@ import app.ads.interstitial.InterstitialLoaderCharlie;
 import ads.splash.AdConfig;
 
 /**
- * Touch-based variant of the "more options" handler. A finger tap only changes the background; the
- * ad/fallback path needs ACTION_BUTTON_RELEASE.
+ * Touch-based variant of the "more options" handler: pressed background while touched, the
+ * ad/fallback path on release (ACTION_UP, or ACTION_BUTTON_RELEASE from a mouse).
  */
 public class MoreOptionsTouchListener2 implements View.OnTouchListener {
     public final DownloaderFragment fragment;
@@ -32,14 +32,13 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
         // getAction() is compared unmasked, so pointer-indexed actions from multi-touch match none
         // of these values.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE ||
-            motionEvent.getAction() == MotionEvent.ACTION_UP ||
             motionEvent.getAction() == MotionEvent.ACTION_DOWN ||
             motionEvent.getAction() == MotionEvent.ACTION_SCROLL ||
             motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 
             fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg_click_fb);
 
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg);
 
             ArrayList<AdConfig> adList = T2S_Splash.adList;
