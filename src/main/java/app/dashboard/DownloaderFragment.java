@@ -162,14 +162,22 @@ public class DownloaderFragment extends Fragment {
     }
 
     /**
-     * Builds each section's Audience Network and AdMob interstitials; the section's listeners
-     * finish the pending action when an ad closes.
+     * Shows the promoted apps' links and builds each section's Audience Network and AdMob
+     * interstitials; the section's listeners finish the pending action when an ad closes.
      */
     public void loadAds() {
         if (T2S_Splash.adList.isEmpty()) {
             return;
         }
         AdConfig config = T2S_Splash.adList.get(0);
+        View promo = swipeRefresh;
+        promo.findViewById(R.id.sites_promo).setVisibility(View.VISIBLE);
+        ((TextView) promo.findViewById(R.id.sites_promo_1)).setText(config.mainPageAppName1);
+        ((TextView) promo.findViewById(R.id.sites_promo_2)).setText(config.mainPageAppName2);
+        ((TextView) promo.findViewById(R.id.sites_promo_3)).setText(config.mainPageAppName3);
+        promo.findViewById(R.id.sites_promo_1).setOnClickListener(new FirstPromoLinkClick(this));
+        promo.findViewById(R.id.sites_promo_2).setOnClickListener(new SecondPromoLinkClick(this));
+        promo.findViewById(R.id.sites_promo_3).setOnClickListener(new UrlOpenClickListener(this));
         fbInterstitialAd = new InterstitialAd(context, config.fbInter8);
         fbInterstitialAd.setAdListener(new FbInterstitialListener(this));
         fbInterstitialAd.loadAd();
