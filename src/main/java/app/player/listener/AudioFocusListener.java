@@ -2,7 +2,7 @@ package app.player.listener;
 
 import android.media.AudioManager;
 
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 import com.dorberia.cuko.exoplayerview.service.BackgroundPlay;
 import com.dorberia.cuko.exoplayerview.service.playBack;

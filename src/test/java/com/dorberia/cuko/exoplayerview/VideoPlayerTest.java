@@ -48,7 +48,8 @@ import java.util.Collections;
 
 import app.database.VideoDatabase;
 import app.favourite.VideoModel;
-import app.player.store.VideoStore;
+import app.player.dialog.TrackSelectionDialog;
+import media.player.app.videoplayer.store.VideoStore;
 
 /** The video player (jobs P1-P5), opened the way the Video tab opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class VideoPlayerTest {
             video.path = file.getPath();
             video.title = file.getName();
             video.videoId = 10 + i;
+            video.folderName = "Movies";
             videos.add(video);
         }
     }
@@ -179,14 +181,20 @@ public class VideoPlayerTest {
         assertEquals(0.75f, view.player.getPlaybackParameters().pitch, 0.001f);
 
         click(view, R.id.exo_playlist);
-        VideoPlayerActivity.VideoListBottomSheet sheet = (VideoPlayerActivity.VideoListBottomSheet)
-                activity.getSupportFragmentManager().getFragments().get(0);
+        VideoPlayerActivity.VideoListBottomSheet sheet = shown(activity, VideoPlayerActivity.VideoListBottomSheet.class);
         RecyclerView list = sheet.videoList;
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(uri(2), playing(view));
         assertEquals(2, VideoStore.currentIndex);
+    }
+
+    private static <T> T shown(VideoPlayerActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     /** A user's drag on a bar: the bar's own listener hears fromUser = true. */
@@ -254,6 +262,36 @@ public class VideoPlayerTest {
         app.sendBroadcast(new Intent("com.ui.downvid.player.Backgroung.CLOSE"));
         idle();
         assertEquals(BackgroundPlay.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void trackDialogChoiceChangesTheTrackSelector() throws Exception {
+        // A short silent WAV: the extractor maps it to one audio track without a decoder.
+        File wav = new File(app.getFilesDir(), "tone.wav");
+        int samples = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(b.array());
+        }
+        videos.get(0).path = wav.getPath();
+        VideoPlayerActivity activity = openFromList(0, 0);
+        ExoVideoView view = activity.playerView;
+        for (int i = 0; i < 250 && view.trackSelector.getCurrentMappedTrackInfo() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        click(view, R.id.exo_track);
+        TrackSelectionDialog dialog = shown(activity, TrackSelectionDialog.class);
+        int renderer = dialog.tabFragments.keyAt(0);
+        android.view.ViewGroup choices = (android.view.ViewGroup) dialog.tabFragments.valueAt(0).getView()
+                .findViewById(R.id.exo_track_selection_view);
+        choices.getChildAt(0).performClick();
+        dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+        idle();
+        assertTrue(view.trackSelector.getParameters().getRendererDisabled(renderer));
     }
 
     @Test

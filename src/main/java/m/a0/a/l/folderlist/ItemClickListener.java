@@ -10,7 +10,7 @@ import app.consts.AppConstants;
 import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import app.player.listener.ParcelableEntry;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 /**
  * Plays the tapped video and records it in watch history first, so the history screen can reload
