@@ -31,6 +31,7 @@ final class InstagramHost {
         StandInServer.route(HOST, "/api/v1/feed/reels_tray/", ex -> api(ex, text("instagram/reels_tray.json")));
         StandInServer.route(HOST, "/web/search/topsearch/", ex -> api(ex, search(StandInServer.form(ex).get("query"))));
         StandInServer.route(HOST, "/api/v1/feed/reels_media/", ex -> api(ex, reels(StandInServer.form(ex).get("reel_ids"))));
+        StandInServer.route(HOST, "/api/v1/users/*", ex -> api(ex, userInfo(ex.getRequestURI().getPath())));
         StandInServer.route(HOST, "/api/v1/highlights/*", ex -> api(ex, highlights(ex.getRequestURI().getPath())));
         StandInServer.route(HOST, "/media/*", StandInServer.file("media/"));
         StandInServer.route(HOST, "/p/*", InstagramHost::post);
@@ -75,6 +76,16 @@ final class InstagramHost {
         String id = String.valueOf(reelId);
         String items = id.matches("(highlight:)?\\d+") ? text("instagram/reels/" + id.replace(':', '_') + ".json") : null;
         return items == null ? "{\"reels\":{}}" : "{\"reels\":{\"" + id + "\":" + items + "}}";
+    }
+
+    /** /api/v1/users/<id>/info/ : {"user": the user's line}. */
+    static String userInfo(String path) throws IOException {
+        for (String user : text("instagram/users.json").split("\n")) {
+            if (!user.isBlank() && path.equals("/api/v1/users/" + field(user, "pk") + "/info/")) {
+                return "{\"user\":" + user + "}";
+            }
+        }
+        return "{\"user\":{}}";
     }
 
     static String highlights(String path) throws IOException {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 /**
  * Runs a tap's deferred action once the Facebook interstitial is dismissed.
@@ -35,7 +35,7 @@ public class AdDismissListener implements InterstitialAdListener
         }
         else
         {
-            Intent intent=new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+            Intent intent=new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type",adapter.mediaType);
             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
             intent.putExtra("position",adapter.clickedPosition);

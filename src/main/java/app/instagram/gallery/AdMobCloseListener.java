@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderLima;
 
@@ -34,7 +34,7 @@ public class AdMobCloseListener extends AdListener
         }
         else
         {
-            Intent intent=new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+            Intent intent=new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type",adapter.mediaType);
             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
             intent.putExtra("position",adapter.clickedPosition);

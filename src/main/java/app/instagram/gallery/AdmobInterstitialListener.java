@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
@@ -31,7 +31,7 @@ public class AdmobInterstitialListener extends AdListener{
         }
 
 
-        Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+        Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
         intent.putExtra("type", adapter.mediaType);
         intent.putExtra("Position", adapter.position);
         intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);

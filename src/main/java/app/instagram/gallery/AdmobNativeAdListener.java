@@ -2,6 +2,7 @@ package app.instagram.gallery;
 
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
@@ -23,7 +24,7 @@ public class AdmobNativeAdListener implements com.google.android.gms.ads.formats
         activity.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
         TemplateView template = (TemplateView) activity.findViewById(R.id.admobnativetemplate);
 
-        m.l.b.a.a.a styles = new m.l.b.a.a.a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
 
         template.setStyles(styles);
         template.setNativeAd(unifiedNativeAd);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import app.helpers.Helpers;
 
@@ -29,7 +29,7 @@ public class FacebookInterstitialListener implements InterstitialAdListener  {
             return;
 
         }
-        Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+        Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
         intent.putExtra("type", adapter.mediaType);
         intent.putExtra("Position", adapter.position);
         intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);

@@ -69,10 +69,10 @@ public class FacebookNativeAdListener implements NativeAdListener {
         TextView sponsoredLabel = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView iconView = (AdIconView) activity.nativeAdView.findViewById(R.id.native_icon_view);
         Button callToAction = (Button) activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        // Helpers.hasCallToAction decides the button's visibility. INVISIBLE keeps its space in
+        // Helpers.bindCallToAction decides the button's visibility. INVISIBLE keeps its space in
         // the row. The label, title and button become the clickable views.
-        ArrayList<View> clickableViews = Helpers.collectClickableViews(sponsoredLabel,
-                Helpers.bindAdTexts(callToAction, !Helpers.hasCallToAction(nativeBannerAd, callToAction) ? View.INVISIBLE : View.VISIBLE,
+        ArrayList<View> clickableViews = Helpers.setTextAndCollect(sponsoredLabel,
+                Helpers.bindNativeAd(callToAction, !Helpers.bindCallToAction(nativeBannerAd, callToAction) ? View.INVISIBLE : View.VISIBLE,
                         nativeBannerAd, title, socialContext),
                 title, callToAction);
         // Registration ties clicks and impressions to these views, with iconView holding the ad

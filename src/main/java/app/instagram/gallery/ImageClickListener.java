@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedImageViewer;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import app.ads.interstitial.InterstitialLoaderMike;
 import app.helpers.Helpers;
@@ -41,7 +41,7 @@ public class ImageClickListener implements View.OnClickListener {
                     return;
 
                 }
-                Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+                Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
                 // Extras: "type" is the media type, "Position" the list index, "Vplay" the file
                 // path.
                 intent.putExtra("type", this.adapter.mediaType);
@@ -60,7 +60,7 @@ public class ImageClickListener implements View.OnClickListener {
                             return;
 
                         }
-                        Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+                        Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
                         intent.putExtra("type", adapter.mediaType);
                         intent.putExtra("Position", adapter.position);
                         intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);
@@ -78,7 +78,7 @@ public class ImageClickListener implements View.OnClickListener {
                             return;
 
                         }
-                        Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+                        Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
                         intent.putExtra("type", adapter.mediaType);
                         intent.putExtra("Position", adapter.position);
                         intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);
@@ -91,7 +91,7 @@ public class ImageClickListener implements View.OnClickListener {
                         return;
 
                     }
-                    Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+                    Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
                     intent.putExtra("type", adapter.mediaType);
                     intent.putExtra("Position", adapter.position);
                     intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);
@@ -104,7 +104,7 @@ public class ImageClickListener implements View.OnClickListener {
                     }
 
 
-                    Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+                    Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
                     intent.putExtra("type", adapter.mediaType);
                     intent.putExtra("Position", adapter.position);
                     intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);
@@ -123,7 +123,7 @@ public class ImageClickListener implements View.OnClickListener {
             }
 
 
-            Intent intent = new Intent(adapter.context, InstamediaSavedImageViewer.class);
+            Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
             intent.putExtra("type", adapter.mediaType);
             intent.putExtra("Position", adapter.position);
             intent.putExtra("Vplay", InstaImageAdapter.items.get(adapter.position).path);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstamediaSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderLima;
 
@@ -54,7 +54,7 @@ public class VideoClickListener implements View.OnClickListener
                             } else {
                                 // The player receives the media type, the file path as "Vplay",
                                 // and the list position.
-                                Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                                Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                                 intent.putExtra("type", adapter.mediaType);
                                 intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                                 intent.putExtra("position", adapter.clickedPosition);
@@ -80,7 +80,7 @@ public class VideoClickListener implements View.OnClickListener
                             }
                             else
                             {
-                                Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                                Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                                 intent.putExtra("type", adapter.mediaType);
                                 intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                                 intent.putExtra("position", adapter.clickedPosition);
@@ -96,7 +96,7 @@ public class VideoClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                             intent.putExtra("type", adapter.mediaType);
                             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                             intent.putExtra("position", adapter.clickedPosition);
@@ -111,7 +111,7 @@ public class VideoClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                             intent.putExtra("type", adapter.mediaType);
                             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                             intent.putExtra("position", adapter.clickedPosition);
@@ -126,7 +126,7 @@ public class VideoClickListener implements View.OnClickListener
                         holder.toggleSelection(adapter.clickedPosition);
                     }
                     else {
-                        Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                        Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                         intent.putExtra("type", adapter.mediaType);
                         intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                         intent.putExtra("position", adapter.clickedPosition);
@@ -142,7 +142,7 @@ public class VideoClickListener implements View.OnClickListener
                     holder.toggleSelection(adapter.clickedPosition);
                 }
                 else {
-                    Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                    Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                     intent.putExtra("type", adapter.mediaType);
                     intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                     intent.putExtra("position", adapter.clickedPosition);
@@ -157,7 +157,7 @@ public class VideoClickListener implements View.OnClickListener
                 holder.toggleSelection(adapter.clickedPosition);
             }
             else {
-                Intent intent = new Intent(adapter.context, InstamediaSavedVideoPlayer.class);
+                Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                 intent.putExtra("type", adapter.mediaType);
                 intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
                 intent.putExtra("position", adapter.clickedPosition);

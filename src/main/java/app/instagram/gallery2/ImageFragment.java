@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import app.statussaver.ui.MediaItem;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;

@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import app.statussaver.ui.MediaItem;
+
 import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;

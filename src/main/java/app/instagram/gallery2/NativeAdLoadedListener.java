@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedMediaActivity;
 
-import m.l.b.a.a.a;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 /**
  * Shows the native template once an ad arrives; only successful loads are handled, so nothing
@@ -24,7 +24,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // The template is made visible before the styles and ad are bound, so it only appears once
         // an ad exists.
         activity.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-        a styles = new a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = activity.findViewById(R.id.admobnativetemplate);
         template.setStyles(styles);
         template.setNativeAd(unifiedNativeAd);

@@ -1,5 +1,7 @@
 package app.instagram.gallery2;
 
+import app.statussaver.ui.MediaItem;
+
 import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
@@ -29,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedImageViewer;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -228,7 +230,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
 		     return;
 	     }
 
-        final Intent intent = new Intent(context, SavedImageViewer.class);
+        final Intent intent = new Intent(context, WelbeRioSavedImageViewer.class);
         intent.putExtra("type", 0);
         intent.putExtra("Position" , position);
         intent.putExtra("Vplay", items.get(position).path);
@@ -280,7 +282,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
 						          // The MediaStore row is deleted only when a match exists; the
 						          // list entry is removed either way.
 						          if (cursor.moveToFirst()) {
-							               Helpers.deleteByIdColumn(cursor, MediaStore.Images.Media._ID, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+							               Helpers.deleteById(cursor, MediaStore.Images.Media._ID, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
 						          }
 						          cursor.close();
 

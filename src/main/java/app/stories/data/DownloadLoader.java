@@ -72,6 +72,18 @@ public class DownloadLoader {
         return highlights;
     }
 
+    /** The signed-in or any user, by id. */
+    public static StoryUser loadUser(Context context, String userId) throws IOException, JSONException {
+        return parseUser(new JSONObject(get(API + "users/" + userId + "/info/", cookies(context))).getJSONObject("user"));
+    }
+
+    /** The user a profile page shows, from the page's shared data. */
+    public static StoryUser loadProfile(Context context, String url) throws IOException, JSONException {
+        String page = get(url, cookies(context));
+        int start = page.indexOf("window._sharedData = ") + "window._sharedData = ".length();
+        return parseUser(new JSONObject(page.substring(start, page.indexOf(";</script>", start))).getJSONObject("user"));
+    }
+
     /** A post's JSON, by the shortcode of its link. */
     public static String loadPost(Context context, String shortcode) throws IOException {
         return get("https://www.instagram.com/p/" + shortcode + "/?__a=1", cookies(context));

@@ -28,7 +28,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.ac
 import java.util.ArrayList;
 import java.util.List;
 
-import app.welberio.ui.StoriesAdapter;
+import app.welberio.ui.StoryListAdapter2;
 import app.welberio.ui.StoryUser;
 import app.stories.data.DownloadLoader;
 import ads.splash.AdUtils;
@@ -40,11 +40,11 @@ import ads.splash.AdUtils;
 @SuppressLint("WrongConstant")
 public class StoriesFragment extends Fragment{
     /**
-     * Shared with StoriesAdapter and cleared and refilled in place, so the adapter's reference
+     * Shared with the list adapter and cleared and refilled in place, so the adapter's reference
      * stays valid and notifyDataSetChanged is enough.
      */
     public List<StoryUser> stories=new ArrayList<>();
-    public StoriesAdapter adapter;
+    public StoryListAdapter2 adapter;
     public LinearLayout noNetLayout,noStoriesLayout;
     public ImageButton refreshButton;
     public TextView messageText;
@@ -90,7 +90,7 @@ public class StoriesFragment extends Fragment{
 
         storiesList.setHasFixedSize(true);
         storiesList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter=new StoriesAdapter(getActivity(),stories);
+        adapter=new StoryListAdapter2(getActivity(),stories);
         storiesList.setAdapter(adapter);
 
         loadStories();

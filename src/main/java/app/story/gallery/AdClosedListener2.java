@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderNovember;
 
@@ -29,7 +29,7 @@ public class AdClosedListener2 extends AdListener {
             // request.
             return;
         } else {
-            Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type", adapter.contentType);
             intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
             intent.putExtra("position", adapter.selectedPosition);

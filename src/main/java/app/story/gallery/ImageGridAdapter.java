@@ -81,7 +81,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
             // Nothing is deleted unless DELETE is pressed; CANCEL leaves the selection and action
             // mode as they are.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.setTitle(Helpers.startBuilder("Delete ").append(selectedPositions.size()).append(" Images?").toString())
+            alertDialog.setTitle(Helpers.newBuilder("Delete ").append(selectedPositions.size()).append(" Images?").toString())
                 .setMessage("Selected video will be permanently deleted. This action cannot be undone. ")
                 .setCancelable(false).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                 @Override

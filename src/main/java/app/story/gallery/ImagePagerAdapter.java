@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,12 +22,12 @@ import java.util.ArrayList;
 import app.statussaver.ui.MediaItem;
 
 /**
- * Pages full-screen images from the list shared through ImageViewer.images. The field holds a
+ * Pages full-screen images from the list shared through WelbeRioSavedImageViewer.items. The field holds a
  * reference to that list, not a copy, so changes to the list change the page count.
  */
 public final class ImagePagerAdapter extends PagerAdapter {
 
-    public ArrayList<MediaItem> items = ImageViewer.images;
+    public ArrayList<MediaItem> items = WelbeRioSavedImageViewer.items;
     public Context context;
     public LayoutInflater inflater;
 

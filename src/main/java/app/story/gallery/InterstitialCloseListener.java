@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 /**
  * Runs the deferred tap action after an Audience Network interstitial is dismissed, then loads the
@@ -28,7 +28,7 @@ public class InterstitialCloseListener implements InterstitialAdListener {
             // toggle.
             return;
         } else {
-            Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type", adapter.contentType);
             intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
             intent.putExtra("position", adapter.selectedPosition);

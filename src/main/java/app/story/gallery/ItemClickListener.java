@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class ItemClickListener implements View.OnClickListener {
                     } else if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {
-                        Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+                        Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                         intent.putExtra("type", adapter.contentType);
                         // The player receives the content type, the file path and the list
                         // position.
@@ -64,7 +64,7 @@ public class ItemClickListener implements View.OnClickListener {
                     } else if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {
-                        Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+                        Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                         intent.putExtra("type", adapter.contentType);
                         intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
                         intent.putExtra("position", adapter.selectedPosition);
@@ -75,7 +75,7 @@ public class ItemClickListener implements View.OnClickListener {
                     if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {
-                        Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+                        Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                         intent.putExtra("type", adapter.contentType);
                         intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
                         intent.putExtra("position", adapter.selectedPosition);
@@ -85,7 +85,7 @@ public class ItemClickListener implements View.OnClickListener {
                 } else if (adapter.inSelectionMode) {
                     holder.toggleSelection(adapter.selectedPosition);
                 } else {
-                    Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+                    Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                     intent.putExtra("type", adapter.contentType);
                     intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
                     intent.putExtra("position", adapter.selectedPosition);
@@ -94,7 +94,7 @@ public class ItemClickListener implements View.OnClickListener {
             } else if (adapter.inSelectionMode) {
                 holder.toggleSelection(adapter.selectedPosition);
             } else {
-                Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+                Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
                 intent.putExtra("type", adapter.contentType);
                 intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
                 intent.putExtra("position", adapter.selectedPosition);
@@ -103,7 +103,7 @@ public class ItemClickListener implements View.OnClickListener {
         } else if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
         } else {
-            Intent intent = new Intent(adapter.context, WelbeRioSavedVideoPlayer.class);
+            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type", adapter.contentType);
             intent.putExtra("Vplay", VideoGridAdapter.videos.get(adapter.selectedPosition).path);
             intent.putExtra("position", adapter.selectedPosition);

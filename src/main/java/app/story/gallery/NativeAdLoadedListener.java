@@ -2,6 +2,7 @@ package app.story.gallery;
 
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
@@ -22,7 +23,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // The template becomes visible only here, so it stays as the layout leaves it until an ad
         // loads.
         activity.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-        m.l.b.a.a.a styles = new m.l.b.a.a.a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = activity.findViewById(R.id.admobnativetemplate);
         template.setStyles(styles);
         template.setNativeAd(ad);

@@ -68,7 +68,7 @@ public class NativeBannerAdListener implements NativeAdListener {
         // The call to action is hidden when the ad has none
         ArrayList clickableViews = Helpers.setTextAndCollect(sponsoredLabel,
                 Helpers.bindNativeAd(nativeAdCallToAction,
-                        !Helpers.hasCallToAction(nativeBannerAd, nativeAdCallToAction) ? View.INVISIBLE : View.VISIBLE,
+                        !Helpers.bindCallToAction(nativeBannerAd, nativeAdCallToAction) ? View.INVISIBLE : View.VISIBLE,
                         nativeBannerAd, adTitle, adSocialContext),
                 adTitle, nativeAdCallToAction);
 

@@ -33,7 +33,8 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter {
 
     public ArrayList<StoryItem> stories = new ArrayList<>();
     public Context context;
-    public StoryItem selectedStory;
+    public StoryItem story;
+    public int position;
     public int  clickCount;
 
 

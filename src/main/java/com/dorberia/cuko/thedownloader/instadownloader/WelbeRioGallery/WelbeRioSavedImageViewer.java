@@ -27,20 +27,25 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.dorberia.cuko.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.io.IOException;
 
 import app.helpers.Helpers;
+import app.instagram.gallery.InstaImageAdapter;
+import app.instagram.gallery2.SavedImageAdapter;
+import app.statussaver.ui.MediaItem;
 import app.story.gallery.ImageGridAdapter;
 import app.story.gallery.ImagePagerAdapter;
 
 /**
- * Full-screen viewer over the static ImageGridAdapter.items list. Share, set-as and delete all act
+ * Full-screen viewer over the static items list. Share, set-as and delete all act
  * on the item at position.
  */
 public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     /**
-     * This is an index into ImageGridAdapter.items. It starts at the "Position" extra and follows
+     * This is an index into items. It starts at the "Position" extra and follows
      * paging.
      */
     public int position;
@@ -63,6 +68,25 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         new File(galleryPath.toString());
     }
 
+    /**
+     * The three saved-media galleries open this viewer; it pages the one whose list holds the
+     * tapped file.
+     */
+    public static ArrayList<MediaItem> items;
+
+    public static ArrayList<MediaItem> listOf(String path) {
+        for (ArrayList<MediaItem> list : Arrays.asList(InstaImageAdapter.items, SavedImageAdapter.items)) {
+            if (list != null) {
+                for (MediaItem item : list) {
+                    if (item.path.equals(path)) {
+                        return list;
+                    }
+                }
+            }
+        }
+        return ImageGridAdapter.items;
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -74,7 +98,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.delete) {
-            menu.c(true);
+            menu.close(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Are you sure to delete the Image?");
             builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -83,7 +107,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // The path is read before removal. It is needed again below for the media
                     // store lookup.
-                    String imagePath = ImageGridAdapter.items.get(WelbeRioSavedImageViewer.this.position).path;
+                    String imagePath = items.get(WelbeRioSavedImageViewer.this.position).path;
                     Uri imageUri = Uri.parse(imagePath);
                     File file = new File(imageUri.getPath());
                     // If the file is missing, the dialog just closes. If the delete fails, only a
@@ -93,7 +117,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
                             // Removing from the shared list shifts later indices down by one. The
                             // activity finishes right after, so this position is never reused
                             // here.
-                            ImageGridAdapter.items.remove(WelbeRioSavedImageViewer.this.position);
+                            items.remove(WelbeRioSavedImageViewer.this.position);
                             WelbeRioSavedImageViewer.this.finish();
                             // The Toast durations are literal 0 and 1 (LENGTH_SHORT and
                             // LENGTH_LONG). The WrongConstant suppression is for these.
@@ -125,7 +149,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
             });
             builder.create().show();
         } else if (id == R.id.setas) {
-            File file = new File(ImageGridAdapter.items.get(position).path);
+            File file = new File(items.get(position).path);
             if (file.exists()) {
                 wallpaperBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
@@ -141,7 +165,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         } else if (id == R.id.share_tools) {
             // This authority must match the FileProvider declared for the app, or getUriForFile
             // throws.
-            Uri uriForFile = FileProvider.getUriForFile(this, "com.dorberia.cuko", new File(ImageGridAdapter.items.get(position).path));
+            Uri uriForFile = FileProvider.getUriForFile(this, "com.dorberia.cuko", new File(items.get(position).path));
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
@@ -192,6 +216,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             position = extras.getInt("Position");
+            items = listOf(extras.getString("Vplay"));
             viewPager = (ViewPager) findViewById(R.id.view_pager_tools);
             viewPager.setAdapter(new ImagePagerAdapter(this));
             // This is set after the adapter so the pager opens on the tapped image.
@@ -201,8 +226,8 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         menu.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if (menu.e()) {
-                    menu.f(true);
+                if (menu.isOpened()) {
+                    menu.toggle(true);
                 }
             }
         });

@@ -31,8 +31,7 @@ import app.welberio.ui.StoryOverviewAdapter;
 import app.core.main.features.instastory.stories.ads.AdLoaderListener;
 import app.core.main.features.instastory.stories.ads.FbAdListener;
 import app.stories.data.DownloadLoader;
-import app.core.main.features.instastory.stories.data.Story;
-import app.core.main.features.instastory.stories.data.StoryItem;
+import app.welberio.ui.data.OverviewItem;
 
 @SuppressLint({"WrongConstant"})
 public class Insta_HighlightStories extends AppCompatActivity {
@@ -48,7 +47,7 @@ public class Insta_HighlightStories extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public SharedPreferences prefs;
     public RecyclerView recyclerView;
-    public ArrayList<StoryItem> stories;
+    public ArrayList<OverviewItem> stories;
     public TextView usernameView;
     public TemplateView adTemplateView;
 
@@ -146,7 +145,7 @@ public class Insta_HighlightStories extends AppCompatActivity {
 
     @SuppressLint({"StaticFieldLeak"})
     public class LoadStoriesTask extends AsyncTask<String, String, String> {
-        public ArrayList<Story> stories = new ArrayList<>();
+        public ArrayList<OverviewItem> stories = new ArrayList<>();
 
         public LoadStoriesTask() {
         }

@@ -53,7 +53,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.player.core.callbacks.ExitDialogCallback;
+import media.player.app.callback.ExitDialogCallback;
 import ads.splash.AdUtils;
 import app.stories.data.ActivityHelper;
 import app.stories.data.DownloadLoader;
@@ -68,7 +68,7 @@ import app.player.core.downloader.instagram.stories.handlers.ProfileFetchThread;
 import app.player.core.downloader.instagram.stories.handlers.SessionCheckRunnable;
 import app.player.core.downloader.instagram.stories.handlers.TabSelectedListener;
 import app.player.core.downloader.instagram.stories.handlers.UnifiedAdListener;
-import app.shared.ui.dialogs.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Hosts the drawer, the Stories and Saved tabs and one native ad. The ad network is chosen by the
@@ -167,17 +167,17 @@ public class Insta_MainActivity extends AppCompatActivity {
             // failure all leave the screen.
             AppUtils.showExitDialog(this, new ExitDialogCallback() {
                 @Override
-                public void onCompleted() {
+                public void onExitConfirmed() {
                     finish();
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onExitDismissed() {
                     finish();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onExitCancelled() {
                     finish();
                 }
             });

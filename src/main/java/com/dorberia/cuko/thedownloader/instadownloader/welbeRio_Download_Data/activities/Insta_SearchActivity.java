@@ -259,6 +259,8 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
     }
 
     public class SearchTask extends AsyncTask {
+        public final Insta_SearchActivity activity = Insta_SearchActivity.this;
+
         public SearchTask() {
 
         }
