@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.dorberia.cuko.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.statussaver.ui.MediaItem;
-import m.f.a.c;
 
 public final class ImagePagerAdapter extends PagerAdapter {
     public Context context;
@@ -60,9 +60,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
         // The item path is wrapped in a File. A null path makes the File constructor throw
         // NullPointerException.
-        c.f(context)
-                .n(new File(items.get(i).path))
-                .S(myImage);
+        Glide.with(context)
+                .load(new File(items.get(i).path))
+                .into(myImage);
 
 
         // Inflated with attachToRoot false, so the adapter adds the page itself exactly once.

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.bumptech.glide.Glide;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
@@ -110,7 +111,7 @@ public final class ImageAdapter extends
         // An item with a null path gets no preview and no open action, but it still gets the
         // download listener below.
         if (imagePath != null) {
-            Helpers.loadFile(imagePath, m.f.a.c.f(context)).S(viewHolder.image);
+            Helpers.createFileRequest(imagePath, Glide.with(context)).into(viewHolder.image);
             viewHolder.image.setOnClickListener(new ImageClickListener(this, position));
         }
 

@@ -25,6 +25,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.bumptech.glide.Glide;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedImageViewer;
@@ -167,7 +168,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
         // Items with a null path get no thumbnail and no tap or share listener. The long-press
         // listener is still set.
         if (file != null) {
-            Helpers.createFileRequest(file, m.f.a.c.f(context)).S(holder1.thumbnail);
+            Helpers.createFileRequest(file, Glide.with(context)).into(holder1.thumbnail);
             holder1.itemLayout.setOnClickListener(new ImageClickListener2(this, position, holder1, builder));
             holder1.shareLayout.setOnClickListener(new ImageShareClickListener2(this, position));
         }
@@ -214,7 +215,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
             intent.putExtra("type", 0);
             intent.putExtra("Position", position);
             intent.putExtra("Vplay", images.get(position).path);
-            Helpers.startActivityWithBuilder(context, intent).append(images.get(position).path);
+            Helpers.startActivityBuilder(context, intent).append(images.get(position).path);
         }
     }
 

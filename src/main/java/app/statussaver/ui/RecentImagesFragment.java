@@ -52,7 +52,7 @@ public final class RecentImagesFragment extends Fragment {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.wht_fragment_recent_image, container, false);
         this.noDataLayout = (LinearLayout) this.rootView.findViewById(R.id.nodata_tools);
-        this.emptyText = (TextView) this.rootView.findViewById(butterknife.R.id.text);
+        this.emptyText = (TextView) this.rootView.findViewById(R.id.text);
         this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.refresh);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -47,7 +47,7 @@ public class RecentVideosFragment extends Fragment {
         rootView = inflater.inflate(R.layout.wht_fragment_recent_video, container, false);
         recyclerView = rootView.findViewById(R.id.video_list_tools);
         noDataLayout = rootView.findViewById(R.id.nodata_tools);
-        emptyText = rootView.findViewById(butterknife.R.id.text);
+        emptyText = rootView.findViewById(R.id.text);
         refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

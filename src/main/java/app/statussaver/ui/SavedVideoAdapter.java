@@ -25,6 +25,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.bumptech.glide.Glide;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedVideoPlayer;
@@ -127,6 +128,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public final SavedVideoAdapter adapter = SavedVideoAdapter.this;
         public View checkBackground;
         public CheckBox checkBox;
         public RelativeLayout itemLayout;
@@ -228,10 +230,10 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
         Helpers.readDisplayMetrics((Activity) this.context, displayMetrics);
         MediaItem mediaItem = (MediaItem) videos.get(i);
         String str = mediaItem.path;
-        String.valueOf(mediaItem.Selected);
+        String.valueOf(mediaItem.selected);
         // Only items with a path get a thumbnail load and the click and share listeners.
         if (str != null) {
-            Helpers.createFileRequest(str, m.f.a.c.f(this.context)).S(videoViewHolder.thumbnail);
+            Helpers.createFileRequest(str, Glide.with(this.context)).into(videoViewHolder.thumbnail);
             videoViewHolder.itemLayout.setOnClickListener(new ItemClickListener(this, i, videoViewHolder));
             videoViewHolder.shareLayout.setOnClickListener(new ShareClickListener(this, i));
         }

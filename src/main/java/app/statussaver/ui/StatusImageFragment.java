@@ -48,7 +48,7 @@ public final class StatusImageFragment extends Fragment {
     public StatusImageFragment() {
         StringBuilder S = new StringBuilder();
         // The folder is fixed at construction, under the public Downloads directory.
-        StringBuilder path = S.append(Helpers.appendStorageAndBuild(S, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Example Saver/Whatsapp Status/Images/").toString());
+        StringBuilder path = S.append(Helpers.appendStorageAndBuild(S, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Dorberia Downloader/Whatsapp Status/Images/").toString());
         downloadDir = new File(path.toString());
     }
 

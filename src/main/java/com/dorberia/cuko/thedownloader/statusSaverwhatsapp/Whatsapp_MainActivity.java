@@ -1,11 +1,5 @@
 package com.dorberia.cuko.thedownloader.statusSaverwhatsapp;
 
-import a0.a.a.a.f;
-import a0.a.a.a.g_2;
-import a0.a.a.a.m_2;
-import a0.a.a.a.o.a;
-import a0.a.a.a.p.b;
-
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +19,10 @@ import androidx.core.content.ContextCompat;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
 @SuppressLint({"WrongConstant"})
 public class Whatsapp_MainActivity extends AppCompatActivity {
 
@@ -33,61 +31,44 @@ public class Whatsapp_MainActivity extends AppCompatActivity {
     public ImageView hintImage;
 
     // Queues two showcase steps on one sequence, first for recentStoriesLayout, then for
-    // savedStoriesLayout, and calls sequence.c() only after both are added. It reads the layout
+    // savedStoriesLayout, and calls sequence.start() only after both are added. It reads the layout
     // fields, so it must run after onCreate has found them.
     public static void showTutorial(final Whatsapp_MainActivity activity) {
-        m_2 config = new m_2();
-        config.a = 500L;
-        // The "sequence example" string is also passed to g_2.m in the hint click handler; change
-        // both together.
-        f sequence = new f(activity, "sequence example");
-        sequence.e = config;
-        g_2 showcase = new g_2(activity);
-        g_2.f(showcase, "SKIP");
-        showcase.setTarget(new b(activity.recentStoriesLayout));
-        g_2.d(showcase,"GOT IT");
-        g_2.h(showcase, "Download");
-        g_2.g(showcase, "This is button two");
-        g_2.b(showcase, true);
-        g_2.e(showcase, Typeface.DEFAULT);
-        g_2.a(showcase, true);
-        if (showcase.l == null) {
-            showcase.setShape(new a(showcase.k.a(), false));
-        }
-        if (showcase.F == null) {
-            if (!showcase.H) {
-                showcase.setAnimationFactory(new a0.a.a.a.a());
-            } else {
-                showcase.setAnimationFactory(new a0.a.a.a.b());
-            }
-        }
-        showcase.l.b(showcase.q);
-        sequence.a(showcase);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500L);
+        // The "sequence example" string is also passed to resetSingleUse in the hint click
+        // handler; change both together.
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(activity, "sequence example");
+        sequence.setConfig(config);
+        MaterialShowcaseView showcase = new MaterialShowcaseView.Builder(activity)
+                .setSkipText("SKIP")
+                .setTarget(activity.recentStoriesLayout)
+                .setDismissText("GOT IT")
+                .setTitleText("Download")
+                .setContentText("This is button two")
+                .setDismissOnTouch(true)
+                .setDismissStyle(Typeface.DEFAULT)
+                .setTargetTouchable(true)
+                .withRectangleShape()
+                .build();
+        sequence.addSequenceItem(showcase);
 
 
-        // Built with the same calls as the first step, except that g_2.a is not called on it.
-        g_2 showcase2 = new g_2(activity);
-        g_2.f(showcase2, "SKIP");
-        showcase2.setTarget(new b(activity.savedStoriesLayout));
-        g_2.d(showcase2,"GOT IT");
-        g_2.h(showcase2, "Download");
-        g_2.g(showcase2, "This is button two");
-        g_2.b(showcase2, true);
-        g_2.e(showcase2, Typeface.DEFAULT);
-        if (showcase2.l == null) {
-            showcase2.setShape(new a(showcase2.k.a(), false));
-        }
-        if (showcase2.F == null) {
-            if (!showcase2.H) {
-                showcase2.setAnimationFactory(new a0.a.a.a.a());
-            } else {
-                showcase2.setAnimationFactory(new a0.a.a.a.b());
-            }
-        }
-        showcase2.l.b(showcase2.q);
-        sequence.a(showcase2);
+        // Built with the same calls as the first step, except that setTargetTouchable is not
+        // called on it.
+        MaterialShowcaseView showcase2 = new MaterialShowcaseView.Builder(activity)
+                .setSkipText("SKIP")
+                .setTarget(activity.savedStoriesLayout)
+                .setDismissText("GOT IT")
+                .setTitleText("Download")
+                .setContentText("This is button two")
+                .setDismissOnTouch(true)
+                .setDismissStyle(Typeface.DEFAULT)
+                .withRectangleShape()
+                .build();
+        sequence.addSequenceItem(showcase2);
 
-        sequence.c();
+        sequence.start();
 
     }
 
@@ -107,11 +88,11 @@ public class Whatsapp_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.whatsapp_activity_main);
-        // checkSelfPermission returns 0 when granted, so any nonzero result means at least one of
-        // the seven is missing. The request runs only on API 23 and above, where runtime
-        // permissions exist, and asks for all seven at once with request code 0.
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.SET_WALLPAPER") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.INTERNET") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.SYSTEM_ALERT_WINDOW") != 0) && Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.SET_WALLPAPER", "android.permission.INTERNET", "android.permission.SYSTEM_ALERT_WINDOW"}, 0);
+        // checkSelfPermission returns 0 when granted. Only the storage permissions the status
+        // saver uses are asked for: camera, wallpaper and overlay are never granted by this
+        // request, so asking for them put the prompt over the hub on every launch.
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) && Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         }
         // These must be found before the listeners below are set and before showTutorial reads the
         // fields.
@@ -123,7 +104,7 @@ public class Whatsapp_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                g_2.m(Whatsapp_MainActivity.this, "sequence example");
+                MaterialShowcaseView.resetSingleUse(Whatsapp_MainActivity.this, "sequence example");
                 showTutorial(Whatsapp_MainActivity.this);
             }
         });
