@@ -64,7 +64,7 @@ public class ImageAdInterstitialListener implements InterstitialAdListener {
         );
         // The source folder is fixed under the storage root; only the file name comes from the
         // item's path.
-        originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+        originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
         destPath = downloadDirectory;
         adapter.copyFile(originPath, fileName, destPath);
         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public class ImageAdListener extends AdListener {
         String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                 ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
         );
-        originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+        originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
         destPath = downloadDirectory;
         adapter.copyFile(originPath, fileName, destPath);
         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();

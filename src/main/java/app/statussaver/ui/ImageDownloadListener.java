@@ -62,7 +62,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         );
                         // The source folder is rebuilt from the storage root, not taken from the
                         // item's path, so only files directly in that folder are found.
-                        originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+                        originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                         destPath = downloadDirectory;
                         adapter.copyFile(originPath, fileName, destPath);
                         // copyFile reports no outcome, so this toast follows every attempt.
@@ -85,7 +85,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                         String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                                 ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
                         );
-                        originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+                        originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                         destPath = downloadDirectory;
                         adapter.copyFile(originPath, fileName, destPath);
                         Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                     String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                             ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
                     );
-                    originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+                    originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                     destPath = downloadDirectory;
                     adapter.copyFile(originPath, fileName, destPath);
                     Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                     String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                             ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
                     );
-                    originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+                    originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                     destPath = downloadDirectory;
                     adapter.copyFile(originPath, fileName, destPath);
                     Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class ImageDownloadListener implements View.OnClickListener {
                 String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                         ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
                 );
-                originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+                originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                 destPath = downloadDirectory;
                 adapter.copyFile(originPath, fileName, destPath);
                 Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
@@ -148,7 +148,7 @@ public class ImageDownloadListener implements View.OnClickListener {
             String fileName = ImageAdapter.items.get(adapter.selectedPosition).path.substring(
                     ImageAdapter.items.get(adapter.selectedPosition).path.lastIndexOf("/") + 1
             );
-            originPath = whatsappStatusDirectory + "/Whatsapp/Media/.Statuses/";
+            originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
             destPath = downloadDirectory;
             adapter.copyFile(originPath, fileName, destPath);
             Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();

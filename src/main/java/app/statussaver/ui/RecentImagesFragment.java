@@ -29,7 +29,7 @@ public final class RecentImagesFragment extends Fragment {
 
     public ImageAdapter adapter;
     public LinearLayout noDataLayout;
-    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/Whatsapp/Media/.Statuses/");
+    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
     public File[] files;
     public File imageDir;
     /**

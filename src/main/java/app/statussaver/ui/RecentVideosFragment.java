@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class RecentVideosFragment extends Fragment {
 
     public VideoAdapter adapter;
-    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/Whatsapp/Media/.Statuses/");
+    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
     public ArrayList<MediaItem> items;
     public RecyclerView recyclerView;
     public LinearLayout noDataLayout;

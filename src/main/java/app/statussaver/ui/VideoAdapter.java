@@ -162,7 +162,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         final Context context = this.context;
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Rebuilt on every bind. copyFile copies from statusDir into downloadDir.
-        statusDir= new File(Environment.getExternalStorageDirectory() + "/Whatsapp/Media/.Statuses/");
+        statusDir= new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
         StringBuilder builder = new StringBuilder();
         StringBuilder pathBuilder = builder.append(Helpers.appendStorageAndBuild(builder, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Dorberia Downloader/Whatsapp Status/Videos/").toString());
         downloadDir = new File(pathBuilder.toString());

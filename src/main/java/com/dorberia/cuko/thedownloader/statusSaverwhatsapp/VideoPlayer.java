@@ -25,7 +25,7 @@ public class VideoPlayer  extends AppCompatActivity {
 
     public VideoPlayer() {
         // builds the status and download folder paths; the results are not kept
-        new File(Environment.getExternalStorageDirectory() + "/Whatsapp/Media/.Statuses/");
+        new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
         new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Whatsapp Status/Videos/");
     }
 
