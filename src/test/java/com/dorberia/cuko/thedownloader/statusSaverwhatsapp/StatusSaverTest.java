@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,7 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorberia.cuko.HostRule;
@@ -34,11 +32,13 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,6 +61,12 @@ public class StatusSaverTest {
     @Rule
     public HostRule hosts = new HostRule();
 
+    @Before
+    public void storageGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     @After
     public void noAdConfig() {
         T2S_Splash.adList.clear();
@@ -69,7 +75,7 @@ public class StatusSaverTest {
     /** W1: the two-step tour, then Recent and Saved open when WhatsApp is installed. */
     @Test
     public void hubOpensRecentAndSaved() {
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(whatsApp());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp());
         Whatsapp_MainActivity hub = openHub();
 
         hub.findViewById(R.id.whtshint).performClick();
@@ -94,6 +100,7 @@ public class StatusSaverTest {
         hub.findViewById(R.id.recentstories).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp", store.getDataString());
@@ -102,10 +109,9 @@ public class StatusSaverTest {
     /** The hub asks for storage only while it is missing (it used to ask on every launch). */
     @Test
     public void permissionPromptOnlyWhileStorageIsMissing() {
-        assertEquals(2, shadowOf(openHub()).getLastRequestedPermission().requestedPermissions.length);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertNull(shadowOf(openHub()).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(2, shadowOf(openHub()).getLastRequestedPermission().requestedPermissions.length);
     }
 
     /** W2: Recent lists the statuses, opens them, and Download copies them into the saver's folders. */
@@ -190,13 +196,14 @@ public class StatusSaverTest {
         assertEquals(2, adapter.selectedPositions.size());
         adapter.actionModeCallback.onActionItemClicked(adapter.actionMode, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (File clip : clips) assertEquals(clip.getAbsolutePath().equals(kept), clip.exists());
         assertEquals(1, adapter.getItemCount());
     }
 
     static Whatsapp_MainActivity openHub() {
         // The dashboard's WhatsApp section starts the hub by its class name.
-        Intent intent = new Intent().setClassName(ApplicationProvider.getApplicationContext(),
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity");
         return Robolectric.buildActivity(Whatsapp_MainActivity.class, intent).setup().get();
     }
