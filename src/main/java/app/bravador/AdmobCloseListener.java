@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderDelta;
 
@@ -31,7 +31,7 @@ public class AdmobCloseListener extends AdListener {
 
         } else {
 
-            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
+            Intent intent = new Intent(adapter.context, FbSavedVideoPlayer.class);
             intent.putExtra("type", adapter.mediaType);
             intent.putExtra("Vplay", adapter.videos.get(adapter.selectedPosition).path);
             intent.putExtra("position", adapter.selectedPosition);

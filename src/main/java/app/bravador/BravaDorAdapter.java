@@ -1,5 +1,10 @@
 package app.bravador;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -26,10 +31,9 @@ import java.util.List;
 
 import ads.splash.AdUtils;
 import app.ads.interstitial.InterstitialLoaderEcho;
-import app.fb.model.StoryGroup;
-import app.fb.model.StoryItem;
+import app.dornerio.model.StoryGroup;
+import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
-import m.f.a.o.x.c.z_2;
 
 /**
  * Lists the files of one story as thumbnails, with click, share, delete and long-press handlers
@@ -166,10 +170,10 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
         BravaDorAdapter.StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
         final StoryItem item = items.get(position);
 
-        m.f.a.c.f(App.instance)
-                .q(item.url)
-                .I(new m.f.a.o.x.c.i_2(), new z_2(15))
-                .S(thumbnail);
+        Glide.with(App.instance)
+                .load(item.url)
+                .transform(new CenterCrop(), new RoundedCorners(15))
+                .into(thumbnail);
 
         if(item.isVideo)playIcon.setVisibility(View.VISIBLE);
         else playIcon.setVisibility(View.GONE);

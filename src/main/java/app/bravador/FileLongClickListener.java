@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import com.dorberia.cuko.R;
 
-import app.fb.model.StoryItem;
+import app.dornerio.model.StoryItem;
 import ads.splash.AdUtils;
 
 /**

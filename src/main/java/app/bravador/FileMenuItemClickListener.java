@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import com.dorberia.cuko.R;
 
-import app.fb.model.StoryItem;
+import app.dornerio.model.StoryItem;
 
 /**
  * Handles the popup built by FileLongClickListener. Delete removes the file and its row; share

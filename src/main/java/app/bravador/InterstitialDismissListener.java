@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
 /**
  * After the Facebook interstitial closes, does what the tap would have done without an ad.
@@ -28,7 +28,7 @@ public class InterstitialDismissListener implements InterstitialAdListener {
             holder.toggleSelection(adapter.selectedPosition);
 
         } else {
-            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
+            Intent intent = new Intent(adapter.context, FbSavedVideoPlayer.class);
             intent.putExtra("type", adapter.mediaType);
             // selectedPosition must still be a valid index into videos.
             intent.putExtra("Vplay", adapter.videos.get(adapter.selectedPosition).path);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
 import app.ads.interstitial.InterstitialLoaderDelta;
 
@@ -49,7 +49,7 @@ public class PlayClickListener implements View.OnClickListener {
                             holder.toggleSelection(holder.adapter.selectedPosition);
 
                         } else {
-                            Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                            Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                             intent.putExtra("type", holder.adapter.mediaType);
                             intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                             intent.putExtra("position", holder.adapter.selectedPosition);
@@ -73,7 +73,7 @@ public class PlayClickListener implements View.OnClickListener {
                             holder.toggleSelection(holder.adapter.selectedPosition);
 
                         } else {
-                            Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                            Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                             intent.putExtra("type", holder.adapter.mediaType);
                             intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                             intent.putExtra("position", holder.adapter.selectedPosition);
@@ -89,7 +89,7 @@ public class PlayClickListener implements View.OnClickListener {
                         holder.toggleSelection(holder.adapter.selectedPosition);
 
                     } else {
-                        Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                        Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                         intent.putExtra("type", holder.adapter.mediaType);
                         intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                         intent.putExtra("position", holder.adapter.selectedPosition);
@@ -104,7 +104,7 @@ public class PlayClickListener implements View.OnClickListener {
                         holder.toggleSelection(holder.adapter.selectedPosition);
 
                     } else {
-                        Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                        Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                         intent.putExtra("type", holder.adapter.mediaType);
                         intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                         intent.putExtra("position", holder.adapter.selectedPosition);
@@ -121,7 +121,7 @@ public class PlayClickListener implements View.OnClickListener {
                     holder.toggleSelection(holder.adapter.selectedPosition);
 
                 } else {
-                    Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                    Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                     intent.putExtra("type", holder.adapter.mediaType);
                     intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                     intent.putExtra("position", holder.adapter.selectedPosition);
@@ -137,7 +137,7 @@ public class PlayClickListener implements View.OnClickListener {
                 holder.toggleSelection(holder.adapter.selectedPosition);
 
             } else {
-                Intent intent = new Intent(holder.adapter.context, SavedVideoPlayer.class);
+                Intent intent = new Intent(holder.adapter.context, FbSavedVideoPlayer.class);
                 intent.putExtra("type", holder.adapter.mediaType);
                 intent.putExtra("Vplay", holder.adapter.videos.get(holder.adapter.selectedPosition).path);
                 intent.putExtra("position", holder.adapter.selectedPosition);

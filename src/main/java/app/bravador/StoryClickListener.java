@@ -6,7 +6,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.ads.interstitial.InterstitialLoaderEcho;
-import app.prirerio.story.StoryItem;
+import app.dornerio.model.StoryItem;
 
 /**
  * Tapping a story shows an interstitial if one is due and loaded. Otherwise the story opens right

@@ -2,7 +2,7 @@ package app.bravador;
 
 import android.view.View;
 
-import app.prirerio.story.StoryItem;
+import app.dornerio.model.StoryItem;
 
 /**
  * Shares the file found at the story's path.
@@ -19,6 +19,6 @@ public class StoryLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.shareFile(story.getFilePath());
+        owner.shareFile(story.getSavePath());
     }
 }

@@ -2,7 +2,7 @@ package app.bravador;
 
 import android.view.View;
 
-import app.prirerio.story.StoryItem;
+import app.dornerio.model.StoryItem;
 
 /**
  * A click here deletes the story through owner.deleteItem.

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import app.prirerio.fragment.StoryFragment;
-import app.prirerio.story.StoryGroup;
-import app.prirerio.story.StoryItem;
+import app.dornerio.ui.StoryFragment;
+import app.dornerio.model.StoryGroup;
+import app.dornerio.model.StoryItem;
 
 /**
  * One StoryFragment per story. The state adapter may destroy off-screen fragments and create them
@@ -45,7 +45,7 @@ public class StoryPagerAdapter extends FragmentStatePagerAdapter {
         // set vars
         StoryFragment fragment = new StoryFragment();
         fragment.story = item;
-        fragment.pageListener = pageListener;
+        fragment.storyData = pageListener;
         return fragment;
     }
 

@@ -1,5 +1,9 @@
 package app.bravador;
 
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.net.Uri;
@@ -22,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import app.ads.interstitial.InterstitialLoaderFoxtrot;
-import app.fb.model.StoryGroup;
+import app.dornerio.model.StoryGroup;
 import app.helpers.Helpers;
 
 /**
@@ -63,9 +67,9 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         // After the activity is destroyed, title and cover are set but the profile picture,
         // counts, icons and click listener keep their previous values.
         if(activity.isDestroyed())return;
-        m.f.a.c.e(activity)
-                .q(story.profileUrl)
-                .L_2(m.f.a.s.h_2.K()).S(profileView);
+        Glide.with(activity)
+                .load(story.profileUrl)
+                .apply(RequestOptions.circleCropTransform()).into(profileView);
         playIcon.setVisibility(View.GONE);
 
         int vCount = story.getVideoCount();

@@ -8,7 +8,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
 import app.ads.interstitial.InterstitialLoaderFoxtrot;
-import app.fb.model.StoryGroup;
+import app.dornerio.model.StoryGroup;
 
 /**
  * Tap on a user's story cover. FB_StoryActivity opens either directly or, when an interstitial is

@@ -29,6 +29,7 @@ import java.util.Iterator;
 import app.ads.interstitial.InterstitialLoaderDelta;
 import app.helpers.Helpers;
 import app.tiktok.model.VideoItem;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists saved videos, supports multi-select delete through an action mode, and may show an
@@ -69,9 +70,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         VideoItem video = videos.get(position);
 
-        ((m.f.a.i_2) m.f.a.c.f(context)
-                .q(video.thumbnailUrl)
-                .C(false)).S(videoViewHolder.thumbnail);
+        Glide.with(context)
+                .load(video.path)
+                .skipMemoryCache(false).into(videoViewHolder.thumbnail);
 
         // Listeners capture the position at bind time. notifyDataSetChanged rebinds rows, so those
         // positions are refreshed.
@@ -152,7 +153,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             // The title counts the selection, e.g. two checked rows give "Delete 2 video?".
             new AlertDialog.Builder(context)
-                    .setTitle(Helpers.newStringBuilder("Delete ").append(selectedItems.size()).append(" video?").toString())
+                    .setTitle(Helpers.newBuilder("Delete ").append(selectedItems.size()).append(" video?").toString())
                     .setMessage("Selected video will be permanently deleted. This action cannot be undone. ")
                     .setCancelable(false)
                     .setPositiveButton("DELETE", new DialogInterface.OnClickListener() {

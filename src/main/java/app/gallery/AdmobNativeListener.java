@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
-import m.l.b.a.a.a;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 /**
  * Puts a loaded AdMob native ad into the gallery activity's template view and makes that view
@@ -23,7 +23,7 @@ public class AdmobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         activity.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-        a style = new a();
+        NativeTemplateStyle style = new NativeTemplateStyle();
         TemplateView templateView = (TemplateView) activity.findViewById(R.id.admobnativetemplate);
         // Styles are set before the ad is bound to the template.
         templateView.setStyles(style);

@@ -69,8 +69,8 @@ public class FacebookNativeBannerListener implements NativeAdListener {
         Button callToAction = (Button) activity.adView.findViewById(R.id.native_ad_call_to_action);
 
         // Fill the texts and collect the views that react to clicks
-        ArrayList clickableViews = Helpers.buildClickableViews(sponsoredLabel,
-                Helpers.bindAdTexts(callToAction,
+        ArrayList clickableViews = Helpers.setTextAndCollect(sponsoredLabel,
+                Helpers.bindNativeAd(callToAction,
                         !Helpers.bindCallToAction(nativeBannerAd, callToAction) ? View.INVISIBLE : View.VISIBLE,
                         nativeBannerAd, title, socialContext),
                 title, callToAction);

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -112,7 +114,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         // An item with a null path gets no thumbnail request and no click or share listener set
         // here.
         if (url != null) {
-            Helpers.createFileRequest(url, m.f.a.c.f(context)).S(thisHolder.thumbnail);
+            Helpers.createFileRequest(url, Glide.with(context)).into(thisHolder.thumbnail);
 
             thisHolder.itemLayout.setOnClickListener(new ImageClickListener(this,position,thisHolder));
             thisHolder.shareLayout.setOnClickListener(new ImageShareListener(this,position));
@@ -261,7 +263,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // For example, three selected items give "Delete 3 Images?". Cancel keeps the
             // selection and the action mode.
-            builder.setTitle(Helpers.stringBuilderOf("Delete ").append(selectedItems.size()).append(" Images?").toString())
+            builder.setTitle(Helpers.newBuilder("Delete ").append(selectedItems.size()).append(" Images?").toString())
                     .setMessage("Selected video will be permanently deleted. This action cannot be undone. ")
                     .setCancelable(false)
                     .setPositiveButton("DELETE", dialogClickListener)

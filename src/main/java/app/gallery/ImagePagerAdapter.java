@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -55,9 +57,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         String item = this.images.get(position).path;
         // CENTER_INSIDE scales large images down to fit but never enlarges small ones.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        m.f.a.c.f(context)
-                .n(new File(item))
-                .S(imageView);
+        Glide.with(context)
+                .load(new File(item))
+                .into(imageView);
 
 
         // The page must be in the container before it is returned as the page's key.

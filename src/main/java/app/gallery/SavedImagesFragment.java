@@ -44,10 +44,8 @@ public final class SavedImagesFragment extends Fragment {
     public SavedImagesFragment() {
 
         StringBuilder builder = new StringBuilder();
-        // The path ends in the Downloads directory followed by "/Example
-        // Saver/FBMedia/facebooKStories/", and its spelling and case are part of the directory
-        // name.
-        StringBuilder pathBuilder = builder.append(Helpers.appendStorageAndBuild(builder, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Example Saver/FBMedia/facebooKStories/").toString());
+        // The folder the story saves write (FBMedia/facebooKStories under Dorberia Downloader).
+        StringBuilder pathBuilder = builder.append(Helpers.appendStorageAndBuild(builder, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Dorberia Downloader/FBMedia/facebooKStories/").toString());
         this.storageDir = new File(pathBuilder.toString());
     }
 

@@ -31,7 +31,7 @@ public class SavedPagerAdapter extends FragmentPagerAdapter {
         }
 
         if (position == 1){
-            fragment = new StatusVideosFragment();
+            fragment = new VideoListFragment2();
 
         }
         if (position == 2){

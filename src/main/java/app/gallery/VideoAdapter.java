@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -100,8 +102,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         if (path == null)
             return;
 
-        Helpers.createFileRequest(path, m.f.a.c.f(context))
-                .S(viewHolder.thumbnail);
+        Helpers.createFileRequest(path, Glide.with(context))
+                .into(viewHolder.thumbnail);
 
         viewHolder.itemLayout.setOnClickListener(new VideoClickListener(this, position, viewHolder));
 

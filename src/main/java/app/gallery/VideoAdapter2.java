@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -212,7 +214,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         // An item without a path gets no thumbnail and no click or share listener, so a recycled
         // view keeps its old ones.
         if (str != null) {
-            Helpers.createFileRequest(str, m.f.a.c.f(this.context)).S(videoHolder.thumbnail);
+            Helpers.createFileRequest(str, Glide.with(this.context)).into(videoHolder.thumbnail);
             videoHolder.itemLayout.setOnClickListener(new ItemClickListener(this, i, videoHolder));
             videoHolder.shareLayout.setOnClickListener(new VideoItem(this, i));
         }

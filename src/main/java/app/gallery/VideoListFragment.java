@@ -46,7 +46,7 @@ public final class VideoListFragment extends Fragment {
         StringBuilder builder = new StringBuilder();
         StringBuilder pathBuilder = builder.append(Helpers.appendStorageAndBuild(builder, "/")
                 .append(Environment.DIRECTORY_DOWNLOADS)
-                .append("/Examplevid Downloader/FBMedia/Videos_Facebook/").toString());
+                .append("/Dorberia Downloader/FBMedia/Videos_Facebook/").toString());
         baseDir = new File(pathBuilder.toString());
     }
 

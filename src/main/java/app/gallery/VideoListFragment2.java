@@ -87,7 +87,7 @@ public final class VideoListFragment2 extends Fragment {
         this.adapter = new VideoAdapter2(getContext(), this.videos);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
-        int size = VideoAdapter.videos.size();
+        int size = VideoAdapter2.videos.size();
         // Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (size > 0) {
             this.noDataLayout.setVisibility(4);

@@ -10,7 +10,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
-import app.prirerio.keystore.KeyStore;
+import app.dornerio.storage.KeyStore;
 
 /**
  * Clears all WebView cookies, overwrites the stored "key" entry, then closes this screen and opens
@@ -41,7 +41,7 @@ public class CookieClearListener implements DialogInterface.OnClickListener {
             cookieSyncMngr.stopSync();
             cookieSyncMngr.sync();
         }
-        KeyStore.putString("key", "");
+        KeyStore.writePref("key", "");
         activity.finish();
         // Started from App.instance because this activity has just been finished.
         activity.startActivity(new Intent(App.instance, DownloaderMain_Activity.class));

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.fbdownloader.FBVideoGallery;
 
-import m.l.b.a.a.a;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 /**
  * Shows the loaded AdMob native ad in the gallery's template view. The template stays hidden until
@@ -24,7 +24,7 @@ public class GalleryAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoade
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         gallery.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-        a styles = new a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = gallery.findViewById(R.id.admobnativetemplate);
         // Styles are applied before the ad is set on the template.
         template.setStyles(styles);

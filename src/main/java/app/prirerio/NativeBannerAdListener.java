@@ -42,31 +42,31 @@ public class NativeBannerAdListener implements NativeAdListener {
             // Clears any earlier view registration before the ad is bound to a freshly inflated
             // layout.
             ad2.unregisterView();
-            activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
+            activity.adLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
             // Inflated with attachToRoot false and added on the next line, so the container ends
             // up with exactly this one child.
-            LinearLayout adView = activity.adView = (LinearLayout) LayoutInflater.from(activity)
-                    .inflate(R.layout.t2s_fb_ntv_bnr, activity.nativeAdLayout, false);
-            activity.nativeAdLayout.addView(adView);
-            RelativeLayout adChoicesContainer = (RelativeLayout) activity.adView.findViewById(R.id.ad_choices_container);
-            AdOptionsView adOptionsView = new AdOptionsView(activity, ad2, activity.nativeAdLayout);
+            LinearLayout adView = activity.adContainer = (LinearLayout) LayoutInflater.from(activity)
+                    .inflate(R.layout.t2s_fb_ntv_bnr, activity.adLayout, false);
+            activity.adLayout.addView(adView);
+            RelativeLayout adChoicesContainer = (RelativeLayout) activity.adContainer.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(activity, ad2, activity.adLayout);
             // The container is cleared first so a repeated load leaves only one AdOptionsView in
             // it.
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
-            TextView titleView = (TextView) activity.adView.findViewById(R.id.native_ad_title);
-            TextView socialContextView = (TextView) activity.adView.findViewById(R.id.native_ad_social_context);
-            TextView sponsoredLabel = (TextView) activity.adView.findViewById(R.id.native_ad_sponsored_label);
-            AdIconView iconView = (AdIconView) activity.adView.findViewById(R.id.native_icon_view);
-            Button callToAction = (Button) activity.adView.findViewById(R.id.native_ad_call_to_action);
+            TextView titleView = (TextView) activity.adContainer.findViewById(R.id.native_ad_title);
+            TextView socialContextView = (TextView) activity.adContainer.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = (TextView) activity.adContainer.findViewById(R.id.native_ad_sponsored_label);
+            AdIconView iconView = (AdIconView) activity.adContainer.findViewById(R.id.native_icon_view);
+            Button callToAction = (Button) activity.adContainer.findViewById(R.id.native_ad_call_to_action);
             // With no call to action, the button is INVISIBLE rather than GONE, so it keeps its
             // layout space.
-            ArrayList clickableViews = Helpers.listOfViews(sponsoredLabel,
-                    Helpers.bindBannerViews(callToAction,
-                            !Helpers.hasCallToAction(ad2, callToAction) ? View.INVISIBLE : View.VISIBLE,
+            ArrayList clickableViews = Helpers.setTextAndCollect(sponsoredLabel,
+                    Helpers.bindNativeAd(callToAction,
+                            !Helpers.bindCallToAction(ad2, callToAction) ? View.INVISIBLE : View.VISIBLE,
                             ad2, titleView, socialContextView),
                     titleView, callToAction);
-            ad2.registerViewForInteraction(activity.adView, iconView, clickableViews);
+            ad2.registerViewForInteraction(activity.adContainer, iconView, clickableViews);
         }
     }
 

@@ -42,21 +42,21 @@ public class StoryFbAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeBannerAd nativeBannerAd = activity.nativeBannerAd;
+        NativeBannerAd nativeBannerAd = activity.bannerAd;
         // Callbacks for any ad other than the one the activity currently holds are ignored.
         if (nativeBannerAd != null && nativeBannerAd == ad) {
             // Drops any earlier view registration before the ad is bound to the new layout.
             nativeBannerAd.unregisterView();
-            activity.nativeAdLayout = activity.findViewById(R.id.native_banner_ad_container);
+            activity.adLayout = activity.findViewById(R.id.native_banner_ad_container);
 
             // Inflated without attaching so it can be added explicitly below. Each matching load
             // appends another container to the layout.
-            activity.adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.t2s_fb_ntv_bnr, activity.nativeAdLayout, false);
+            activity.adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.t2s_fb_ntv_bnr, activity.adLayout, false);
 
-            activity.nativeAdLayout.addView(activity.adContainer);
+            activity.adLayout.addView(activity.adContainer);
 
             RelativeLayout adChoicesContainer = activity.adContainer.findViewById(R.id.ad_choices_container);
-            AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
+            AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.adLayout);
             // Leaves the ad options view as the only child of its slot.
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);

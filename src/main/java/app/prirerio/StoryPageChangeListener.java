@@ -6,7 +6,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
 import ads.splash.AdUtils;
-import app.prirerio.items.StoryItem;
+import app.dornerio.model.StoryItem;
 
 /**
  * Shows share on the action button when the selected story item is already saved, and download
@@ -29,7 +29,7 @@ public class StoryPageChangeListener implements ViewPager.OnPageChangeListener {
         // the pager's pages.
         StoryItem feedItem = FB_StoryActivity.currentStory.items.get(i);
         if (feedItem.isVideo) {
-            if (AdUtils.isVideoSaved(feedItem.url)) {
+            if (AdUtils.isVideoSaved(feedItem.id)) {
                 // The animation is cleared only when switching to share. The download icon keeps
                 // any animation already running.
                 activity.actionButton.clearAnimation();
@@ -37,7 +37,7 @@ public class StoryPageChangeListener implements ViewPager.OnPageChangeListener {
             } else {
                 activity.actionButton.setImageResource(R.drawable.ic_download_svg);
             }
-        } else if (AdUtils.isImageSaved(feedItem.url)) {
+        } else if (AdUtils.isImageSaved(feedItem.id)) {
             activity.actionButton.clearAnimation();
             activity.actionButton.setImageResource(R.drawable.ic_share_svg);
         } else {

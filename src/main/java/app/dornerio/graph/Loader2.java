@@ -12,12 +12,10 @@ import app.dornerio.model.FbProfile;
 import app.dornerio.model.StoryGroup;
 import app.dornerio.storage.KeyStore;
 import app.helpers.Helpers;
-import m.p.a.m0.m_2;
-import m.p.a.m0.o_2;
-import m.p.b.b0.b;
-import m.p.b.b0.d;
-import m.p.b.f;
-import m.p.b.t_2;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.future.ResponseFuture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,24 +44,20 @@ public class Loader2 {
         }
         String readPref = KeyStore.readPref("key");
 
-        t_2 requestBuilder = (t_2) f.c(App.instance);
-        requestBuilder.f_2 = true;
-        requestBuilder.g("POST", "https://www.facebook.com/api/graphqlbatch");
-        requestBuilder.h();
+        Builders.Any.B requestBuilder = Ion.with(App.instance).load("POST", "https://www.facebook.com/api/graphqlbatch");
         requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
 
         // Desktop user-agent and form encoding on every request. The form carries fb_dtsg and one
         // batched query named o0, and the response is read back under that same key.
-        m.p.b.e0.a<String> future = ((b) ((b) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) requestBuilder)
-                .addHeader("cookie", cookie))
+        ResponseFuture<String> future = requestBuilder
+                .addHeader("cookie", cookie)
                 .addHeader("user-agent",
-                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36"))
-                .addHeader("Content-Type", "application/x-www-form-urlencoded")).a("fb_dtsg", readPref))
-                .a("queries", "{\"o0\":{\"doc_id\":\"1504384629670184\"}}")).b();
-        m_2 storiesCallback = new m_2() {
+                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded").setBodyParameter("fb_dtsg", readPref)
+                .setBodyParameter("queries", "{\"o0\":{\"doc_id\":\"1504384629670184\"}}").asString();
+        FutureCallback<String> storiesCallback = new FutureCallback<String>() {
             @Override
-            public void a(Exception e, Object obj) {
-                String str = (String) obj;
+            public void onCompleted(Exception e, String str) {
                 if (e == null) {
                     // A response that arrives after the callback was cleared is dropped.
                     if (Loader2.this.callback != null) {
@@ -115,7 +109,7 @@ public class Loader2 {
                 }
             }
         };
-        ((o_2) future).t(storiesCallback);
+        future.setCallback(storiesCallback);
     }
 
     /**
@@ -127,27 +121,22 @@ public class Loader2 {
         this.callback = resultCallback;
         String cookie = CookieManager.getInstance().getCookie("https://www.facebook.com");
         String readPref = KeyStore.readPref("key");
-        d<m.p.b.b0.a> loadBuilder = f.c(App.instance);
         String concat = Helpers.concat("https://www.facebook.com/video/video_data_async/?video_id=", str);
-        t_2 requestBuilder = (t_2) loadBuilder;
-        requestBuilder.f_2 = true;
-        requestBuilder.g("POST", concat);
-        requestBuilder.h();
+        Builders.Any.B requestBuilder = Ion.with(App.instance).load("POST", concat);
         requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
 
         // Same headers as the stories request, plus Referer, Origin, Connection and the __a and
         // ttstamp form fields.
-        m.p.b.e0.a<String> future = ((b) ((b) ((b) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) ((m.p.b.b0.a) requestBuilder)
-                .addHeader("cookie", cookie))
+        ResponseFuture<String> future = requestBuilder
+                .addHeader("cookie", cookie)
                 .addHeader("user-agent",
-                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36"))
-                .addHeader("Content-Type", "application/x-www-form-urlencoded"))
-                .addHeader("Referer", "https://www.facebook.com")).addHeader("Origin", "https://www.facebook.com"))
-                .addHeader("Connection", "keep-alive")).a("fb_dtsg", readPref)).a("__a", "1")).a("ttstamp", "22192")).b();
-        m_2 videoCallback = new m_2() {
+                "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .addHeader("Referer", "https://www.facebook.com").addHeader("Origin", "https://www.facebook.com")
+                .addHeader("Connection", "keep-alive").setBodyParameter("fb_dtsg", readPref).setBodyParameter("__a", "1").setBodyParameter("ttstamp", "22192").asString();
+        FutureCallback<String> videoCallback = new FutureCallback<String>() {
             @Override
-            public void a(Exception e, Object obj) {
-                String str = (String) obj;
+            public void onCompleted(Exception e, String str) {
                 String str2 = "hd_src";
                 String str3 = "sd_src";
                 if (e == null) {
@@ -204,6 +193,6 @@ public class Loader2 {
                 Loader2.this.callback = null;
             }
         };
-        ((o_2) future).t(videoCallback);
+        future.setCallback(videoCallback);
     }
 }

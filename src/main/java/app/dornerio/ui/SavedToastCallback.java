@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.callbacks.StringCallback;
 
 /**
- * Shows "Image saved" after an image download, whatever result string arrives.
+ * Shows "Image saved" after an image download, or "Image not saved" when no path came back.
  */
 public class SavedToastCallback implements StringCallback {
 
@@ -22,7 +22,7 @@ public class SavedToastCallback implements StringCallback {
         this.fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SavedToastCallback.this.fragment.getActivity(), "Image saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SavedToastCallback.this.fragment.getActivity(), str != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }

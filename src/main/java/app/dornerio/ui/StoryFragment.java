@@ -1,5 +1,10 @@
 package app.dornerio.ui;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,8 +31,6 @@ import com.dorberia.cuko.thedownloader.fbdownloader.ImageViewer;
 import ads.splash.AdUtils;
 import app.dornerio.model.StoryGroup;
 import app.dornerio.model.StoryItem;
-import m.f.a.i_2;
-import m.f.a.o.x.c.z_2;
 
 /**
  * Shows one story item as a thumbnail with a play badge for videos and an options menu. story must
@@ -78,7 +81,7 @@ public class StoryFragment extends Fragment {
         playButton = (ImageView) rootView.findViewById(R.id.play);
 
 
-        ((i_2) m.f.a.c.f(App.instance).q(story.imageUrl).I(new m.f.a.o.x.c.i_2(), new z_2(15))).S(thumbnail);
+        Glide.with(App.instance).load(story.imageUrl).transform(new CenterCrop(), new RoundedCorners(15)).into(thumbnail);
 
         if (story.isVideo) {
             playButton.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import app.helpers.Helpers;
 import app.prirerio.GalleryAdListener;
 import app.prirerio.GalleryFbAdListener;
 import app.bravador.VideoListAdapter;
-import app.video.core.features.media.model.VideoItem;
+import app.tiktok.model.VideoItem;
 
 /**
  * Lists external-storage videos whose path contains Videos_Facebook, newest first, in a two-column

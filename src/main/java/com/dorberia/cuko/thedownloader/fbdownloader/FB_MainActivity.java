@@ -36,20 +36,20 @@ import com.google.android.material.navigation.NavigationView;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.common.ui.utils.AppUtils;
+import app.utils.AppUtils;
 import app.helpers.Helpers;
-import app.video.core.dialogs.ExitDialogCallback;
+import media.player.app.callback.ExitDialogCallback;
 import app.prirerio.CookieClearListener;
 import app.prirerio.DismissDialogListener;
 import app.prirerio.MainAdmobListener;
 import app.prirerio.MainFbAdListener;
-import app.video.core.features.prirerio.RetryClickListener;
+import app.prirerio.DialogActionListener;
 import app.callbacks.ResultCallback;
 import app.bravador.UserStoryAdapter;
-import app.video.core.features.prirerio.loader.ProfileLoader;
-import app.video.core.features.prirerio.model.FbProfile;
-import m.f.a.c;
-import m.f.a.s.h_2;
+import app.dornerio.graph.Loader2;
+import app.dornerio.model.FbProfile;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 @SuppressLint({"WrongConstant", "ResourceType"})
 public class FB_MainActivity extends AppCompatActivity {
@@ -187,9 +187,10 @@ public class FB_MainActivity extends AppCompatActivity {
     }
 
     public void loadData(){
-        new ProfileLoader().load(new ResultCallback() {
+        // Loader2 hands the status codes to onSuccess and the profile to onFailure.
+        new Loader2().fetchStories(new ResultCallback() {
             @Override
-            public void onError(Object result) {
+            public void onSuccess(Object result) {
                // The error result is unboxed straight to int, so it must be an Integer. -1 and -3
                // both go to LoginWithFB and close this screen. -2 shows a retry dialog that cannot
                // be cancelled. Any other code shows only the toast.
@@ -207,7 +208,7 @@ public class FB_MainActivity extends AppCompatActivity {
                    dialog.setCancelable(false);
                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                    dialog.show();
-                   dialog.findViewById(R.id.again).setOnClickListener(new RetryClickListener(FB_MainActivity.this, dialog));
+                   dialog.findViewById(R.id.again).setOnClickListener(new DialogActionListener(FB_MainActivity.this, dialog));
                }else if (res==-3){
                    Intent intent = new Intent(FB_MainActivity.this, LoginWithFB.class);
                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,13 +218,13 @@ public class FB_MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onFailure(Object result) {
 
                 profile = (FbProfile) result;
-                c.h(FB_MainActivity.this).q(profile.pictureUrl).L_2(h_2.K()).S(toolbarProfileImage);
+                Glide.with(FB_MainActivity.this).load(profile.pictureUrl).apply(RequestOptions.circleCropTransform()).into(toolbarProfileImage);
                 nameText.setText(profile.name);
                 toolbarTitle.setText(profile.name);
-                c.h(FB_MainActivity.this).q(profile.pictureUrl).L_2(h_2.K()).S(profileImage);
+                Glide.with(FB_MainActivity.this).load(profile.pictureUrl).apply(RequestOptions.circleCropTransform()).into(profileImage);
                 // Each successful load installs a new layout manager and adapter, replacing the
                 // previous story list.
                 LinearLayoutManager layoutManager = new GridLayoutManager(FB_MainActivity.this,3);
@@ -257,17 +258,17 @@ public class FB_MainActivity extends AppCompatActivity {
         // its three options finishes the activity.
         AppUtils.showExitDialog(FB_MainActivity.this, new ExitDialogCallback() {
             @Override
-            public void onFirstOption() {
+            public void onConfirm() {
                 FB_MainActivity.this.finish();
             }
 
             @Override
-            public void onSecondOption() {
+            public void onCancel() {
                 FB_MainActivity.this.finish();
             }
 
             @Override
-            public void onThirdOption() {
+            public void onDismiss() {
                 FB_MainActivity.this.finish();
             }
         });

@@ -38,9 +38,9 @@ import app.prirerio.StoryPageTransformer;
 import app.bravador.StoryPagerAdapter;
 import app.callbacks.ResultCallback;
 import app.callbacks.StringCallback;
-import app.core.media.social.facebook.loaders.Loader2;
-import app.core.media.social.facebook.models.StoryGroup;
-import app.core.media.social.facebook.models.StoryItem;
+import app.dornerio.graph.Loader2;
+import app.dornerio.model.StoryGroup;
+import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
 
 /**
@@ -106,7 +106,7 @@ public class FB_StoryActivity extends BaseActivity {
         if (storyItem.isVideo) {
             // Results come back inverted. onSuccess carries an Integer error code, where only -1
             // and -2 show a message. onFailure carries the resolved URL string.
-            new Loader2().fetchVideoUrl(storyItem.url, new ResultCallback() {
+            new Loader2().fetchVideoUrl(storyItem.id, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     int code = (Integer) o;
@@ -138,8 +138,7 @@ public class FB_StoryActivity extends BaseActivity {
                                 actionButton.setImageResource(R.drawable.ic_share_svg);
                             }
 
-                            // Shown even when str is null, that is, when no path came back.
-                            Toast.makeText(FB_StoryActivity.this, "Video saved", Toast.LENGTH_SHORT).show();
+                            // SaveVideoCallback has already told the user the outcome.
                         }
                     });
                 }
@@ -161,7 +160,7 @@ public class FB_StoryActivity extends BaseActivity {
                             actionButton.setImageResource(R.drawable.ic_share_svg);
                         }
 
-                        Toast.makeText(FB_StoryActivity.this, "Image saved", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FB_StoryActivity.this, str != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -231,14 +230,12 @@ public class FB_StoryActivity extends BaseActivity {
                 if (activity == null) {
                     throw null;
                 } else if (storyItem.isVideo) {
-                    // The saved check is keyed by the remote url, while sharing uses the local
-                    // save path.
-                    if (AdUtils.isVideoSaved(storyItem.url)) {
+                    if (AdUtils.isVideoSaved(storyItem.id)) {
                         shareFile(storyItem.getSavePath());
                     } else {
                         activity.saveMedia(storyItem);
                     }
-                } else if (AdUtils.isImageSaved(storyItem.url)) {
+                } else if (AdUtils.isImageSaved(storyItem.id)) {
                     shareFile(storyItem.getSavePath());
                 } else {
                     activity.saveMedia(storyItem);
@@ -254,13 +251,13 @@ public class FB_StoryActivity extends BaseActivity {
         // Show the share icon if the first story is already saved, otherwise the download icon
         StoryItem storyItem = currentStory.items.get(0);
         if (storyItem.isVideo) {
-            if (AdUtils.isVideoSaved(storyItem.url)) {
+            if (AdUtils.isVideoSaved(storyItem.id)) {
                 actionButton.clearAnimation();
                 actionButton.setImageResource(R.drawable.ic_share_svg);
             } else {
                 actionButton.setImageResource(R.drawable.ic_download_svg);
             }
-        } else if (AdUtils.isImageSaved(storyItem.url)) {
+        } else if (AdUtils.isImageSaved(storyItem.id)) {
             actionButton.clearAnimation();
             actionButton.setImageResource(R.drawable.ic_share_svg);
         } else {

@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.EmptyStackException;
 
-import m.f.a.c;
-import m.f.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists every entry of the folder under external storage named by the "path" extra. Each row
@@ -131,7 +131,7 @@ public class FB_VideosActivity extends ListActivity {
                 }
             });
             ((TextView) convertView.findViewById(R.id.FilePath)).setText(FB_VideosActivity.this.videoFiles.get(position).getName());
-            c.e(FB_VideosActivity.this).m(Uri.fromFile(new File(FB_VideosActivity.this.videoFiles.get(position).getAbsolutePath()))).L_2(new h_2().f().v(R.drawable.unkown).k(R.drawable.unkown)).S((ImageView) convertView.findViewById(R.id.Thumbnail));
+            Glide.with(FB_VideosActivity.this).load(Uri.fromFile(new File(FB_VideosActivity.this.videoFiles.get(position).getAbsolutePath()))).apply(new RequestOptions().centerCrop().placeholder(R.drawable.unkown).error(R.drawable.unkown)).into((ImageView) convertView.findViewById(R.id.Thumbnail));
             return convertView;
         }
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.prirerio.NativeBannerAdListener;
 import app.prirerio.SavedStoryAdListener;
 import app.bravador.BravaDorAdapter;
-import app.core.media.social.facebook.models.StoryItem;
+import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
 
 /**

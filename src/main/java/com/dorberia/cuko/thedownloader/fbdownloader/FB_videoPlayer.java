@@ -13,7 +13,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 
 import app.callbacks.ResultCallback;
-import app.core.media.social.facebook.loaders.Loader2;
+import app.dornerio.graph.Loader2;
 
 /**
  * If the "file" extra contains "mp4", it is played directly as a path. Otherwise it is treated as

@@ -1,0 +1,22 @@
+package app.gallery;
+
+import android.view.View;
+
+/**
+ * Share button of a Status Videos row.
+ */
+public class VideoItem implements View.OnClickListener {
+
+    public final VideoAdapter2 adapter;
+    public final int position;
+
+    public VideoItem(VideoAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ShareClickListener.share(adapter.context, VideoAdapter2.videos.get(position).path, "video/mp4");
+    }
+}
