@@ -173,22 +173,18 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
         Glide.with(App.instance)
                 .load(item.url)
                 .transform(new CenterCrop(), new RoundedCorners(15))
-                .into(thumbnail);
+                .into(storyViewHolder.thumbnail);
 
-        if(item.isVideo)playIcon.setVisibility(View.VISIBLE);
-        else playIcon.setVisibility(View.GONE);
+        if(item.isVideo)storyViewHolder.playIcon.setVisibility(View.VISIBLE);
+        else storyViewHolder.playIcon.setVisibility(View.GONE);
 
         // Listeners are rebuilt on every bind so a recycled row acts on its current item.
-        thumbnail.setOnClickListener(new StoryClickListener(this, item));
-        shareButton.setOnClickListener(new StoryLinkClickListener(this, item));
-        deleteButton.setOnClickListener(new StoryOpenClickListener(this, item));
+        storyViewHolder.thumbnail.setOnClickListener(new StoryClickListener(this, item));
+        storyViewHolder.shareButton.setOnClickListener(new StoryLinkClickListener(this, item));
+        storyViewHolder.deleteButton.setOnClickListener(new StoryOpenClickListener(this, item));
         holder.itemView.setOnLongClickListener(new FileLongClickListener(this, item));
     }
 
-    public ImageView thumbnail;
-    public ImageView shareButton;
-    public ImageView deleteButton;
-    public ImageView playIcon;
     public InterstitialAd interstitialAd;
 
 
@@ -225,6 +221,10 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageView shareButton;
+        public ImageView deleteButton;
+        public ImageView playIcon;
         public StoryViewHolder(@NonNull View itemView) {
             super(itemView);
             shareButton = itemView.findViewById(R.id.share_story);

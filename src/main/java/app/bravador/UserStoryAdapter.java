@@ -58,19 +58,19 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         StoryGroup story = stories.get(holder.getAdapterPosition());
         
         App app = App.instance;
-        titleView.setText(story.title);
+        holder.titleView.setText(story.title);
         int clips = story.items.size();
         // story.items must hold at least one entry, because the first one's url is the cover.
         Uri coverImg = Uri.parse(story.items.get(0).url);
-        coverView.setImageURI(coverImg);
+        holder.coverView.setImageURI(coverImg);
 
         // After the activity is destroyed, title and cover are set but the profile picture,
         // counts, icons and click listener keep their previous values.
         if(activity.isDestroyed())return;
         Glide.with(activity)
                 .load(story.profileUrl)
-                .apply(RequestOptions.circleCropTransform()).into(profileView);
-        playIcon.setVisibility(View.GONE);
+                .apply(RequestOptions.circleCropTransform()).into(holder.profileView);
+        holder.playIcon.setVisibility(View.GONE);
 
         int vCount = story.getVideoCount();
         // Images are everything that is not video: 5 items with 2 videos gives 3.
@@ -78,33 +78,27 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
 
         // A zero count hides both the number and its icon.
         if(vCount==0){
-            videoCountView.setVisibility(View.GONE);
-            videoIcon.setVisibility(View.GONE);
+            holder.videoCountView.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         }else{
-            videoCountView.setVisibility(View.VISIBLE);
-            videoIcon.setVisibility(View.VISIBLE);
-            videoCountView.setText(vCount+"");
+            holder.videoCountView.setVisibility(View.VISIBLE);
+            holder.videoIcon.setVisibility(View.VISIBLE);
+            holder.videoCountView.setText(vCount+"");
         }
 
         if(iCount==0){
-            imageCountView.setVisibility(View.GONE);
-            imageView.setVisibility(View.GONE);
+            holder.imageCountView.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         }else{
-            imageCountView.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.VISIBLE);
-            imageCountView.setText(iCount+"");
+            holder.imageCountView.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.imageCountView.setText(iCount+"");
         }
 
         // Rebuilt on every bind so a recycled row opens its current story.
-        coverView.setOnClickListener(new UserStoryClickListener(this, story));
+        holder.coverView.setOnClickListener(new UserStoryClickListener(this, story));
     }
 
-    public TextView videoCountView, imageCountView;
-    public ImageView videoIcon, imageView;
-    public TextView titleView;
-    public CircleImageView profileView;
-    public SimpleDraweeView coverView;
-    public ImageView playIcon;
     public InterstitialAd interstitialAd;
 
     /**
@@ -135,6 +129,12 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     }
 
     public class UserStoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView videoCountView, imageCountView;
+        public ImageView videoIcon, imageView;
+        public TextView titleView;
+        public CircleImageView profileView;
+        public SimpleDraweeView coverView;
+        public ImageView playIcon;
         public UserStoryViewHolder(@NonNull View itemView) {
             super(itemView);
 

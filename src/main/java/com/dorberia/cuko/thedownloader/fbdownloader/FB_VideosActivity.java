@@ -114,7 +114,7 @@ public class FB_VideosActivity extends ListActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("fbvideo/mp4");
+                    intent.setType("video/mp4");
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(FB_VideosActivity.this.videoFiles.get(position).getAbsolutePath())));
                     FB_VideosActivity.this.startActivity(Intent.createChooser(intent, "Share Video!"));
                 }
