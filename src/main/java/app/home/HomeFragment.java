@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment {
         this.moreVideosLayout = rootView.findViewById(R.id.layout_more_videos);
         this.historyScroll = rootView.findViewById(R.id.scroll_history);
         this.historyLayout = rootView.findViewById(R.id.layout_history);
-        pagerAdapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new VideoPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(pagerAdapter);
         // The pager has three pages, so a limit of 3 keeps every page alive once built.
         // toggleSpanCount reaches into a page's layout manager and adapter through the pager

@@ -82,10 +82,11 @@ public class VideoTabTest {
         HostRule.put("clip.mp4", "DCIM/Camera/cam.mp4");
     }
 
+    /** Hosts the Video tab page as MainActivity's pager does (MainActivity itself needs Volley's HttpClient on the test class path). */
     public static class Host extends AppCompatActivity {
     }
 
-    /** The Video tab page as MainActivity hosts it, after the load the app's start runs. */
+    /** The Video tab page, after the load the app's start runs. */
     private HomeFragment startHome() {
         AppCompatActivity host = Robolectric.setupActivity(Host.class);
         HomeFragment home = new HomeFragment();
