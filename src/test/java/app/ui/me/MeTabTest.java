@@ -89,6 +89,9 @@ public class MeTabTest {
         Host main = Robolectric.setupActivity(Host.class);
         main.findViewById(R.id.navigation_me).performClick();
         idle();
+        // What the other tabs start on their own (a permission request) is not the Me tab's.
+        while (nextStarted() != null) {
+        }
         return (MeFragment) main.pagerAdapter.fragments.get(main.viewPager.getCurrentItem());
     }
 
