@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
-import m.l.b.a.a.a;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 public class AdmobTemplateLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final DownloaderMain_Activity activity;
@@ -20,7 +20,7 @@ public class AdmobTemplateLoadListener implements UnifiedNativeAd.OnUnifiedNativ
         // The template stays hidden until an ad arrives. Styles are set before setNativeAd so the
         // ad is drawn with them.
         activity.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-        a styles = new a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = activity.findViewById(R.id.admobnativetemplate);
         template.setStyles(styles);
         template.setNativeAd(unifiedNativeAd);

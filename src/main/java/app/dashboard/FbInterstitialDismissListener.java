@@ -7,9 +7,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
 /**
  * Listener for the activity's Facebook interstitial; only dismissal does anything.
@@ -45,30 +42,30 @@ public class FbInterstitialDismissListener implements InterstitialAdListener {
         } else if (i == 3) {
             activity.showPromoDialog("fb_status");
         } else if (i == 4) {
-            Intent intent = new Intent(activity, FbCoplinkMainactivity.class);
+            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
             activity.startActivity(intent);
         } else if (i == 5) {
             activity.showPromoDialog("fb_video_download");
         } else if (i == 6) {
-            Intent intent2 = new Intent(activity, FbGalleryActivity.class);
+            Intent intent2 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
             activity.startActivity(intent2);
         } else if (i == 7) {
-            Intent intent3 = new Intent(activity, FB_MainActivity.class);
+            Intent intent3 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
             activity.startActivity(intent3);
         } else if (i == 8) {
             activity.setupDialog();
         } else if (i == 9) {
-            Intent intent4 = new Intent(activity, FB_MainActivity.class);
+            Intent intent4 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
             activity.startActivity(intent4);
         } else if (i == 10) {
-            Intent intent5 = new Intent(activity, FbCoplinkMainactivity.class);
+            Intent intent5 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
             activity.startActivity(intent5);
         } else if (i == 11) {
             activity.openFacebook();
         } else if (i == 12) {
             activity.openFacebook();
         } else if (i == 13) {
-            Intent intent6 = new Intent(activity, FbGalleryActivity.class);
+            Intent intent6 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
             activity.startActivity(intent6);
         } else if (i == 14) {
             // Finishes and restarts DownloaderMain_Activity, with the intent built from
