@@ -26,6 +26,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class DownloaderFragment extends Fragment {
     public InterstitialAd fbInterstitialAd, instaInterstitialAd, twitterInterstitialAd, whatsappInterstitialAd;
     public NativeAd nativeAd;
     public NativeBannerAd nativeBannerAd;
-    public LinearLayout nativeAdContainer, bannerView;
+    public LinearLayout nativeAdContainer, bannerView, nativeAdBody;
     public NativeAdLayout nativeAdLayout;
     public TemplateView nativeAdView;
 
@@ -124,6 +126,7 @@ public class DownloaderFragment extends Fragment {
         tiktokRecycler = view.findViewById(R.id.sites_tiktok_row);
         whatsappRecycler = view.findViewById(R.id.sites_whatsapp_row);
         twitterRecycler = view.findViewById(R.id.sites_twitter_row);
+        nativeAdView = view.findViewById(R.id.sites_native_template);
 
         facebookView.setOnClickListener(new FacebookOpenClickListener(this));
         storiesView.setOnClickListener(new FacebookStoriesClickListener(this));
@@ -162,8 +165,9 @@ public class DownloaderFragment extends Fragment {
     }
 
     /**
-     * Shows the promoted apps' links and builds each section's Audience Network and AdMob
-     * interstitials; the section's listeners finish the pending action when an ad closes.
+     * Shows the promoted apps' links, loads the native ads the config asks for and builds each
+     * section's Audience Network and AdMob interstitials; the section's listeners finish the
+     * pending action when an ad closes.
      */
     public void loadAds() {
         if (T2S_Splash.adList.isEmpty()) {
@@ -190,6 +194,19 @@ public class DownloaderFragment extends Fragment {
         whatsappInterstitialAd = new InterstitialAd(context, config.fbInter11);
         whatsappInterstitialAd.setAdListener(new WhatsAppAdListener(this));
         whatsappInterstitialAd.loadAd();
+        if (config.checkAdNative.equals("fb")) {
+            nativeAd = new NativeAd(context, config.fbNative2);
+            nativeAd.setAdListener(new NativeAdLoadListener2(this, swipeRefresh));
+            nativeAd.loadAd();
+        } else if (config.checkAdNative.equals("admob")) {
+            new AdLoader.Builder(context, config.admobNativeId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+                    .build().loadAd(new AdRequest.Builder().build());
+        }
+        if (config.checkAdNativeBanner.equals("fb")) {
+            nativeBannerAd = new NativeBannerAd(context, config.nativeBanner1);
+            nativeBannerAd.setAdListener(new NativeBannerLoadListener(this, swipeRefresh));
+            nativeBannerAd.loadAd();
+        }
         new InterstitialLoaderCharlie(context);
         InterstitialLoaderCharlie.interstitialAd.setAdListener(new HomeAdClosedListener(this));
         new InterstitialLoaderSierra(context);

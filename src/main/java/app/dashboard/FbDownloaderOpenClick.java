@@ -3,7 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 public class FbDownloaderOpenClick implements android.view.View.OnClickListener {
     public final DownloaderFragment fragment;
@@ -14,7 +13,7 @@ public class FbDownloaderOpenClick implements android.view.View.OnClickListener 
 
     public void onClick(View v) {
         // Opens FB_MainActivity on every click, with no first-use hint and no interstitial check.
-        Intent intent = new Intent(fragment.context, FB_MainActivity.class);
+        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
         fragment.startActivity(intent);
     }
 }

@@ -54,12 +54,12 @@ public class NativeAdLoadListener2 implements NativeAdListener {
         LayoutInflater inflater = LayoutInflater.from(owner.getContext());
         // Inflated without attaching, then added to the container once on the next line. Each
         // matching load appends another layout; the container is not cleared here.
-        owner.nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.t2s_fb_ntv, owner.nativeAdContainer, false);
-        owner.nativeAdContainer.addView(owner.nativeAdLayout);
+        owner.nativeAdBody = (LinearLayout) inflater.inflate(R.layout.t2s_fb_ntv, owner.nativeAdContainer, false);
+        owner.nativeAdContainer.addView(owner.nativeAdBody);
 
         // Fades the ad layout in as it is added.
         Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.fade);
-        owner.nativeAdLayout.startAnimation(animation);
+        owner.nativeAdBody.startAnimation(animation);
 
         ((LinearLayout) rootView.findViewById(R.id.native_ad_container))
                 .addView(new AdChoicesView(owner.getActivity(), nativeAd, true), 0);
@@ -88,7 +88,7 @@ public class NativeAdLoadListener2 implements NativeAdListener {
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
-        nativeAd.registerViewForInteraction(owner.nativeAdLayout, adMedia, adIcon, clickableViews);
+        nativeAd.registerViewForInteraction(owner.nativeAdBody, adMedia, adIcon, clickableViews);
     }
 
     @Override
