@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.exoplayerview.activity.EqualiActivity;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 import com.dorberia.cuko.exoplayerview.service.BackgroundPlay;
 import com.dorberia.cuko.exoplayerview.service.playBack;
@@ -145,6 +146,13 @@ public class VideoPlayerTest {
         gestures.onDoubleTap(event(view.viewWidth / 6f, 100));
         assertEquals(15000, view.getCurrentPos());
 
+        view.player.seekTo(0);
+        gestures.onTouch(view, touch(MotionEvent.ACTION_DOWN, 100));
+        gestures.onTouch(view, touch(MotionEvent.ACTION_MOVE, 420));
+        gestures.onTouch(view, touch(MotionEvent.ACTION_UP, 420));
+        assertTrue(view.controller.seekTarget > 0);
+        assertEquals(view.controller.seekTarget, view.getCurrentPos());
+
         gestures.onScroll(event(view.viewWidth * .9f, 300), event(view.viewWidth * .9f, 200), 0, 40);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -160,6 +168,11 @@ public class VideoPlayerTest {
             modes.add(SuperAspectRatioFrameLayout.getResizeMode());
         }
         assertEquals(java.util.Arrays.asList(4, 1, 2, 3, 0), modes);
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, 100, 0);
     }
 
     private static MotionEvent event(float x, float y) {
@@ -179,6 +192,11 @@ public class VideoPlayerTest {
         idle();
         assertEquals(1.5f, view.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(0.75f, view.player.getPlaybackParameters().pitch, 0.001f);
+
+        click(view, R.id.exo_equalizer);
+        Intent equalizer = shadowOf(app).getNextStartedActivity();
+        assertEquals(EqualiActivity.class.getName(), equalizer.getComponent().getClassName());
+        assertTrue(ExoVideoView.equalizer.getEnabled());
 
         click(view, R.id.exo_playlist);
         VideoPlayerActivity.VideoListBottomSheet sheet = shown(activity, VideoPlayerActivity.VideoListBottomSheet.class);
