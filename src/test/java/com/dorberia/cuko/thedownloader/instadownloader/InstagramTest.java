@@ -6,14 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_HighlightStories;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_SearchActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_StoriesOverview;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_ViewStoryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.fragments.FaveStoriesFragment;
 import com.squareup.picasso.PicassoProvider;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
@@ -23,19 +34,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.instagram.gallery2.VideoItem;
+import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
+import app.stories.ui.StoryFragment;
+import app.welberio.ui.SearchAvatarClickListener;
+import app.welberio.ui.StoryItem;
+import app.welberio.ui.StoryListAdapter2;
+import app.welberio.ui.StoryUser;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstagramTest {
 
     @Before
@@ -86,6 +108,75 @@ public class InstagramTest {
         dialog.saveImageButton.performClick();
         File image = new File(folder, "Instagram Images/Cuko_clip.jpg");
         await(() -> image.length() == new File("stubs/standin/server/data/media/thumb.jpg").length() ? image : null);
+    }
+
+    /** I2: the stories tab lists the users with stories; search by part of a name keeps the history; a user's stories and highlight open. */
+    @Test
+    public void storiesSearchAndHighlights() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("savestory", Context.MODE_PRIVATE).edit()
+                .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
+        Insta_MainActivity main = Robolectric.buildActivity(Insta_MainActivity.class).setup().get();
+        RecyclerView stories = main.findViewById(R.id.stories_rv);
+        await(() -> stories.getAdapter().getItemCount() == 2 ? stories : null);
+        assertEquals("jane_travels", ((StoryUser) ((StoryListAdapter2) stories.getAdapter()).items.get(0)).username);
+
+        main.findViewById(R.id.search_activity).performClick();
+        Insta_SearchActivity search = Robolectric.buildActivity(Insta_SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        search.onQueryTextChange("TRAV");
+        RecyclerView results = search.findViewById(R.id.search_rv);
+        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 ? results : null);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        View row = results.getChildAt(0).findViewById(R.id.story_object);
+        await(() -> ((SearchAvatarClickListener) shadowOf(row).getOnClickListener()).bitmapHolder[0]);
+        row.performClick();
+        assertEquals(1, search.historyItems.size());
+        assertEquals("jane_travels", search.historyItems.get(0).username);
+        Intent overview = shadowOf(search).getNextStartedActivity();
+        assertEquals("101", overview.getStringExtra("user_id"));
+
+        Insta_StoriesOverview user = Robolectric.buildActivity(Insta_StoriesOverview.class, overview).setup().get();
+        await(() -> user.adapter != null && user.highlightsRow.getChildCount() == 1 ? user : null);
+        assertEquals(2, user.adapter.getItemCount());
+        user.highlightsRow.getChildAt(0).performClick();
+        Insta_HighlightStories highlight = Robolectric.buildActivity(Insta_HighlightStories.class,
+                shadowOf(user).getNextStartedActivity()).setup().get();
+        await(() -> highlight.adapter);
+        assertEquals("Trip", highlight.usernameView.getText().toString());
+        assertEquals(2, highlight.adapter.getItemCount());
+    }
+
+    /** I3: the viewer pages the stories; save writes into SaveStory and the saved list shows it; share shares it; delete deletes it. */
+    @Test
+    public void viewerSavesSharesAndDeletes() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Insta_ViewStoryActivity.class)
+                .putExtra("isFromNet", true).putExtra("pos", 0).putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(
+                        "https://www.instagram.com/media/thumb.jpg", "https://www.instagram.com/media/clip.mp4")));
+        Insta_ViewStoryActivity viewer = Robolectric.buildActivity(Insta_ViewStoryActivity.class, open).setup().get();
+        assertEquals(2, viewer.adapter.getCount());
+        StoryFragment page = (StoryFragment) viewer.adapter.instantiateItem(viewer.pager, 0);
+        await(() -> page.currentBitmap);
+        page.Save.performClick();
+        File saved = await(() -> {
+            ArrayList<StoryItem> list = SavedFragment.loadSavedStories();
+            return list.size() == 1 && new File(list.get(0).url).length() == 1037 ? new File(list.get(0).url) : null;
+        });
+        assertTrue(saved.getName().matches("SaveStory-\\d+\\.jpg"));
+
+        page.Share.performClick();
+        Intent chooser = await(() -> shadowOf(viewer).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        FaveStoriesFragment savedScreen = Robolectric.buildActivity(FaveStoriesFragment.class).setup().get();
+        await(() -> savedScreen.adapter.getItemCount() == 2 ? savedScreen : null);
+        RecyclerView grid = savedScreen.findViewById(R.id.fave_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.delete_story).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, SavedFragment.loadSavedStories().size());
     }
 
     /** Runs the main looper until the value turns up, for at most 10 s. */
