@@ -1,5 +1,10 @@
 package app.bravador;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -26,10 +31,9 @@ import java.util.List;
 
 import ads.splash.AdUtils;
 import app.ads.interstitial.InterstitialLoaderEcho;
-import app.fb.model.StoryGroup;
-import app.fb.model.StoryItem;
+import app.dornerio.model.StoryGroup;
+import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
-import m.f.a.o.x.c.z_2;
 
 /**
  * Lists the files of one story as thumbnails, with click, share, delete and long-press handlers
@@ -166,25 +170,21 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
         BravaDorAdapter.StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
         final StoryItem item = items.get(position);
 
-        m.f.a.c.f(App.instance)
-                .q(item.url)
-                .I(new m.f.a.o.x.c.i_2(), new z_2(15))
-                .S(thumbnail);
+        Glide.with(App.instance)
+                .load(item.url)
+                .transform(new CenterCrop(), new RoundedCorners(15))
+                .into(storyViewHolder.thumbnail);
 
-        if(item.isVideo)playIcon.setVisibility(View.VISIBLE);
-        else playIcon.setVisibility(View.GONE);
+        if(item.isVideo)storyViewHolder.playIcon.setVisibility(View.VISIBLE);
+        else storyViewHolder.playIcon.setVisibility(View.GONE);
 
         // Listeners are rebuilt on every bind so a recycled row acts on its current item.
-        thumbnail.setOnClickListener(new StoryClickListener(this, item));
-        shareButton.setOnClickListener(new StoryLinkClickListener(this, item));
-        deleteButton.setOnClickListener(new StoryOpenClickListener(this, item));
+        storyViewHolder.thumbnail.setOnClickListener(new StoryClickListener(this, item));
+        storyViewHolder.shareButton.setOnClickListener(new StoryLinkClickListener(this, item));
+        storyViewHolder.deleteButton.setOnClickListener(new StoryOpenClickListener(this, item));
         holder.itemView.setOnLongClickListener(new FileLongClickListener(this, item));
     }
 
-    public ImageView thumbnail;
-    public ImageView shareButton;
-    public ImageView deleteButton;
-    public ImageView playIcon;
     public InterstitialAd interstitialAd;
 
 
@@ -221,6 +221,10 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageView shareButton;
+        public ImageView deleteButton;
+        public ImageView playIcon;
         public StoryViewHolder(@NonNull View itemView) {
             super(itemView);
             shareButton = itemView.findViewById(R.id.share_story);

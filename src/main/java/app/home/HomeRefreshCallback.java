@@ -25,15 +25,15 @@ public class HomeRefreshCallback implements LoadCallback {
         ((VideoListFragment) (homeActivity.pagerAdapter.getItem(0))).updateVideos(App.adapters);
         VideoFolderFragment folderFragment = (VideoFolderFragment) homeActivity.pagerAdapter.getItem(1);
         ArrayList<VideoFolder> folders = App.responseHandlers;
-        folderFragment.onLoadFinished();
+        folderFragment.loadNativeAd();
         // Stops the pull-to-refresh spinner only if it is running.
         if (folderFragment.refreshLayout.isRefreshing()) {
             folderFragment.refreshLayout.setRefreshing(false);
         }
         folderFragment.folders = folders;
         VideoFolderFragment.FolderAdapter folderAdapter = folderFragment.adapter;
-        // The refresh covers the adapter's current item count after folders is replaced.
-        folderAdapter.notifyItemRangeChanged(0, folderAdapter.getItemCount());
+        // The folder count may have changed, so every row is rebound from the new size.
+        folderAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class RecentVideosFragment extends Fragment {
 
     public VideoAdapter adapter;
-    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/Whatsapp/Media/.Statuses/");
+    public File statusDir = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/");
     public ArrayList<MediaItem> items;
     public RecyclerView recyclerView;
     public LinearLayout noDataLayout;
@@ -47,7 +47,7 @@ public class RecentVideosFragment extends Fragment {
         rootView = inflater.inflate(R.layout.wht_fragment_recent_video, container, false);
         recyclerView = rootView.findViewById(R.id.video_list_tools);
         noDataLayout = rootView.findViewById(R.id.nodata_tools);
-        emptyText = rootView.findViewById(butterknife.R.id.text);
+        emptyText = rootView.findViewById(R.id.text);
         refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

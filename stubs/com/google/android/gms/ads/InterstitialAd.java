@@ -4,22 +4,21 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
+    /** The failure reaches the listener set when it arrives, as the SDK's answer comes later. */
     public void loadAd(AdRequest request) {
-        NoFill.report(listener);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> NoFill.report(listener));
     }
 
     public boolean isLoaded() {

@@ -1,12 +1,12 @@
 package media.player.app.callback;
 
 /**
- * Answers of the exit dialog (AppUtils.showExitDialog).
+ * Told how the exit dialog (AppUtils.showExitDialog) closed.
  */
 public interface ExitDialogCallback {
-    void onExitConfirmed();
+    void onConfirm();
 
-    void onExitCancelled();
+    void onCancel();
 
-    void onExitDismissed();
+    void onDismiss();
 }

@@ -40,7 +40,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.favourite.VideoModel;
 import app.player.animation.HideAndRunListener;
 import app.player.listener.ParcelableEntry;
-import app.player.store.VideoStore;
+import media.player.app.videoplayer.store.VideoStore;
 
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
@@ -697,7 +697,7 @@ public class playBack extends Service {
      */
     public void updateNotification() {
         VideoStore.notificationViews.setTextViewText(R.id.notificationSongName, playlist.get(currentIndex).title);
-        VideoStore.notificationViews.setTextViewText(R.id.notificationArtist, "sfcdsfcd");
+        VideoStore.notificationViews.setTextViewText(R.id.notificationArtist, playlist.get(currentIndex).duration);
         VideoStore.notificationViews.setImageViewBitmap(R.id.notificationCover, ThumbnailUtils.createVideoThumbnail(playlist.get(currentIndex).path, MediaStore.Images.Thumbnails.MINI_KIND));
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
