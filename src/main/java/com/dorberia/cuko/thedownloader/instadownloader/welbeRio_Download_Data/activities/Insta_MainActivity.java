@@ -167,17 +167,17 @@ public class Insta_MainActivity extends AppCompatActivity {
             // failure all leave the screen.
             AppUtils.showExitDialog(this, new ExitDialogCallback() {
                 @Override
-                public void onExitConfirmed() {
+                public void onConfirm() {
                     finish();
                 }
 
                 @Override
-                public void onExitDismissed() {
+                public void onDismiss() {
                     finish();
                 }
 
                 @Override
-                public void onExitCancelled() {
+                public void onCancel() {
                     finish();
                 }
             });
