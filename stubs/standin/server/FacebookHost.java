@@ -10,8 +10,8 @@ import java.util.Map;
  * Stands in for www.facebook.com and m.facebook.com: the routes the Facebook screens call, one
  * line each (StandInServer.route(WWW or M, path, handler)), with their data under data/facebook.
  * Posting the login form signs in the account of profile.json (cookies c_user and xs for
- * .facebook.com); the home page then carries the fb_dtsg TOKEN, and graphqlbatch and
- * video_data_async answer only requests that carry the session and the token. videos.json maps a
+ * .facebook.com); the home page then carries the fb_dtsg TOKEN; graphqlbatch and
+ * video_data_async answer only requests with the session, graphqlbatch only with the token too. videos.json maps a
  * video id to its file under data/media, served at /media/.
  */
 final class FacebookHost {
@@ -28,7 +28,8 @@ final class FacebookHost {
         StandInServer.route(WWW, "/", ex -> html(ex, signedIn(ex)
                 ? "<form><input type=\"hidden\" name=\"fb_dtsg\" value=\"" + TOKEN + "\" /></form>"
                 : new String(StandInServer.data("facebook/login.html"), StandardCharsets.UTF_8)));
-        StandInServer.route(WWW, "/api/graphqlbatch", ex -> api(ex, InstagramHost.text("facebook/profile.json")));
+        StandInServer.route(WWW, "/api/graphqlbatch", ex -> api(ex, TOKEN.equals(StandInServer.form(ex).get("fb_dtsg"))
+                ? InstagramHost.text("facebook/profile.json") : "{\"error\":1357004}"));
         StandInServer.route(WWW, "/video/video_data_async/", ex -> api(ex, "for (;;);" + video(StandInServer.form(ex).get("video_id"))));
         StandInServer.route(WWW, "/media/*", StandInServer.file("media/"));
     }
@@ -39,7 +40,7 @@ final class FacebookHost {
         if ("POST".equals(ex.getRequestMethod()) && !form.getOrDefault("email", "").isEmpty()
                 && !form.getOrDefault("pass", "").isEmpty()) {
             ex.getResponseHeaders().add("Set-Cookie", "c_user=100; Domain=.facebook.com; Path=/");
-            ex.getResponseHeaders().add("Set-Cookie", SESSION + "; Domain=.facebook.com; Path=/; HttpOnly");
+            ex.getResponseHeaders().add("Set-Cookie", SESSION + "; Domain=.facebook.com; Path=/");
             html(ex, "<p>Signed in</p>");
         } else {
             html(ex, new String(StandInServer.data("facebook/login.html"), StandardCharsets.UTF_8));
@@ -51,7 +52,7 @@ final class FacebookHost {
     }
 
     static void api(HttpExchange ex, String body) throws IOException {
-        if (!signedIn(ex) || !TOKEN.equals(StandInServer.form(ex).get("fb_dtsg"))) {
+        if (!signedIn(ex)) {
             StandInServer.json(ex, "{\"error\":1357001,\"errorSummary\":\"Not logged in\"}");
         } else {
             StandInServer.json(ex, body);

@@ -52,6 +52,12 @@ public class FacebookTest {
     static final String TOKEN = "AQHstandinDTSG:42";
     static final File CLIP = new File("stubs/standin/server/data/media/clip.mp4");
 
+    @org.junit.Before
+    public void freshPrefs() {
+        // KeyStore keeps the preferences of the application it first saw; each test has its own.
+        KeyStore.prefs = null;
+    }
+
     /** Signs in at the stand-in as the WebView would, keeping its cookies for facebook.com. */
     static void signIn(String url) throws Exception {
         HttpURLConnection login = (HttpURLConnection) new URL(url).openConnection();
@@ -59,8 +65,12 @@ public class FacebookTest {
         try (OutputStream out = login.getOutputStream()) {
             out.write("email=sam%40example.com&pass=secret".getBytes(StandardCharsets.UTF_8));
         }
-        for (String cookie : login.getHeaderFields().get("Set-Cookie")) {
-            CookieManager.getInstance().setCookie("https://www.facebook.com", cookie);
+        for (java.util.Map.Entry<String, java.util.List<String>> header : login.getHeaderFields().entrySet()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                for (String cookie : header.getValue()) {
+                    CookieManager.getInstance().setCookie("https://www.facebook.com", cookie);
+                }
+            }
         }
     }
 
@@ -78,6 +88,7 @@ public class FacebookTest {
         FB_MainActivity main = Robolectric.buildActivity(FB_MainActivity.class).setup().get();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", KeyStore.readPref("key"));
         assertNull(CookieManager.getInstance().getCookie("https://www.facebook.com"));
         assertTrue(main.isFinishing());
