@@ -205,6 +205,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
                     try {
 
                         interstitialAd.setAdListener(new BravaDorInterstitialListener(this));
+                        interstitialAd.loadAd();
 
                     } catch (Exception e) {
 

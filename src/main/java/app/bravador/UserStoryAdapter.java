@@ -117,6 +117,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
                     interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter6);
                     try {
                         interstitialAd.setAdListener(new UserStoryInterstitialListener(this));
+                        interstitialAd.loadAd();
                     } catch (Exception e) {
 
                     }

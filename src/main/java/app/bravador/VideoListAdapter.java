@@ -114,6 +114,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter7);
                 try {
                     interstitialAd.setAdListener(new InterstitialDismissListener(this, videoViewHolder));
+                    interstitialAd.loadAd();
                 } catch (Exception ignore) {
 
                 }

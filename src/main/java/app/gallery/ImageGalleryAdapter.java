@@ -141,6 +141,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
                 try {
                    interstitialAd.setAdListener(new GalleryInterstitialListener(this, imageViewHolder));
+                   interstitialAd.loadAd();
 
                 } catch (Exception ignored) {
 

@@ -132,6 +132,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter8);
                 try {
                     interstitialAd.setAdListener(new InterstitialAdCallback(this, viewHolder));
+                    interstitialAd.loadAd();
 
                 } catch (Exception e) {
 

@@ -234,6 +234,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                 this.interstitialAd = new InterstitialAd(this.context, T2S_Splash.adList.get(0).fbInter9);
                 try {
                     this.interstitialAd.setAdListener(new InterstitialAdListener2(this, videoHolder));
+                    this.interstitialAd.loadAd();
                 } catch (Exception unused) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {

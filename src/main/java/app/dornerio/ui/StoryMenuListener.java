@@ -19,8 +19,8 @@ import app.dornerio.graph.Loader2;
 import app.dornerio.model.StoryItem;
 
 /**
- * Handles the story options menu: view, download and share. delete is consumed without action, and
- * unknown items return false.
+ * Handles the story options menu: view, download, share and delete (of the saved copy); unknown
+ * items return false.
  */
 public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -89,6 +89,8 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
         } else if (itemId != R.id.delete) {
             return false;
         } else {
+            new File(this.story.getSavePath()).delete();
+            Toast.makeText(App.instance, "Item deleted", Toast.LENGTH_SHORT).show();
             return true;
         }
     }
