@@ -105,7 +105,7 @@ public class DownloadHelper {
         try {
             MediaScannerConnection.scanFile(context,
                     new String[] {
-                            new File(Environment.DIRECTORY_DOWNLOADS + "/" + dir_path + video_url).getAbsolutePath() },
+                            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), dir_path + video_url).getAbsolutePath() },
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override

@@ -1,14 +1,17 @@
 package app.twitter;
 
-import z.k0.l_2;
-import z.k0.u_2;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The second argument of getVideos is sent under the key id.
  */
 public interface TwitterApi {
 
-    @z.k0.d
-    @l_2
-    r.a.d<TwitterResponse> getVideos(@u_2 String url, @z.k0.b("id") String authorization);
+    @FormUrlEncoded
+    @POST
+    Observable<TwitterResponse> getVideos(@Url String url, @Field("id") String authorization);
 }

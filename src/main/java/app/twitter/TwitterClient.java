@@ -11,37 +11,40 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import w.b0;
-import w.e0;
-import w.j0;
-import w.k0;
-import w.y_2;
-
-import z.d0;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared API instance that every caller reaches through the static retrofit field.
  */
 public class TwitterClient {
 
-    public static d0 retrofit;
+    public static Retrofit retrofit;
     public static Activity activity;
 
     public static final TwitterClient instance;
 
     public TwitterClient() {
-        w.p0.a logging = new w.p0.a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.b_3 = w.p0.a.a_2.BODY;
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        b0.a httpClient = new b0.a();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Each of the three limits set here is two minutes.
-        httpClient.c(2, TimeUnit.MINUTES);
-        httpClient.b(2, TimeUnit.MINUTES);
-        httpClient.d(2, TimeUnit.MINUTES);
-        httpClient.a(new y_2() {
+        httpClient.connectTimeout(2, TimeUnit.MINUTES);
+        httpClient.readTimeout(2, TimeUnit.MINUTES);
+        httpClient.writeTimeout(2, TimeUnit.MINUTES);
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public final j0 a(y_2.a chain) {
+            public final Response intercept(Interceptor.Chain chain) {
                 try {
                     return TwitterClient.this.intercept(chain);
                 } catch (IOException e) {
@@ -50,25 +53,25 @@ public class TwitterClient {
                 }
             }
         });
-        httpClient.a(logging);
-        b0 client = new b0(httpClient);
+        httpClient.addInterceptor(logging);
+        OkHttpClient client = httpClient.build();
         // Only the first construction builds retrofit, so later instances never replace it.
         if (retrofit == null) {
-            d0.b builder = new d0.b();
-            builder.a("https://www.instagram.com/");
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://www.instagram.com/");
             Gson gson = new Gson();
-            z.j0.a.a converterFactory = new z.j0.a.a(gson);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             Objects.requireNonNull(converterFactory, "factory == null");
-            builder.d.add(converterFactory);
-            z.i0.a.h_2 callAdapterFactory = new z.i0.a.h_2(null, false);
+            builder.addConverterFactory(converterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             Objects.requireNonNull(callAdapterFactory, "factory == null");
-            builder.e.add(callAdapterFactory);
+            builder.addCallAdapterFactory(callAdapterFactory);
             Objects.requireNonNull(client, "client == null");
-            w.f.a callFactory = (w.f.a) client;
+            Call.Factory callFactory = client;
             Objects.requireNonNull(callFactory, "factory == null");
-            builder.b = callFactory;
+            builder.callFactory(callFactory);
 
-            retrofit = builder.b();
+            retrofit = builder.build();
         }
     }
 
@@ -76,18 +79,18 @@ public class TwitterClient {
      * On status 200, reads the body as a JSON object and rebuilds the response around a
      * re-serialized copy of it. Other statuses pass through as received.
      */
-    public j0 intercept(y_2.a chain) throws IOException {
-        j0 res = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response res = null;
         try {
-            e0 request = chain.a();
-            res = chain.e(request);
+            Request request = chain.request();
+            res = chain.proceed(request);
 
 
-            if (res.h == 200) {
+            if (res.code() == 200) {
                 try {
                     // A body that is not a JSON object throws here and is caught below, which
                     // skips the rebuild.
-                    JSONObject jsonObject = new JSONObject(res.k.p());
+                    JSONObject jsonObject = new JSONObject(res.body().string());
                     String jsonString = jsonObject.toString();
                     int maxLogSize = 4050;
                     String log = "" + jsonString;
@@ -103,23 +106,23 @@ public class TwitterClient {
                         }
                     }
 
-                    k0 body = k0.k(res.k.d(), jsonString);
+                    ResponseBody body = ResponseBody.create(res.body().contentType(), jsonString);
                     // These checks run before the response below is constructed.
-                    if (res.h < 0) {
-                        throw new IllegalStateException("code < 0: " + res.h);
+                    if (res.code() < 0) {
+                        throw new IllegalStateException("code < 0: " + res.code());
                     }
-                    if (res.e_2 == null) {
+                    if (res.request() == null) {
                         throw new IllegalStateException("request == null");
                     }
-                    if (res.f == null) {
+                    if (res.protocol() == null) {
                         throw new IllegalStateException("protocol == null");
                     }
-                    if (res.g == null) {
+                    if (res.message() == null) {
                         throw new IllegalStateException("message == null");
                     }
 
                     // Create new response
-                    res = new j0(res.e_2, res.f, res.g, res.h, res.i, res.j.c().d(), body, res.l, res.m_3, res.n, res.o, res.p, res.q);
+                    res = res.newBuilder().headers(res.headers().newBuilder().build()).body(body).build();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }

@@ -2,6 +2,15 @@ package app.twitter;
 
 import android.app.Activity;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 public class TwitterLoader {
 
     public static TwitterLoader instance;
@@ -12,40 +21,37 @@ public class TwitterLoader {
      * Fetches the video list for url and relays every result, error and completion to observer
      * unchanged.
      */
-    public void loadVideos(final r.a.n.a observer, String url, String videos_id) {
+    public void loadVideos(final DisposableObserver<TwitterResponse> observer, String url, String videos_id) {
         // Copies this loader's static activity into the client before each request.
         TwitterClient.activity = activity;
-        r.a.d<TwitterResponse> examplesObservable = TwitterClient.retrofit
-                .b(TwitterApi.class)
+        Observable<TwitterResponse> examplesObservable = TwitterClient.retrofit
+                .create(TwitterApi.class)
                 .getVideos(url, videos_id);
 
         // Subscribe on one scheduler and deliver the results on the other
-        r.a.g_2 subscribeScheduler = r.a.o.a.a_5;
-        r.a.m.b.b.a(subscribeScheduler, "scheduler is null");
-        r.a.m.e.b.f<TwitterResponse> subscribedObservable = new r.a.m.e.b.f<>(examplesObservable, subscribeScheduler);
-        r.a.g_2 observeScheduler = r.a.i.a.a.a_5;
+        Scheduler subscribeScheduler = Schedulers.io();
+        Observable<TwitterResponse> subscribedObservable = examplesObservable.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        int bufferSize = r.a.b.a;
-        r.a.m.b.b.a(observeScheduler, "scheduler is null");
-        r.a.m.b.b.b(bufferSize, "bufferSize");
+        int bufferSize = Flowable.bufferSize();
         // The disposable handed to the inner subscriber is dropped, so the request cannot be
         // cancelled through it.
-        new r.a.m.e.b.c<>(subscribedObservable, observeScheduler, false, bufferSize)
-                .a(new r.a.f<TwitterResponse>() {
+        subscribedObservable.observeOn(observeScheduler, false, bufferSize)
+                .subscribe(new Observer<TwitterResponse>() {
                     @Override
-                    public void a(r.a.j.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void c(TwitterResponse image) {
-                        observer.c(image);
+                    public void onNext(TwitterResponse image) {
+                        observer.onNext(image);
                     }
 
                     @Override
-                    public void b(Throwable e) {
-                        observer.b(e);
+                    public void onError(Throwable e) {
+                        observer.onError(e);
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package app.twitter;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  */
 public class TwitterResponse implements Serializable {
 
-	@m.l.e.u.b("videos")
+	@SerializedName("videos")
 	public ArrayList<TwitterVideo> videos;
 
 }

@@ -1,5 +1,7 @@
 package app.twitter;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,27 +9,27 @@ import java.io.Serializable;
  */
 public class TwitterVideo implements Serializable {
 
-	@m.l.e.u.b("bitrate")
+	@SerializedName("bitrate")
 	public int bitrate;
 
-	@m.l.e.u.b("size")
+	@SerializedName("size")
 	public int size;
 
-	@m.l.e.u.b("thumb")
+	@SerializedName("thumb")
 	public String thumb;
 
-	@m.l.e.u.b("duration")
+	@SerializedName("duration")
 	public int duration;
 
-	@m.l.e.u.b("text")
+	@SerializedName("text")
 	public String text;
 
-	@m.l.e.u.b("url")
+	@SerializedName("url")
 	public String url;
 
-	@m.l.e.u.b("source")
+	@SerializedName("source")
 	public String source;
 
-	@m.l.e.u.b("type")
+	@SerializedName("type")
 	public String type;
 }

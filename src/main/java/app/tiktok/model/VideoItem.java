@@ -7,4 +7,6 @@ public class VideoItem {
     public String path;
     public String filePath;
     public String thumbnailUrl;
+    /** The file's name or path, as the TikTok gallery fills it. */
+    public String fileName;
 }

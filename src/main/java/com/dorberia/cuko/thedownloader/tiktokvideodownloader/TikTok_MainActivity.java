@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.tiktokvideodownloader;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,9 +97,17 @@ public final class TikTok_MainActivity extends AppCompatActivity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(abstractActivity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Object[] objArr = new Object[1];
                         objArr[0] = getString(R.string.app_name);
-                        String.format(getString(R.string.format_request_permision), Arrays.copyOf(objArr, objArr.length));
+                        String message = String.format(getString(R.string.format_request_permision), Arrays.copyOf(objArr, objArr.length));
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("Permission Required!");
+                        // The rationale leads on to the same request as below.
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ActivityCompat.requestPermissions(TikTok_MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+                            }
+                        });
                         builder.show();
                     } else {
                         TikTok_MainActivity abstractActivity3 = this;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -37,33 +38,34 @@ import app.twitter.PasteButtonListener;
 import app.twitter.TwitterAdInitListener;
 import app.twitter.TwitterLoader;
 import app.twitter.TwitterResponse;
+import io.reactivex.observers.DisposableObserver;
 
 @SuppressLint({"WrongConstant"})
 public class TwitterActivity extends AppCompatActivity {
 	public String mediaUrl;
 	public ImageView backButton;
 	// Every handler hides the progress dialog first, so it is dismissed whatever the outcome.
-	public r.a.n.a<TwitterResponse> responseCallback = new r.a.n.a<TwitterResponse>() {
+	public DisposableObserver<TwitterResponse> responseCallback = new DisposableObserver<TwitterResponse>() {
 		@Override
 		public void onComplete() {
 			DownloadHelper.hideProgressDialog(TwitterActivity.this.activity);
 		}
 
 		@Override
-		public void b(Throwable th) {
+		public void onError(Throwable th) {
 			DownloadHelper.hideProgressDialog(TwitterActivity.this.activity);
 			th.printStackTrace();
 		}
 
 		@Override
-		public void c(TwitterResponse twitterResponse) {
+		public void onNext(TwitterResponse twitterResponse) {
 			DownloadHelper.hideProgressDialog(TwitterActivity.this.activity);
 			try {
 				// The first entry's type decides the path. For "image" the first URL is saved
 				// under the image name, otherwise the last entry's URL is used.
 				mediaUrl = twitterResponse.videos.get(0).url;
 				if (twitterResponse.videos.get(0).type.equals("image")) {
-					String basePath = DownloadHelper.basePath;
+					String basePath = DownloadHelper.downloadFolder;
 					String str = "/Dorberia Downloader/Twitter/";
 					DownloadHelper.downloadVideo(mediaUrl, str, TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "image"));
 					// The input is cleared only once the download is handed off. On an exception
@@ -72,7 +74,7 @@ public class TwitterActivity extends AppCompatActivity {
 					return;
 				}
 				mediaUrl = twitterResponse.videos.get(twitterResponse.videos.size() - 1).url;
-				String basePath = DownloadHelper.basePath;
+				String basePath = DownloadHelper.downloadFolder;
 				String str2 = "/Dorberia Downloader/Twitter/";
 				DownloadHelper.downloadVideo(mediaUrl, str2, TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "mp4"));
 				urlInput.setText("");
@@ -97,14 +99,14 @@ public class TwitterActivity extends AppCompatActivity {
 
 
 
-	// The "CopyIntent" extra takes priority. The clipboard is read only when the extra is an empty
-	// string. A missing extra throws on equals and is swallowed, leaving the field empty.
+	// The "CopyIntent" extra takes priority. The clipboard is read only when the extra is missing
+	// or empty.
 	public final void pasteUrlFromClipboard() {
 		try {
 			// Cleared first, so a clip that doesn't match leaves the field blank.
 			urlInput.setText("");
 			String stringExtra = getIntent().getStringExtra("CopyIntent");
-			if (stringExtra.equals("")) {
+			if (TextUtils.isEmpty(stringExtra)) {
 				if (clipboardManager.hasPrimaryClip()) {
 					if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
 						ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
@@ -132,13 +134,14 @@ public class TwitterActivity extends AppCompatActivity {
 
 
 
-	// str is the numeric tweet id. With no active network only a toast appears. With a null
-	// downloader nothing happens.
+	// str is the numeric tweet id. With no active network the dialog is closed and a toast appears.
+	// With a null downloader nothing happens.
 	public final void requestTweet(String str) {
 		try {
 			new DownloadHelper(activity);
 			NetworkInfo activeNetworkInfo = ((ConnectivityManager) DownloadHelper.appContext.getSystemService("connectivity")).getActiveNetworkInfo();
 			if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
+				DownloadHelper.hideProgressDialog(activity);
 				DownloadHelper.showToast(activity, getResources().getString(R.string.no_net_conn));
 			} else if (downloader != null) {
 				DownloadHelper.showProgressDialog(activity);
@@ -175,13 +178,19 @@ public class TwitterActivity extends AppCompatActivity {
 						requestTweet(String.valueOf(l));
 						return;
 					}
+					// No tweet id in the link: the dialog shown above is dismissed here too.
+					DownloadHelper.hideProgressDialog(activity);
+					DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
 					return;
 				}
 				// The host lacks "twitter.com", so the dialog shown above is dismissed here.
 				Toast.makeText(activity, R.string.enter_valid_url, Toast.LENGTH_SHORT).show();
 				DownloadHelper.progressDialog.dismiss();
 			} catch (Exception e2) {
+				// A link the URL class refuses (no scheme) closes the dialog as well.
 				e2.printStackTrace();
+				DownloadHelper.hideProgressDialog(activity);
+				DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
 			}
 		}
 	}
