@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import m.m.a.a.a.OpenHelperManager;
-import m.m.a.a.a.OrmLiteSqliteOpenHelper;
-import m.m.a.c.Logger;
-import m.m.a.c.LoggerFactory;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 /**
  * Base class for all activities that need to use the database. The helper is obtained from the OpenHelperManager
@@ -18,7 +16,7 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
 	/**
 	 * One logger shared by every instance and subclass.
 	 */
-	public static Logger log = LoggerFactory.a(OrmLiteBaseActivity.class);
+	public static Logger log = LoggerFactory.getLogger(OrmLiteBaseActivity.class);
 
 	public volatile H helper;
 
@@ -30,8 +28,8 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
 	public H createHelper(Context context) {
 		// The cast to H is unchecked, so a helper of the wrong class fails only where a caller
 		// uses the result as H.
-		@SuppressWarnings("unchecked") H newHelper = (H) OpenHelperManager.a(context);
-		log.c("{}: got new helper {} from OpenHelperManager", this, newHelper);
+		@SuppressWarnings("unchecked") H newHelper = (H) OpenHelperManager.getHelper(context);
+		log.trace("{}: got new helper {} from OpenHelperManager", this, newHelper);
 		return newHelper;
 	}
 
@@ -41,8 +39,8 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
 	 * the helper.
 	 */
 	public void releaseHelper(H helper) {
-		OpenHelperManager.e();
-		log.c("{}: helper {} was released, set to null", this, helper);
+		OpenHelperManager.releaseHelper();
+		log.trace("{}: helper {} was released, set to null", this, helper);
 		this.helper = null;
 	}
 

@@ -4,8 +4,6 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.os.Bundle;
 
-import m.m.a.a.a.OpenHelperManager;
-import m.m.a.a.a.OrmLiteSqliteOpenHelper;
 
 /**
  * Base class for all list activities that need to use the database. The helper is obtained from the
@@ -23,7 +21,7 @@ public abstract class OrmLiteBaseListActivity<H extends OrmLiteSqliteOpenHelper>
 	public H createHelper(Context context) {
 		// The cast to H is unchecked, so a helper of the wrong class fails only where a caller
 		// uses the result as H.
-		@SuppressWarnings("unchecked") H newHelper = (H) OpenHelperManager.a(context);
+		@SuppressWarnings("unchecked") H newHelper = (H) OpenHelperManager.getHelper(context);
 		return newHelper;
 	}
 
@@ -33,7 +31,7 @@ public abstract class OrmLiteBaseListActivity<H extends OrmLiteSqliteOpenHelper>
 	 * the helper.
 	 */
 	public void releaseHelper() {
-		OpenHelperManager.e();
+		OpenHelperManager.releaseHelper();
 		helper = null;
 	}
 
