@@ -6,6 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderCharlie;
 
@@ -31,30 +34,30 @@ public class DownloaderAdClosedListener extends AdListener {
         } else if (activity.fbAdCloseAction == 3) {
             activity.showPromoDialog("fb_status");
         } else if (activity.fbAdCloseAction == 4) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent = new Intent(activity, FbCoplinkMainactivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 5) {
             activity.showPromoDialog("fb_video_download");
         } else if (activity.fbAdCloseAction == 6) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent = new Intent(activity, FbGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 7) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent = new Intent(activity, FB_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 8) {
             activity.setupDialog();
         } else if (activity.fbAdCloseAction == 9) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent = new Intent(activity, FB_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 10) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent = new Intent(activity, FbCoplinkMainactivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 11) {
             activity.openFacebook();
         } else if (activity.fbAdCloseAction == 12) {
             activity.openFacebook();
         } else if (activity.fbAdCloseAction == 13) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent = new Intent(activity, FbGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.fbAdCloseAction == 14) {
             // Code 14 replaces this screen with a fresh DownloaderMain_Activity. finish() does not

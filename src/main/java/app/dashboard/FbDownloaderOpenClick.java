@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,7 @@ public class FbDownloaderOpenClick implements android.view.View.OnClickListener 
 
     public void onClick(View v) {
         // Opens FB_MainActivity on every click, with no first-use hint and no interstitial check.
-        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+        Intent intent = new Intent(fragment.context, FB_MainActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public class FbGalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the gallery first and then dismisses optionsDialog, which must already be
         // assigned.
-        fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity"));
+        fragment.startActivity(new Intent(fragment.context, FbGalleryActivity.class));
         fragment.optionsDialog.dismiss();
     }
 }

@@ -7,6 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 /**
  * Listener for the activity's Facebook interstitial; only dismissal does anything.
@@ -42,30 +45,30 @@ public class FbInterstitialDismissListener implements InterstitialAdListener {
         } else if (i == 3) {
             activity.showPromoDialog("fb_status");
         } else if (i == 4) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent = new Intent(activity, FbCoplinkMainactivity.class);
             activity.startActivity(intent);
         } else if (i == 5) {
             activity.showPromoDialog("fb_video_download");
         } else if (i == 6) {
-            Intent intent2 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent2 = new Intent(activity, FbGalleryActivity.class);
             activity.startActivity(intent2);
         } else if (i == 7) {
-            Intent intent3 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent3 = new Intent(activity, FB_MainActivity.class);
             activity.startActivity(intent3);
         } else if (i == 8) {
             activity.setupDialog();
         } else if (i == 9) {
-            Intent intent4 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent4 = new Intent(activity, FB_MainActivity.class);
             activity.startActivity(intent4);
         } else if (i == 10) {
-            Intent intent5 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent5 = new Intent(activity, FbCoplinkMainactivity.class);
             activity.startActivity(intent5);
         } else if (i == 11) {
             activity.openFacebook();
         } else if (i == 12) {
             activity.openFacebook();
         } else if (i == 13) {
-            Intent intent6 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent6 = new Intent(activity, FbGalleryActivity.class);
             activity.startActivity(intent6);
         } else if (i == 14) {
             // Finishes and restarts DownloaderMain_Activity, with the intent built from

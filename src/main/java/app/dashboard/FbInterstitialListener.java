@@ -5,6 +5,9 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 /** Continues the pending Facebook action once the Facebook interstitial is dismissed, then reloads it. */
 public class FbInterstitialListener implements InterstitialAdListener {
@@ -57,29 +60,29 @@ public class FbInterstitialListener implements InterstitialAdListener {
                  owner.showPromoDialog("fb_status");
             }
             else if (owner.fbNextStep == 4) {
-                Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                Intent intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                 owner.startActivity(intent);
             }
             else if (owner.fbNextStep == 5) {
                  owner.showPromoDialog("fb_video_download");
             }
             else if (owner.fbNextStep == 6) {
-                Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                Intent intent = new Intent(owner.context, FbGalleryActivity.class);
                 owner.startActivity(intent);
             }  else  if (owner.fbNextStep == 7) {
-                Intent intent = new Intent().setClassName(owner.context , "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+                Intent intent = new Intent(owner.context , FB_MainActivity.class);
                 owner.startActivity(intent);
             }
             else  if (owner.fbNextStep == 8) {
                  owner.openFallback();
             }
             else  if (owner.fbNextStep == 9) {
-                Intent intent = new Intent().setClassName(owner.context , "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+                Intent intent = new Intent(owner.context , FB_MainActivity.class);
                 owner.startActivity(intent);
 
             }
             else  if (owner.fbNextStep == 10) {
-                Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                Intent intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                 owner.startActivity(intent);
             }
             else  if (owner.fbNextStep == 11) {
@@ -89,7 +92,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
                  owner.openFbDownloads();
             }
             else if (owner.fbNextStep == 13) {
-                Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                Intent intent = new Intent(owner.context, FbGalleryActivity.class);
                 owner.startActivity(intent);
             }
             else if (owner.fbNextStep == 14) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
 import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.helpers.Helpers;
@@ -128,29 +129,29 @@ public class FbLinkClickListener implements View.OnClickListener {
                             if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
                                 InterstitialLoaderCharlie.interstitialAd.show();
                             } else {
-                                intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
                         } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                             if (owner.fbInterstitialAd != null && owner.fbInterstitialAd.isAdLoaded()) {
                                 owner.fbInterstitialAd.show();
                             } else {
-                                intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                                intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);
                             }
                         } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
-                            intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         } else{
-                            intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                            intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                             owner.startActivity(intent);
                         }
                     } else {
-                        intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                        intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                         owner.startActivity(intent);
                     }
                 } else {
-                    intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+                    intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                     owner.startActivity(intent);
                 }
 

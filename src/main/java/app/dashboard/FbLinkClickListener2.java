@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public class FbLinkClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Launches FbCoplinkMainactivity and then closes optionsDialog, which must be non-null
         // when this click arrives.
-        fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity"));
+        fragment.startActivity(new Intent(fragment.context, FbCoplinkMainactivity.class));
         fragment.optionsDialog.dismiss();
     }
 }

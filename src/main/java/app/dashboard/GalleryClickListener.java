@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 import java.util.ArrayList;
 
@@ -109,29 +110,29 @@ public class GalleryClickListener implements View.OnClickListener {
                             // When the ad is shown, this branch does not start the gallery itself.
                             InterstitialLoaderCharlie.interstitialAd.show();
                         } else {
-                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("fb")) {
                         if (fragment.fbInterstitialAd != null && fragment.fbInterstitialAd.isAdLoaded()) {
                             fragment.fbInterstitialAd.show();
                         } else {
-                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashFb.equals("off")) {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                        Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                         fragment.startActivity(intent);
                     } else {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                        Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                         fragment.startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                    Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                     fragment.startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+                Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                 fragment.startActivity(intent);
             }
         }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class GalleryOpenClickListener implements View.OnClickListener {
         // The dialog is dismissed first, so it is not still showing when the user returns from the
         // gallery.
         fragment.dialog.dismiss();
-        Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+        Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
         fragment.startActivity(mIntent);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderCharlie;
 
@@ -30,30 +33,30 @@ public class HomeAdClosedListener extends AdListener {
         } else if (fragment.fbAdCloseAction == 3) {
             fragment.showPromoDialog("fb_status");
         } else if (fragment.fbAdCloseAction == 4) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent = new Intent(fragment.context, FbCoplinkMainactivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 5) {
             fragment.showPromoDialog("fb_video_download");
         } else if (fragment.fbAdCloseAction == 6) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 7) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent = new Intent(fragment.context, FB_MainActivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 8) {
             fragment.openFallback();
         } else if (fragment.fbAdCloseAction == 9) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity");
+            Intent intent = new Intent(fragment.context, FB_MainActivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 10) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity");
+            Intent intent = new Intent(fragment.context, FbCoplinkMainactivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 11) {
             fragment.openFbDownloads();
         } else if (fragment.fbAdCloseAction == 12) {
             fragment.openFbDownloads();
         } else if (fragment.fbAdCloseAction == 13) {
-            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity");
+            Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
             fragment.startActivity(intent);
         } else if (fragment.fbAdCloseAction == 14) {
             fragment.getActivity().finish();

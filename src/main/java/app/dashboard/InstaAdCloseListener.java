@@ -5,6 +5,11 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 import app.ads.interstitial.InterstitialLoaderSierra;
 
@@ -35,36 +40,36 @@ public class InstaAdCloseListener extends AdListener {
         } else if(host.instaAdCloseAction == 3){
             host.showPromoDialog("insta_open");
         } else if(host.instaAdCloseAction == 4){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+            Intent intent = new Intent(host.context, HomeActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 5){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(host.context, WelbeRioGalleryActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 6){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(host.context, InstaMediaGalleryActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 7){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(host.context, Insta_MainActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 8){
             host.showInstaOptions();
         } else if(host.instaAdCloseAction == 9){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(host.context, Insta_MainActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 10){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta");
+            Intent intent = new Intent(host.context, WebloginInsta.class);
             // With CLEAR_TOP, if WebloginInsta is already in the task, the activities above it are
             // finished and it comes to the front.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 11){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+            Intent intent = new Intent(host.context, HomeActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 12){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(host.context, WelbeRioGalleryActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 13){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(host.context, InstaMediaGalleryActivity.class);
             host.startActivity(intent);
         } else if(host.instaAdCloseAction == 14){
             // Leaves the host activity with the enter_signin/exit_main transition instead of

@@ -8,6 +8,9 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 import app.ads.interstitial.InterstitialLoaderSierra;
 
@@ -36,18 +39,18 @@ public class InstaAdClosedListener extends AdListener {
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 5) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(activity, WelbeRioGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 6) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(activity, InstaMediaGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 7) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(activity, Insta_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 8) {
             activity.showInstaDialog();
         } else if (activity.instaAdCloseAction == 9) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(activity, Insta_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 10) {
             Intent intent = new Intent(activity, WebloginInsta.class);
@@ -59,10 +62,10 @@ public class InstaAdClosedListener extends AdListener {
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 12) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(activity, WelbeRioGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 13) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(activity, InstaMediaGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdCloseAction == 14) {
             // Code 14 restarts this screen. overridePendingTransition has to come right after

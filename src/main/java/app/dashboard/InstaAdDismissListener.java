@@ -9,6 +9,9 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 /**
  * Listener for a Facebook interstitial. Only the dismissal callback does any work; the other
@@ -37,18 +40,18 @@ public class InstaAdDismissListener implements InterstitialAdListener {
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 5) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(activity, WelbeRioGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 6) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(activity, InstaMediaGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 7) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(activity, Insta_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 8) {
             activity.showInstaDialog();
         } else if (activity.instaAdAction == 9) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity");
+            Intent intent = new Intent(activity, Insta_MainActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 10) {
             Intent intent = new Intent(activity, WebloginInsta.class);
@@ -60,10 +63,10 @@ public class InstaAdDismissListener implements InterstitialAdListener {
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 12) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+            Intent intent = new Intent(activity, WelbeRioGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 13) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+            Intent intent = new Intent(activity, InstaMediaGalleryActivity.class);
             activity.startActivity(intent);
         } else if (activity.instaAdAction == 14) {
             // Code 14 restarts this screen: it starts a new instance, sets the transition, then

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 import app.helpers.Helpers;
 import app.ads.interstitial.InterstitialLoaderSierra;
@@ -103,7 +104,7 @@ public class InstaGalleryClickListener implements View.OnClickListener {
                             InterstitialLoaderSierra.interstitialAd.show();
                         } else {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
@@ -113,7 +114,7 @@ public class InstaGalleryClickListener implements View.OnClickListener {
                             fragment.instaInterstitialAd.show();
                         } else {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else {
@@ -121,22 +122,22 @@ public class InstaGalleryClickListener implements View.OnClickListener {
                         // without an ad.
                         if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         } else {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     }
                 } else {
 
-                    Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                    Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                     fragment.startActivity(mIntent);
                 }
             } else {
 
-                Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity");
+                Intent mIntent = new Intent(fragment.context, InstaMediaGalleryActivity.class);
                 fragment.startActivity(mIntent);
             }
         }

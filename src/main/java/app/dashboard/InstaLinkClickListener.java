@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
 import app.helpers.Helpers;
 import app.ads.interstitial.InterstitialLoaderSierra;
@@ -103,7 +104,7 @@ public class InstaLinkClickListener implements View.OnClickListener {
                             // fallback branches start it.
                             InterstitialLoaderSierra.interstitialAd.show();
                         } else {
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                            Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
@@ -112,26 +113,26 @@ public class InstaLinkClickListener implements View.OnClickListener {
                         if (fragment.instaInterstitialAd != null && fragment.instaInterstitialAd.isAdLoaded()) {
                             fragment.instaInterstitialAd.show();
                         } else {
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                            Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else {
                         // "off" and any unrecognised network value both open the downloader
                         // without an ad.
                         if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                            Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         } else {
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                            Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     }
                 } else {
-                    Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                    Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                     fragment.startActivity(mIntent);
                 }
             } else {
-                Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity");
+                Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                 fragment.startActivity(mIntent);
             }
         }

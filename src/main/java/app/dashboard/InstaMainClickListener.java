@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +14,6 @@ public class InstaMainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens Insta_MainActivity directly, with no interstitial or promo dialog before it.
-        fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity"));
+        fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
     }
 }

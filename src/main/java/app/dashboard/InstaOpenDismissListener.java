@@ -6,6 +6,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 /**
  * Runs follow-ups after an interstitial closes, chosen by fragment.instaAdAction. Unlike
@@ -28,29 +33,29 @@ public class InstaOpenDismissListener implements InterstitialAdListener {
         }else if (fragment.instaAdAction == 3) {
             fragment.showPromoDialog("insta_open");
         } else if (fragment.instaAdAction == 4) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity"));
+            fragment.startActivity(new Intent(fragment.context, HomeActivity.class));
         } else if (fragment.instaAdAction == 5) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity"));
+            fragment.startActivity(new Intent(fragment.context, WelbeRioGalleryActivity.class));
         } else if (fragment.instaAdAction == 6) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity"));
+            fragment.startActivity(new Intent(fragment.context, InstaMediaGalleryActivity.class));
         } else if (fragment.instaAdAction == 7) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity"));
+            fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
         } else if (fragment.instaAdAction == 8) {
             fragment.showInstaOptions();
         } else if (fragment.instaAdAction == 9) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity"));
+            fragment.startActivity(new Intent(fragment.context, Insta_MainActivity.class));
         } else if (fragment.instaAdAction == 10) {
-            Intent i = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta");
+            Intent i = new Intent(fragment.context, WebloginInsta.class);
             // With CLEAR_TOP, an existing WebloginInsta in the task is reused and the activities
             // above it are finished, rather than stacking another copy.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(i);
         } else if (fragment.instaAdAction == 11) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity"));
+            fragment.startActivity(new Intent(fragment.context, HomeActivity.class));
         } else if (fragment.instaAdAction == 12) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity"));
+            fragment.startActivity(new Intent(fragment.context, WelbeRioGalleryActivity.class));
         } else if (fragment.instaAdAction == 13) {
-            fragment.startActivity(new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity"));
+            fragment.startActivity(new Intent(fragment.context, InstaMediaGalleryActivity.class));
         } else if (fragment.instaAdAction == 14) {
             // Value 14 closes the host activity with custom animations instead of opening a
             // screen. getActivity() must be non-null, meaning the fragment is still attached.

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 
 import app.helpers.Helpers;
 import app.ads.interstitial.InterstitialLoaderSierra;
@@ -105,7 +106,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
                         } else {
 
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("fb")) {
@@ -115,7 +116,7 @@ public class InstaStoriesClickListener implements View.OnClickListener {
                             fragment.instaInterstitialAd.show();
                         } else {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     } else {
@@ -123,22 +124,22 @@ public class InstaStoriesClickListener implements View.OnClickListener {
                         // without an ad.
                         if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("off")) {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         } else {
 
-                            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                            Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                             fragment.startActivity(mIntent);
                         }
                     }
                 } else {
 
-                    Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                    Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                     fragment.startActivity(mIntent);
                 }
             } else {
 
-                Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity");
+                Intent mIntent = new Intent(fragment.context, WelbeRioGalleryActivity.class);
                 fragment.startActivity(mIntent);
             }
         }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public class MediaOpenClickListener implements View.OnClickListener {
         }
 
         if (filePath.contains(".mp4")){
-            Intent intent = new Intent().setClassName(adapter.context, "com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer");
+            Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type", adapter.mediaType);
             // Reads the path again from the static StoryAdapter2.items, so position must still be
             // valid in that list.

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class SavedStoriesClickListener implements View.OnClickListener {
         fragment.menuDialog.dismiss();
 
         // Start SavedStoriesActivity from statusSaverwhatsapp package.
-        Intent intent = new Intent().setClassName(fragment.getContext(), "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+        Intent intent = new Intent(fragment.getContext(), SavedStoriesActivity.class);
         // The receiving activity always gets "whatsapp" under the "statusdata" key from this
         // button.
         intent.putExtra("statusdata", "whatsapp");

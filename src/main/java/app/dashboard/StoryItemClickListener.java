@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.VideoPlayer;
+import com.dorberia.cuko.thedownloader.DashWhatsImageViewer;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public class StoryItemClickListener implements View.OnClickListener {
         // A substring test, not a suffix test: ".mp4" anywhere in the path, including a folder
         // name, counts.
         if (path.contains(".mp4")) {
-            Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.VideoPlayer");
+            Intent intent = new Intent(owner.context, VideoPlayer.class);
             intent.putExtra("type", owner.position);
             // The path is re-read from the static StoryAdapter3.stories by the index captured at
             // bind time. If that list changed since binding, this may be a different item or throw
@@ -42,7 +44,7 @@ public class StoryItemClickListener implements View.OnClickListener {
                 || path.contains(".jpeg")
                 || path.contains(".png")
                 || path.contains(".gif")) {
-            Intent intent = new Intent().setClassName(owner.context, "com.dorberia.cuko.thedownloader.DashWhatsImageViewer");
+            Intent intent = new Intent(owner.context, DashWhatsImageViewer.class);
             // "type" carries the adapter's position field, while "Position" carries this item's
             // index.
             intent.putExtra("type", owner.position);

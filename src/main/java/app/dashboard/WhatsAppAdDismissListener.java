@@ -6,6 +6,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 
 /**
  * Listener for a Facebook interstitial. On dismissal it runs the pending WhatsApp action and loads
@@ -26,23 +28,23 @@ public class WhatsAppAdDismissListener implements InterstitialAdListener {
         if (activity.whatsappAdAction == 1) {
             activity.showPromoDialog("whatsapp_open");
         } else if (activity.whatsappAdAction == 2) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(activity, RecentStoriesActivity.class);
             activity.startActivity(intent);
         } else if (activity.whatsappAdAction == 3) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent intent = new Intent(activity, SavedStoriesActivity.class);
             // Only the SavedStoriesActivity paths pass the "statusdata" extra.
             intent.putExtra("statusdata", "whatsapp");
             activity.startActivity(intent);
         } else if (activity.whatsappAdAction == 4) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(activity, RecentStoriesActivity.class);
             activity.startActivity(intent);
         } else if (activity.whatsappAdAction == 5) {
             activity.showMenuDialog();
         } else if (activity.whatsappAdAction == 6) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(activity, RecentStoriesActivity.class);
             activity.startActivity(intent);
         } else if (activity.whatsappAdAction == 7) {
-            Intent intent = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent intent = new Intent(activity, SavedStoriesActivity.class);
             intent.putExtra("statusdata", "whatsapp");
             activity.startActivity(intent);
         } else if (activity.whatsappAdAction == 8) {

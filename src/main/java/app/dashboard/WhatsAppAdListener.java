@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 
 /**
  * After the WhatsApp interstitial closes, runs the pending action and loads the next ad.
@@ -34,22 +36,22 @@ public class WhatsAppAdListener implements InterstitialAdListener {
         if (fragment.whatsappAdAction == 1) {
             fragment.showPromoDialog("whatsapp_open");
         } else if (fragment.whatsappAdAction == 2) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 3) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent mIntent = new Intent(fragment.context, SavedStoriesActivity.class);
             mIntent.putExtra("statusdata", "whatsapp");
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 4) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 5) {
             fragment.openWhatsappFolder();
         } else if (fragment.whatsappAdAction == 6) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent mIntent = new Intent(fragment.context, RecentStoriesActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 7) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent mIntent = new Intent(fragment.context, SavedStoriesActivity.class);
             mIntent.putExtra("statusdata", "whatsapp");
             fragment.startActivity(mIntent);
         } else if (fragment.whatsappAdAction == 8) {

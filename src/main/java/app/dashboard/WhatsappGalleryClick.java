@@ -13,6 +13,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
 import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.helpers.Helpers;
@@ -98,7 +99,7 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                     if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
                         InterstitialLoaderJuliet.interstitialAd.show();
                     } else {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+                        Intent intent = new Intent(fragment.context, SavedStoriesActivity.class);
                         intent.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent);
                     }
@@ -107,26 +108,26 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                     if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
                         fragment.whatsappInterstitialAd.show();
                     } else {
-                        Intent intent2 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+                        Intent intent2 = new Intent(fragment.context, SavedStoriesActivity.class);
                         intent2.putExtra("statusdata", "whatsapp");
                         fragment.startActivity(intent2);
                     }
                 } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("off")) {
-                    Intent intent3 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+                    Intent intent3 = new Intent(fragment.context, SavedStoriesActivity.class);
                     intent3.putExtra("statusdata", "whatsapp");
                     fragment.startActivity(intent3);
                 } else {
-                    Intent intent4 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+                    Intent intent4 = new Intent(fragment.context, SavedStoriesActivity.class);
                     intent4.putExtra("statusdata", "whatsapp");
                     fragment.startActivity(intent4);
                 }
             } else {
-                Intent intent5 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+                Intent intent5 = new Intent(fragment.context, SavedStoriesActivity.class);
                 intent5.putExtra("statusdata", "whatsapp");
                 fragment.startActivity(intent5);
             }
         } else {
-            Intent intent6 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent intent6 = new Intent(fragment.context, SavedStoriesActivity.class);
             intent6.putExtra("statusdata", "whatsapp");
             fragment.startActivity(intent6);
         }

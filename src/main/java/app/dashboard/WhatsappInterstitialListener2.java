@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 
 import app.ads.interstitial.InterstitialLoaderJuliet;
 
@@ -30,22 +32,22 @@ public class WhatsappInterstitialListener2 extends AdListener {
         if(host.whatsappAdCloseAction == 1){
             host.showPromoDialog("whatsapp_open");
         } else if(host.whatsappAdCloseAction == 2){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(host.context, RecentStoriesActivity.class);
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 3){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent intent = new Intent(host.context, SavedStoriesActivity.class);
             intent.putExtra("statusdata","whatsapp");
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 4){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(host.context, RecentStoriesActivity.class);
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 5){
             host.openWhatsappFolder();
         } else if(host.whatsappAdCloseAction == 6){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity");
+            Intent intent = new Intent(host.context, RecentStoriesActivity.class);
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 7){
-            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity");
+            Intent intent = new Intent(host.context, SavedStoriesActivity.class);
             intent.putExtra("statusdata","whatsapp");
             host.startActivity(intent);
         } else if(host.whatsappAdCloseAction == 8){
