@@ -38,6 +38,7 @@ import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.ads.interstitial.InterstitialLoaderUniform;
+import app.dornerio.graph.Loader2;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -60,6 +61,10 @@ public class DownloaderFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public View progressLayout;
     public View loginPrompt;
+    public TextView profileName;
+    public ImageView profileImage;
+    public RecyclerView storiesRecycler;
+    public StoryListAdapter storiesAdapter;
 
     /** Pending action of each section: one for its Audience Network ad, one for its AdMob ad. */
     public int fbNextStep, fbAdCloseAction;
@@ -94,6 +99,11 @@ public class DownloaderFragment extends Fragment {
         View view = inflater.inflate(R.layout.sites_dashboard, container, false);
         context = getActivity();
         swipeRefresh = view.findViewById(R.id.sites_swipe);
+        progressLayout = view.findViewById(R.id.sites_fb_progress);
+        loginPrompt = view.findViewById(R.id.sites_fb_profile);
+        profileName = view.findViewById(R.id.sites_fb_profile_name);
+        profileImage = view.findViewById(R.id.sites_fb_profile_image);
+        storiesRecycler = view.findViewById(R.id.sites_fb_stories);
         facebookView = view.findViewById(R.id.sites_fb_open);
         storiesView = view.findViewById(R.id.sites_fb_status);
         fbLinkTarget = view.findViewById(R.id.sites_fb_link);
@@ -155,7 +165,13 @@ public class DownloaderFragment extends Fragment {
         whatsappRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         twitterRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadAds();
+        reloadProfile();
         return view;
+    }
+
+    /** Loads the Facebook profile and friends' stories into the Facebook section. */
+    public void reloadProfile() {
+        new Loader2().fetchStories(new ProfileCallback(this));
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB;
 
 import app.callbacks.ResultCallback;
-import app.prirerio.profile.FbProfile;
-import m.f.a.c;
-import m.f.a.s.h_2;
+import app.dornerio.model.FbProfile;
 
 /**
  * onSuccess expects an Integer status and onFailure a FbProfile. Any other type throws
@@ -51,10 +51,10 @@ public class ProfileCallback implements ResultCallback {
         // This path is the one that fills the header and stories row from the profile.
         FbProfile fbProfile = (FbProfile) o;
 
-        fragment.profileName.setText(fbProfile.fullName);
+        fragment.profileName.setText(fbProfile.name);
 
-        c.f(fragment.context).q(fbProfile.profilePicUrl)
-                .v(R.drawable.ic_profile).L_2(h_2.K()).S(fragment.profileImage);
+        Glide.with(fragment.context).load(fbProfile.pictureUrl)
+                .error(R.drawable.ic_profile).apply(RequestOptions.circleCropTransform()).into(fragment.profileImage);
 
         // A span count of 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
         GridLayoutManager layoutManagerGrid = new GridLayoutManager(fragment.getContext(), 1);

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorberia.cuko.R;
 
 import java.util.List;
 
-import app.dashboard.prirerio.stories.StoryGroup;
+import app.dornerio.model.StoryGroup;
 import app.helpers.Helpers;
 
 /**
@@ -29,16 +31,6 @@ public class StoryListAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<StoryGroup> stories;
 
-    /**
-     * Set by each StoryViewHolder constructor; every new holder overwrites them.
-     */
-    public TextView imageCountView;
-    public ImageView imageView;
-    public ImageView profilePicView;
-    public SimpleDraweeView imageDraweeView;
-    public TextView titleView;
-    public ImageView videoIconView;
-    public TextView videoCountView;
 
     public StoryListAdapter(Activity activity, List<StoryGroup> stories) {
         this.activity = activity;
@@ -57,16 +49,16 @@ public class StoryListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StoryViewHolder holder2 = (StoryViewHolder) holder;
         StoryGroup myStory = this.stories.get(position);
-        titleView.setText(myStory.title);
+        holder2.titleView.setText(myStory.title);
         myStory.items.size();
         // Each group needs at least one item; get(0) throws on an empty items list.
         Uri uri = Uri.parse(myStory.items.get(0).url);
 
-        imageDraweeView.setImageURI(uri);
+        holder2.imageDraweeView.setImageURI(uri);
         // Image loading and the click listener are skipped once the activity is destroyed.
         if (!activity.isDestroyed()) {
-            ((m.f.a.i_2) m.f.a.c.e(activity).q(myStory.url).v(R.drawable.com_facebook_profile_picture_blank_square)).L_2(m.f.a.s.h_2.K()).S(profilePicView);
-            imageDraweeView.setOnClickListener(new StoryClickListener(this, myStory));
+            Glide.with(activity).load(myStory.profileUrl).error(R.drawable.com_facebook_profile_picture_blank_square).apply(RequestOptions.circleCropTransform()).into(holder2.profilePicView);
+            holder2.imageDraweeView.setOnClickListener(new FbStoryClickListener(this, myStory));
         }
     }
 
@@ -75,6 +67,14 @@ public class StoryListAdapter extends RecyclerView.Adapter {
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView imageCountView;
+        public ImageView imageView;
+        public ImageView profilePicView;
+        public SimpleDraweeView imageDraweeView;
+        public TextView titleView;
+        public ImageView videoIconView;
+        public TextView videoCountView;
+
         public StoryViewHolder(@NonNull View itemView) {
             super(itemView);
             imageCountView = (TextView) itemView.findViewById(R.id.imageCount);
