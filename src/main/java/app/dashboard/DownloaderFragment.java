@@ -39,6 +39,7 @@ import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.dornerio.graph.Loader2;
+import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -268,7 +269,7 @@ public class DownloaderFragment extends Fragment {
      */
     public void showPromoDialog(String tag) {
         if (tag.startsWith("fb_")) {
-            boolean loggedIn = context.getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE).getString("key", "").length() != 0;
+            boolean loggedIn = KeyStore.readPref("key").length() != 0;
             if (tag.equals("fb_video_download")) {
                 openScreen("com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink");
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
-import app.prirerio.storage.KeyStore;
+import app.dornerio.storage.KeyStore;
 
 public class FbOpenClickListener implements View.OnClickListener {
     public final DownloaderFragment fragment;
@@ -17,7 +17,7 @@ public class FbOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Open the downloader directly once a stored value exists, otherwise show the prompt first
-        if (KeyStore.getValue("key").length() != 0) {
+        if (KeyStore.readPref("key").length() != 0) {
             Intent intent = new Intent(fragment.context, FB_MainActivity.class);
             fragment.startActivity(intent);
         } else {

@@ -1,11 +1,11 @@
 package app.dashboard;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorberia.cuko.R;
 
 import app.callbacks.ResultCallback;
-import app.media.core.dashboard.account.profile.FbProfile;
-import m.f.a.c;
-import m.f.a.s.h_2;
+import app.dornerio.model.FbProfile;
 
 /**
  * Shows the profile name and picture in the fragment's header views.
@@ -26,12 +26,12 @@ public class ProfileItemBinder implements ResultCallback {
         // throws ClassCastException.
         FbProfile item = (FbProfile) data;
 
-        fragment.profileNameText.setText(item.name);
+        fragment.profileName.setText(item.name);
 
-        c.f(fragment.context)
-                .q(item.imageUrl)
-                .v(R.drawable.ic_profile)
-                .L_2(h_2.K())
-                .S(fragment.profileImage);
+        Glide.with(fragment.context)
+                .load(item.pictureUrl)
+                .error(R.drawable.ic_profile)
+                .apply(RequestOptions.circleCropTransform())
+                .into(fragment.profileImage);
     }
 }
