@@ -30,10 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.json.JSONObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import ads.splash.SplashConfigHandler;
 import app.spotlight.ShowcaseView;
 import standin.server.AdServiceHost;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,6 +171,17 @@ public class SitesTest {
         assertEquals(tab.twitterAdAction, tab.twitterAdCloseAction);
         assertEquals("com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAdThatDoesNotFillStillLeavesTheSplash() throws Exception {
+        T2S_Splash splash = start(T2S_Splash.class, null);
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA, "adservice.json"))));
+        config.getJSONArray("data").getJSONObject(0).put("check_ad_splash", "admob");
+        new SplashConfigHandler(splash).onSuccess(200, null, config);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(T2S_Slider.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     static DownloaderFragment sitesTab() throws Exception {
