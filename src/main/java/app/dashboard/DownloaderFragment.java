@@ -38,6 +38,8 @@ import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.ads.interstitial.InterstitialLoaderUniform;
+import app.dornerio.graph.Loader2;
+import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -60,6 +62,10 @@ public class DownloaderFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public View progressLayout;
     public View loginPrompt;
+    public TextView profileName;
+    public ImageView profileImage;
+    public RecyclerView storiesRecycler;
+    public StoryListAdapter storiesAdapter;
 
     /** Pending action of each section: one for its Audience Network ad, one for its AdMob ad. */
     public int fbNextStep, fbAdCloseAction;
@@ -94,6 +100,11 @@ public class DownloaderFragment extends Fragment {
         View view = inflater.inflate(R.layout.sites_dashboard, container, false);
         context = getActivity();
         swipeRefresh = view.findViewById(R.id.sites_swipe);
+        progressLayout = view.findViewById(R.id.sites_fb_progress);
+        loginPrompt = view.findViewById(R.id.sites_fb_profile);
+        profileName = view.findViewById(R.id.sites_fb_profile_name);
+        profileImage = view.findViewById(R.id.sites_fb_profile_image);
+        storiesRecycler = view.findViewById(R.id.sites_fb_stories);
         facebookView = view.findViewById(R.id.sites_fb_open);
         storiesView = view.findViewById(R.id.sites_fb_status);
         fbLinkTarget = view.findViewById(R.id.sites_fb_link);
@@ -155,7 +166,13 @@ public class DownloaderFragment extends Fragment {
         whatsappRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         twitterRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadAds();
+        reloadProfile();
         return view;
+    }
+
+    /** Loads the Facebook profile and friends' stories into the Facebook section. */
+    public void reloadProfile() {
+        new Loader2().fetchStories(new ProfileCallback(this));
     }
 
     @Override
@@ -252,7 +269,7 @@ public class DownloaderFragment extends Fragment {
      */
     public void showPromoDialog(String tag) {
         if (tag.startsWith("fb_")) {
-            boolean loggedIn = context.getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE).getString("key", "").length() != 0;
+            boolean loggedIn = KeyStore.readPref("key").length() != 0;
             if (tag.equals("fb_video_download")) {
                 openScreen("com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink");
             } else {
