@@ -41,7 +41,7 @@ final class InstagramHost {
     static void login(HttpExchange ex) throws IOException {
         ex.getResponseHeaders().add("Set-Cookie", "csrftoken=standincsrf; Path=/");
         ex.getResponseHeaders().add("Set-Cookie", "ds_user_id=" + ACCOUNT_ID + "; Path=/");
-        ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + SESSION + "; Path=/; HttpOnly");
+        ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + SESSION + "; Path=/");
         StandInServer.send(ex, 200, "text/html; charset=utf-8", StandInServer.data("instagram/login.html"));
     }
 

@@ -176,6 +176,7 @@ public class InstagramTest {
         grid.layout(0, 0, 480, 800);
         grid.getChildAt(0).findViewById(R.id.delete_story).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SavedFragment.loadSavedStories().size());
     }
 
