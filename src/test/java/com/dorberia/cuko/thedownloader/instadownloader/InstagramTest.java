@@ -16,9 +16,14 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_HighlightStories;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_SearchActivity;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -46,6 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.instagram.gallery.InstaImagesFragment;
+import app.instagram.gallery.VideoListFragment;
 import app.instagram.gallery2.VideoItem;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
 import app.stories.ui.StoryFragment;
@@ -178,6 +186,58 @@ public class InstagramTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SavedFragment.loadSavedStories().size());
+    }
+
+    /** I5: a gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
+    @Test
+    public void galleryViewsSharesAndDeletes() throws Exception {
+        HostRule.media();
+        String folder = "Download/Dorberia Downloader/Instagram/";
+        File first = HostRule.put("thumb.jpg", folder + "Instagram Images/a.jpg");
+        HostRule.put("thumb.jpg", folder + "Instagram Images/b.jpg");
+        File video = HostRule.put("clip.mp4", folder + "Instagram Videos/v.mp4");
+        InstaMediaGalleryActivity gallery = Robolectric.buildActivity(InstaMediaGalleryActivity.class).setup().get();
+        InstaImagesFragment images = await(() -> fragment(gallery, InstaImagesFragment.class));
+        await(() -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 2 ? images : null);
+        View cell = laidOut(images.recyclerView).getChildAt(0);
+        cell.findViewById(R.id.selectitem).performClick();
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(WelbeRioSavedImageViewer.class.getName(), open.getComponent().getClassName());
+
+        WelbeRioSavedImageViewer viewer = Robolectric.buildActivity(WelbeRioSavedImageViewer.class, open).setup().get();
+        viewer.findViewById(R.id.share_tools).performClick();
+        assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File shown = new File(open.getStringExtra("Vplay"));
+        viewer.findViewById(R.id.delete).performClick();
+        positive();
+        assertTrue(!shown.exists());
+
+        VideoListFragment videos = await(() -> fragment(gallery, VideoListFragment.class));
+        await(() -> videos.videoList.getAdapter() != null && videos.videoList.getAdapter().getItemCount() == 1 ? videos : null);
+        laidOut(videos.videoList).getChildAt(0).findViewById(R.id.selectitem).performLongClick();
+        videos.adapter.actionModeCallback.onActionItemClicked(videos.adapter.actionMode, null);
+        positive();
+        assertTrue(!video.exists());
+    }
+
+    static <T> T fragment(AppCompatActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    static void positive() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the value turns up, for at most 10 s. */
