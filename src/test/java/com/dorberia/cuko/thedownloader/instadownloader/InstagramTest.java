@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_HighlightStories;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_SearchActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_StoriesOverview;
@@ -33,6 +36,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.fr
 import com.squareup.picasso.PicassoProvider;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +59,16 @@ import java.util.concurrent.Callable;
 import app.instagram.gallery.InstaImagesFragment;
 import app.instagram.gallery.VideoListFragment;
 import app.instagram.gallery2.VideoItem;
+import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
+import app.stories.data.DownloadLoader;
 import app.stories.ui.StoryFragment;
 import app.welberio.ui.SearchAvatarClickListener;
 import app.welberio.ui.StoryItem;
 import app.welberio.ui.StoryListAdapter2;
 import app.welberio.ui.StoryUser;
+import app.welberio.ui.data.OverviewItem;
+import app.welberio.ui.data.StoryImageSaver;
 
 import standin.server.StandInServer;
 
@@ -218,6 +226,56 @@ public class InstagramTest {
         videos.adapter.actionModeCallback.onActionItemClicked(videos.adapter.actionMode, null);
         positive();
         assertTrue(!video.exists());
+    }
+
+    /** A video story takes its first video version; an image story keeps an empty videoUrl. */
+    @Test
+    public void storyItemsParse() throws Exception {
+        List<OverviewItem> items = DownloadLoader.parseItems(new JSONArray("[{\"media_type\":1,\"image_versions2\":{\"candidates\":[{\"url\":\"a.jpg\"}]}},"
+                + "{\"media_type\":2,\"image_versions2\":{\"candidates\":[{\"url\":\"b.jpg\"}]},\"video_versions\":[{\"url\":\"b.mp4\"},{\"url\":\"low.mp4\"}]}]"));
+        assertEquals("", items.get(0).videoUrl);
+        assertEquals("b.jpg", items.get(1).imageUrl);
+        assertEquals("b.mp4", items.get(1).videoUrl);
+    }
+
+    /** Without the session cookies the server refuses, and the loader says so rather than listing nobody. */
+    @Test(expected = java.io.IOException.class)
+    public void storiesNeedTheSession() throws Exception {
+        DownloadLoader.loadSavedStories(Robolectric.buildActivity(Insta_LoginActivity.class).get());
+    }
+
+    /** A user searched again is kept once, moved to the end that the history row shows first. */
+    @Test
+    public void historyKeepsOneRowPerUser() {
+        Insta_SearchActivity activity = Robolectric.buildActivity(Insta_SearchActivity.class).get();
+        StoryImageSaver saver = new StoryImageSaver(activity);
+        Bitmap avatar = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        saver.save("101", "jane_travels", "Jane Traveller", avatar);
+        saver.save("102", "joe_cooks", "Joe Cook", avatar);
+        saver.save("101", "jane_travels", "Jane Traveller", avatar);
+        Cursor rows = new StoryDatabase(activity).getReadableDatabase().rawQuery("SELECT username FROM history_search", null);
+        assertEquals(2, rows.getCount());
+        rows.moveToLast();
+        assertEquals("jane_travels", rows.getString(0));
+        rows.close();
+    }
+
+    /** The saved-stories list takes only .jpg and .mp4 files, newest first. */
+    @Test
+    public void savedStoriesNewestFirst() throws Exception {
+        File folder = SavedFragment.saveFolder();
+        folder.mkdirs();
+        File old = new File(folder, "SaveStory-1.jpg");
+        File recent = new File(folder, "SaveStory-2.mp4");
+        for (File file : new File[]{old, recent, new File(folder, "notes.txt")}) {
+            file.createNewFile();
+        }
+        old.setLastModified(1_000_000L);
+        recent.setLastModified(2_000_000L);
+        List<StoryItem> saved = SavedFragment.loadSavedStories();
+        assertEquals(2, saved.size());
+        assertEquals(recent.getPath(), saved.get(0).url);
+        assertEquals(1, saved.get(0).index);
     }
 
     static <T> T fragment(AppCompatActivity activity, Class<T> type) {
