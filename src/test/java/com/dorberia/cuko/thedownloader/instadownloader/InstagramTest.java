@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -77,8 +79,12 @@ import standin.server.StandInServer;
 public class InstagramTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StandInServer.start();
+        // FileProvider keeps the storage root of the first test in the JVM; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // Robolectric does not create the manifest's providers by itself.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorberia.cuko.com.squareup.picasso");
     }
