@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,10 +18,17 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_HighlightStories;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_SearchActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_StoriesOverview;
@@ -28,6 +37,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.fr
 import com.squareup.picasso.PicassoProvider;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -46,13 +58,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.instagram.gallery.InstaImagesFragment;
+import app.instagram.gallery.VideoListFragment;
 import app.instagram.gallery2.VideoItem;
+import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
+import app.stories.data.DownloadLoader;
 import app.stories.ui.StoryFragment;
 import app.welberio.ui.SearchAvatarClickListener;
 import app.welberio.ui.StoryItem;
 import app.welberio.ui.StoryListAdapter2;
 import app.welberio.ui.StoryUser;
+import app.welberio.ui.data.OverviewItem;
+import app.welberio.ui.data.StoryImageSaver;
 
 import standin.server.StandInServer;
 
@@ -61,8 +79,12 @@ import standin.server.StandInServer;
 public class InstagramTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StandInServer.start();
+        // FileProvider keeps the storage root of the first test in the JVM; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // Robolectric does not create the manifest's providers by itself.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorberia.cuko.com.squareup.picasso");
     }
@@ -176,7 +198,110 @@ public class InstagramTest {
         grid.layout(0, 0, 480, 800);
         grid.getChildAt(0).findViewById(R.id.delete_story).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SavedFragment.loadSavedStories().size());
+    }
+
+    /** I5: a gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
+    @Test
+    public void galleryViewsSharesAndDeletes() throws Exception {
+        HostRule.media();
+        String folder = "Download/Dorberia Downloader/Instagram/";
+        File first = HostRule.put("thumb.jpg", folder + "Instagram Images/a.jpg");
+        HostRule.put("thumb.jpg", folder + "Instagram Images/b.jpg");
+        File video = HostRule.put("clip.mp4", folder + "Instagram Videos/v.mp4");
+        InstaMediaGalleryActivity gallery = Robolectric.buildActivity(InstaMediaGalleryActivity.class).setup().get();
+        InstaImagesFragment images = await(() -> fragment(gallery, InstaImagesFragment.class));
+        await(() -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 2 ? images : null);
+        View cell = laidOut(images.recyclerView).getChildAt(0);
+        cell.findViewById(R.id.selectitem).performClick();
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(WelbeRioSavedImageViewer.class.getName(), open.getComponent().getClassName());
+
+        WelbeRioSavedImageViewer viewer = Robolectric.buildActivity(WelbeRioSavedImageViewer.class, open).setup().get();
+        viewer.findViewById(R.id.share_tools).performClick();
+        assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File shown = new File(open.getStringExtra("Vplay"));
+        viewer.findViewById(R.id.delete).performClick();
+        positive();
+        assertTrue(!shown.exists());
+
+        VideoListFragment videos = await(() -> fragment(gallery, VideoListFragment.class));
+        await(() -> videos.videoList.getAdapter() != null && videos.videoList.getAdapter().getItemCount() == 1 ? videos : null);
+        laidOut(videos.videoList).getChildAt(0).findViewById(R.id.selectitem).performLongClick();
+        videos.adapter.actionModeCallback.onActionItemClicked(videos.adapter.actionMode, null);
+        positive();
+        assertTrue(!video.exists());
+    }
+
+    /** A video story takes its first video version; an image story keeps an empty videoUrl. */
+    @Test
+    public void storyItemsParse() throws Exception {
+        List<OverviewItem> items = DownloadLoader.parseItems(new JSONArray("[{\"media_type\":1,\"image_versions2\":{\"candidates\":[{\"url\":\"a.jpg\"}]}},"
+                + "{\"media_type\":2,\"image_versions2\":{\"candidates\":[{\"url\":\"b.jpg\"}]},\"video_versions\":[{\"url\":\"b.mp4\"},{\"url\":\"low.mp4\"}]}]"));
+        assertEquals("", items.get(0).videoUrl);
+        assertEquals("b.jpg", items.get(1).imageUrl);
+        assertEquals("b.mp4", items.get(1).videoUrl);
+    }
+
+    /** Without the session cookies the server refuses, and the loader says so rather than listing nobody. */
+    @Test(expected = java.io.IOException.class)
+    public void storiesNeedTheSession() throws Exception {
+        DownloadLoader.loadSavedStories(Robolectric.buildActivity(Insta_LoginActivity.class).get());
+    }
+
+    /** A user searched again is kept once, moved to the end that the history row shows first. */
+    @Test
+    public void historyKeepsOneRowPerUser() {
+        Insta_SearchActivity activity = Robolectric.buildActivity(Insta_SearchActivity.class).get();
+        StoryImageSaver saver = new StoryImageSaver(activity);
+        Bitmap avatar = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        saver.save("101", "jane_travels", "Jane Traveller", avatar);
+        saver.save("102", "joe_cooks", "Joe Cook", avatar);
+        saver.save("101", "jane_travels", "Jane Traveller", avatar);
+        Cursor rows = new StoryDatabase(activity).getReadableDatabase().rawQuery("SELECT username FROM history_search", null);
+        assertEquals(2, rows.getCount());
+        rows.moveToLast();
+        assertEquals("jane_travels", rows.getString(0));
+        rows.close();
+    }
+
+    /** The saved-stories list takes only .jpg and .mp4 files, newest first. */
+    @Test
+    public void savedStoriesNewestFirst() throws Exception {
+        File folder = SavedFragment.saveFolder();
+        folder.mkdirs();
+        File old = new File(folder, "SaveStory-1.jpg");
+        File recent = new File(folder, "SaveStory-2.mp4");
+        for (File file : new File[]{old, recent, new File(folder, "notes.txt")}) {
+            file.createNewFile();
+        }
+        old.setLastModified(1_000_000L);
+        recent.setLastModified(2_000_000L);
+        List<StoryItem> saved = SavedFragment.loadSavedStories();
+        assertEquals(2, saved.size());
+        assertEquals(recent.getPath(), saved.get(0).url);
+        assertEquals(1, saved.get(0).index);
+    }
+
+    static <T> T fragment(AppCompatActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    static void positive() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the value turns up, for at most 10 s. */
