@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import app.dornerio.model.StoryGroup;
+import app.gallery.VideoAdapter;
 import app.dornerio.storage.KeyStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,12 @@ public class FacebookTest {
     static final File CLIP = new File("stubs/standin/server/data/media/clip.mp4");
 
     @org.junit.Before
-    public void freshPrefs() {
-        // KeyStore keeps the preferences of the application it first saw; each test has its own.
+    public void freshPrefs() throws Exception {
+        // KeyStore keeps the preferences, FileProvider the storage root, it first saw; each test has its own.
         KeyStore.prefs = null;
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Signs in at the stand-in as the WebView would, keeping its cookies for facebook.com. */
@@ -156,6 +161,20 @@ public class FacebookTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView videos = gallery.findViewById(R.id.video_list_tools);
         assertEquals(1, videos.getAdapter().getItemCount());
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1080, 1920);
+        View row = videos.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.selectitem).performClick();
+        assertEquals(saved.getPath(), shadowOf(gallery).getNextStartedActivity().getStringExtra("Vplay"));
+        row.findViewById(R.id.shareID).performClick();
+        assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        row.findViewById(R.id.selectitem).performLongClick();
+        VideoAdapter adapter = (VideoAdapter) videos.getAdapter();
+        adapter.actionModeCallback.onActionItemClicked(adapter.actionMode, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getItemCount());
     }
 
     /** The graphql bucket parser and the saved-file naming the saved list reads back. */
