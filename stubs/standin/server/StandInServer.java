@@ -48,6 +48,7 @@ public final class StandInServer {
         TwitterHost.routes();
         InstagramHost.routes();
         FacebookHost.routes();
+        BrowserHost.routes();
         Thread starter = new Thread(StandInServer::listen);
         // Threads started from a daemon thread are daemons too, so the server never keeps the JVM up.
         starter.setDaemon(true);
