@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.browserdownloader.dnl_bookmarks_feature.BookMarkActivityBrowser;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,9 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,6 +73,13 @@ public class MainActivityBrowser extends AppCompatActivity {
                 // Links followed on the page go through loadPage too, so they are checked alike.
                 loadPage(url);
                 return true;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // What the page's scripts load from ad hosts is answered empty.
+                return getSharedPreferences("settings", MODE_PRIVATE).getBoolean(getString(R.string.adBlockON), true) && isAdHost(Uri.parse(url).getHost())
+                        ? new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0])) : null;
             }
         });
         addressBar.setOnEditorActionListener((v, actionId, event) -> {
@@ -143,19 +150,22 @@ public class MainActivityBrowser extends AppCompatActivity {
 
     /** Points every address on an ad host (or its subdomains) at about:blank. */
     public String blockAds(String html) {
-        List<String> adHosts = Arrays.asList(getResources().getStringArray(R.array.browser_ad_hosts));
         Matcher address = WEB_ADDRESS.matcher(html);
         StringBuffer page = new StringBuffer();
         while (address.find()) {
-            String host = address.group(1).toLowerCase();
-            boolean ad = false;
-            for (String adHost : adHosts) {
-                ad |= host.equals(adHost) || host.endsWith("." + adHost);
-            }
-            address.appendReplacement(page, ad ? "about:blank" : Matcher.quoteReplacement(address.group()));
+            address.appendReplacement(page, isAdHost(address.group(1)) ? "about:blank" : Matcher.quoteReplacement(address.group()));
         }
         address.appendTail(page);
         return page.toString();
+    }
+
+    /** True for the hosts in browser_ad_hosts and their subdomains. */
+    public boolean isAdHost(String host) {
+        boolean ad = false;
+        for (String adHost : getResources().getStringArray(R.array.browser_ad_hosts)) {
+            ad |= host != null && (host.equalsIgnoreCase(adHost) || host.toLowerCase().endsWith("." + adHost));
+        }
+        return ad;
     }
 
     /** Lists the page's videos to choose one from; quiet (auto detect) says nothing when there are none. */
