@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.HostRule;
+import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
 import com.dorberia.cuko.ui.activities.BrowserDownloadedVideos;
@@ -82,15 +83,11 @@ public class VideoTabTest {
         HostRule.put("clip.mp4", "DCIM/Camera/cam.mp4");
     }
 
-    /** Hosts the Video tab page as MainActivity's pager does (MainActivity itself needs Volley's HttpClient on the test class path). */
-    public static class Host extends AppCompatActivity {
-    }
-
-    /** The Video tab page, after the load the app's start runs. */
+    /** MainActivity on its Video tab, after the load the app's start runs. */
     private HomeFragment startHome() {
-        AppCompatActivity host = Robolectric.setupActivity(Host.class);
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.bottomNav.setSelectedItemId(R.id.navigation_video);
+        HomeFragment home = (HomeFragment) main.pagerAdapter.getItem(main.viewPager.getCurrentItem());
         refresh(home);
         return home;
     }
