@@ -2,7 +2,6 @@ package com.universalvideoview;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
@@ -16,16 +15,19 @@ public class UniversalVideoView extends VideoView {
         setOnPreparedListener(mp -> player = mp);
     }
 
+    /** A tap on the controller area plays or pauses. */
     public void setMediaController(UniversalMediaController controller) {
+        controller.setOnClickListener(v -> {
+            if (isPlaying()) {
+                pause();
+            } else {
+                start();
+            }
+        });
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    public void setVideoURI(Uri uri) {
-        super.setVideoURI(uri);
     }
 
     @Override
