@@ -21,6 +21,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink;
+import com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity;
+import com.dorberia.cuko.thedownloader.tiktokvideodownloader.TikTok_MainActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -157,8 +166,7 @@ public class DownloaderFragment extends Fragment {
         moreButton.setOnClickListener(new TwitterMoreClickListener(this));
         whatsappLayout.setOnClickListener(new WhatsappGalleryClick(this));
         view.findViewById(R.id.sites_whatsapp_more).setOnClickListener(v -> openWhatsappFolder());
-        view.findViewById(R.id.sites_tiktok_open).setOnClickListener(v -> startActivity(
-                new Intent().setClassName(context, "com.dorberia.cuko.thedownloader.tiktokvideodownloader.TikTok_MainActivity")));
+        view.findViewById(R.id.sites_tiktok_open).setOnClickListener(v -> openScreen(TikTok_MainActivity.class));
         view.findViewById(R.id.sites_browser_open).setOnClickListener(new BrowserClickListener(this));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
 
@@ -271,29 +279,27 @@ public class DownloaderFragment extends Fragment {
         if (tag.startsWith("fb_")) {
             boolean loggedIn = KeyStore.readPref("key").length() != 0;
             if (tag.equals("fb_video_download")) {
-                openScreen("com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink");
+                openScreen(FbMediabyLink.class);
             } else {
-                openScreen(loggedIn ? "com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity"
-                        : "com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB");
+                openScreen(loggedIn ? FB_MainActivity.class : LoginWithFB.class);
             }
         } else if (tag.startsWith("insta_")) {
             boolean loggedIn = context.getSharedPreferences("savestory", Context.MODE_PRIVATE).getString("sessionid_save", "").length() != 0;
-            openScreen(loggedIn ? "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity"
-                    : "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity");
+            openScreen(loggedIn ? Insta_MainActivity.class : Insta_LoginActivity.class);
         } else if (tag.startsWith("twitter_")) {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.twitter.android");
             if (launch != null) {
                 startActivity(launch);
             } else {
-                openScreen("com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                openScreen(TwitterActivity.class);
             }
         } else if (tag.startsWith("whatsapp_")) {
-            openScreen("com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity");
+            openScreen(Whatsapp_MainActivity.class);
         }
     }
 
-    public void openScreen(String className) {
-        startActivity(new Intent().setClassName(context, className));
+    public void openScreen(Class<?> screen) {
+        startActivity(new Intent(context, screen));
     }
 
     /** Facebook's "More": the options dialog (download by link, gallery). */
@@ -319,7 +325,7 @@ public class DownloaderFragment extends Fragment {
             showPromoDialog("twitter_open");
         }, "Downloaded videos", v -> {
             optionsDialog.dismiss();
-            openScreen("com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            openScreen(TwitterActivity_MainActivity.class);
         }, new DismissClickListener2(this));
     }
 

@@ -6,6 +6,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 /**
  * Handles interstitial dismissal events.
@@ -27,21 +29,21 @@ public class InterstitialDismissHandler implements InterstitialAdListener {
         if (activity.pendingAction == 1) {
             activity.showPromoDialog("twitter_open");
         } else if (activity.pendingAction == 2) {
-            Intent intent2 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent intent2 = new Intent(activity, TwitterActivity.class);
             activity.startActivity(intent2);
         } else if (activity.pendingAction == 3) {
-            Intent intent3 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent3 = new Intent(activity, TwitterActivity_MainActivity.class);
             activity.startActivity(intent3);
         } else if (activity.pendingAction == 4) {
-            Intent intent3 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent3 = new Intent(activity, TwitterActivity_MainActivity.class);
             activity.startActivity(intent3);
         } else if (activity.pendingAction == 5) {
             activity.setupDialog2();
         } else if (activity.pendingAction == 6) {
-            Intent intent2 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent intent2 = new Intent(activity, TwitterActivity.class);
             activity.startActivity(intent2);
         } else if (activity.pendingAction == 7) {
-            Intent intent3 = new Intent().setClassName(activity, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent3 = new Intent(activity, TwitterActivity_MainActivity.class);
             activity.startActivity(intent3);
         } else if(activity.pendingAction == 8){
             activity.showPromoDialog("twitter_open");

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 /**
  * After the Twitter interstitial closes, runs the pending action and loads the next ad.
@@ -34,21 +36,21 @@ public class TwitterAdListener implements InterstitialAdListener {
         if (fragment.twitterAdAction == 1) {
             fragment.showPromoDialog("twitter_open");
         } else if (fragment.twitterAdAction == 2) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 3) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 4) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 5) {
             fragment.openMoreScreen();
         } else if (fragment.twitterAdAction == 6) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent mIntent = new Intent(fragment.context, TwitterActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 7) {
-            Intent mIntent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent mIntent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
             fragment.startActivity(mIntent);
         } else if (fragment.twitterAdAction == 8) {
             fragment.showPromoDialog("twitter_open");

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 
@@ -30,14 +32,14 @@ public class TwitterAdListener2 extends AdListener {
         if (owner.twitterAdCloseAction == 1) {
             owner.showPromoDialog("twitter_open");
         } else if (owner.twitterAdCloseAction == 2) {
-            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
             this.owner.startActivity(intent);
         } else  if (owner.twitterAdCloseAction == 3) {
-            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
             this.owner.startActivity(intent);
         }
         else  if (owner.twitterAdCloseAction == 4) {
-            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
             this.owner.startActivity(intent);
         }
         else if (owner.twitterAdCloseAction == 5) {
@@ -45,10 +47,10 @@ public class TwitterAdListener2 extends AdListener {
         }
 
         else if (owner.twitterAdCloseAction == 6) {
-            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent intent = new Intent(this.owner.context, TwitterActivity.class);
             this.owner.startActivity(intent);
         } else if (owner.twitterAdCloseAction == 7) {
-            Intent intent = new Intent().setClassName(this.owner.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+            Intent intent = new Intent(this.owner.context, TwitterActivity_MainActivity.class);
             this.owner.startActivity(intent);
         } else if (owner.twitterAdCloseAction == 8) {
             owner.showPromoDialog("twitter_open");

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 import java.util.ArrayList;
 
@@ -97,7 +98,7 @@ public class TwitterClickListener implements View.OnClickListener {
                         if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                             InterstitialLoaderUniform.interstitialAd.show();
                         } else {
-                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                            Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
@@ -106,22 +107,22 @@ public class TwitterClickListener implements View.OnClickListener {
                         if (fragment.twitterInterstitialAd != null && fragment.twitterInterstitialAd.isAdLoaded()) {
                             fragment.twitterInterstitialAd.show();
                         } else {
-                            Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                            Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);
                         }
                     } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                        Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                         fragment.startActivity(intent);
                     } else {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                        Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                         fragment.startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                    Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                     fragment.startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                 fragment.startActivity(intent);
             }
         }

@@ -13,6 +13,7 @@ import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.helpers.Helpers;
@@ -95,30 +96,30 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
                     if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                         InterstitialLoaderUniform.interstitialAd.show();
                     } else {
-                        Intent intent = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                        Intent intent = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent);
                     }
                 } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("fb")) {
                     InterstitialAd interstitialAd2 = fragment.twitterInterstitialAd;
                     if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
-                        Intent intent2 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                        Intent intent2 = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent2);
                     } else {
                         fragment.twitterInterstitialAd.show();
                     }
                 } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
-                    Intent intent3 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                    Intent intent3 = new Intent(fragment.context, TwitterActivity.class);
                     fragment.startActivity(intent3);
                 } else {
-                    Intent intent4 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                    Intent intent4 = new Intent(fragment.context, TwitterActivity.class);
                     fragment.startActivity(intent4);
                 }
             } else {
-                Intent intent5 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+                Intent intent5 = new Intent(fragment.context, TwitterActivity.class);
                 fragment.startActivity(intent5);
             }
         } else {
-            Intent intent6 = new Intent().setClassName(fragment.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity");
+            Intent intent6 = new Intent(fragment.context, TwitterActivity.class);
             fragment.startActivity(intent6);
         }
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderUniform;
 import app.helpers.Helpers;
@@ -135,7 +136,7 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                             if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
                                 InterstitialLoaderUniform.interstitialAd.show();
                             } else {
-                                Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                                Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                                 host.startActivity(intent);
                             }
 
@@ -143,32 +144,32 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                             if (host.twitterInterstitialAd != null && host.twitterInterstitialAd.isAdLoaded()) {
                                 host.twitterInterstitialAd.show();
                             } else {
-                                Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                                Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                                 host.startActivity(intent);
                             }
 
                         } else if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("off")) {
-                            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                            Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                             host.startActivity(intent);
 
                         } else {
-                            Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                            Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                             host.startActivity(intent);
 
                         }
                     } else {
-                        Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                        Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                         host.startActivity(intent);
 
                     }
 
                 } else {
-                    Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                    Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                     host.startActivity(intent);
 
                 }
             } else {
-                Intent intent = new Intent().setClassName(host.context, "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity");
+                Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                 host.startActivity(intent);
 
             }
