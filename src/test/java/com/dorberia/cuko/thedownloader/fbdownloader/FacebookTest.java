@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.fbdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,7 @@ public class FacebookTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getItemCount());
+        assertFalse(saved.exists());
     }
 
     /** The graphql bucket parser and the saved-file naming the saved list reads back. */
