@@ -144,17 +144,20 @@ public final class SavedImagesFragment extends Fragment {
            // The constructor has just assigned items, so here it is the same list as mediaList.
            if(ImageGalleryAdapter.items==null){
                noImageView.setVisibility(View.VISIBLE);
+               noDataLayout.setVisibility(View.VISIBLE);
            }else if(ImageGalleryAdapter.items.size()>0){
                 noDataLayout.setVisibility(View.INVISIBLE);
 
             }
             else {
                     noImageView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.VISIBLE);
 
 
                 }
             }else {
             noImageView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
 
 
         }

@@ -121,6 +121,7 @@ public final class VideoListFragment extends Fragment {
             noDataLayout.setVisibility(View.INVISIBLE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
 
         Log.i("VIDEO----=====>", "setRecyclerView: +" + length);

@@ -93,6 +93,7 @@ public final class VideoListFragment2 extends Fragment {
             this.noDataLayout.setVisibility(4);
         } else {
             this.noImageView.setVisibility(0);
+            this.noDataLayout.setVisibility(0);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +".concat(String.valueOf(size)));
     }

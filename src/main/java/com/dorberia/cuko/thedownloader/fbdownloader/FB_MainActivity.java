@@ -148,7 +148,7 @@ public class FB_MainActivity extends AppCompatActivity {
                 }else if (id==R.id.nav_fbvideo){
                     startActivity(new Intent(FB_MainActivity.this,FBVideoGallery.class));
                 }else if (id == R.id.openProfile) {
-                    // profile is assigned only in loadData's onSuccess, so this item relies on a
+                    // profile is assigned only in loadData's onFailure (the profile path), so this item relies on a
                     // load having completed.
                     String profileURL = profile.profileId;
                         Intent intent;
