@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 import app.ads.interstitial.InterstitialLoaderCharlie;
 

@@ -26,6 +26,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.ads.interstitial.InterstitialLoaderUniform;
+import app.dornerio.graph.Loader2;
+import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -58,6 +62,10 @@ public class DownloaderFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public View progressLayout;
     public View loginPrompt;
+    public TextView profileName;
+    public ImageView profileImage;
+    public RecyclerView storiesRecycler;
+    public StoryListAdapter storiesAdapter;
 
     /** Pending action of each section: one for its Audience Network ad, one for its AdMob ad. */
     public int fbNextStep, fbAdCloseAction;
@@ -73,7 +81,7 @@ public class DownloaderFragment extends Fragment {
     public InterstitialAd fbInterstitialAd, instaInterstitialAd, twitterInterstitialAd, whatsappInterstitialAd;
     public NativeAd nativeAd;
     public NativeBannerAd nativeBannerAd;
-    public LinearLayout nativeAdContainer, bannerView;
+    public LinearLayout nativeAdContainer, bannerView, nativeAdBody;
     public NativeAdLayout nativeAdLayout;
     public TemplateView nativeAdView;
 
@@ -92,6 +100,11 @@ public class DownloaderFragment extends Fragment {
         View view = inflater.inflate(R.layout.sites_dashboard, container, false);
         context = getActivity();
         swipeRefresh = view.findViewById(R.id.sites_swipe);
+        progressLayout = view.findViewById(R.id.sites_fb_progress);
+        loginPrompt = view.findViewById(R.id.sites_fb_profile);
+        profileName = view.findViewById(R.id.sites_fb_profile_name);
+        profileImage = view.findViewById(R.id.sites_fb_profile_image);
+        storiesRecycler = view.findViewById(R.id.sites_fb_stories);
         facebookView = view.findViewById(R.id.sites_fb_open);
         storiesView = view.findViewById(R.id.sites_fb_status);
         fbLinkTarget = view.findViewById(R.id.sites_fb_link);
@@ -124,6 +137,7 @@ public class DownloaderFragment extends Fragment {
         tiktokRecycler = view.findViewById(R.id.sites_tiktok_row);
         whatsappRecycler = view.findViewById(R.id.sites_whatsapp_row);
         twitterRecycler = view.findViewById(R.id.sites_twitter_row);
+        nativeAdView = view.findViewById(R.id.sites_native_template);
 
         facebookView.setOnClickListener(new FacebookOpenClickListener(this));
         storiesView.setOnClickListener(new FacebookStoriesClickListener(this));
@@ -152,7 +166,13 @@ public class DownloaderFragment extends Fragment {
         whatsappRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         twitterRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadAds();
+        reloadProfile();
         return view;
+    }
+
+    /** Loads the Facebook profile and friends' stories into the Facebook section. */
+    public void reloadProfile() {
+        new Loader2().fetchStories(new ProfileCallback(this));
     }
 
     @Override
@@ -162,8 +182,9 @@ public class DownloaderFragment extends Fragment {
     }
 
     /**
-     * Shows the promoted apps' links and builds each section's Audience Network and AdMob
-     * interstitials; the section's listeners finish the pending action when an ad closes.
+     * Shows the promoted apps' links, loads the native ads the config asks for and builds each
+     * section's Audience Network and AdMob interstitials; the section's listeners finish the
+     * pending action when an ad closes.
      */
     public void loadAds() {
         if (T2S_Splash.adList.isEmpty()) {
@@ -190,6 +211,19 @@ public class DownloaderFragment extends Fragment {
         whatsappInterstitialAd = new InterstitialAd(context, config.fbInter11);
         whatsappInterstitialAd.setAdListener(new WhatsAppAdListener(this));
         whatsappInterstitialAd.loadAd();
+        if (config.checkAdNative.equals("fb")) {
+            nativeAd = new NativeAd(context, config.fbNative2);
+            nativeAd.setAdListener(new NativeAdLoadListener2(this, swipeRefresh));
+            nativeAd.loadAd();
+        } else if (config.checkAdNative.equals("admob")) {
+            new AdLoader.Builder(context, config.admobNativeId).forUnifiedNativeAd(new NativeAdLoadedListener(this))
+                    .build().loadAd(new AdRequest.Builder().build());
+        }
+        if (config.checkAdNativeBanner.equals("fb")) {
+            nativeBannerAd = new NativeBannerAd(context, config.nativeBanner1);
+            nativeBannerAd.setAdListener(new NativeBannerLoadListener(this, swipeRefresh));
+            nativeBannerAd.loadAd();
+        }
         new InterstitialLoaderCharlie(context);
         InterstitialLoaderCharlie.interstitialAd.setAdListener(new HomeAdClosedListener(this));
         new InterstitialLoaderSierra(context);
@@ -235,7 +269,7 @@ public class DownloaderFragment extends Fragment {
      */
     public void showPromoDialog(String tag) {
         if (tag.startsWith("fb_")) {
-            boolean loggedIn = context.getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE).getString("key", "").length() != 0;
+            boolean loggedIn = KeyStore.readPref("key").length() != 0;
             if (tag.equals("fb_video_download")) {
                 openScreen("com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink");
             } else {

@@ -1,9 +1,9 @@
 package app.dashboard;
 
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 public class FbDownloaderOpenClick implements android.view.View.OnClickListener {
     public final DownloaderFragment fragment;

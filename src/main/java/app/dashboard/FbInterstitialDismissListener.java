@@ -7,9 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
-import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
 /**
  * Listener for the activity's Facebook interstitial; only dismissal does anything.

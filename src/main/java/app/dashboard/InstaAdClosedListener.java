@@ -6,11 +6,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
-import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
-import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
 import app.ads.interstitial.InterstitialLoaderSierra;
 

@@ -6,8 +6,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
-import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 
 /**
  * Listener for a Facebook interstitial. On dismissal it runs the pending WhatsApp action and loads
