@@ -50,6 +50,8 @@ import app.ads.interstitial.InterstitialLoaderUniform;
 import app.dornerio.graph.Loader2;
 import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
+import app.stories.data.DownloadLoader;
+import app.welberio.ui.StoryUser;
 
 /**
  * The Sites tab: one section of buttons per site (Facebook, Instagram, Twitter, WhatsApp, TikTok,
@@ -102,7 +104,7 @@ public class DownloaderFragment extends Fragment {
     public ImageView twitterOpenIcon, twitterDownloadIcon, whatsappIcon;
     public View twitterView, moreText, moreButton;
     public TextView moreOptionsButton;
-    public RecyclerView tiktokRecycler, whatsappRecycler, twitterRecycler;
+    public RecyclerView tiktokRecycler, whatsappRecycler, twitterRecycler, instaRecycler;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class DownloaderFragment extends Fragment {
         tiktokRecycler = view.findViewById(R.id.sites_tiktok_row);
         whatsappRecycler = view.findViewById(R.id.sites_whatsapp_row);
         twitterRecycler = view.findViewById(R.id.sites_twitter_row);
+        instaRecycler = view.findViewById(R.id.sites_insta_row);
         nativeAdView = view.findViewById(R.id.sites_native_template);
 
         facebookView.setOnClickListener(new FacebookOpenClickListener(this));
@@ -173,9 +176,27 @@ public class DownloaderFragment extends Fragment {
         tiktokRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         whatsappRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         twitterRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        instaRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadAds();
         reloadProfile();
+        loadInstaStories();
         return view;
+    }
+
+    /** With an Instagram session kept, lists the users that have stories into the Instagram row. */
+    public void loadInstaStories() {
+        if (context.getSharedPreferences("savestory", Context.MODE_PRIVATE).getString("sessionid_save", "").isEmpty()) {
+            return;
+        }
+        final android.app.Activity activity = getActivity();
+        new Thread(() -> {
+            try {
+                java.util.List<StoryUser> users = DownloadLoader.loadSavedStories(activity);
+                activity.runOnUiThread(() -> instaRecycler.setAdapter(new StoryAdapter4(activity, users)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /** Loads the Facebook profile and friends' stories into the Facebook section. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorberia.cuko.R;
 
@@ -23,7 +24,6 @@ import java.util.List;
 
 import app.helpers.Helpers;
 import app.welberio.ui.StoryUser;
-import m.f.a.c;
 
 /**
  * The stories list is held by reference, not copied, so changes the caller makes show up on later
@@ -64,14 +64,14 @@ public class StoryAdapter4 extends RecyclerView.Adapter {
         viewHolder.name.setText(story.realName);
 
         // The same imageUrl feeds both the background SimpleDraweeView and, through the chain on
-        // c, the round icon.
+        // Glide, the round icon.
         Uri uri = Uri.parse(story.imageUrl);
         viewHolder.image.setImageURI(uri);
 
-        c
-                .e(this.activity)
-                .q(story.imageUrl).v(R.raw.loading)
-                .S(viewHolder.icon);
+        Glide
+                .with(this.activity)
+                .load(story.imageUrl).error(R.raw.loading)
+                .into(viewHolder.icon);
 
         // A recycled row gets new listeners on every bind, replacing the ones tied to its earlier
         // item.

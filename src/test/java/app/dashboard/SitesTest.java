@@ -21,6 +21,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Thank_You;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class SitesTest {
     public HostRule hosts = new HostRule();
 
     @Before
+    @After
     public void reset() {
         T2S_Splash.adList.clear();
         AdServiceHost.noConfig(false);
@@ -107,14 +109,20 @@ public class SitesTest {
         HostRule.put("clip.mp4", "Download/Dorberia Downloader/Twitter/tweet.mp4");
         HostRule.put("thumb.jpg", "Download/Dorberia Downloader/Whatsapp Status/Images/status.jpg");
         HostRule.put("clip.mp4", "Download/Dorberia Downloader/TiktokVideo/tiktok.mp4");
+        RuntimeEnvironment.getApplication().getSharedPreferences("savestory", Context.MODE_PRIVATE).edit()
+                .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
         DownloaderFragment tab = sitesTab();
+        for (int i = 0; i < 100 && tab.instaRecycler.getAdapter() == null; i++) {
+            settle();
+        }
+        assertEquals(2, tab.instaRecycler.getAdapter().getItemCount());
         assertEquals(1, tab.twitterRecycler.getAdapter().getItemCount());
         assertEquals(1, tab.whatsappRecycler.getAdapter().getItemCount());
         assertEquals(1, tab.tiktokRecycler.getAdapter().getItemCount());
 
         int[] buttons = {R.id.sites_fb_open, R.id.sites_insta_open, R.id.sites_twitter_download, R.id.sites_whatsapp_saved};
         String[] targets = {"com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB",
-                "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity",
+                "com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity",
                 "com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity",
                 "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity"};
         Activity host = tab.getActivity();
