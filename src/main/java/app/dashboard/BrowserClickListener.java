@@ -3,6 +3,7 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
+import com.dorberia.cuko.thedownloader.browserdownloader.MainActivityBrowser;
 
 /**
  * Opens MainActivityBrowser with no extras. The fragment must be attached, since both its context
@@ -18,7 +19,7 @@ public class BrowserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Start MainActivityBrowser from browserdownloader package.
-        Intent intent = new Intent().setClassName(fragment.getContext(), "com.dorberia.cuko.thedownloader.browserdownloader.MainActivityBrowser");
+        Intent intent = new Intent(fragment.getContext(), MainActivityBrowser.class);
         fragment.getActivity().startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
-import app.dashboard.prirerio.loader.FbLoader;
+import app.dornerio.graph.Loader2;
 
 public class DialogDismissClick implements android.view.View.OnClickListener {
     public final Dialog dialog;
@@ -17,10 +17,10 @@ public class DialogDismissClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Dismisses the dialog first, then starts an FbLoader load with a callback bound to this
+        // Dismisses the dialog first, then reloads the Facebook profile into the dashboard of this
         // activity.
         dialog.dismiss();
         DownloaderMain_Activity dashboardActivity2 = activity;
-        new FbLoader().load(new MainActivityCallback(dashboardActivity2));
+        new Loader2().fetchStories(new ProfileCallback(dashboardActivity2.dashboard));
     }
 }
