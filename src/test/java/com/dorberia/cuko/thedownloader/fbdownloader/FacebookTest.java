@@ -134,7 +134,15 @@ public class FacebookTest {
         HostRule.put("thumb.jpg", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.jpg");
         File video = HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/Videos_Facebook/2101.mp4");
         FB_savedStoryActivity saved = Robolectric.buildActivity(FB_savedStoryActivity.class).setup().get();
-        assertEquals(2, ((RecyclerView) saved.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView stories = saved.findViewById(R.id.recyclerView);
+        assertEquals(2, stories.getAdapter().getItemCount());
+        stories.measure(0, 0);
+        stories.layout(0, 0, 1080, 1920);
+        stories.findViewHolderForAdapterPosition(saved.savedStories.get(0).isVideo ? 0 : 1).itemView.findViewById(R.id.image).performClick();
+        Intent open = shadowOf(saved.getApplication()).getNextStartedActivity();
+        assertEquals(FB_videoPlayer.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("file").endsWith("facebooKStories/2001.mp4"));
+        Robolectric.buildActivity(FB_videoPlayer.class, open).setup();
 
         FBVideoGallery gallery = Robolectric.buildActivity(FBVideoGallery.class).setup().get();
         RecyclerView list = gallery.findViewById(R.id.recyclerView);
