@@ -23,6 +23,7 @@ import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
@@ -185,6 +186,17 @@ public class FacebookTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getItemCount());
         assertFalse(saved.exists());
+
+        File image = HostRule.put("thumb.jpg", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.jpg");
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView images = gallery.findViewById(R.id.imgGridRecyclerView_tools);
+        images.measure(0, 0);
+        images.layout(0, 0, 1080, 1920);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectitem).performClick();
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(image.getPath(), view.getStringExtra("Vplay"));
+        Robolectric.buildActivity(FbSavedImageViewer.class, view).setup();
     }
 
     /** The graphql bucket parser and the saved-file naming the saved list reads back. */
