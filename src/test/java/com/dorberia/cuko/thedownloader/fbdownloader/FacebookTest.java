@@ -23,6 +23,7 @@ import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
+import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
@@ -134,7 +135,15 @@ public class FacebookTest {
         HostRule.put("thumb.jpg", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.jpg");
         File video = HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/Videos_Facebook/2101.mp4");
         FB_savedStoryActivity saved = Robolectric.buildActivity(FB_savedStoryActivity.class).setup().get();
-        assertEquals(2, ((RecyclerView) saved.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView stories = saved.findViewById(R.id.recyclerView);
+        assertEquals(2, stories.getAdapter().getItemCount());
+        stories.measure(0, 0);
+        stories.layout(0, 0, 1080, 1920);
+        stories.findViewHolderForAdapterPosition(saved.savedStories.get(0).isVideo ? 0 : 1).itemView.findViewById(R.id.image).performClick();
+        Intent open = shadowOf(saved.getApplication()).getNextStartedActivity();
+        assertEquals(FB_videoPlayer.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("file").endsWith("facebooKStories/2001.mp4"));
+        Robolectric.buildActivity(FB_videoPlayer.class, open).setup();
 
         FBVideoGallery gallery = Robolectric.buildActivity(FBVideoGallery.class).setup().get();
         RecyclerView list = gallery.findViewById(R.id.recyclerView);
@@ -177,6 +186,17 @@ public class FacebookTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getItemCount());
         assertFalse(saved.exists());
+
+        File image = HostRule.put("thumb.jpg", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.jpg");
+        ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView images = gallery.findViewById(R.id.imgGridRecyclerView_tools);
+        images.measure(0, 0);
+        images.layout(0, 0, 1080, 1920);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectitem).performClick();
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(image.getPath(), view.getStringExtra("Vplay"));
+        Robolectric.buildActivity(FbSavedImageViewer.class, view).setup();
     }
 
     /** The graphql bucket parser and the saved-file naming the saved list reads back. */
