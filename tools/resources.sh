@@ -11,13 +11,10 @@ for aar in $T/aar-files/*.aar; do
   dir=$T/aar/$(basename "$aar" .aar)
   [ -d "$dir" ] || unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
 done
-# Library classes go into the output folder once per library, as they would into an APK.
-for dir in $T/aar/*/; do
-  [ -f "$dir/.in-classes" ] && continue
-  for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
-  done
-  touch "$dir/.in-classes"
+# Library classes go into the output folder, as they would into an APK: each build adds those not
+# there (-n), so none stays missing once it is gone from target/classes.
+for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
+  [ -f "$jar" ] && unzip -qn "$jar" -d $T/classes
 done
 # Binary files the build needs are made here, not kept in git: the stand-in server's self-signed
 # certificate (for every host in its hosts file), its sample media (kept as base64) and the font
