@@ -16,7 +16,8 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
-        NoFill.report(this, listener);
+        // The failure reaches the listener set when it arrives, as the SDK's answer comes later.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> NoFill.report(this, listener));
     }
 
     public boolean isAdLoaded() {
