@@ -19,7 +19,8 @@ done
 # Binary files the build needs are made here, not kept in git: the stand-in server's self-signed
 # certificate (for every host in its hosts file), its sample media (kept as base64) and the font
 # the dashboard loads from assets (a copy of one that the machine has).
-if [ ! -f $T/standin.p12 ]; then
+if [ ! -f $T/standin.p12 ] || [ stubs/standin/server/hosts -nt $T/standin.p12 ]; then
+  rm -f $T/standin.p12
   san=$(awk '{for (i = 2; i <= NF; i++) printf "dns:%s,", $i}' stubs/standin/server/hosts)
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
     -ext "SAN=${san%,}" -storetype PKCS12 -keystore $T/standin.p12 -storepass standin -keypass standin >/dev/null

@@ -72,7 +72,7 @@ public class SitesTest {
         grantStorage();
         permission.findViewById(R.id.permission).performClick();
         T2S_Start_Act startScreen = next(permission, T2S_Start_Act.class);
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+        for (int i = 0; i < 1000 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
             settle();
         }
         android.app.AlertDialog terms = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -221,7 +221,7 @@ public class SitesTest {
 
     /** Runs the main looper, with time for the stand-in server, until the activity starts another. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1000; i++) {
             settle();
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null) {

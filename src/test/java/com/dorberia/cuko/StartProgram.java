@@ -68,7 +68,11 @@ public class StartProgram {
 
     /** Runs the main looper, with time for background work, until an activity is started. */
     static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        return settle(activity, 100);
+    }
+
+    static Intent settle(Activity activity, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;

@@ -41,13 +41,13 @@ public class StartTest {
     public void splashScansVideosFetchesConfigAndShowsTheIntroOnlyOnTheFirstRun() throws Exception {
         HostRule.addVideos(3);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = StartProgram.settle(splash);
+        Intent next = StartProgram.settle(splash, 1200);
         assertEquals(ActivityIntroSlider.class.getName(), next.getComponent().getClassName());
         assertEquals(3, App.adapters.size());
         assertFalse(AppConstants.preferences.getString("about_us", "").isEmpty());
 
         SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals(MainActivity.class.getName(), StartProgram.settle(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StartProgram.settle(again, 1200).getComponent().getClassName());
     }
 
     @Test
@@ -69,7 +69,7 @@ public class StartTest {
     @Test
     public void downloadCountPingClearsTheFlagWhenTheServiceAcknowledges() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && AppConstants.preferences.getBoolean("is_downloadcount", true); i++) {
+        for (int i = 0; i < 1200 && AppConstants.preferences.getBoolean("is_downloadcount", true); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

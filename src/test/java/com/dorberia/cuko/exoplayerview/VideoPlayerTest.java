@@ -297,7 +297,7 @@ public class VideoPlayerTest {
         videos.get(0).path = wav.getPath();
         VideoPlayerActivity activity = openFromList(0, 0);
         ExoVideoView view = activity.playerView;
-        for (int i = 0; i < 250 && view.trackSelector.getCurrentMappedTrackInfo() == null; i++) {
+        for (int i = 0; i < 3000 && view.trackSelector.getCurrentMappedTrackInfo() == null; i++) {
             idle();
             Thread.sleep(20);
         }

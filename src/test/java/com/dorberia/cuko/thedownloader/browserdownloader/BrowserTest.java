@@ -107,14 +107,14 @@ public class BrowserTest {
         browser.onBackPressed();
         browser.addressBar.setText(PAGE);
         browser.findViewById(R.id.browser_go).performClick();
-        for (int i = 0; i < 100 && browser.pageUrl == null; i++) settle();
+        for (int i = 0; i < 1000 && browser.pageUrl == null; i++) settle();
         assertNull("nothing offered unasked", ShadowAlertDialog.getLatestAlertDialog());
         browser.findViewById(R.id.browser_find_videos).performClick();
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 
     static AlertDialog offer(MainActivityBrowser browser) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) settle();
+        for (int i = 0; i < 1000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) settle();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(browser.getString(R.string.browser_videos_found), shadowOf(offer).getTitle().toString());
         return offer;

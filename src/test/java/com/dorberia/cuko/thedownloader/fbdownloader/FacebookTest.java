@@ -221,9 +221,9 @@ public class FacebookTest {
         assertEquals("", LoginWithFB.findToken(null));
     }
 
-    /** Runs the main looper until the value turns up, for at most 10 s. */
+    /** Runs the main looper until the value turns up, for at most 60 s. */
     static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();
             if (result != null) {

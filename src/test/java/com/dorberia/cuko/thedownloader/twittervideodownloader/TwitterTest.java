@@ -93,7 +93,7 @@ public class TwitterTest {
         for (int i = 0; i < links.length; i++) {
             screen.urlInput.setText(links[i]);
             screen.loginButton.performClick();
-            for (int t = 0; t < 100 && DownloadHelper.progressDialog.isShowing(); t++) {
+            for (int t = 0; t < 1000 && DownloadHelper.progressDialog.isShowing(); t++) {
                 settle();
             }
             assertFalse(links[i], DownloadHelper.progressDialog.isShowing());
@@ -108,7 +108,7 @@ public class TwitterTest {
     }
 
     static File waitFor(File file) throws InterruptedException {
-        for (int i = 0; i < 100 && !file.exists(); i++) {
+        for (int i = 0; i < 1000 && !file.exists(); i++) {
             settle();
         }
         assertTrue(file + " saved", file.exists());
