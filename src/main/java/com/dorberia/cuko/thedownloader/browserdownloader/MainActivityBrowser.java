@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.browserdownloader.dnl_bookmarks_feature.BookMarkActivityBrowser;
+import com.dorberia.cuko.ui.activities.BrowserDownloadedVideos;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,6 +96,7 @@ public class MainActivityBrowser extends AppCompatActivity {
             }
         });
         findViewById(R.id.browser_bookmarks).setOnClickListener(v -> startActivity(new Intent(this, BookMarkActivityBrowser.class)));
+        findViewById(R.id.browser_downloads).setOnClickListener(v -> startActivity(new Intent(this, BrowserDownloadedVideos.class)));
         findViewById(R.id.browser_options).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, new OptionsFragment()).addToBackStack(null).commit());
         if (getIntent().getData() != null) {

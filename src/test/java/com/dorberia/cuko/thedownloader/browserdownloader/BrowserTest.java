@@ -80,7 +80,8 @@ public class BrowserTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
-        BrowserDownloadedVideos downloaded = Robolectric.setupActivity(BrowserDownloadedVideos.class);
+        browser.findViewById(R.id.browser_downloads).performClick();
+        BrowserDownloadedVideos downloaded = Robolectric.buildActivity(BrowserDownloadedVideos.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         settle();
         laidOut(downloaded.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(downloaded).getNextStartedActivity();
