@@ -192,12 +192,13 @@ public class SitesTest {
         assertEquals(T2S_Slider.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The Sites tab of the main screen. */
     static DownloaderFragment sitesTab() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DownloaderFragment tab = new DownloaderFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.dorberia.cuko.MainActivity main = Robolectric.buildActivity(com.dorberia.cuko.MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_sites).performClick();
         settle();
-        return tab;
+        return (DownloaderFragment) main.pagerAdapter.getItem(2);
     }
 
     static ShowcaseView hint(Activity activity) {
