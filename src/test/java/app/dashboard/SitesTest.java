@@ -191,6 +191,16 @@ public class SitesTest {
         assertEquals(T2S_Slider.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The ad-interval gate the section buttons read: the first check passes, then it waits the interval. */
+    @Test
+    public void adIntervalGatePassesFirstThenWaitsTheInterval() {
+        assertTrue(com.dorberia.cuko.App.isIntervalElapsed(30));
+        assertFalse(com.dorberia.cuko.App.isIntervalElapsed(30));
+        RuntimeEnvironment.getApplication().getSharedPreferences("TIME_ELLIPSE_PREF", 0).edit()
+                .putLong("endtime_pref", System.currentTimeMillis() - 31000).commit();
+        assertTrue(com.dorberia.cuko.App.isIntervalElapsed(30));
+    }
+
     /** The Sites tab of the main screen. */
     static DownloaderFragment sitesTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -85,9 +85,9 @@ public class App extends Application {
         lastCheckTime = new Date().getTime();
 
         SharedPreferences sharedPreferences1 = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", 0);
-        // With nothing stored, the default is the current time, so the difference is only the few
-        // milliseconds between the two Date calls.
-        long time = ((Long) sharedPreferences1.getLong("endtime_pref",(new Date()).getTime())).longValue();
+        // With nothing stored, the interval counts from 0, so the first check passes and stores the
+        // start.
+        long time = ((Long) sharedPreferences1.getLong("endtime_pref", 0L)).longValue();
         storedEndTime=time;
         boolean flag = false;
         try {
