@@ -1,5 +1,6 @@
 package app.favourite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -316,8 +317,8 @@ public class VideoListFragment extends Fragment {
                 } else {
                     holder.folderIcon.setImageResource(R.drawable.ic_folder_defualt);
                 }
-                // Opens the link stored in preferences in a Custom Tab with a black toolbar,
-                // pinned to one browser package.
+                // Opens the link stored in preferences in a Custom Tab with a black toolbar, in
+                // Chrome when it is installed.
                 holder.gameLayout.setOnClickListener(v -> {
                     String linkString = AppConstants.preferences.getString(
                             "qureka_link", "");
@@ -325,7 +326,13 @@ public class VideoListFragment extends Fragment {
                     builder.setToolbarColor(ContextCompat.getColor(getContext(), android.R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
+                    try {
+                        customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
+                    } catch (ActivityNotFoundException e) {
+                        // No Chrome: any browser opens the link.
+                        customTabsIntent.intent.setPackage(null);
+                        customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
+                    }
                 });
             }
             holder.moreButton.setOnClickListener(v -> {

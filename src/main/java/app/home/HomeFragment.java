@@ -3,6 +3,7 @@ package app.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -237,11 +238,16 @@ public class HomeFragment extends Fragment {
 
             CustomTabsIntent customTabsIntent = builder.build();
 
-            // Pinning the Chrome package means the tab opens only where that package is installed,
-            // not in another browser.
+            // Chrome is asked for first; without it the link opens in another browser.
             customTabsIntent.intent.setPackage("com.android.chrome");
 
-            customTabsIntent.launchUrl(getContext(), Uri.parse(qurekaLink));
+            try {
+                customTabsIntent.launchUrl(getContext(), Uri.parse(qurekaLink));
+            } catch (ActivityNotFoundException e) {
+                // No Chrome: any browser opens the link.
+                customTabsIntent.intent.setPackage(null);
+                customTabsIntent.launchUrl(getContext(), Uri.parse(qurekaLink));
+            }
 
         });
         themeImage.setOnClickListener(view -> {
