@@ -1,36 +1,34 @@
 package app.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.res.Resources;
-import android.net.Uri;
-import android.util.TypedValue;
-import android.view.View;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 
-import java.util.Locale;
-
-import app.consts.AppConstants;
-import app.consts.Mp3ConvertTask;
-import app.favourite.VideoModel;
-import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.graphics.Color;
-import android.provider.MediaStore;
-import android.view.View;
-import android.widget.EditText;
-import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
+
+import app.consts.AppConstants;
 import app.consts.DeleteHistoryNotifier;
 import app.consts.DeleteNotifier;
 import app.consts.Mp3ConvertTask;
@@ -40,7 +38,6 @@ import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
 import media.player.app.callback.ExitDialogCallback;
 import ui.dialog.VideoOptionsListener;
-import android.app.Activity;
 
 /**
  * The app's shared helpers: theme colour and background, network check, size and duration text.
@@ -108,7 +105,7 @@ public class AppUtils {
     // Video player: the content-resolver path look-up.
 
     /** The _data column of the row uri points at, or null. */
-    public static String getDataColumn(android.content.Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
