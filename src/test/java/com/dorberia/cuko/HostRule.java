@@ -1,15 +1,18 @@
 package com.dorberia.cuko;
 
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
 
 import standin.media.MediaStoreProvider;
 import standin.server.StandInServer;
@@ -73,5 +76,18 @@ public class HostRule extends ExternalResource {
             throw new IllegalStateException(e);
         }
         return target;
+    }
+
+    /** Runs the main looper until the value turns up, for at most a minute. */
+    public static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 1200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
     }
 }

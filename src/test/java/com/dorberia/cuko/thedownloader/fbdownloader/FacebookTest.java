@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dorberia.cuko.HostRule.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -41,7 +42,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import app.dornerio.model.StoryGroup;
 import app.gallery.VideoAdapter;
@@ -219,18 +219,5 @@ public class FacebookTest {
         assertEquals("AQH:2", LoginWithFB.findToken("[\"DTSGInitialData\",[],{\"token\":\"AQH:2\"},258]"));
         assertEquals("", LoginWithFB.findToken("<p>Log in</p>"));
         assertEquals("", LoginWithFB.findToken(null));
-    }
-
-    /** Runs the main looper until the value turns up, for at most 60 s. */
-    static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.call();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }
