@@ -30,6 +30,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.customeview.materialscrollbar.TouchScrollBar;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
+import com.dorberia.cuko.ui.activities.FavoriteActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,6 +95,7 @@ public class FavouriteFragment extends Fragment
 
         recyclerView = rootView.findViewById(R.id.recyclerview_favoritevideolist);
         scrollBar = rootView.findViewById(R.id.touchScrollBar_favoriteVideos);
+        rootView.findViewById(R.id.btn_open_favorites).setOnClickListener(v -> startActivity(new Intent(getContext(), FavoriteActivity.class)));
 
         // This list is shared with the adapter and later with VideoStore, so reassigning it here
         // and in reloadVideos must be paired with a new adapter.

@@ -227,7 +227,10 @@ public class VideoTabTest {
         idle();
         app.favourite.FavouriteFragment tab = (app.favourite.FavouriteFragment) home.pagerAdapter.getItem(2);
         assertEquals(List.of(first.title), titles(tab.videos));
-        FavoriteActivity screen = Robolectric.setupActivity(FavoriteActivity.class);
+        tab.rootView.findViewById(R.id.btn_open_favorites).performClick();
+        Intent favourites = nextStarted();
+        assertEquals(FavoriteActivity.class.getName(), favourites.getComponent().getClassName());
+        FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class, favourites).setup().get();
         assertEquals(List.of(first.title), titles(screen.videos));
 
         // Rows 1 to 3 chosen, the first chosen row not being row 0: all three are added.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.view.MenuItem;
@@ -147,6 +148,8 @@ public class FB_MainActivity extends AppCompatActivity {
 
                 }else if (id==R.id.nav_fbvideo){
                     startActivity(new Intent(FB_MainActivity.this,FBVideoGallery.class));
+                }else if (id==R.id.nav_fbfolder){
+                    startActivity(new Intent(FB_MainActivity.this, FB_VideosActivity.class).putExtra("path", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/FBMedia/Videos_Facebook"));
                 }else if (id == R.id.openProfile) {
                     // profile is assigned only in loadData's onFailure (the profile path), so this item relies on a
                     // load having completed.

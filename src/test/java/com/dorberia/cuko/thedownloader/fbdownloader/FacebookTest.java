@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -128,7 +129,7 @@ public class FacebookTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
-    /** F3: the saved-stories screen lists the saved files; a saved video plays from the video gallery. */
+    /** F3: the saved-stories screen lists the saved files; a saved video plays from the video gallery and the video folder. */
     @Test
     public void savedStoriesAndVideoGallery() throws Exception {
         HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/facebooKStories/2001.mp4");
@@ -154,6 +155,18 @@ public class FacebookTest {
         Intent play = shadowOf(gallery).getNextStartedActivity();
         assertEquals(FbSavedVideoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getPath(), play.getStringExtra("Vplay"));
+
+        // The drawer's video folder lists the same file and streams it.
+        signIn(LoginWithFB.LOGIN_URL);
+        KeyStore.writePref("key", TOKEN);
+        FB_MainActivity main = Robolectric.buildActivity(FB_MainActivity.class).setup().get();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_fbfolder, 0);
+        FB_VideosActivity folder = Robolectric.buildActivity(FB_VideosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(java.util.List.of(video), folder.videoFiles);
+        folder.onListItemClick(folder.getListView(), null, 0, 0);
+        Intent stream = shadowOf(folder).getNextStartedActivity();
+        assertEquals(Uri.fromFile(video).toString(), stream.getStringExtra("video_path"));
+        Robolectric.buildActivity(FB_StreamVideo.class, stream).setup();
     }
 
     /** F4: a pasted video link is saved into Videos_Facebook and listed in the gallery's first tab. */
