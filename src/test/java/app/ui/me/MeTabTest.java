@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaFormat;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.files_cleaner.CheckRecentRun;
+import com.dorberia.cuko.files_cleaner.SplashScreen;
 import com.dorberia.cuko.files_cleaner.WhatsappCleanerActivity;
 import com.dorberia.cuko.files_cleaner.tabs.TabLayoutActivity;
 import com.dorberia.cuko.ui.activities.ActivityAboutUS;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import app.consts.AppConstants;
 import app.favourite.VideoModel;
@@ -248,6 +251,23 @@ public class MeTabTest {
         startMeTab().whatsappCleanerLayout.performClick();
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void cleanerLauncherTurnsTheReminderOnAndOpensTheCleaner() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ArrayList<String> starts = new ArrayList<>();
+        for (ResolveInfo start : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            starts.add(start.activityInfo.name);
+        }
+        assertTrue(starts.contains(SplashScreen.class.getName()));
+        Robolectric.buildActivity(SplashScreen.class, launcher.setClassName(app, SplashScreen.class.getName())).setup();
+        assertTrue(app.getSharedPreferences("PrefsFile", 0).getBoolean("enabled", false));
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(CheckRecentRun.class.getName(), check.getComponent().getClassName());
+        Robolectric.buildService(CheckRecentRun.class, check).startCommand(0, 1);
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(ALARM_SERVICE)).getNextScheduledAlarm());
+        assertEquals(WhatsappCleanerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.exoplayerview.activity.EqualiActivity;
 import com.dorberia.cuko.exoplayerview.activity.VideoPlayerActivity;
@@ -105,7 +106,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void listItemExternalFileAndContentUriOpenAndSecondOpenResumes() {
+    public void listItemExternalFileContentUriAndStreamOpenAndSecondOpenResumes() throws Exception {
         new VideoDatabase(app).saveHistory(videos.get(1));
         VideoPlayerActivity first = openFromList(1, 0);
         assertEquals(uri(1), playing(first.playerView));
@@ -124,6 +125,14 @@ public class VideoPlayerTest {
         VideoPlayerActivity fromContent = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, content)).setup().get();
         assertEquals(content.toString(), playing(fromContent.playerView));
+
+        // "Open with" on a video address reaches the player, which loads it from the web.
+        HostRule.start();
+        Intent stream = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("https://videos.example/media/clip.mp4"), "video/mp4");
+        assertEquals(VideoPlayerActivity.class.getName(), app.getPackageManager().resolveActivity(stream, 0).activityInfo.name);
+        ExoVideoView streaming = Robolectric.buildActivity(VideoPlayerActivity.class, stream).setup().get().playerView;
+        assertEquals(stream.getDataString(), playing(streaming));
+        HostRule.await(() -> streaming.trackSelector.getCurrentMappedTrackInfo());
     }
 
     @Test
