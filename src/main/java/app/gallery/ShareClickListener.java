@@ -28,7 +28,7 @@ public class ShareClickListener implements View.OnClickListener {
         share(adapter.context, VideoAdapter.videos.get(position).path, "video/mp4");
     }
 
-    static void share(Context context, String path, String type) {
+    public static void share(Context context, String path, String type) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.dorberia.cuko", new File(path)));

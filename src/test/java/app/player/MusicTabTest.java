@@ -240,10 +240,10 @@ public class MusicTabTest {
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 20);
     }
 
-    /** 36 s of 8 kHz mono, loud from 16 s to 28 s; the quiet parts are quietest next to it. */
-    private File writeWav() throws Exception {
+    /** 36 s of 8 kHz mono, loud from `from` s to `to` s; the quiet parts are quietest next to it. */
+    private File writeWav(String name, int from, int to) throws Exception {
         int rate = 8000, seconds = 36;
-        File file = folder.newFile("loud.wav");
+        File file = folder.newFile(name);
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             int bytes = rate * seconds * 2;
             out.writeBytes("RIFF");
@@ -260,7 +260,7 @@ public class MusicTabTest {
             out.writeInt(Integer.reverseBytes(bytes));
             for (int i = 0; i < rate * seconds; i++) {
                 double t = (double) i / rate;
-                double amplitude = t >= 16 && t < 28 ? 20000 : 800 + 100 * (t < 16 ? 16 - t : t - 28);
+                double amplitude = t >= from && t < to ? 20000 : 800 + 100 * (t < from ? from - t : t - to);
                 out.writeShort(Short.reverseBytes((short) (amplitude * Math.sin(i * 0.3))));
             }
         }
@@ -269,16 +269,19 @@ public class MusicTabTest {
 
     @Test
     public void waveformFindsLoudestWindow() throws Exception {
-        Song song = new Song(9, "Loud", 0, 0, 36000, writeWav().getPath(), 0, 0, "", 0, "");
+        Song song = new Song(9, "Loud", 0, 0, 36000, writeWav("loud.wav", 16, 28).getPath(), 0, 0, "", 0, "");
         WaveformLoader.WaveformTask task = new WaveformLoader.WaveformTask(null);
         task.analyze(DecodedAudio.decode(song, null));
         assertEquals(16000, task.startMs, 700);
         assertEquals(28000, task.endMs, 700);
 
+        // Loudest at its start (the first 5 s are skipped): its preview starts there.
+        Song early = new Song(10, "Early", 0, 0, 36000, writeWav("early.wav", 0, 12).getPath(), 0, 0, "", 0, "");
         WaveformLoader loader = new WaveformLoader();
-        loader.loadSongs(List.of(song));
-        idleUntil(() -> !loader.engine.queue.isEmpty());
-        assertEquals(song, loader.engine.queue.get(0).song);
+        loader.loadSongs(List.of(early, song));
+        idleUntil(() -> loader.engine.queue.size() == 2);
+        assertEquals(early, loader.engine.queue.get(0).song);
+        assertEquals(5000, loader.engine.queue.get(0).startMs);
         assertTrue(loader.engine.isReady());
     }
 }

@@ -277,7 +277,7 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
             // The start moves to the quietest slice up to 22 slices before the window. Ties keep
             // the earliest slice.
             int startOffset = maxIndex > 22 ? maxIndex - 22 : 0;
-            int divergenceStart = maxIndex;
+            int divergenceStart = Math.max(maxIndex, 0);
             double divergecenceStartMax = sliceMaxes[divergenceStart];
 
             for (int i = startOffset; i < maxIndex; i++) {

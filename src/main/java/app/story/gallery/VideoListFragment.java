@@ -38,7 +38,7 @@ public final class VideoListFragment extends Fragment {
      * Built once per fragment from the storage root, the Downloads folder and a fixed subfolder
      * path.
      */
-    public File saveDir = new File(Helpers.appendStorageAndBuild(new StringBuilder(), "/").append(Environment.DIRECTORY_DOWNLOADS).toString() + "/Dorberia Downloader/Instagram" + "/SaveStory/");
+    public File saveDir = new File(Environment.getExternalStorageDirectory(), Helpers.appendStorageAndBuild(new StringBuilder(), "/").append(Environment.DIRECTORY_DOWNLOADS).toString() + "/Dorberia Downloader/Instagram" + "/SaveStory/");
 
     public RelativeLayout emptyLayout;
     public ImageView emptyImage;

@@ -56,7 +56,7 @@ public class FbMediabyLink extends AppCompatActivity {
         }
 
         public static String videoId(String link) {
-            return AdUtils.findMatch(String.valueOf(link), "(?:/videos/(?:[^/?]+/)?|[?&]v=|video_id=|/reel/)(\\d+)");
+            return AdUtils.findMatch(String.valueOf(link), "(?:/videos/(?:[^/?]+/)?|^(?:https?://)?(?:[\\w-]+\\.)?facebook\\.com/[^?#]*\\?(?:[^#]*&)?v=|video_id=|/reel/)(\\d+)");
         }
 
         public static String savePath(String id) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -175,6 +176,9 @@ public class FacebookTest {
         signIn(LoginWithFB.LOGIN_URL);
         KeyStore.writePref("key", TOKEN);
         FbCoplinkMainactivity link = Robolectric.buildActivity(FbCoplinkMainactivity.class).setup().get();
+        ((EditText) link.findViewById(R.id.fb_link)).setText("https://www.youtube.com/watch?v=2001");
+        link.findViewById(R.id.fb_download).performClick();
+        assertEquals("No video in this link", ShadowToast.getTextOfLatestToast());
         ((EditText) link.findViewById(R.id.fb_link)).setText("https://www.facebook.com/watch/?v=2001");
         link.findViewById(R.id.fb_download).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/Dorberia Downloader/FBMedia/Videos_Facebook/2001.mp4");
@@ -200,7 +204,7 @@ public class FacebookTest {
         assertEquals(0, adapter.getItemCount());
         assertFalse(saved.exists());
 
-        File image = HostRule.put("thumb.jpg", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.jpg");
+        File image = HostRule.put("icon.png", "Download/Dorberia Downloader/FBMedia/facebooKStories/2000.png");
         ((ViewPager) gallery.findViewById(R.id.viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView images = gallery.findViewById(R.id.imgGridRecyclerView_tools);
@@ -209,7 +213,9 @@ public class FacebookTest {
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectitem).performClick();
         Intent view = shadowOf(gallery).getNextStartedActivity();
         assertEquals(image.getPath(), view.getStringExtra("Vplay"));
-        Robolectric.buildActivity(FbSavedImageViewer.class, view).setup();
+        FbSavedImageViewer viewer = Robolectric.buildActivity(FbSavedImageViewer.class, view).setup().get();
+        viewer.findViewById(R.id.main_action).performClick();
+        assertEquals("image/png", ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     /** The graphql bucket parser and the saved-file naming the saved list reads back. */

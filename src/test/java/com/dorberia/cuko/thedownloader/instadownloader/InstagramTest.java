@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_HighlightStories;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
@@ -232,6 +233,11 @@ public class InstagramTest {
         videos.adapter.actionModeCallback.onActionItemClicked(videos.adapter.actionMode, null);
         positive();
         assertTrue(!video.exists());
+
+        // The story gallery's Video tab lists a saved story video.
+        HostRule.put("clip.mp4", folder + "SaveStory/s.mp4");
+        WelbeRioGalleryActivity stories = Robolectric.buildActivity(WelbeRioGalleryActivity.class).setup().get();
+        assertEquals(1, await(() -> fragment(stories, app.story.gallery.VideoListFragment.class)).adapter.getItemCount());
     }
 
     /** A video story takes its first video version; an image story keeps an empty videoUrl. */

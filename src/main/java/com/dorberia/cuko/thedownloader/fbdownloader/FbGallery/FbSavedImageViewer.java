@@ -1,15 +1,16 @@
 package com.dorberia.cuko.thedownloader.fbdownloader.FbGallery;
 
 import android.os.Bundle;
+import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorberia.cuko.R;
-import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.SavedImagesFragment;
+import app.gallery.ShareClickListener;
 
 /**
  * Pages through the saved images (SavedImagesFragment.mediaList) from extra "Position"; share
@@ -27,7 +28,9 @@ public class FbSavedImageViewer extends AppCompatActivity {
         viewPager.setAdapter(new ImagePagerAdapter(this));
         viewPager.setCurrentItem(getIntent().getIntExtra("Position", 0));
         findViewById(R.id.close).setOnClickListener(v -> finish());
-        findViewById(R.id.main_action).setOnClickListener(v ->
-                FB_StoryActivity.shareFile(SavedImagesFragment.mediaList.get(viewPager.getCurrentItem()).path));
+        findViewById(R.id.main_action).setOnClickListener(v -> {
+            String path = SavedImagesFragment.mediaList.get(viewPager.getCurrentItem()).path;
+            ShareClickListener.share(this, path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1)));
+        });
     }
 }
