@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1 (the Sites tab) and S4 (the downloader's own start), with the hint and ad-gate rules. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SitesTest {
 
     @Rule
