@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for ads.example, the app's download-count and local-ads service: counts the download
- * pings per package and lists the promoted apps from data/localads.json.
+ * pings per package, lists the promoted apps from data/localads.json and serves the game pictures.
  */
 final class AdsHost {
     static final String HOST = "ads.example";
@@ -35,6 +35,12 @@ final class AdsHost {
                     : new String(StandInServer.data("localads.json"), StandardCharsets.UTF_8));
         });
         StandInServer.route(HOST, "/localads/icon.png", StandInServer.file("media/icon.png"));
+        // The game pictures under Remote Config's game_* prefixes (prefix + index + ".png" or ".gif"):
+        // one placeholder per kind, whatever the index.
+        StandInServer.route(HOST, "/games/portrait/*", StandInServer.file("media/game_portrait.png"));
+        StandInServer.route(HOST, "/games/rect/*", StandInServer.file("media/game_rect.png"));
+        StandInServer.route(HOST, "/games/square/*", StandInServer.file("media/game_square.png"));
+        StandInServer.route(HOST, "/games/gif/*", StandInServer.file("media/game.gif"));
         StandInServer.route(HOST, "/pages/*", StandInServer.file("pages/"));
     }
 }

@@ -171,6 +171,7 @@ public final class StandInServer {
             case "m4a": return "audio/mp4";
             case "jpg": return "image/jpeg";
             case "png": return "image/png";
+            case "gif": return "image/gif";
             default: return "application/octet-stream";
         }
     }

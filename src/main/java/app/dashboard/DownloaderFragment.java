@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
@@ -26,6 +27,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabyLink;
 import com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity;
 import com.dorberia.cuko.thedownloader.tiktokvideodownloader.TikTok_MainActivity;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
@@ -168,6 +170,8 @@ public class DownloaderFragment extends Fragment {
         twitterView.setOnClickListener(new TwitterClickListener(this));
         moreButton.setOnClickListener(new TwitterMoreClickListener(this));
         whatsappLayout.setOnClickListener(new WhatsappGalleryClick(this));
+        view.findViewById(R.id.sites_whatsapp_open).setOnClickListener(v -> openWhatsapp(1));
+        view.findViewById(R.id.sites_whatsapp_recent).setOnClickListener(v -> openWhatsapp(2));
         view.findViewById(R.id.sites_whatsapp_more).setOnClickListener(v -> openWhatsappFolder());
         view.findViewById(R.id.sites_tiktok_open).setOnClickListener(v -> openScreen(TikTok_MainActivity.class));
         view.findViewById(R.id.sites_browser_open).setOnClickListener(new BrowserClickListener(this));
@@ -179,7 +183,6 @@ public class DownloaderFragment extends Fragment {
         instaRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadAds();
         reloadProfile();
-        loadInstaStories();
         return view;
     }
 
@@ -263,8 +266,9 @@ public class DownloaderFragment extends Fragment {
         InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappInterstitialListener2(this));
     }
 
-    /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media into their rows. */
+    /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media, and Instagram's story users, into their rows. */
     public void refreshContent() {
+        loadInstaStories();
         tiktokRecycler.setAdapter(new StoryAdapter(context, listFiles("TiktokVideo")));
         storyItems = listFiles("Whatsapp Status/Images", "Whatsapp Status/Videos");
         whatsappRecycler.setAdapter(new StoryAdapter3(context, storyItems));
@@ -348,6 +352,26 @@ public class DownloaderFragment extends Fragment {
             optionsDialog.dismiss();
             openScreen(TwitterActivity_MainActivity.class);
         }, new DismissClickListener2(this));
+    }
+
+    /**
+     * WhatsApp's Open (action 1: the status saver) and Recent (2) buttons, through the section's ad
+     * gate as Saved goes: a shown ad's listeners run the action when it closes.
+     */
+    public void openWhatsapp(int action) {
+        whatsappAdAction = action;
+        whatsappAdCloseAction = action;
+        AdConfig config = T2S_Splash.adList.isEmpty() ? null : T2S_Splash.adList.get(0);
+        boolean gate = config != null && App.isIntervalElapsed(Integer.parseInt(config.adsCount));
+        if (gate && config.checkAdDashWhatsapp.equals("admob") && InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
+            InterstitialLoaderJuliet.interstitialAd.show();
+        } else if (gate && config.checkAdDashWhatsapp.equals("fb") && whatsappInterstitialAd != null && whatsappInterstitialAd.isAdLoaded()) {
+            whatsappInterstitialAd.show();
+        } else if (action == 1) {
+            showPromoDialog("whatsapp_open");
+        } else {
+            openScreen(RecentStoriesActivity.class);
+        }
     }
 
     /** WhatsApp's menu: saved statuses or WhatsApp itself. */

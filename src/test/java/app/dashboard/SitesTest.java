@@ -151,6 +151,17 @@ public class SitesTest {
         assertTrue(play.getStringExtra("Vplay").endsWith("Twitter/tweet.mp4"));
     }
 
+    /** D1: after an Instagram login, pull to refresh fills the story users' row. */
+    @Test
+    public void refreshAfterInstagramLoginFillsTheStoryUsersRow() throws Exception {
+        DownloaderFragment tab = sitesTab();
+        assertNull(tab.instaRecycler.getAdapter());
+        RuntimeEnvironment.getApplication().getSharedPreferences("savestory", Context.MODE_PRIVATE).edit()
+                .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
+        new SwipeRefreshListener(tab).onRefresh();
+        assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
+    }
+
     @Test
     public void twitterDownloadedAndMoreKeepTheirOwnHints() throws Exception {
         DownloaderFragment tab = sitesTab();
@@ -202,7 +213,7 @@ public class SitesTest {
     }
 
     /** The Sites tab of the main screen. */
-    static DownloaderFragment sitesTab() throws Exception {
+    public static DownloaderFragment sitesTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.dorberia.cuko.MainActivity main = Robolectric.buildActivity(com.dorberia.cuko.MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_sites).performClick();

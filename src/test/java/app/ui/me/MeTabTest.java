@@ -13,12 +13,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.files_cleaner.CheckRecentRun;
@@ -38,6 +41,7 @@ import com.dorberia.cuko.ui.me.ThemeActivity;
 import com.dorberia.cuko.ui.me.ThemePreviewActivity;
 import com.google.common.util.concurrent.MoreExecutors;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +59,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.consts.AppConstants;
 import app.favourite.VideoModel;
 import app.utils.AppUtils;
+import standin.server.StandInServer;
 
 /** MainActivity's Me tab: theme (E1), menu and storage (E2), MP3 converter (E3), WhatsApp cleaner (E4). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,14 +151,20 @@ public class MeTabTest {
         assertEquals(Mp3ConverterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** The game pictures load from the Remote Config prefix; a game opens without Chrome. */
     @Test
-    public void gameLinkOpensWithoutChrome() {
-        AppConstants.preferences.edit().putString("qureka_link", "https://example.org/games").apply();
+    public void gamePicturesLoadAndLinkOpensWithoutChrome() throws Exception {
+        HostRule.start();
+        String prefix = new JSONObject(new String(Files.readAllBytes(Paths.get(StandInServer.DATA, "remoteconfig.json"))))
+                .getJSONObject("entries").getString("game_native_portrate");
+        AppConstants.preferences.edit().putString("qureka_link", "https://example.org/games").putString("game_native_portrate", prefix).apply();
         MeFragment fragment = startMeTab();
         fragment.gameRecyclerView.measure(0, 0);
         fragment.gameRecyclerView.layout(0, 0, 1080, 1920);
+        ImageView game = fragment.gameRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_game1);
+        HostRule.await(() -> game.getDrawable() instanceof BitmapDrawable ? game : null);
 
-        fragment.gameRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_game1).performClick();
+        game.performClick();
 
         Intent opened = nextStarted();
         assertEquals("https://example.org/games", opened.getDataString());

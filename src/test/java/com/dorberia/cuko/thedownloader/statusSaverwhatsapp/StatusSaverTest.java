@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import ads.splash.AdConfig;
+import app.dashboard.SitesTest;
 import app.statussaver.ui.RecentImagesFragment;
 import app.statussaver.ui.RecentVideosFragment;
 import app.statussaver.ui.SavedVideoAdapter;
@@ -77,11 +78,11 @@ public class StatusSaverTest {
         T2S_Splash.adList.clear();
     }
 
-    /** W1: the two-step tour, then Recent and Saved open when WhatsApp is installed. */
+    /** W1: the Sites tab's WhatsApp Open starts the hub: the two-step tour, then Recent and Saved open when WhatsApp is installed. */
     @Test
-    public void hubOpensRecentAndSaved() {
+    public void hubOpensRecentAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp());
-        Whatsapp_MainActivity hub = openHub();
+        Whatsapp_MainActivity hub = fromSitesTab(R.id.sites_whatsapp_open, Whatsapp_MainActivity.class);
 
         hub.findViewById(R.id.whtshint).performClick();
         View first = tourStep(hub);
@@ -119,12 +120,12 @@ public class StatusSaverTest {
         assertEquals(2, shadowOf(openHub()).getLastRequestedPermission().requestedPermissions.length);
     }
 
-    /** W2: Recent lists the statuses, opens them, and Download copies them into the saver's folders. */
+    /** W2: the Sites tab's WhatsApp Recent lists the statuses, opens them, and Download copies them into the saver's folders. */
     @Test
-    public void recentListsOpensAndDownloads() {
+    public void recentListsOpensAndDownloads() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg"}) HostRule.put("thumb.jpg", STATUSES + name);
         for (String name : new String[]{"c.mp4", "d.mp4"}) HostRule.put("clip.mp4", STATUSES + name);
-        RecentStoriesActivity recent = Robolectric.buildActivity(RecentStoriesActivity.class).setup().get();
+        RecentStoriesActivity recent = fromSitesTab(R.id.sites_whatsapp_recent, RecentStoriesActivity.class);
         RecyclerView images = fragment(recent, RecentImagesFragment.class).recyclerView;
         RecyclerView videos = fragment(recent, RecentVideosFragment.class).recyclerView;
         assertEquals(2, images.getAdapter().getItemCount());
@@ -206,8 +207,16 @@ public class StatusSaverTest {
         assertEquals(1, adapter.getItemCount());
     }
 
+    /** The screen a button of the Sites tab's WhatsApp section starts. */
+    static <T extends Activity> T fromSitesTab(int button, Class<T> screen) throws Exception {
+        Activity main = SitesTest.sitesTab().getActivity();
+        main.findViewById(button).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     static Whatsapp_MainActivity openHub() {
-        // The dashboard's WhatsApp section starts the hub by its class name.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity");
         return Robolectric.buildActivity(Whatsapp_MainActivity.class, intent).setup().get();
