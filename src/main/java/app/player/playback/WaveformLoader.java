@@ -337,7 +337,8 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
                 if (owner != null) {
                     if (!this.cancelled) {
                         Handler handler = owner.handler;
-                        handler.post(() -> WaveformLoader.enqueue(owner, new WaveformResult(song, (int) this.startMs, (int) this.endMs)));
+                        WaveformResult result = new WaveformResult(song, (int) this.startMs, (int) this.endMs);
+                        handler.post(() -> WaveformLoader.enqueue(owner, result));
                     }
                 }
             }
