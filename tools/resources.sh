@@ -30,7 +30,7 @@ fi
 ip=127.0.$(( $(pwd | cksum | cut -d' ' -f1) % 250 + 1 )).1
 sed "s/^127\.0\.0\.1 \(.*\.\)/$ip \1/" stubs/standin/server/hosts > $T/hosts
 for b64 in stubs/standin/server/data/media/*.b64; do
-  [ -f "${b64%.b64}" ] || base64 -d "$b64" > "${b64%.b64}"
+  [ "${b64%.b64}" -nt "$b64" ] || base64 -d "$b64" > "${b64%.b64}"
 done
 mkdir -p $T/assets
 cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $T/assets/FortuneCity.ttf

@@ -217,7 +217,10 @@ public class MediaStoreProvider extends ContentProvider {
         return row;
     }
 
-    /** {duration ms, width, height} from an MP4's movie and track headers; zeros when not MP4. */
+    /**
+     * {duration ms, width, height} from an MP4's movie and track headers; zeros when not MP4. The
+     * metadata retriever's stand-in (src/test/java/standin/media) reads files with it too.
+     */
     static long[] readMp4(File file) {
         long[] out = new long[3];
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import android.content.DialogInterface;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -44,10 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -314,10 +309,9 @@ public class VideoTabTest {
         assertTrue(nextStarted().getBooleanExtra("isMutePlay", false));
 
         File converted = new File(file.getParent(), "holiday.mp4");
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(converted.getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[]{1, 2, 3, 4});
         openSheet(host, videoList(home), row).convertText.performClick();
         idle();
-        assertTrue(new File(AppConstants.downloadsPath + "/Mp3Converter/holiday.mp3").exists());
+        assertTrue(new File(AppConstants.downloadsPath + "/Mp3Converter/holiday.mp3").length() > 0);
 
         openSheet(host, videoList(home), row).deleteText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commite).performClick();
@@ -359,17 +353,19 @@ public class VideoTabTest {
     }
 
     @Test
-    public void browserFolderWithOneFileIsListedAndPlays() {
-        File only = HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/page.mp4");
-        DataSource source = DataSource.toDataSource(only.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+    public void browserFolderListsItsVideosWithLengthsAndPlaysEach() {
+        HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/page.mp4");
+        HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/trip.mp4");
         BrowserDownloadedVideos browser = Robolectric.setupActivity(BrowserDownloadedVideos.class);
         idle();
-        assertEquals(List.of("page.mp4"), titles(browser.videos));
-        laidOut(browser.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(browser).getNextStartedActivity();
-        assertEquals(only.getPath(), VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).path);
+        assertEquals(2, browser.videos.size());
+        for (int i = 0; i < 2; i++) {
+            VideoModel video = browser.videos.get(i);
+            assertEquals(1024, video.durationInMillis);
+            assertEquals("64p", video.resolution);
+            laidOut(browser.recyclerView).findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent play = shadowOf(browser).getNextStartedActivity();
+            assertEquals(video.path, VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).path);
+        }
     }
 }

@@ -14,10 +14,11 @@ import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaFormat;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorberia.cuko.HostRule;
 import com.dorberia.cuko.MainActivity;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.files_cleaner.CheckRecentRun;
@@ -46,11 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,47 +158,46 @@ public class MeTabTest {
         assertEquals(null, opened.getPackage());
     }
 
-    private File videoWithAudio(String name) throws IOException {
-        File video = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
-        video.getParentFile().mkdirs();
-        new FileOutputStream(video).close();
-        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), audio, new byte[]{1, 2, 3, 4});
-        return video;
-    }
-
+    /** E3 on two videos: each converts to an MP3 named up to the first dot that opens; the converter lists both; the media store reads them as audio of the videos' length. */
     @Test
-    public void converterWritesMp3ThatTheListShowsAndOpens() throws IOException {
+    public void converterWritesMp3sThatTheListShowsAndOpens() {
+        HostRule.media();
+        HostRule.put("clip.mp4", "Movies/clip.v2.mp4");
+        HostRule.put("clip.mp4", "Movies/trip.mp4");
         Mp3ConverterActivity converter = Robolectric.setupActivity(Mp3ConverterActivity.class);
         converter.addButton.performClick();
         Intent pick = nextStarted();
         assertEquals(VideoListActivity.class.getName(), pick.getComponent().getClassName());
 
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, pick).setup().get();
-        VideoModel video = new VideoModel();
-        video.path = videoWithAudio("clip.v2.mp4").getPath();
-        video.title = "clip.v2.mp4";
-        list.videos.add(video);
-        list.bottomFrame.performClick();
         idle();
+        for (int row = 0; row < 2; row++) {
+            list.recyclerView.measure(0, 0);
+            list.recyclerView.layout(0, 0, 1080, 1920);
+            list.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+            list.bottomFrame.performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+            assertEquals("audio/*", shadowOf(list).getNextStartedActivity().getType());
+        }
 
-        File mp3 = new File(AppConstants.downloadsPath + "/Mp3Converter/clip.mp3");
-        assertTrue(mp3.length() > 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
-        assertEquals("audio/*", shadowOf(list).getNextStartedActivity().getType());
-
+        try (Cursor audio = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_display_name", "duration"}, null, null, "_display_name")) {
+            for (String name : new String[]{"clip.mp3", "trip.mp3"}) {
+                assertTrue(audio.moveToNext());
+                assertEquals(name, audio.getString(0));
+                assertEquals(list.videos.get(0).durationInMillis, audio.getLong(1));
+            }
+        }
         ActivityController<Mp3ConverterActivity> again = Robolectric.buildActivity(Mp3ConverterActivity.class).setup();
-        RecyclerView rows = again.get().recyclerView;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals("clip.mp3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSongName)).getText().toString());
+        assertEquals(2, again.get().recyclerView.getAdapter().getItemCount());
     }
 
     @Test
-    public void videoNameWithoutDotKeepsWholeName() throws IOException {
+    public void videoNameWithoutDotKeepsWholeName() {
         VideoListActivity list = Robolectric.setupActivity(VideoListActivity.class);
         VideoModel video = new VideoModel();
-        video.path = videoWithAudio("holiday").getPath();
+        video.path = HostRule.put("clip.mp4", "Movies/holiday").getPath();
         video.title = "holiday";
         AppUtils.convertToMp3(list, video);
         idle();

@@ -47,7 +47,7 @@ public class HostRule extends ExternalResource {
         return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    /** n one-second 64x36 MP4 clips, Movies/video1.mp4 ..., each a minute newer than the last. */
+    /** n one-second 64x36 MP4 clips with AAC sound, Movies/video1.mp4 ..., each a minute newer than the last. */
     public static File[] addVideos(int n) {
         return add(n, "clip.mp4", Environment.DIRECTORY_MOVIES + "/video%d.mp4");
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,10 +73,6 @@ public class BrowserTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/Dorberia Downloader/Browser/holiday.mp4");
         assertTrue(saved.length() > 0);
 
-        DataSource source = DataSource.toDataSource(saved.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
         browser.findViewById(R.id.browser_downloads).performClick();
         BrowserDownloadedVideos downloaded = Robolectric.buildActivity(BrowserDownloadedVideos.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         settle();

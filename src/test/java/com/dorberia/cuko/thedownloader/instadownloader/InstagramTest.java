@@ -40,6 +40,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,15 +73,16 @@ import app.welberio.ui.StoryUser;
 import app.welberio.ui.data.OverviewItem;
 import app.welberio.ui.data.StoryImageSaver;
 
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstagramTest {
 
+    /** The web server, and the MediaStore stand-in that the media scanner indexes the saved files in. */
+    @Rule
+    public HostRule hosts = new HostRule();
+
     @Before
-    public void startServer() throws Exception {
-        StandInServer.start();
+    public void setUp() throws Exception {
         // FileProvider keeps the storage root of the first test in the JVM; each test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -113,23 +115,24 @@ public class InstagramTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** I4: a post link opens the dialog with the caption; save video and save image write the files. */
+    /** I4: a post link opens the dialog with the caption; save video and save image write the files, and each save closes the dialog. */
     @Test
     public void postLinkSavesVideoAndImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.link_input)).setText("https://www.instagram.com/p/BxVid123/?igshid=x");
-        activity.findViewById(R.id.link_download).performClick();
-        VideoItem dialog = await(() -> (VideoItem) activity.getSupportFragmentManager().findFragmentByTag("post"));
-        assertEquals("Sunset at the beach", dialog.descriptionText.getText().toString());
-
-        dialog.saveVideoButton.performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "Download/Dorberia Downloader/Instagram");
-        File video = new File(folder, "Instagram Videos/Cuko_clip.mp4");
-        await(() -> video.length() == new File("stubs/standin/server/data/media/clip.mp4").length() ? video : null);
-        dialog.saveImageButton.performClick();
-        File image = new File(folder, "Instagram Images/Cuko_clip.jpg");
-        await(() -> image.length() == new File("stubs/standin/server/data/media/thumb.jpg").length() ? image : null);
+        File[] saved = {new File(folder, "Instagram Videos/Cuko_clip.mp4"), new File(folder, "Instagram Images/Cuko_clip.jpg")};
+        String[] samples = {"clip.mp4", "thumb.jpg"};
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.link_download).performClick();
+            VideoItem dialog = await(() -> (VideoItem) activity.getSupportFragmentManager().findFragmentByTag("post"));
+            assertEquals("Sunset at the beach", dialog.descriptionText.getText().toString());
+            (i == 0 ? dialog.saveVideoButton : dialog.saveImageButton).performClick();
+            File file = saved[i], sample = new File("stubs/standin/server/data/media/" + samples[i]);
+            await(() -> file.length() == sample.length() ? file : null);
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("post") == null ? file : null);
+        }
     }
 
     /** I2: the stories tab lists the users with stories; search by part of a name keeps the history; a user's stories and highlight open. */
@@ -205,7 +208,6 @@ public class InstagramTest {
     /** I5: a gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
     @Test
     public void galleryViewsSharesAndDeletes() throws Exception {
-        HostRule.media();
         String folder = "Download/Dorberia Downloader/Instagram/";
         File first = HostRule.put("thumb.jpg", folder + "Instagram Images/a.jpg");
         HostRule.put("thumb.jpg", folder + "Instagram Images/b.jpg");
