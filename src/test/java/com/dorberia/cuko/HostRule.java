@@ -1,5 +1,6 @@
 package com.dorberia.cuko;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
@@ -42,6 +44,11 @@ public class HostRule extends ExternalResource {
      * device, and registers the MediaStore stand-in for the current test.
      */
     public static MediaStoreProvider media() {
+        // The native graphics runtime caches its JNI classes (java.nio buffers, FileDescriptor) on
+        // first use, with the JNIEnv that every caller writes to one global: a first use by two
+        // threads at once (Glide's decoders) runs FindClass on another thread's env and aborts the
+        // JVM ("Class not found: java/nio/..."). So the first use is made here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
