@@ -19,6 +19,8 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Slider;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Thank_You;
+import com.dorberia.cuko.thedownloader.fbdownloader.FacebookTest;
+import com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import ads.splash.SplashConfigHandler;
+import app.dornerio.storage.KeyStore;
 import app.spotlight.ShowcaseView;
 import standin.server.AdServiceHost;
 import standin.server.StandInServer;
@@ -162,6 +165,20 @@ public class SitesTest {
                 .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
         new SwipeRefreshListener(tab).onRefresh();
         assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
+    }
+
+    /** D1: with an Instagram and a Facebook session kept, the tab shows both rows and the profile. */
+    @Test
+    public void sessionsKeptShowTheInstagramAndFacebookRows() throws Exception {
+        KeyStore.prefs = null;
+        FacebookTest.signIn(LoginWithFB.LOGIN_URL);
+        KeyStore.writePref("key", FacebookTest.TOKEN);
+        RuntimeEnvironment.getApplication().getSharedPreferences("savestory", Context.MODE_PRIVATE).edit()
+                .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
+        DownloaderFragment tab = sitesTab();
+        assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
+        assertEquals(2, HostRule.await(() -> tab.storiesRecycler.getAdapter()).getItemCount());
+        assertEquals("Sam Stand", tab.profileName.getText().toString());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class FacebookTest {
     @Rule
     public HostRule hosts = new HostRule();
 
-    static final String TOKEN = "AQHstandinDTSG:42";
+    public static final String TOKEN = "AQHstandinDTSG:42";
     static final File CLIP = new File("stubs/standin/server/data/media/clip.mp4");
 
     @org.junit.Before
@@ -70,7 +70,7 @@ public class FacebookTest {
     }
 
     /** Signs in at the stand-in as the WebView would, keeping its cookies for facebook.com. */
-    static void signIn(String url) throws Exception {
+    public static void signIn(String url) throws Exception {
         HttpURLConnection login = (HttpURLConnection) new URL(url).openConnection();
         login.setDoOutput(true);
         try (OutputStream out = login.getOutputStream()) {
