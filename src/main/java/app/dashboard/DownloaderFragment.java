@@ -28,6 +28,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.LoginWithFB;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_LoginActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
+import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.Whatsapp_MainActivity;
 import com.dorberia.cuko.thedownloader.tiktokvideodownloader.TikTok_MainActivity;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
@@ -355,8 +356,10 @@ public class DownloaderFragment extends Fragment {
     }
 
     /**
-     * WhatsApp's Open (action 1: the status saver) and Recent (2) buttons, through the section's ad
-     * gate as Saved goes: a shown ad's listeners run the action when it closes.
+     * WhatsApp's Open (action 1: the status saver), Recent (2) and Saved (3) buttons, through the
+     * section's ad gate: a shown ad's listeners run the action when it closes. The action is set
+     * before the ad decision, so it is in place on every path. "off", unknown ad types, an unelapsed
+     * interval and an empty ad list run it directly.
      */
     public void openWhatsapp(int action) {
         whatsappAdAction = action;
@@ -369,8 +372,12 @@ public class DownloaderFragment extends Fragment {
             whatsappInterstitialAd.show();
         } else if (action == 1) {
             showPromoDialog("whatsapp_open");
-        } else {
+        } else if (action == 2) {
             openScreen(RecentStoriesActivity.class);
+        } else {
+            Intent intent = new Intent(context, SavedStoriesActivity.class);
+            intent.putExtra("statusdata", "whatsapp");
+            startActivity(intent);
         }
     }
 

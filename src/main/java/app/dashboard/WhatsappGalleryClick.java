@@ -1,7 +1,6 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -9,20 +8,15 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.ads.InterstitialAd;
-import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
-import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
-import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
 
 /**
  * Click handler for the WhatsApp gallery button in DownloaderFragment. The first click only shows
- * a one-time spotlight hint; later clicks may show an interstitial, otherwise they open
+ * a one-time spotlight hint; later clicks go through the section's ad gate (action 3) to
  * SavedStoriesActivity.
  */
 public class WhatsappGalleryClick implements android.view.View.OnClickListener {
@@ -84,52 +78,6 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
                 fragment.whatsappIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.nw_design_gallery));
             }
         }, 1000L);
-        // Set before the ad decision, so the values are in place on every path below, including
-        // when an ad is shown.
-        fragment.whatsappAdAction = 3;
-        fragment.whatsappAdCloseAction = 3;
-        // The gallery opens here on every path except when a loaded admob or fb interstitial is
-        // shown instead. "off", unknown ad types, an unelapsed interval and a null or empty list
-        // all open it directly.
-        if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            // interval must be a decimal integer string; Integer.parseInt throws
-            // NumberFormatException otherwise.
-            if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
-                if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("admob")) {
-                    if (InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
-                        InterstitialLoaderJuliet.interstitialAd.show();
-                    } else {
-                        Intent intent = new Intent(fragment.context, SavedStoriesActivity.class);
-                        intent.putExtra("statusdata", "whatsapp");
-                        fragment.startActivity(intent);
-                    }
-                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("fb")) {
-                    InterstitialAd interstitialAd2 = fragment.whatsappInterstitialAd;
-                    if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
-                        fragment.whatsappInterstitialAd.show();
-                    } else {
-                        Intent intent2 = new Intent(fragment.context, SavedStoriesActivity.class);
-                        intent2.putExtra("statusdata", "whatsapp");
-                        fragment.startActivity(intent2);
-                    }
-                } else if (T2S_Splash.adList.get(0).checkAdDashWhatsapp.equals("off")) {
-                    Intent intent3 = new Intent(fragment.context, SavedStoriesActivity.class);
-                    intent3.putExtra("statusdata", "whatsapp");
-                    fragment.startActivity(intent3);
-                } else {
-                    Intent intent4 = new Intent(fragment.context, SavedStoriesActivity.class);
-                    intent4.putExtra("statusdata", "whatsapp");
-                    fragment.startActivity(intent4);
-                }
-            } else {
-                Intent intent5 = new Intent(fragment.context, SavedStoriesActivity.class);
-                intent5.putExtra("statusdata", "whatsapp");
-                fragment.startActivity(intent5);
-            }
-        } else {
-            Intent intent6 = new Intent(fragment.context, SavedStoriesActivity.class);
-            intent6.putExtra("statusdata", "whatsapp");
-            fragment.startActivity(intent6);
-        }
+        fragment.openWhatsapp(3);
     }
 }
