@@ -8,6 +8,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +42,8 @@ public class HostRule extends ExternalResource {
 
     /**
      * Mounts external storage, puts the public folders (Download, Movies...) inside it as on a
-     * device, and registers the MediaStore stand-in for the current test.
+     * device, gives the data directory this machine's disk figures (StatFs, which the Me tab reads)
+     * and registers the MediaStore stand-in for the current test.
      */
     public static MediaStoreProvider media() {
         // The native graphics runtime caches its JNI classes (java.nio buffers, FileDescriptor) on
@@ -51,6 +53,10 @@ public class HostRule extends ExternalResource {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File data = Environment.getDataDirectory();
+        data.mkdirs();
+        ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 

@@ -3,7 +3,9 @@ package com.dorberia.cuko;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.consts.AppConstants;
+import app.utils.AppUtils;
 import com.dorberia.cuko.ui.activities.ActivityIntroSlider;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +58,11 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_me).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The Me tab shows this machine's disk: free figure first, total last.
+        String storage = ((TextView) main.findViewById(R.id.txt_storage)).getText().toString();
+        long total = Environment.getDataDirectory().getTotalSpace();
+        assertTrue(storage, storage.endsWith(" Free / " + AppUtils.formatSize(total - total % 4096)) && !storage.startsWith("0 B"));
         main.viewPager.setCurrentItem(1);
         assertTrue(main.bottomNav.getMenu().findItem(R.id.navigation_music).isChecked());
         assertNotNull(main.rootLayout.getBackground());
