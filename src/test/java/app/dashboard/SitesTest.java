@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -165,6 +166,8 @@ public class SitesTest {
                 .putString("sessionid_save", "IGSC100standin").putString("ds_user_id_save", "100").commit();
         new SwipeRefreshListener(tab).onRefresh();
         assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
+        // With no Facebook session, the section shows neither the profile nor the story previews.
+        assertFalse(tab.loginPrompt.isShown() || tab.storiesRecycler.isShown());
     }
 
     /** D1: with an Instagram and a Facebook session kept, the tab shows both rows and the profile. */
@@ -179,6 +182,7 @@ public class SitesTest {
         assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
         assertEquals(2, HostRule.await(() -> tab.storiesRecycler.getAdapter()).getItemCount());
         assertEquals("Sam Stand", tab.profileName.getText().toString());
+        assertTrue(tab.loginPrompt.isShown() && tab.storiesRecycler.isShown() && !(tab.progressLayout instanceof ProgressBar));
     }
 
     @Test
