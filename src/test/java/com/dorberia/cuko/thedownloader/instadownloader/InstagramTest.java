@@ -38,6 +38,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.ac
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.fragments.FaveStoriesFragment;
 import com.squareup.picasso.PicassoProvider;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
+import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedMediaActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -62,6 +63,7 @@ import java.util.Map;
 
 import app.instagram.gallery.InstaImagesFragment;
 import app.instagram.gallery.VideoListFragment;
+import app.instagram.gallery2.ImageFragment;
 import app.instagram.gallery2.VideoItem;
 import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
@@ -240,6 +242,26 @@ public class InstagramTest {
         HostRule.put("clip.mp4", folder + "SaveStory/s.mp4");
         WelbeRioGalleryActivity stories = Robolectric.buildActivity(WelbeRioGalleryActivity.class).setup().get();
         assertEquals(1, await(() -> fragment(stories, app.story.gallery.VideoListFragment.class)).adapter.getItemCount());
+    }
+
+    /** I5: after another gallery's visit, the viewer pages the tapped gallery's own list. */
+    @Test
+    public void viewerPagesTheListOfTheTappedGallery() throws Exception {
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            HostRule.put("thumb.jpg", "Download/Dorberia Downloader/Instagram/Instagram Images/" + name);
+        }
+        InstaMediaGalleryActivity gallery = Robolectric.buildActivity(InstaMediaGalleryActivity.class).setup().get();
+        InstaImagesFragment images = await(() -> fragment(gallery, InstaImagesFragment.class));
+        await(() -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 3 ? images : null);
+        SavedMediaActivity savedMedia = Robolectric.buildActivity(SavedMediaActivity.class).setup().get();
+        ImageFragment saved = await(() -> fragment(savedMedia, ImageFragment.class));
+        laidOut(saved.recyclerView).getChildAt(0).findViewById(R.id.selectitem).performLongClick();
+        saved.adapter.actionModeCallback.onActionItemClicked(saved.adapter.actionMode, null);
+        positive();
+        laidOut(saved.recyclerView).getChildAt(0).findViewById(R.id.selectitem).performClick();
+        Intent open = shadowOf(savedMedia).getNextStartedActivity();
+        WelbeRioSavedImageViewer viewer = Robolectric.buildActivity(WelbeRioSavedImageViewer.class, open).setup().get();
+        assertEquals(open.getStringExtra("Vplay"), WelbeRioSavedImageViewer.items.get(viewer.viewPager.getCurrentItem()).path);
     }
 
     /** A video story takes its first video version; an image story keeps an empty videoUrl. */

@@ -69,19 +69,15 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
     }
 
     /**
-     * The three saved-media galleries open this viewer; it pages the one whose list holds the
-     * tapped file.
+     * The three saved-media galleries open this viewer; it pages the one that was tapped: the list
+     * whose entry at the tapped position is the tapped file.
      */
     public static ArrayList<MediaItem> items;
 
-    public static ArrayList<MediaItem> listOf(String path) {
+    public static ArrayList<MediaItem> listOf(String path, int position) {
         for (ArrayList<MediaItem> list : Arrays.asList(InstaImageAdapter.items, SavedImageAdapter.items)) {
-            if (list != null) {
-                for (MediaItem item : list) {
-                    if (item.path.equals(path)) {
-                        return list;
-                    }
-                }
+            if (list != null && position < list.size() && list.get(position).path.equals(path)) {
+                return list;
             }
         }
         return ImageGridAdapter.items;
@@ -216,7 +212,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             position = extras.getInt("Position");
-            items = listOf(extras.getString("Vplay"));
+            items = listOf(extras.getString("Vplay"), position);
             viewPager = (ViewPager) findViewById(R.id.view_pager_tools);
             viewPager.setAdapter(new ImagePagerAdapter(this));
             // This is set after the adapter so the pager opens on the tapped image.
