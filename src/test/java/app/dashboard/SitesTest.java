@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +85,7 @@ public class SitesTest {
         android.app.AlertDialog terms = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Promo 1", ((android.widget.TextView) startScreen.findViewById(R.id.app_name1)).getText().toString());
+        assertPicture(startScreen.findViewById(R.id.ad_icon1));
         startScreen.findViewById(R.id.start).performClick();
         DownloaderMain_Activity dashboard = next(startScreen, DownloaderMain_Activity.class);
         assertNotNull(dashboard.findViewById(R.id.sites_fb_open));
@@ -179,6 +183,8 @@ public class SitesTest {
         assertEquals(2, HostRule.await(() -> tab.instaRecycler.getAdapter()).getItemCount());
         assertEquals(2, HostRule.await(() -> tab.storiesRecycler.getAdapter()).getItemCount());
         assertEquals("Sam Stand", tab.profileName.getText().toString());
+        assertPicture(tab.instaRecycler.getChildAt(0).findViewById(R.id.backimage));
+        assertPicture(tab.storiesRecycler.getChildAt(0).findViewById(R.id.image));
     }
 
     @Test
@@ -238,6 +244,20 @@ public class SitesTest {
         main.findViewById(R.id.navigation_sites).performClick();
         settle();
         return (DownloaderFragment) main.pagerAdapter.getItem(2);
+    }
+
+    /** Draws a Fresco view until its middle shows a picture: opaque, not the card's colour. */
+    static void assertPicture(View view) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100; i++) {
+            settle();
+            view.draw(new Canvas(bitmap));
+            int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+            if (Color.alpha(pixel) == 255 && pixel != view.getContext().getColor(R.color.sites_card)) {
+                return;
+            }
+        }
+        throw new AssertionError("no picture drawn");
     }
 
     static ShowcaseView hint(Activity activity) {

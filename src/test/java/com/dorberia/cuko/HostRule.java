@@ -1,11 +1,18 @@
 package com.dorberia.cuko;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -49,6 +56,12 @@ public class HostRule extends ExternalResource {
         // threads at once (Glide's decoders) runs FindClass on another thread's env and aborts the
         // JVM ("Class not found: java/nio/..."). So the first use is made here, on the main thread.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        // App.onCreate gives Fresco native memory chunks, whose library is built for devices only:
+        // on this host Fresco keeps its pictures in Java memory and resizes JPEGs in Java.
+        Context context = RuntimeEnvironment.getApplication();
+        Fresco.shutDown();
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
