@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
+import org.jaudiotagger.audio.AudioFileIO;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -22,7 +24,9 @@ import java.util.List;
  * folders and .nomedia folders left out), and answers the queries, inserts, updates and deletes on
  * content://media/<volume>/{video,audio,images}/media[/<id>] and content://media/<volume>/file.
  * Deleting a row deletes its file, as on a device. Durations and video sizes are read from the
- * MP4 headers (mvhd, tkhd); other formats have none.
+ * MP4 headers (mvhd, tkhd); the durations of other audio files (MP3 from its frame headers, with the
+ * Xing or VBRI frame count when there is one; WAV from its header) with jaudiotagger; other formats
+ * have none.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -199,6 +203,7 @@ public class MediaStoreProvider extends ContentProvider {
         row.put("bucket_id", parent.getPath().toLowerCase().hashCode());
         row.put("bucket_display_name", parent.getName());
         long[] mp4 = readMp4(file);
+        if (mp4[0] == 0 && type == AUDIO) mp4[0] = readAudio(file);
         if (mp4[0] > 0) row.put("duration", mp4[0]);
         if (type == VIDEO && mp4[1] > 0) {
             row.put("width", mp4[1]);
@@ -215,6 +220,15 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("title_key", title.toLowerCase());
         }
         return row;
+    }
+
+    /** The duration in ms of an audio file that jaudiotagger reads (MP3, WAV...); 0 when it can't. */
+    static long readAudio(File file) {
+        try {
+            return Math.round(AudioFileIO.read(file).getAudioHeader().getPreciseTrackLength() * 1000);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -240,10 +241,9 @@ public class MusicTabTest {
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 20);
     }
 
-    /** 36 s of 8 kHz mono, loud from `from` s to `to` s; the quiet parts are quietest next to it. */
-    private File writeWav(String name, int from, int to) throws Exception {
-        int rate = 8000, seconds = 36;
-        File file = folder.newFile(name);
+    /** `seconds` s of 8 kHz mono, loud from `from` s to `to` s; the quiet parts are quietest next to it. */
+    private static File writeWav(File file, int seconds, int from, int to) throws Exception {
+        int rate = 8000;
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             int bytes = rate * seconds * 2;
             out.writeBytes("RIFF");
@@ -267,16 +267,38 @@ public class MusicTabTest {
         return file;
     }
 
+    /** MPEG-1 Layer III frames of silence (48 kHz mono 32 kbit/s: 96 bytes, 24 ms), after a Xing frame counting `xing` if not 0. */
+    private static void writeMp3(String name, int frames, int xing) throws Exception {
+        byte[] frame = ByteBuffer.allocate(96).putInt(0xfffb14c0).array();
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Music/" + name))) {
+            if (xing > 0) out.write(ByteBuffer.wrap(frame.clone()).position(21).put("Xing".getBytes()).putInt(1).putInt(xing).array());
+            for (int i = 0; i < frames; i++) out.write(frame);
+        }
+    }
+
+    @Test
+    public void ownWavAndMp3SongsListedWithLengths() throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        writeWav(new File(music, "Wave.wav"), 12, 0, 0);
+        writeWav(new File(music, "Short.wav"), 5, 0, 0);
+        writeMp3("Frames.mp3", 500, 0);
+        writeMp3("Vbr.mp3", 2, 625);
+        List<Song> songs = startTab(true).backStack.adapter.songs;
+        assertEquals(List.of("Frames", "Vbr", "Wave"), titles(songs));
+        assertEquals(List.of(12000L, 15000L, 12000L), List.of(songs.get(0).duration, songs.get(1).duration, songs.get(2).duration));
+    }
+
     @Test
     public void waveformFindsLoudestWindow() throws Exception {
-        Song song = new Song(9, "Loud", 0, 0, 36000, writeWav("loud.wav", 16, 28).getPath(), 0, 0, "", 0, "");
+        Song song = new Song(9, "Loud", 0, 0, 36000, writeWav(folder.newFile("loud.wav"), 36, 16, 28).getPath(), 0, 0, "", 0, "");
         WaveformLoader.WaveformTask task = new WaveformLoader.WaveformTask(null);
         task.analyze(DecodedAudio.decode(song, null));
         assertEquals(16000, task.startMs, 700);
         assertEquals(28000, task.endMs, 700);
 
         // Loudest at its start (the first 5 s are skipped): its preview starts there.
-        Song early = new Song(10, "Early", 0, 0, 36000, writeWav("early.wav", 0, 12).getPath(), 0, 0, "", 0, "");
+        Song early = new Song(10, "Early", 0, 0, 36000, writeWav(folder.newFile("early.wav"), 36, 0, 12).getPath(), 0, 0, "", 0, "");
         WaveformLoader loader = new WaveformLoader();
         loader.loadSongs(List.of(early, song));
         idleUntil(() -> loader.engine.queue.size() == 2);
