@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
         // Assigns the static list, so every instance sees the list passed to the most recent
         // constructor.
         this.items = items;
+        WelbeRioSavedImageViewer.items = items;
 
     }
 

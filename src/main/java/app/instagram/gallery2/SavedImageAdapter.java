@@ -70,6 +70,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
     public SavedImageAdapter(Context context, ArrayList<MediaItem> items) {
         this.context = context;
         SavedImageAdapter.items = items;
+        WelbeRioSavedImageViewer.items = items;
     }
 
     @Override

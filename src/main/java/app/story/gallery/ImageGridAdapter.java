@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
+import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioSavedImageViewer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,6 +150,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
     public ImageGridAdapter(Context context, ArrayList<MediaItem> items) {
         this.context = context;
         ImageGridAdapter.items = items;
+        WelbeRioSavedImageViewer.items = items;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HostRule extends ExternalResource {
 
     /**
      * Mounts external storage, puts the public folders (Download, Movies...) inside it as on a
-     * device, gives the data directory this machine's disk figures (StatFs, which the Me tab reads)
+     * device, gives the data directory this disk's figures (StatFs, which the Me tab reads)
      * and registers the MediaStore stand-in for the current test.
      */
     public static MediaStoreProvider media() {
@@ -66,10 +66,10 @@ public class HostRule extends ExternalResource {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        File data = Environment.getDataDirectory();
-        data.mkdirs();
-        ShadowStatFs.registerStats(data, (int) (data.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
-                (int) (data.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (data.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        // The data directory is the machine's own /data here: its figures are the work tree's disk, and nothing is made there.
+        File disk = new File(".");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 

@@ -3,7 +3,6 @@ package com.dorberia.cuko;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.consts.AppConstants;
 import app.utils.AppUtils;
@@ -61,7 +62,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The Me tab shows this machine's disk: free figure first, total last.
         String storage = ((TextView) main.findViewById(R.id.txt_storage)).getText().toString();
-        long total = Environment.getDataDirectory().getTotalSpace();
+        long total = new File(".").getTotalSpace();
         assertTrue(storage, storage.endsWith(" Free / " + AppUtils.formatSize(total - total % 4096)) && !storage.startsWith("0 B"));
         main.viewPager.setCurrentItem(1);
         assertTrue(main.bottomNav.getMenu().findItem(R.id.navigation_music).isChecked());

@@ -244,24 +244,44 @@ public class InstagramTest {
         assertEquals(1, await(() -> fragment(stories, app.story.gallery.VideoListFragment.class)).adapter.getItemCount());
     }
 
-    /** I5: after another gallery's visit, the viewer pages the tapped gallery's own list. */
+    /** I5: whatever gallery was visited before and whatever was deleted since, the viewer pages the tapped gallery's own list. */
     @Test
     public void viewerPagesTheListOfTheTappedGallery() throws Exception {
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg"}) {
             HostRule.put("thumb.jpg", "Download/Dorberia Downloader/Instagram/Instagram Images/" + name);
         }
         InstaMediaGalleryActivity gallery = Robolectric.buildActivity(InstaMediaGalleryActivity.class).setup().get();
         InstaImagesFragment images = await(() -> fragment(gallery, InstaImagesFragment.class));
-        await(() -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 3 ? images : null);
+        await(() -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 5 ? images : null);
         SavedMediaActivity savedMedia = Robolectric.buildActivity(SavedMediaActivity.class).setup().get();
         ImageFragment saved = await(() -> fragment(savedMedia, ImageFragment.class));
-        laidOut(saved.recyclerView).getChildAt(0).findViewById(R.id.selectitem).performLongClick();
+        laidOut(saved.recyclerView).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.selectitem).performLongClick();
         saved.adapter.actionModeCallback.onActionItemClicked(saved.adapter.actionMode, null);
         positive();
         laidOut(saved.recyclerView).getChildAt(0).findViewById(R.id.selectitem).performClick();
         Intent open = shadowOf(savedMedia).getNextStartedActivity();
         WelbeRioSavedImageViewer viewer = Robolectric.buildActivity(WelbeRioSavedImageViewer.class, open).setup().get();
-        assertEquals(open.getStringExtra("Vplay"), WelbeRioSavedImageViewer.items.get(viewer.viewPager.getCurrentItem()).path);
+        List<app.statussaver.ui.MediaItem> pages = ((app.story.gallery.ImagePagerAdapter) viewer.viewPager.getAdapter()).items;
+        assertEquals(open.getStringExtra("Vplay"), pages.get(viewer.viewPager.getCurrentItem()).path);
+        assertEquals(4, pages.size());
+        for (app.statussaver.ui.MediaItem page : pages) {
+            assertTrue(page.path, new File(page.path).exists());
+        }
+        viewer.findViewById(R.id.share_tools).performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(viewer, "com.dorberia.cuko", new File(open.getStringExtra("Vplay"))), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // After both Instagram galleries, the story gallery's viewer pages the story gallery's own list.
+        HostRule.put("thumb.jpg", "Download/Dorberia Downloader/Instagram/SaveStory/s.jpg");
+        WelbeRioGalleryActivity stories = Robolectric.buildActivity(WelbeRioGalleryActivity.class).setup().get();
+        app.story.gallery.ImageListFragment storyImages = await(() -> fragment(stories, app.story.gallery.ImageListFragment.class));
+        await(() -> storyImages.recyclerView.getAdapter() != null && storyImages.recyclerView.getAdapter().getItemCount() == 1 ? storyImages : null);
+        laidOut(storyImages.recyclerView).getChildAt(0).findViewById(R.id.selectitem).performClick();
+        Intent story = shadowOf(stories).getNextStartedActivity();
+        viewer = Robolectric.buildActivity(WelbeRioSavedImageViewer.class, story).setup().get();
+        pages = ((app.story.gallery.ImagePagerAdapter) viewer.viewPager.getAdapter()).items;
+        assertEquals(1, pages.size());
+        assertEquals(story.getStringExtra("Vplay"), pages.get(0).path);
     }
 
     /** A video story takes its first video version; an image story keeps an empty videoUrl. */

@@ -28,12 +28,9 @@ import com.dorberia.cuko.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.io.IOException;
 
 import app.helpers.Helpers;
-import app.instagram.gallery.InstaImageAdapter;
-import app.instagram.gallery2.SavedImageAdapter;
 import app.statussaver.ui.MediaItem;
 import app.story.gallery.ImageGridAdapter;
 import app.story.gallery.ImagePagerAdapter;
@@ -69,19 +66,9 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
     }
 
     /**
-     * The three saved-media galleries open this viewer; it pages the one that was tapped: the list
-     * whose entry at the tapped position is the tapped file.
+     * The list of the image gallery that was loaded last, the one whose taps open this viewer.
      */
     public static ArrayList<MediaItem> items;
-
-    public static ArrayList<MediaItem> listOf(String path, int position) {
-        for (ArrayList<MediaItem> list : Arrays.asList(InstaImageAdapter.items, SavedImageAdapter.items)) {
-            if (list != null && position < list.size() && list.get(position).path.equals(path)) {
-                return list;
-            }
-        }
-        return ImageGridAdapter.items;
-    }
 
     @Override
     public void onBackPressed() {
@@ -212,7 +199,6 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             position = extras.getInt("Position");
-            items = listOf(extras.getString("Vplay"), position);
             viewPager = (ViewPager) findViewById(R.id.view_pager_tools);
             viewPager.setAdapter(new ImagePagerAdapter(this));
             // This is set after the adapter so the pager opens on the tapped image.
