@@ -16,6 +16,8 @@ done
 for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
   [ -f "$jar" ] && unzip -qn "$jar" -d $T/classes
 done
+# Some jars store their entries with no permissions, which only root could read.
+chmod -R u+rwX $T/aar $T/classes
 # Binary files the build needs are made here, not kept in git: the stand-in server's self-signed
 # certificate (for every host in its hosts file), its sample media (kept as base64) and the font
 # the dashboard loads from assets (a copy of one that the machine has).
