@@ -1,6 +1,5 @@
 package app.favourite;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,6 +39,7 @@ import app.helpers.Helpers;
 import app.consts.AppConstants;
 import media.player.app.videoplayer.store.VideoStore;
 import app.database.VideoDatabase;
+import app.utils.AppUtils;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
 import app.video.player.scrollbar.indexer.DateSectionIndexer;
@@ -326,13 +326,7 @@ public class VideoListFragment extends Fragment {
                     builder.setToolbarColor(ContextCompat.getColor(getContext(), android.R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    try {
-                        customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
-                    } catch (ActivityNotFoundException e) {
-                        // No Chrome: any browser opens the link.
-                        customTabsIntent.intent.setPackage(null);
-                        customTabsIntent.launchUrl(getContext(), Uri.parse(linkString));
-                    }
+                    AppUtils.launchCustomTab(getContext(), customTabsIntent, Uri.parse(linkString));
                 });
             }
             holder.moreButton.setOnClickListener(v -> {

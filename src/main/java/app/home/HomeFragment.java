@@ -3,7 +3,6 @@ package app.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -241,13 +240,7 @@ public class HomeFragment extends Fragment {
             // Chrome is asked for first; without it the link opens in another browser.
             customTabsIntent.intent.setPackage("com.android.chrome");
 
-            try {
-                customTabsIntent.launchUrl(getContext(), Uri.parse(qurekaLink));
-            } catch (ActivityNotFoundException e) {
-                // No Chrome: any browser opens the link.
-                customTabsIntent.intent.setPackage(null);
-                customTabsIntent.launchUrl(getContext(), Uri.parse(qurekaLink));
-            }
+            AppUtils.launchCustomTab(getContext(), customTabsIntent, Uri.parse(qurekaLink));
 
         });
         themeImage.setOnClickListener(view -> {

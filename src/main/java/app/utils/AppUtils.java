@@ -2,6 +2,7 @@ package app.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
@@ -67,6 +69,16 @@ public class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Launches a Custom Tab whose intent asks for Chrome; without Chrome, any browser opens the link. */
+    public static void launchCustomTab(Context context, CustomTabsIntent customTabsIntent, Uri uri) {
+        try {
+            customTabsIntent.launchUrl(context, uri);
+        } catch (ActivityNotFoundException e) {
+            customTabsIntent.intent.setPackage(null);
+            customTabsIntent.launchUrl(context, uri);
+        }
     }
 
     /** 1536 gives "1.50 KB"; under 1 KB the bytes are shown as "512 B". */

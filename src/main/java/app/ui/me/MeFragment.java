@@ -290,13 +290,7 @@ public class MeFragment extends Fragment implements OnMenuItemClickListener, OnM
                 builder.setToolbarColor(ContextCompat.getColor(getContext(),R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                try {
-                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
-                } catch (ActivityNotFoundException e) {
-                    // No Chrome: any browser opens the link.
-                    customTabsIntent.intent.setPackage(null);
-                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
-                }
+                AppUtils.launchCustomTab(getContext(), customTabsIntent, Uri.parse(adUrl));
             });
 
             vh.gameImage2.setOnClickListener(v -> {
@@ -306,13 +300,7 @@ public class MeFragment extends Fragment implements OnMenuItemClickListener, OnM
                 builder.setToolbarColor(ContextCompat.getColor(getContext(),R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                try {
-                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
-                } catch (ActivityNotFoundException e) {
-                    // No Chrome: any browser opens the link.
-                    customTabsIntent.intent.setPackage(null);
-                    customTabsIntent.launchUrl(getContext(), Uri.parse(adUrl));
-                }
+                AppUtils.launchCustomTab(getContext(), customTabsIntent, Uri.parse(adUrl));
             });
         }
 
