@@ -61,11 +61,14 @@ public class MainActivityBrowser extends AppCompatActivity {
     /** The page as the WebView was given it. */
     public String pageHtml;
     public PermissionRequester storageRequester;
+    /** browser_ad_hosts, read once: every page address and every request the page makes is checked against it. */
+    public String[] adHosts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
+        adHosts = getResources().getStringArray(R.array.browser_ad_hosts);
         addressBar = findViewById(R.id.browser_address);
         webView = findViewById(R.id.browser_web);
         webView.setWebViewClient(new WebViewClient() {
@@ -163,11 +166,15 @@ public class MainActivityBrowser extends AppCompatActivity {
 
     /** True for the hosts in browser_ad_hosts and their subdomains. */
     public boolean isAdHost(String host) {
-        boolean ad = false;
-        for (String adHost : getResources().getStringArray(R.array.browser_ad_hosts)) {
-            ad |= host != null && (host.equalsIgnoreCase(adHost) || host.toLowerCase().endsWith("." + adHost));
+        if (host != null) {
+            String name = host.toLowerCase();
+            for (String adHost : adHosts) {
+                if (name.equals(adHost) || name.endsWith("." + adHost)) {
+                    return true;
+                }
+            }
         }
-        return ad;
+        return false;
     }
 
     /** Lists the page's videos to choose one from; quiet (auto detect) says nothing when there are none. */
