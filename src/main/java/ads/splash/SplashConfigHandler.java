@@ -280,6 +280,10 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
 
 
                 }
+                if (T2S_Splash.adList.isEmpty()) {
+                    T2S_Splash.openNextScreen( this.splash );
+                    return;
+                }
                 // Needs at least one entry in the list. The ads SDK is initialized before the
                 // interstitial loader is built below.
                 MobileAds.initialize(this.splash, T2S_Splash.adList.get(0).admobAppId);
