@@ -79,47 +79,51 @@ public class DecodedAudio {
 
     private static DecodedAudio decodeWithCodec(File file, ProgressListener listener) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(file.getPath());
-        MediaFormat format = extractor.getTrackFormat(0);
-        extractor.selectTrack(0);
-        int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        int rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        long durationUs = format.getLong(MediaFormat.KEY_DURATION);
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        codec.configure(format, null, null, 0);
-        codec.start();
-        ShortBuffer pcm = ShortBuffer.allocate((int) (durationUs * rate / 1000000L * channels) + rate);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        boolean inputDone = false;
-        while (true) {
-            if (!inputDone) {
-                int in = codec.dequeueInputBuffer(10000);
-                if (in >= 0) {
-                    int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
-                    inputDone = size < 0;
-                    codec.queueInputBuffer(in, 0, Math.max(size, 0), extractor.getSampleTime(),
-                            inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-                    extractor.advance();
-                    if (listener != null && !listener.reportProgress((double) extractor.getSampleTime() / durationUs))
-                        break;
+        MediaCodec codec = null;
+        try {
+            extractor.setDataSource(file.getPath());
+            MediaFormat format = extractor.getTrackFormat(0);
+            extractor.selectTrack(0);
+            int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            int rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            long durationUs = format.getLong(MediaFormat.KEY_DURATION);
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, 0);
+            codec.start();
+            ShortBuffer pcm = ShortBuffer.allocate((int) (durationUs * rate / 1000000L * channels) + rate);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = codec.dequeueInputBuffer(10000);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        inputDone = size < 0;
+                        codec.queueInputBuffer(in, 0, Math.max(size, 0), extractor.getSampleTime(),
+                                inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                        extractor.advance();
+                        if (listener != null && !listener.reportProgress((double) extractor.getSampleTime() / durationUs))
+                            break;
+                    }
+                }
+                int out = codec.dequeueOutputBuffer(info, 10000);
+                if (out >= 0) {
+                    ShortBuffer samples = codec.getOutputBuffer(out).order(ByteOrder.nativeOrder()).asShortBuffer();
+                    if (samples.remaining() > pcm.remaining()) samples.limit(samples.position() + pcm.remaining());
+                    pcm.put(samples);
+                    codec.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
                 }
             }
-            int out = codec.dequeueOutputBuffer(info, 10000);
-            if (out >= 0) {
-                ShortBuffer samples = codec.getOutputBuffer(out).order(ByteOrder.nativeOrder()).asShortBuffer();
-                if (samples.remaining() > pcm.remaining()) samples.limit(samples.position() + pcm.remaining());
-                pcm.put(samples);
-                codec.releaseOutputBuffer(out, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
-            }
+            codec.stop();
+            short[] all = new short[pcm.position()];
+            pcm.flip();
+            pcm.get(all);
+            return new DecodedAudio(rate, all, channels);
+        } finally {
+            if (codec != null) codec.release();
+            extractor.release();
         }
-        codec.stop();
-        codec.release();
-        extractor.release();
-        short[] all = new short[pcm.position()];
-        pcm.flip();
-        pcm.get(all);
-        return new DecodedAudio(rate, all, channels);
     }
 
     public int getSampleCount() {
