@@ -26,6 +26,7 @@ public class InterstitialDismissListener implements InterstitialAdListener {
         if (adapter.actionModeActive) {
 
             holder.toggleSelection(adapter.selectedPosition);
+            adapter.interstitialAd.loadAd();
 
         } else {
             Intent intent = new Intent(adapter.context, FbSavedVideoPlayer.class);
