@@ -3,6 +3,7 @@ package app.consts;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -36,6 +37,7 @@ public class OpenAudioListener implements View.OnClickListener {
             AppUtils.activity.startActivity(intent);
         } catch (Exception e) {
             String str = "-------------------------------------------------------FAILED TO PLAY SONG " + e;
+            Log.e("OpenAudioListener", str, e);
         }
     }
 
