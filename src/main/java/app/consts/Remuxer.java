@@ -21,11 +21,13 @@ public class Remuxer {
     public boolean remux(String inputPath, String outputPath, int startMs, int endMs, boolean useAudio, boolean useVideo) throws IOException {
         // Every failure is caught and reported as false, so the declared IOException never reaches
         // callers.
+        MediaExtractor mediaExtractor = null;
+        MediaMuxer mediaMuxer = null;
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(inputPath);
             int trackCount = mediaExtractor.getTrackCount();
-            MediaMuxer mediaMuxer = new MediaMuxer(outputPath, 0);
+            mediaMuxer = new MediaMuxer(outputPath, 0);
             // Maps extractor track index to muxer track index, so samples can be written to the
             // matching output track.
             HashMap hashMap = new HashMap(trackCount);
@@ -51,8 +53,13 @@ public class Remuxer {
             ByteBuffer buffer = ByteBuffer.allocate(maxInputSize >= 0 ? maxInputSize : 1048576);
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(inputPath);
-            String rotation = mediaMetadataRetriever.extractMetadata(24);
+            String rotation;
+            try {
+                mediaMetadataRetriever.setDataSource(inputPath);
+                rotation = mediaMetadataRetriever.extractMetadata(24);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             if (rotation != null) {
                 int degrees = Integer.parseInt(rotation);
                 if (degrees >= 0) {
@@ -93,6 +100,13 @@ public class Remuxer {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
+            }
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
         }
     }
 }
