@@ -36,6 +36,11 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
             fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg_click_insta);
         }
 
+        // A cancelled gesture only resets the background; no action is taken.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            fragment.moreOptionsButton.setBackgroundResource(R.drawable.main_dash_more_bg);
+        }
+
         // A finger lifting is ACTION_UP; ACTION_BUTTON_RELEASE comes from a mouse or stylus.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             // Reset background
