@@ -71,6 +71,8 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
             } else {
                 fragment.openFallback();
             }
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            fragment.moreText.setBackgroundResource(R.drawable.main_dash_more_bg);
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
         // runs.
