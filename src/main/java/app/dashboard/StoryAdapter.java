@@ -67,6 +67,8 @@ public class StoryAdapter extends RecyclerView.Adapter {
         String.valueOf(sel);
 
         // Items with a null path get no thumbnail request and no click listener.
+        Glide.with(context).clear(cvh.thumbnail);
+        cvh.thumbnail.setOnClickListener(null);
         if(filePath!=null) {
 
             Helpers.createFileRequest(filePath, Glide.with(context)).into(cvh.thumbnail);
