@@ -175,7 +175,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
         // last_resume exists only in history, and saveHistory never writes it. It stays NULL until
         // updateLastResume runs.
         database.execSQL("CREATE TABLE history(id INTEGER PRIMARY KEY AUTOINCREMENT,video_id TEXT,str_path TEXT,str_thumb TEXT,title TEXT,size TEXT,size_long TEXT,duration TEXT,duration_mills TEXT,resolution TEXT,folderName TEXT,date_added TEXT,width TEXT,height TEXT,last_resume TEXT,history_date TEXT)");
-        database.execSQL("CREATE TABLE favorite(id INTEGER PRIMARY KEY AUTOINCREMENT,video_id TEXT,str_path TEXT,str_thumb TEXT,title TEXT,size TEXT,size_long TEXT,duration TEXT,resolution TEXT,folderName TEXT,date_added TEXT,width TEXT,height TEXT,history_date TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS favorite(id INTEGER PRIMARY KEY AUTOINCREMENT,video_id TEXT,str_path TEXT,str_thumb TEXT,title TEXT,size TEXT,size_long TEXT,duration TEXT,resolution TEXT,folderName TEXT,date_added TEXT,width TEXT,height TEXT,history_date TEXT)");
     }
 
     @Override
