@@ -105,7 +105,9 @@ public class Loader2 {
                 } else {
                     e.getMessage();
                     e.printStackTrace();
-                    Loader2.this.callback.onSuccess(-2);
+                    if (Loader2.this.callback != null) {
+                        Loader2.this.callback.onSuccess(-2);
+                    }
                 }
             }
         };
@@ -186,7 +188,9 @@ public class Loader2 {
                         Loader2.this.callback.onSuccess(-1);
                     }
                 } else {
-                    Loader2.this.callback.onSuccess(-2);
+                    if (Loader2.this.callback != null) {
+                        Loader2.this.callback.onSuccess(-2);
+                    }
                     e.getMessage();
                     e.printStackTrace();
                 }
