@@ -1,5 +1,6 @@
 package app.dornerio.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import app.callbacks.StringCallback;
@@ -17,12 +18,16 @@ public class SavedToastCallback implements StringCallback {
 
     @Override
     public void onResult(String str) {
-        // The result may arrive off the main thread, so the toast is posted to the UI thread. The
-        // fragment must still be attached.
-        this.fragment.getActivity().runOnUiThread(new Runnable() {
+        // The result may arrive off the main thread, so the toast is posted to the UI thread. Nothing
+        // is shown once the fragment is no longer attached.
+        final Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SavedToastCallback.this.fragment.getActivity(), str != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, str != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }
