@@ -183,6 +183,17 @@ public class FavouriteFragment extends Fragment
         return rootView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (receiver != null)
+        {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
     public class VideoAdapter extends RecyclerView.Adapter implements CharSectionProvider, FastScrollIndexer, DateIndexer {
         public final FavouriteFragment fragment = FavouriteFragment.this;
         public ArrayList<VideoModel> videos = new ArrayList<VideoModel>();
@@ -433,6 +444,7 @@ public class FavouriteFragment extends Fragment
                 // The resume position is read before saveHistory records the play.
                 String resumePosition1 = database1.getLastResume(video);
                 database1.saveHistory(video);
+                database1.close();
                 getActivity().sendBroadcast(new Intent("refresh_history_data"));
 
                 // A video with no saved position starts from zero instead of failing in parseLong.
