@@ -19,6 +19,7 @@ import com.dorberia.cuko.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
@@ -92,9 +93,9 @@ public final class VideoListFragment extends Fragment {
                 for (int i = 0; i < this.files.length; i++) {
                     String getPath = this.files[i].getAbsolutePath();
                     this.files[i].getName();
-                    // A case-sensitive match anywhere in the path, so "clip.MP4" is skipped but a
-                    // folder named "x.mp4" is included.
-                    if (getPath.contains(".mp4")) {
+                    // Matches files whose name ends in ".mp4", ignoring case.
+                    if (this.files[i].isFile()
+                            && this.files[i].getName().toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                         final MediaItem media = new MediaItem();
                         media.path = getPath;
                         media.selected = false;
