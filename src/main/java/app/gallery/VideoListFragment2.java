@@ -19,6 +19,7 @@ import com.dorberia.cuko.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
@@ -66,9 +67,8 @@ public final class VideoListFragment2 extends Fragment {
                 for (int i = 0; i < this.files.length; i++) {
                     String absolutePath = this.files[i].getAbsolutePath();
                     this.files[i].getName();
-                    // Matches ".mp4" anywhere in the path, so a name like "a.mp4.part" also
-                    // passes.
-                    if (absolutePath.contains(".mp4")) {
+                    // Matches regular files whose name ends in ".mp4", in any letter case.
+                    if (this.files[i].isFile() && absolutePath.toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                         MediaItem mediaItem = new MediaItem();
                         mediaItem.path = absolutePath;
                         mediaItem.selected = false;
