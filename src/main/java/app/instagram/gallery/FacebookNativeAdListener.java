@@ -54,6 +54,9 @@ public class FacebookNativeAdListener implements NativeAdListener {
         nativeBannerAd.unregisterView();
         // Inflate Native Banner Ad into Container
         activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
+        if (activity.nativeAdView != null) {
+            activity.nativeAdLayout.removeView(activity.nativeAdView);
+        }
         // Inflated without attaching so the container still supplies layout params, then added
         // explicitly.
         LinearLayout adView = activity.nativeAdView = (LinearLayout) LayoutInflater.from(activity)
