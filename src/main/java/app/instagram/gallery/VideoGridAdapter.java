@@ -158,13 +158,18 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         String videoPath=imageVideoItem.path;
         String selectedType=String.valueOf(imageVideoItem.selected);
 
-        // With a null path, no thumbnail is loaded and no click or share listener is set in this
-        // bind.
+        // With a null path, the thumbnail and the click and share listeners of a recycled holder
+        // are cleared.
         if (videoPath != null) {
             Helpers.createFileRequest(videoPath, Glide.with(context))
                     .into(videoViewHolder.imageView);
             videoViewHolder.itemLayout.setOnClickListener(new VideoClickListener(this,position,videoViewHolder));
             videoViewHolder.shareLayout.setOnClickListener(new ShareClickListener(this,position));
+        } else {
+            Glide.with(context).clear(videoViewHolder.imageView);
+            videoViewHolder.imageView.setImageDrawable(null);
+            videoViewHolder.itemLayout.setOnClickListener(null);
+            videoViewHolder.shareLayout.setOnClickListener(null);
         }
     }
     
@@ -277,6 +282,8 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         // Only the first matching row is passed to the delete helper.
         if (c.moveToFirst()) {
             Helpers.deleteById(c, MediaStore.Video.Media._ID, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentResolver,null,null);
+        } else {
+            file.delete();
         }
         c.close();
         // The list entry is removed whether or not a MediaStore row matched.
