@@ -118,8 +118,8 @@ public final class VideoListFragment extends Fragment {
                 {
                     String path = this.files[i].getAbsolutePath();
                     String name = this.files[i].getName();
-                    // Any path containing ".mp4" qualifies, for example "clip.mp4.tmp".
-                    if (path.contains(".mp4"))
+                    // Only paths ending with ".mp4" qualify.
+                    if (path.endsWith(".mp4"))
                     {
                         MediaItem item = new MediaItem();
                         item.path = path;
@@ -142,13 +142,15 @@ public final class VideoListFragment extends Fragment {
         videoList.setAdapter(adapter);
         this.adapter.notifyDataSetChanged();
         int length = VideoGridAdapter.videoItems.size();
-        // An empty result only shows noImageView. noDataLayout is not made visible here.
+        // An empty result shows noImageView and noDataLayout; otherwise both are hidden.
         if(length > 0)
         {
             noDataLayout.setVisibility(View.INVISIBLE);
+            noImageView.setVisibility(View.INVISIBLE);
         }
         else
         {
+            noDataLayout.setVisibility(View.VISIBLE);
             noImageView.setVisibility(View.VISIBLE);
         }
         Log.i("VIDEO----=====>","setRecyclerView: +"+String.valueOf(length));
