@@ -23,6 +23,7 @@ import com.dorberia.cuko.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.helpers.Helpers;
 
@@ -114,9 +115,9 @@ public final class VideoFragment extends Fragment {
                     String filePath = files[i].getAbsolutePath();
                     String fileName = files[i].getName();
 
-                    // Matches ".mp4" anywhere in the absolute path, case-sensitive:
-                    // "clip.mp4.part" matches, "clip.MP4" does not.
-                    if (filePath.contains(".mp4")) {
+                    // Matches names ending in ".mp4", case-insensitive:
+                    // "clip.MP4" matches, "clip.mp4.part" does not.
+                    if (fileName.toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                         MediaItem model = new MediaItem();
                         model.path = filePath;
                         model.selected = false;
@@ -144,11 +145,13 @@ public final class VideoFragment extends Fragment {
         int arraySize = MediaGridAdapter.items.size();
 
 
-        // The no-data layout is only hidden here. An empty result shows noVideoView instead.
+        // The no-data layout and noVideoView are hidden when videos are found and shown otherwise.
         if (arraySize>0) {
             noDataLayout.setVisibility(View.INVISIBLE);
+            noVideoView.setVisibility(View.INVISIBLE);
         }
         else{
+            noDataLayout.setVisibility(View.VISIBLE);
             noVideoView.setVisibility(View.VISIBLE);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +" + arraySize);
