@@ -254,13 +254,15 @@ public class VideoItem extends DialogFragment {
 
                     } catch (Exception e) {
                         e.getLocalizedMessage();
-                        // Retry with the default handler and a plain file URI
+                        // Retry with the default handler, using a plain file URI only below Android 7
                         try {
                             Intent intent = new Intent();
                             intent.setAction(android.content.Intent.ACTION_VIEW);
                             file.toString();
-                            FileProvider.getUriForFile(activity, "com.dorberia.cuko", file);
-                            intent.setDataAndType(Uri.fromFile(file), "video/*");
+                            Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(activity, "com.dorberia.cuko", file)
+                                    : Uri.fromFile(file);
+                            intent.setDataAndType(uri, "video/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(intent);
                         } catch (Exception ex) {
@@ -555,6 +557,7 @@ public class VideoItem extends DialogFragment {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.getLocalizedMessage();
+                        Toast.makeText(activity, "Sorry, Stream not working properly , try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -798,7 +801,7 @@ public class VideoItem extends DialogFragment {
 
                     downloadRequest = request;
 
-                    ThinDownloadManager downloader = new ThinDownloadManager();
+                    ThinDownloadManager downloader = getDownloader();
                     downloader.add(downloadRequest);
                     button.setVisibility(View.GONE);
                     return;
@@ -843,9 +846,13 @@ public class VideoItem extends DialogFragment {
             sourceUri = Uri.parse(url);
             localUri = Uri.parse("file://" + savePath);
 
-            preferences.getBoolean(getString(R.string.pref_hidenotification), false);
-            button.getId();
-            repostButton.getId();
+            boolean isInBackground = preferences.getBoolean(getString(R.string.pref_hidenotification), false);
+
+            // Shows the saved-media controls when notifications are hidden, except for a repost
+            if (isInBackground && button.getId() != repostButton.getId()) {
+                mediaLayout.setVisibility(View.VISIBLE);
+                videoLayout.setVisibility(View.GONE);
+            }
 
             DownloadRequest request = new DownloadRequest(sourceUri);
 
@@ -859,7 +866,7 @@ public class VideoItem extends DialogFragment {
 
             downloadRequest = request;
 
-            ThinDownloadManager downloader = new ThinDownloadManager();
+            ThinDownloadManager downloader = getDownloader();
             downloader.add(downloadRequest);
             button.setVisibility(View.GONE);
 
@@ -872,7 +879,9 @@ public class VideoItem extends DialogFragment {
                     .getBoolean(getString(R.string.pref_hidenotification), false);
 
             if (!isInBackground) {
-                throw null;
+                e.getLocalizedMessage();
+                Toast.makeText(getActivity(), "Sorry, download not working properly , try again!", Toast.LENGTH_LONG).show();
+                return;
             }
 
 
@@ -891,18 +900,30 @@ public class VideoItem extends DialogFragment {
 
                 downloadRequest = request;
 
-                ThinDownloadManager downloader = new ThinDownloadManager();
+                ThinDownloadManager downloader = getDownloader();
                 downloader.add(downloadRequest);
                 button.setVisibility(View.GONE);
 
 
             } catch (Exception ex) {
-                throw null;
+                ex.getLocalizedMessage();
+                Toast.makeText(getActivity(), "Sorry, download not working properly , try again!", Toast.LENGTH_LONG).show();
             }
 
 
 
         }
+    }
+
+    // One manager for every dialog: its worker threads are made once, and a save goes on after
+    // the dialog closes.
+    private static ThinDownloadManager downloadManager;
+
+    private ThinDownloadManager getDownloader() {
+        if (downloadManager == null) {
+            downloadManager = new ThinDownloadManager();
+        }
+        return downloadManager;
     }
 
     // The host must assign messageCallback before delete or copy is tapped. It is called without a
@@ -923,7 +944,10 @@ public class VideoItem extends DialogFragment {
         public void onDownloadComplete(DownloadRequest downloadRequest) {
             progressBar.setProgress(100);
             progressText.setText("100%");
-            if (repostRequested) {
+            if (!isAdded()) {
+                // The dialog was closed during the save: the file is kept and only scanned.
+                MediaScannerConnection.scanFile(progressBar.getContext().getApplicationContext(), new String[]{savePath}, null, null);
+            } else if (repostRequested) {
                 MediaScannerConnection.scanFile(getActivity(), new String[]{savePath}, null, null);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType(savePath.endsWith(".mp4") ? "video/*" : "image/*");
