@@ -63,12 +63,16 @@ public class ShareClickListener implements View.OnClickListener {
     }
 
     public void delete(StatusFragment fragment, ArrayList<MediaItem> selected) {
+        int deleted = 0;
         for (MediaItem item : selected) {
             if (new File(item.path).delete()) {
                 fragment.items.remove(item);
+                deleted++;
             }
         }
         new StatusCallback(holder).onFilesLoaded(fragment.items);
-        Toast.makeText(fragment.getContext(), "Deleted", Toast.LENGTH_SHORT).show();
+        String message = deleted == selected.size() ? "Deleted"
+                : "Deleted " + deleted + " of " + selected.size() + " files";
+        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }
