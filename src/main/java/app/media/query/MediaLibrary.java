@@ -112,7 +112,7 @@ public class MediaLibrary {
     if (selection == null || selection.trim().equals("")) {
       finalSelection = withMinDuration(MediaStore.Audio.Media.IS_MUSIC + "=1" + " AND " + MediaStore.Audio.Media.TITLE + " != ''");
     } else {
-      finalSelection = withMinDuration(MediaStore.Audio.Media.IS_MUSIC + "=1" + " AND " + MediaStore.Audio.Media.TITLE + " != ''") + " AND " + selection;
+      finalSelection = withMinDuration(MediaStore.Audio.Media.IS_MUSIC + "=1" + " AND " + MediaStore.Audio.Media.TITLE + " != ''") + " AND (" + selection + ")";
     }
 
 
