@@ -33,6 +33,7 @@ public abstract class PermissionRequester implements ActivityCompat.OnRequestPer
     public void requestPermission(String permission, int requestCode) {
         permissions = new String[]{permission};
         this.requestCode = requestCode;
+        granted = false;
 
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) {
