@@ -30,6 +30,7 @@ public abstract class TextInputDialog implements DialogInterface.OnClickListener
                 .setPositiveButton("OK", TextInputDialog.this)
                 .setNegativeButton("CANCEL", TextInputDialog.this)
                 .create();
+        dialog.setOnDismissListener(TextInputDialog.this);
         dialog.show();
     }
 
