@@ -274,7 +274,7 @@ public class MusicPlayerFragment extends Fragment implements PlaybackCallback {
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         //Create service connection
-        serviceToken = PlayerUtils.bind(getContext(), new ServiceConnection() {
+        if (serviceToken == null) serviceToken = PlayerUtils.bind(getContext(), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 // A connected service is treated as playback start, which registers the receiver.
@@ -292,7 +292,7 @@ public class MusicPlayerFragment extends Fragment implements PlaybackCallback {
         if (mediaLoader == null) mediaLoader = new WaveformLoader();
         // The loader outlives the view, so it keeps receiving playback events through the listener
         // list.
-        addListener(mediaLoader);
+        if (!listeners.contains(mediaLoader)) addListener(mediaLoader);
 
         return root;
     }
