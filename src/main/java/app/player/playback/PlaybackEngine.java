@@ -49,6 +49,7 @@ public class PlaybackEngine implements SharedPreferences.OnSharedPreferenceChang
     public void release() {
         reset();
         owner = null;
+        Settings2.get().preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
