@@ -156,7 +156,7 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
         /**
          * cancel(true) interrupts the work, clearing the reference stops later posts from finding
          * the loader, and the flag is checked between songs and before each post. Runnables
-         * already posted to the handler still run.
+         * already posted to the handler check it again and drop results of a replaced task.
          */
         public void cancel2() {
             cancel(true);
@@ -164,7 +164,7 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
             this.cancelled = true;
         }
 
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
         public double startMs = 0;
         public double endMs = 0;
 
@@ -338,7 +338,11 @@ public class WaveformLoader implements PlaybackCallback, WaveformListener {
                     if (!this.cancelled) {
                         Handler handler = owner.handler;
                         WaveformResult result = new WaveformResult(song, (int) this.startMs, (int) this.endMs);
-                        handler.post(() -> WaveformLoader.enqueue(owner, result));
+                        handler.post(() -> {
+                            if (!this.cancelled && owner.waveformTask == this) {
+                                WaveformLoader.enqueue(owner, result);
+                            }
+                        });
                     }
                 }
             }
