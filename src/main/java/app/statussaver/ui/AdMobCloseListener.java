@@ -30,11 +30,12 @@ public class AdMobCloseListener extends AdListener {
 
         try {
             owner.copyFile(owner.statusDir, owner.downloadDir);
+            Toast.makeText(owner.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(owner.context, "Video download failed", Toast.LENGTH_SHORT).show();
         }
 
-        Toast.makeText(owner.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
         // Reloads the shared interstitial for the next download.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         InterstitialLoaderRomeo.interstitialAd.loadAd(adRequest);
