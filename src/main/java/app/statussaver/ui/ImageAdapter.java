@@ -75,8 +75,8 @@ public final class ImageAdapter extends
             if (!exists) {
                 dir.mkdirs();
             }
-            FileInputStream origin = new FileInputStream(fromPath + filename);
-            FileOutputStream destination = new FileOutputStream(toPath + filename);
+            try (FileInputStream origin = new FileInputStream(fromPath + filename);
+                 FileOutputStream destination = new FileOutputStream(toPath + filename)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = origin.read(buffer);
@@ -90,6 +90,7 @@ public final class ImageAdapter extends
                     return;
                 }
                 destination.write(buffer, 0, length);
+            }
             }
         } catch (FileNotFoundException fnfe) {
             fnfe.getMessage();
