@@ -134,6 +134,8 @@ public final class RecentImagesFragment extends Fragment {
             this.recyclerView.setAdapter(this.adapter);
             if (ImageAdapter.items.size() > 0) {
                 this.noDataLayout.setVisibility(8);
+            } else {
+                this.noDataLayout.setVisibility(0);
             }
         } else {
             this.noDataLayout.setVisibility(0);
