@@ -97,12 +97,12 @@ public final class StatusImageFragment extends Fragment {
             Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         try {
-            if (currentDir.isDirectory()) {
-                // The list is replaced only when the directory exists; otherwise the previous list
-                // stays.
-                images = new ArrayList();
+            // The list is replaced on every load; it stays empty when the directory cannot be
+            // listed.
+            images = new ArrayList();
+            if (currentDir != null && currentDir.isDirectory()) {
                 files = currentDir.listFiles();
-                for (int index = 0; index < files.length; index++) {
+                for (int index = 0; files != null && index < files.length; index++) {
                     filePath = files[index].getAbsolutePath();
                     fileName = files[index].getName();
                     // The extension match is case-sensitive and covers only these four lowercase
@@ -129,7 +129,9 @@ public final class StatusImageFragment extends Fragment {
                 noImageView.setVisibility(View.VISIBLE);
             } else if (ImageAdapter2.images.size() > 0) {
                 noDataLayout.setVisibility(View.INVISIBLE);
+                noImageView.setVisibility(View.INVISIBLE);
             } else {
+                noDataLayout.setVisibility(View.VISIBLE);
                 noImageView.setVisibility(View.VISIBLE);
             }
         } else {
