@@ -98,41 +98,36 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             return;
         }
         FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(sourceFile);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
         FileOutputStream fos = null;
         try {
+            fis = new FileInputStream(sourceFile);
             fos = new FileOutputStream(destFile);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        // Copies in 1 KB chunks until read returns -1. A read error also ends the loop.
-        byte[] buffer = new byte[1024];
-        int length = 0;
-        while (true) {
-            try {
+            // Copies in 1 KB chunks until read returns -1. A read or write error stops the copy.
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while (true) {
                 length = fis.read(buffer);
-            } catch (IOException e) {
-                e.printStackTrace();
-                length = 0;
-            }
-            if (length <= 0) {
-                break;
-            }
-            try {
+                if (length <= 0) {
+                    break;
+                }
                 fos.write(buffer, 0, length);
-            } catch (IOException exception) {
-                exception.printStackTrace();
             }
-        }
-        fis.close();
-        try {
             fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Inserts the copy into the MediaStore video table. bucket_id is the hash of the
         // lowercased path, and bucket_display_name is the lowercased file name.
