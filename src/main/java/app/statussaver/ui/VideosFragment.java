@@ -142,11 +142,12 @@ public final class VideosFragment extends Fragment {
         this.adapter.notifyDataSetChanged();
         // This counts SavedVideoAdapter's static videos list, not this.items.
         int size = SavedVideoAdapter.videos.size();
-        // With items the no-data layout is hidden. Otherwise only the image is made visible, and
-        // the layout keeps whatever visibility it had.
+        // With items the no-data layout is hidden. Otherwise the layout and its image are made
+        // visible.
         if (size > 0) {
             this.noDataLayout.setVisibility(View.INVISIBLE);
         } else {
+            this.noDataLayout.setVisibility(View.VISIBLE);
             this.noDataImage.setVisibility(View.VISIBLE);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +" + size);
