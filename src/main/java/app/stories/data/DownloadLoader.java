@@ -81,7 +81,11 @@ public class DownloadLoader {
     public static StoryUser loadProfile(Context context, String url) throws IOException, JSONException {
         String page = get(url, cookies(context));
         int start = page.indexOf("window._sharedData = ") + "window._sharedData = ".length();
-        return parseUser(new JSONObject(page.substring(start, page.indexOf(";</script>", start))).getJSONObject("user"));
+        int end = page.indexOf(";</script>", start);
+        if (start < "window._sharedData = ".length() || end < 0) {
+            throw new JSONException("No shared data in " + url);
+        }
+        return parseUser(new JSONObject(page.substring(start, end)).getJSONObject("user"));
     }
 
     /** A post's JSON, by the shortcode of its link. */
@@ -125,6 +129,11 @@ public class DownloadLoader {
         connection.setRequestProperty("User-Agent", "Instagram 123.0.0.21.115 Android");
         int code = connection.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
+            InputStream error = connection.getErrorStream();
+            if (error != null) {
+                error.close();
+            }
+            connection.disconnect();
             throw new IOException("HTTP " + code + " for " + url);
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
