@@ -22,7 +22,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface v, int i) {
-        file.delete();
+        boolean deleted = file.delete();
         // Rescan the deleted path so the media store drops its entry; the completion callback is
         // empty.
         MediaScannerConnection.scanFile(owner.getActivity(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -30,7 +30,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
             public void onScanCompleted(String s, Uri uri) {}
         });
         v.dismiss();
-        // The owner's callback gets true only after the dialog has been dismissed.
-        owner.callback.onResult(true);
+        // The owner's callback gets the delete result only after the dialog has been dismissed.
+        owner.callback.onResult(deleted);
     }
 }
