@@ -109,6 +109,7 @@ public class StoriesFragment extends Fragment{
                 // leaves an empty list rather than stale entries.
                 if(!stories.isEmpty())
                     stories.clear();
+                adapter.notifyDataSetChanged();
 
                 loadStories();
 
@@ -172,6 +173,9 @@ public class StoriesFragment extends Fragment{
         // Outer fragment, used by StoriesRefreshStopper
         final StoriesFragment fragment = StoriesFragment.this;
 
+        // Filled off the main thread and copied into the shared list in onPostExecute
+        private final List<StoryUser> loaded = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -196,7 +200,7 @@ public class StoriesFragment extends Fragment{
             try {
                 // Any failure is only logged and leaves the list empty; the returned string is
                 // always null.
-                stories.addAll(DownloadLoader.loadSavedStories(getActivity()));
+                loaded.addAll(DownloadLoader.loadSavedStories(getActivity()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,6 +211,8 @@ public class StoriesFragment extends Fragment{
         public void onPostExecute(String response) {
             super.onPostExecute(response);
 
+            stories.clear();
+            stories.addAll(loaded);
             adapter.notifyDataSetChanged();
 
             loadingView.setVisibility(View.GONE);
