@@ -103,11 +103,11 @@ public final class ImageListFragment extends Fragment {
 
             Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
         }
+        galleryItems = new ArrayList<>();
         try {
             if (directory.isDirectory()) {
-                // The list is rebuilt only when the folder exists. Otherwise the static
-                // galleryItems keeps its earlier contents.
-                galleryItems = new ArrayList<>();
+                // The list is filled only when the folder exists. Otherwise the static
+                // galleryItems stays empty.
                 files = this.directory.listFiles();
                 // listFiles gives no guaranteed order, so grid order can vary between loads.
                 for (int i = 0; i < files.length; i++) {
@@ -136,10 +136,12 @@ public final class ImageListFragment extends Fragment {
             if (ImageGridAdapter.items == null) {
                 noImageView.setVisibility(View.VISIBLE);
             } else if (ImageGridAdapter.items.size() > 0) {
-                // Only noDataLayout is hidden when items exist; the empty cases only show
-                // noImageView.
+                // The empty-state views are hidden when items exist and shown again when
+                // the list is empty.
                 noDataLayout.setVisibility(View.INVISIBLE);
+                noImageView.setVisibility(View.INVISIBLE);
             } else {
+                noDataLayout.setVisibility(View.VISIBLE);
                 noImageView.setVisibility(View.VISIBLE);
             }
         } else {
