@@ -24,8 +24,9 @@ public class InterstitialCloseListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
-            // In selection mode this returns before loadAd, so no new ad is requested after a
+            // In selection mode the next ad is requested here before returning after a
             // toggle.
+            adapter.interstitialAd.loadAd();
             return;
         } else {
             Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
