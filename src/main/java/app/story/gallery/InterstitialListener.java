@@ -33,6 +33,7 @@ public class InterstitialListener implements InterstitialAdListener {
         // Uses selectedPosition as it is at dismissal time, which is the last tapped item.
         if (adapter.inActionMode) {
             holder.toggleSelection(adapter.selectedPosition);
+            adapter.interstitialAd.loadAd();
         } else {
             Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
             intent.putExtra("type", adapter.mediaType);
@@ -42,7 +43,7 @@ public class InterstitialListener implements InterstitialAdListener {
             Helpers.startActivityBuilder(adapter.context, intent)
                     .append(ImageGridAdapter.items.get(adapter.selectedPosition).path);
 
-            // A new ad is requested only after opening the viewer, not after a selection toggle.
+            // A new ad is requested after opening the viewer, as it is after a selection toggle.
             adapter.interstitialAd.loadAd();
         }
     }
