@@ -89,12 +89,15 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
 
                         ContentResolver contentResolver = context.getContentResolver();
                         // The MediaStore row is found by its DATA column equal to the absolute
-                        // path. Only a matching row is deleted, through its content URI.
+                        // path. A matching row is deleted through its content URI; otherwise the
+                        // file itself is deleted.
                         Cursor c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selectionClause, selectionArgs, null);
                         if (c.moveToFirst()) {
                             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
                             contentResolver.delete(deleteUri, null, null);
+                        } else {
+                            fdelete.delete();
                         }
 
                         // The item leaves the list whether or not a MediaStore row matched.
