@@ -131,6 +131,7 @@ public final class VideoListFragment extends Fragment {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE.
             this.emptyLayout.setVisibility(4);
         } else {
+            this.emptyLayout.setVisibility(0);
             this.emptyImage.setVisibility(0);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +" + count);
