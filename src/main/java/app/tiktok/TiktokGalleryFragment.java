@@ -105,6 +105,7 @@ public final class TiktokGalleryFragment extends Fragment {
             cursor.getInt(duration);
             videos.add(item);
         }
+        cursor.close();
 
 
         adapter = new GalleryAdapter(context, videos);
