@@ -97,6 +97,7 @@ public class DownloadHelper {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("" + video_url);
         request.setVisibleInDownloadsUi(true);
+        request.allowScanningByMediaScanner();
         // dir_path and video_url are joined with no separator, so dir_path must end with a slash.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dir_path + video_url);
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
