@@ -44,12 +44,12 @@ public class TwitterClient {
         httpClient.writeTimeout(2, TimeUnit.MINUTES);
         httpClient.addInterceptor(new Interceptor() {
             @Override
-            public final Response intercept(Interceptor.Chain chain) {
+            public final Response intercept(Interceptor.Chain chain) throws IOException {
                 try {
                     return TwitterClient.this.intercept(chain);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return null;
+                    throw e;
                 }
             }
         });
@@ -87,10 +87,12 @@ public class TwitterClient {
 
 
             if (res.code() == 200) {
+                String raw = null;
                 try {
                     // A body that is not a JSON object throws here and is caught below, which
                     // skips the rebuild.
-                    JSONObject jsonObject = new JSONObject(res.body().string());
+                    raw = res.body().string();
+                    JSONObject jsonObject = new JSONObject(raw);
                     String jsonString = jsonObject.toString();
                     int maxLogSize = 4050;
                     String log = "" + jsonString;
@@ -125,12 +127,16 @@ public class TwitterClient {
                     res = res.newBuilder().headers(res.headers().newBuilder().build()).body(body).build();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
+                    if (raw != null) {
+                        res = res.newBuilder().body(ResponseBody.create(res.body().contentType(), raw)).build();
+                    }
                 }
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            throw e;
         }
-        // Stays null when the timeout fires before any response arrives.
+        // Holds the received response, or its rebuilt copy.
         return res;
     }
 
