@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -33,8 +34,9 @@ public class Mp3ItemClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             adapter.activity.startActivity(intent);
         } catch (Exception e) {
-            // Any failure, including no app able to play audio, ends the click without feedback.
+            // Any failure, including no app able to play audio, ends the click and is logged.
             String message = "-------------------------------------------------------FAILED TO PLAY SONG "+e;
+            Log.e("Mp3ItemClickListener", message, e);
         }
     }
 
