@@ -21,11 +21,11 @@ public class SelectionRenameCallback implements VideoOptionsListener {
         // Renames the entry at the activity's selected index and ignores pos.
         int position = activity.getMainIndex();
         String currentName = activity.videoList.get(position).title;
-        // Keeps the text after the last dot as the extension. A name with no dot keeps the whole
-        // name as it.
+        // Keeps the text after the last dot as the extension. A name with no dot gets no
+        // extension.
         String[] filter = currentName.split("[.]", 0);
         String last = filter[filter.length-1];
-        activity.videoList.get(position).title = Helpers.buildTwo(newTitle, ".").append(last).toString();
+        activity.videoList.get(position).title = filter.length > 1 ? Helpers.buildTwo(newTitle, ".").append(last).toString() : newTitle;
         activity.adapter.notifyItemChanged(position);
     }
 }
