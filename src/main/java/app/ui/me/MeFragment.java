@@ -83,7 +83,13 @@ public class MeFragment extends Fragment implements OnMenuItemClickListener, OnM
 
         // Cleared on each view creation. Rows then hide the ad template until MeAdLoadedListener
         // stores a new ad.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = null;
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
 
         AdLoader adLoader = Helpers.buildNativeAdLoader(true, 2, new AdLoader.Builder(getContext(), AppConstants.preferences.getString("music_native", ""))
                 .forUnifiedNativeAd(new MeAdLoadedListener(this)));
