@@ -139,6 +139,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                 columnIndexId = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
                 columnThumbnail = cursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA);
                 columnTitle = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+                cursor.moveToPosition(-1);
                 // countVideos counts every row, including the zero-size rows skipped below.
                 while (cursor.moveToNext()) {
                     countVideos++;
@@ -205,7 +206,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                             videoModel.sizeInBytes = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                             videoModel.duration = AppUtils.formatDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                             videoModel.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                            videoModel.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
+                            videoModel.resolution = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT)) + "p";
                             videoModel.folderName = folderPath;
                             // DATE_ADDED is in seconds, so 1700000000 becomes 1700000000000 ms.
                             videoModel.dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)) * 1000;
@@ -238,7 +239,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                             videoModel.sizeInBytes = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                             videoModel.duration = AppUtils.formatDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                             videoModel.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                            videoModel.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
+                            videoModel.resolution = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT)) + "p";
                             videoModel.folderName = folderPath;
                             videoModel.dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)) * 1000;
                             videoModel.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
@@ -251,26 +252,24 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                             folder.videos = mVideos;
                             App.responseHandlers.add(folder);
                         }
+                    } else if (countVideos == showNativeAtItemNo) {
+                        showNativeAtItemNo = showNativeAtItemNo + 10;
                     }
                 }
-
-                // This runs before the name sort below, so with sortType 121 the listener sees
-                // App.adapters still in datetaken order.
-                listener.onCursorExhausted();
-
-                cursor.close();
 
                 // Only 121 is sorted in memory. The other types keep the query's ORDER BY.
                 if (sortType == 121)
                     Collections.sort(App.adapters, new ByNameComparator(sortOrder));
+
+                // This runs after the name sort above, so with sortType 121 the listener sees
+                // App.adapters in name order.
+                listener.onCursorExhausted();
             } catch (Exception e) {
                 // Called only when reading throws, for example a missing column from
                 // getColumnIndexOrThrow. The lists may then be partly filled.
                 listener.onComplete();
             }
 
-            // Reached after the normal path and after an exception alike.
-            cursor.close();
         }
     }
 
