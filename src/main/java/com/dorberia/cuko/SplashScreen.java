@@ -70,15 +70,19 @@ public class SplashScreen extends AppCompatActivity {
             boolean isWriteStoragePerRequired = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean isReadStoragePerrequired = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (isWriteStoragePerRequired && isReadStoragePerrequired) {
-                // The task runs only when the network is available; otherwise this start does nothing.
+                // The task runs only when the network is available; otherwise the next screen opens directly.
                 if (AppUtils.isNetworkAvailable(this)) {
                     new RemoteConfigTask(this, null).execute();
+                } else {
+                    openNextScreen(SplashScreen.this);
                 }
             }
             else
             {
                 if (AppUtils.isNetworkAvailable(this)) {
                     new RemoteConfigTask(SplashScreen.this, null).execute();
+                } else {
+                    openNextScreen(SplashScreen.this);
                 }
             }
         }
