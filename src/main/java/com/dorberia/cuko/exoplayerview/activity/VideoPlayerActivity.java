@@ -572,7 +572,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                     if (!ok) {
                         Toast toast = Toast.makeText(VideoPlayerActivity.this, "This Permission is needed to open popup", Toast.LENGTH_LONG);
-                        TextView v = toast.getView().findViewById(android.R.id.message);
+                        TextView v = toast.getView() != null
+                                ? (TextView) toast.getView().findViewById(android.R.id.message) : null;
 
                         if (v != null) {
                             v.setGravity(Gravity.CENTER);
@@ -1011,7 +1012,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
             if (fromList == true) {
                 currentPath = playlist.get(currentIndex).path;
                 retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(currentPath);
+                try {
+                    retriever.setDataSource(currentPath);
+                } catch (RuntimeException e) {
+                    // Missing files are handled by the check below.
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                    }
+                }
                 currentFile = new File(currentPath);
                 if (!currentFile.exists()) {
                     Toast.makeText(VideoPlayerActivity.this, "File not found.", Toast.LENGTH_SHORT).show();
@@ -1099,9 +1109,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             } else if ("com.android.providers.downloads.documents"
                                     .equals(uri.getAuthority())) {
                                 final String id = DocumentsContract.getDocumentId(uri);
-                                final Uri contentUri = ContentUris.withAppendedId(
-                                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                path = AppUtils.getDataColumn(this, contentUri, null, null);
+                                try {
+                                    final Uri contentUri = ContentUris.withAppendedId(
+                                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                    path = AppUtils.getDataColumn(this, contentUri, null, null);
+                                } catch (NumberFormatException e) {
+                                    path = null;
+                                }
                             } else if ("com.android.providers.media.documents"
                                     .equals(uri.getAuthority())) {
                                 final String docId = DocumentsContract
