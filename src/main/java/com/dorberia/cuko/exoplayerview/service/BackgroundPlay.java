@@ -119,6 +119,7 @@ public class BackgroundPlay extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new ActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ui.downvid.player.Backgroung.CLOSE");
@@ -148,6 +149,10 @@ public class BackgroundPlay extends Service {
             seekOnStart = intent.getBooleanExtra("seek", false);
         }
 
+        if (playerView != null) {
+            playerView.stop();
+            playerView.release();
+        }
         popupView = LayoutInflater.from(BackgroundPlay.this).inflate(R.layout.activity_popup, null, false);
         playerView = popupView.findViewById(R.id.videoView);
         VideoStore.playerView = playerView;
@@ -223,9 +228,9 @@ public class BackgroundPlay extends Service {
         // and the PendingIntent request codes. It must stay identical so each update replaces this
         // single foreground notification.
         startForeground(90831500, notificationBuilder.build());
-        // Starting as paused makes the first toggle show the pause icon, which matches a player
-        // that has just begun playing.
-        VideoStore.isPaused = true;
+        // Starting as not paused makes the first toggle show the play icon, which matches a player
+        // that has just been paused.
+        VideoStore.isPaused = false;
         if (VideoStore.currentIndex == -1) {
             currentFile = new File(String.valueOf(videoUri));
             ParcelableEntry entry = new ParcelableEntry(String.valueOf(videoUri));
@@ -276,6 +281,7 @@ public class BackgroundPlay extends Service {
         }
 
         // A fresh handler is created here, and onDestroy removes the progress task from this one.
+        handler.removeCallbacks(progressTask);
         handler = new Handler();
         handler.postDelayed(progressTask, 1000);
 
@@ -289,6 +295,8 @@ public class BackgroundPlay extends Service {
      * moves on to the next video once the end is reached.
      */
     public class ProgressUpdater implements Runnable {
+        private String lastOut;
+
         @Override
         public void run() {
             // Rescheduling happens before any work, so the tick keeps a one-second cadence until
@@ -306,12 +314,13 @@ public class BackgroundPlay extends Service {
                 // new item's text before the next tick.
                 if (out.substring(0, slash).equals(out.substring(slash + 1, out.length()))) {
                     if (VideoStore.currentIndex == -1) {
-                        Toast.makeText(BackgroundPlay.this, "No song", Toast.LENGTH_SHORT).show();
+                        if (!out.equals(lastOut)) Toast.makeText(BackgroundPlay.this, "No song", Toast.LENGTH_SHORT).show();
                     } else {
                         currentIndex = VideoStore.currentIndex;
                         playNext(BackgroundPlay.this);
                     }
                 }
+                lastOut = out;
             }
         }
     }
