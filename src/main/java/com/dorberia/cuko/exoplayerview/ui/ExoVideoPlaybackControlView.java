@@ -134,7 +134,7 @@ public class ExoVideoPlaybackControlView extends FrameLayout {
         muteButton.setOnClickListener(v -> {
             muted = !muted;
             player.setVolume(muted ? 0f : 1f);
-            muteButton.setImageResource(muted ? R.drawable.ic_volume_off_white_36dp : R.drawable.ic_volume_up_white_36dp);
+            ((ImageButton) v).setImageResource(muted ? R.drawable.ic_volume_off_white_36dp : R.drawable.ic_volume_up_white_36dp);
         });
         findViewById(R.id.exo_back).setOnClickListener(v -> {
             if (backListener == null || !backListener.onBackClick(v, portrait)) {
