@@ -125,8 +125,9 @@ public class BatteryLevelView extends View {
         if (powerVal < 0)
             power = 0;
         fillPaint.setColor(getPowerColor());
-        // Same formula as the constructor; rebuilt on every call so the fill follows power.
-        fillRect = new RectF((100 - power) / 100 * fillWidth + (strokeWidth / 2 + padding + inset), strokeWidth / 2 + inset, bodyWidth - inset * 2, strokeWidth / 2 + inset + fillHeight);
+        // Same formula as the constructor, with the left edge kept at or before the right edge;
+        // rebuilt on every call so the fill follows power.
+        fillRect = new RectF(Math.min((100 - power) / 100 * fillWidth + (strokeWidth / 2 + padding + inset), bodyWidth - inset * 2), strokeWidth / 2 + inset, bodyWidth - inset * 2, strokeWidth / 2 + inset + fillHeight);
         invalidate();
     }
 
