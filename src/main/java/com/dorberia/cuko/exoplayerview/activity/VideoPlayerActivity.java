@@ -775,7 +775,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         newE.label = playlist.get(currentIndex).title;
 
                         playerView.play(newE);
-                        SeekBarPreview.cardView.setVisibility(View.GONE);
+                        ((SeekBarPreview) playerView.findViewById(R.id.exo_seek_preview)).cardView.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(VideoPlayerActivity.this, "File not found.", Toast.LENGTH_SHORT).show();
                         finish();
@@ -860,7 +860,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         newE.label = playlist.get(currentIndex).title;
 
                         playerView.play(newE);
-                        SeekBarPreview.cardView.setVisibility(View.GONE);
+                        ((SeekBarPreview) playerView.findViewById(R.id.exo_seek_preview)).cardView.setVisibility(View.GONE);
 
 
                     } else {

@@ -21,11 +21,11 @@ import java.util.HashMap;
 public class SeekBarPreview extends LinearLayout {
     public View view;
     /**
-     * Static, so every instance shares it and the most recently constructed one wins.
+     * Preview image view belonging to this instance.
      */
-    public static ImageView imageView;
+    public ImageView imageView;
     public MediaMetadataRetriever retriever;
-    public static CardView cardView;
+    public CardView cardView;
     public Uri uri;
 
     public SeekBarPreview(Context context, AttributeSet attrs) {
