@@ -72,6 +72,10 @@ public class NowPlayingLayerFragment extends Layer {
         if (song != null)
             new ArtworkLoader.ArtworkRequest(new ArtworkLoader.ArtworkOptions(Glide.with(this), song)
                     .loadPreferences(getContext()), getContext()).build().into(artwork);
+        else {
+            Glide.with(this).clear(artwork);
+            artwork.setImageResource(R.drawable.music_style);
+        }
         onPlayStateChanged();
         onShuffleModeChanged();
         onRepeatModeChanged();
