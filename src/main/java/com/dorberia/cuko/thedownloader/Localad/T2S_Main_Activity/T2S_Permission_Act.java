@@ -32,9 +32,9 @@ public class T2S_Permission_Act extends AppCompatActivity {
         permissionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On API 21 and below a tap does nothing; no permission check and no navigation
+                // Below API 21 a tap does nothing; no permission check and no navigation
                 // happens.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (hasStoragePermissions(T2S_Permission_Act.this)) {
                         // A null or empty list goes to T2S_Start_Act. "on" in any letter case goes
                         // to T2S_Start_Act and "off" goes to DownloaderMain_Activity. Any other
