@@ -16,9 +16,11 @@ public class BookMarkActivityBrowser extends MainActivityBrowser {
         // activity_book_mark, exists when the transaction commits.
         setContentView(R.layout.activity_book_mark);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, new BookmarksFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, new BookmarksFragment())
+                    .commit();
+        }
     }
 }
