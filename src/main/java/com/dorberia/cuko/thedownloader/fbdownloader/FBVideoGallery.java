@@ -134,6 +134,7 @@ public class FBVideoGallery  extends AppCompatActivity {
             cursor.getInt(durationColumn);
             videos.add(videoItem);
         }
+        cursor.close();
         adapter = new VideoListAdapter(this,videos);
 
         recyclerView.setAdapter(null);
