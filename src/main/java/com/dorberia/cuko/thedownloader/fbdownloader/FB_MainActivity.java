@@ -151,8 +151,11 @@ public class FB_MainActivity extends AppCompatActivity {
                 }else if (id==R.id.nav_fbfolder){
                     startActivity(new Intent(FB_MainActivity.this, FB_VideosActivity.class).putExtra("path", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/FBMedia/Videos_Facebook"));
                 }else if (id == R.id.openProfile) {
-                    // profile is assigned only in loadData's onFailure (the profile path), so this item relies on a
-                    // load having completed.
+                    // profile is assigned only in loadData's onFailure (the profile path), so this item does
+                    // nothing until a load has completed.
+                    if (profile == null) {
+                        return true;
+                    }
                     String profileURL = profile.profileId;
                         Intent intent;
                         try {
