@@ -77,9 +77,9 @@ public class FB_StoryActivity extends BaseActivity {
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             intent.addFlags(268435457);
             try {
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 Intent createChooser = Intent.createChooser(intent, "Share Image using");
-                createChooser.setFlags(268435456);
+                createChooser.addFlags(268435456);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(App.instance, "No application found to open this file.", 1).show();
@@ -90,9 +90,9 @@ public class FB_StoryActivity extends BaseActivity {
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             intent.addFlags(268435457);
             try {
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 Intent createChooser = Intent.createChooser(intent, "Share Video using");
-                createChooser.setFlags(268435456);
+                createChooser.addFlags(268435456);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(App.instance, "No application found to open this file.", 1).show();
