@@ -39,7 +39,7 @@ public class FB_StreamVideo extends Activity {
         String video_path = getIntent().getStringExtra("video_path");
 
         if (video_url != null) {
-            // Cannot be cancelled. It is dismissed only from onPrepared.
+            // Cannot be cancelled. It is dismissed from onPrepared or onError.
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Video Stream");
             progressDialog.setMessage("Buffering...");
@@ -62,6 +62,13 @@ public class FB_StreamVideo extends Activity {
                 public void onPrepared(MediaPlayer mp) {
                     progressDialog.dismiss();
                     videoView.start();
+                }
+            });
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressDialog.dismiss();
+                    return false;
                 }
             });
 
