@@ -122,9 +122,11 @@ public class FB_VideosActivity extends ListActivity {
             ((ImageButton) convertView.findViewById(R.id.delete_music)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The result of delete is ignored. The row is removed even if the file
-                    // remains.
-                    new File(FB_VideosActivity.this.videoFiles.get(position).getPath()).delete();
+                    // The row is removed only when the file is actually deleted.
+                    if (!new File(FB_VideosActivity.this.videoFiles.get(position).getPath()).delete()) {
+                        Toast.makeText(FB_VideosActivity.this, "Delete Failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     FB_VideosActivity.this.videoFiles.remove(position);
                     VideoAdapter.this.notifyDataSetChanged();
                     Toast.makeText(FB_VideosActivity.this, "Video Deleted !", Toast.LENGTH_SHORT).show();
