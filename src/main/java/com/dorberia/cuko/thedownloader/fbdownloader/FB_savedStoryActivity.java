@@ -59,10 +59,12 @@ public class FB_savedStoryActivity extends BaseActivity {
             if (list.length > 0) {
                 for (int i = 0; i < list.length; i++) {
                     String path = file.getPath() + "/" + list[i];
-                    // The title is the name before the first dot. A name with no dot throws, and
-                    // the catch ends the loop while keeping the items found so far. url and
-                    // imageUrl are both the local path, and any name containing ".mp4" counts as a
-                    // video.
+                    // The title is the name before the first dot. A name with no dot is skipped.
+                    // url and imageUrl are both the local path, and any name containing ".mp4"
+                    // counts as a video.
+                    if (list[i].indexOf(".") < 0) {
+                        continue;
+                    }
                     arrayList.add(new StoryItem(list[i].substring(0, list[i].indexOf(".")), path, path, (long) new File(path).lastModified(), list[i].contains(".mp4")));
                     String str = ((StoryItem) arrayList.get(0)).imageUrl;
                 }
