@@ -153,13 +153,13 @@ public class Insta_HighlightStories extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                // Any loader failure is logged and swallowed. The list stays empty, so
-                // onPostExecute shows the "no stories" layout instead of an error.
+                // Any loader failure is logged and passed on, so onPostExecute shows the
+                // no-network layout instead of the "no stories" layout.
                 stories.addAll(DownloadLoader.loadStories(strings[0], Insta_HighlightStories.this));
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return "error";
             }
         }
 
@@ -167,7 +167,9 @@ public class Insta_HighlightStories extends AppCompatActivity {
         public void onPostExecute(String aBoolean) {
             this.stories.size();
             loadingView.setVisibility(View.GONE);
-            if (this.stories.size() == 0) {
+            if (aBoolean != null) {
+                noNetLayout.setVisibility(View.VISIBLE);
+            } else if (this.stories.size() == 0) {
                 noStoriesLayout.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
