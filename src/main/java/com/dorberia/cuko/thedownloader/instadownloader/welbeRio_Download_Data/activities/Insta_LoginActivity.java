@@ -88,7 +88,7 @@ public class Insta_LoginActivity extends AppCompatActivity {
 
                         String[] temp1 = ar1.split("=");
 
-                        if (temp1.length > 0) {
+                        if (temp1.length > 1) {
 
                             if (temp1[0].trim().equalsIgnoreCase("sessionid")) {
                                 editor.putString("sessionid_save", temp1[1].trim());
@@ -134,6 +134,11 @@ public class Insta_LoginActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
