@@ -379,6 +379,13 @@ public class Insta_MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onPostCreate(@Nullable Bundle bundle) {
+        super.onPostCreate(bundle);
+        // Syncs the indicator again after state restore so it reflects the restored drawer state.
+        drawerToggle.syncState();
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         toolbarIconItem = menu.findItem(R.id.toolbar_icon);
         if (userBitmap != null) {
