@@ -299,11 +299,11 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
                 List users = DownloadLoader.loadStories(context, searchQuery, userId, sessionId);
 
 
-                // On any exception, searchResults may stay empty, which leads to
-                // NoResultsRunnable.
+                // On any exception, it is returned so onPostExecute shows an error.
                 results.addAll(users);
             } catch (Exception e) {
                 e.printStackTrace();
+                return e;
             }
 
             return null;
@@ -311,8 +311,16 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
 
         @Override
         public void onPostExecute(Object result) {
-            // doInBackground always returns null, so this cast of null does not fail.
-            super.onPostExecute((String) result);
+            // doInBackground returns null, or the exception when the search failed.
+            super.onPostExecute(result);
+
+            if (result instanceof Exception) {
+                loadingView.setVisibility(View.GONE);
+                searchResultsList.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+                errorView.setText(getResources().getString(R.string.refresh));
+                return;
+            }
 
             if (!searchResults.isEmpty() && searchResults.size() != 0) {
                 runOnUiThread(new ResultsRunnable(this));
