@@ -36,6 +36,7 @@ import app.twitter.DownloadButtonListener;
 import app.twitter.DownloadHelper;
 import app.twitter.PasteButtonListener;
 import app.twitter.TwitterAdInitListener;
+import app.twitter.TwitterClient;
 import app.twitter.TwitterLoader;
 import app.twitter.TwitterResponse;
 import io.reactivex.observers.DisposableObserver;
@@ -319,5 +320,23 @@ public class TwitterActivity extends AppCompatActivity {
 		activity = this;
 		clipboardManager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 		pasteUrlFromClipboard();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (TwitterLoader.activity == this) {
+			TwitterLoader.activity = null;
+		}
+		if (TwitterClient.activity == this) {
+			TwitterClient.activity = null;
+		}
+		if (DownloadHelper.appContext == this) {
+			DownloadHelper.appContext = null;
+		}
+		if (DownloadHelper.progressDialog != null && DownloadHelper.progressDialog.getOwnerActivity() == this) {
+			DownloadHelper.progressDialog.dismiss();
+			DownloadHelper.progressDialog = null;
+		}
+		super.onDestroy();
 	}
 }
