@@ -362,7 +362,7 @@ public class VideoTabTest {
         for (int i = 0; i < 2; i++) {
             VideoModel video = browser.videos.get(i);
             assertEquals(1024, video.durationInMillis);
-            assertEquals("64p", video.resolution);
+            assertEquals("36p", video.resolution);
             laidOut(browser.recyclerView).findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent play = shadowOf(browser).getNextStartedActivity();
             assertEquals(video.path, VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).path);

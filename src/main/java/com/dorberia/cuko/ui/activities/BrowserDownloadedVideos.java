@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.loader.content.CursorLoader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -363,10 +362,12 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
         }
     }
     /**
-     * doInBackground returns null, so all scanning, queries and metadata reads happen in
-     * onPostExecute on the main thread.
+     * Scanning, queries and metadata reads happen in doInBackground. onPostExecute adds the
+     * scanned rows to videos on the main thread.
      */
     public class DownloadedVideosScanTask extends AsyncTask<String, Integer, Cursor> {
+
+        private final ArrayList<VideoModel> scanned = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -375,13 +376,6 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
 
         @Override
         public Cursor doInBackground(String... voids) {
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Cursor cursor) {
-            super.onPostExecute(cursor);
-
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String date = formatter.format(new Date());
@@ -431,6 +425,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 }
                             }
                             if (isMedia) {
+                                try {
                                 final String videoPath = files[i].getAbsolutePath();
                                 // Looks up an existing MediaStore row by file path. If there is
                                 // none, one is inserted with only DATA, so the projection query
@@ -451,17 +446,23 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 cursorVidLst.close();
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 // Width, height and duration come from the file itself. A missing
-                                // value makes the parse below throw and end the scan.
-                                retriever.setDataSource(files[i].getPath());
-                                String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                                String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                // value makes the parse below throw and skip this file.
+                                String durationStr;
+                                String videoWidth;
+                                String videoHeight;
+                                try {
+                                    retriever.setDataSource(files[i].getPath());
+                                    durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                } finally {
+                                    retriever.release();
+                                }
                                 long duration = Long.parseLong(durationStr);
-                                // loadInBackground is called directly, so the query runs
-                                // synchronously right here.
-                                CursorLoader cursorLoader = new CursorLoader(BrowserDownloadedVideos.this, uri, PROJECTION, MediaStore.Video.Media.DATA + "=?", new String[]{videoPath}, null);
-
-                                Cursor data = cursorLoader.loadInBackground();
+                                // Queried straight from the resolver: a CursorLoader needs a
+                                // Looper, which this background thread lacks.
+                                Cursor data = getContentResolver().query(uri, PROJECTION, MediaStore.Video.Media.DATA + "=?", new String[]{videoPath}, null);
+                                try {
 
                                 int _path = data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                                 int _folder = data.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
@@ -488,9 +489,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 model.sizeInBytes = f.length();
                                 model.duration = AppUtils.formatDuration(duration);
                                 model.durationInMillis = duration;
-                                // The resolution label is built from the width alone, so a
-                                // 1280-wide video shows as "1280p".
-                                model.resolution = videoWidth + "p";
+                                model.resolution = videoHeight + "p";
                                 model.folderName = data.getString(_folder);
                                 // DATE_ADDED is in seconds and Date expects milliseconds. For
                                 // example, 1000 s becomes 1,000,000 ms.
@@ -499,17 +498,22 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                                 model.height = Integer.parseInt(videoHeight);
 
                                 // every third entry reserves a native ad slot
-                                if (videos.size() == nextAdThreshold) {
+                                if (videos.size() + scanned.size() == nextAdThreshold) {
                                     model.isAdvertisement = true;
                                     nextAdThreshold = nextAdThreshold + 3;
                                 } else {
                                     model.isAdvertisement = false;
                                 }
-                                // videos is the same list object the adapter holds, so rows added
-                                // here appear once notifyDataSetChanged runs below.
-                                videos.add(model);
+                                // Rows collected here are added to videos, the list the adapter
+                                // holds, in onPostExecute before notifyDataSetChanged runs.
+                                scanned.add(model);
                                 videoList.add(model);
-                                data.close();
+                                } finally {
+                                    data.close();
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
@@ -520,6 +524,13 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Cursor cursor) {
+            super.onPostExecute(cursor);
+            videos.addAll(scanned);
             // This runs whether or not the scan failed, so the list always refreshes with whatever
             // was collected.
             adapter.notifyDataSetChanged();
