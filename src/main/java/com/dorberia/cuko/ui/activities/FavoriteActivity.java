@@ -90,6 +90,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // to a single column with big items.
         VideoDatabase database = new VideoDatabase(this);
         videos = database.getFavorites();
+        database.close();
         layoutManager = new GridLayoutManager(this, 1);
         adapter = new VideoAdapter(videos, layoutManager);
         recyclerView.setAdapter(adapter);
@@ -208,6 +209,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 VideoDatabase historyDatabase = new VideoDatabase(FavoriteActivity.this);
                 lastSeek = historyDatabase.getLastResume(video);
                 historyDatabase.saveHistory(video);
+                historyDatabase.close();
                 sendBroadcast(new Intent("refresh_history_data"));
                 // With no stored resume point, playback starts from 0.
                 if (lastSeek == null)
