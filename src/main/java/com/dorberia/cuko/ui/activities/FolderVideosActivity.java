@@ -461,6 +461,7 @@ public class FolderVideosActivity extends AppCompatActivity {
                 VideoDatabase videoDatabase1 = new VideoDatabase(activity);
                 String res1 = videoDatabase1.getLastResume(video);
                 videoDatabase1.saveHistory(video);
+                videoDatabase1.close();
                 // Broadcast so screens showing history reload after saveHistory.
                 sendBroadcast(new Intent(AppConstants.refreshHistoryAction));
                 // A video with no stored resume starts from 0.
