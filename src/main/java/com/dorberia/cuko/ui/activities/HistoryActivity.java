@@ -98,7 +98,9 @@ public class HistoryActivity extends AppCompatActivity {
 
         // Reloaded on every start, so changes made in the player or the options sheet show up on
         // return.
-        videos = new VideoDatabase(this).getHistory();
+        VideoDatabase historyDb = new VideoDatabase(this);
+        videos = historyDb.getHistory();
+        historyDb.close();
 
         // A fresh manager starts at span 1, so the big card layout is the default after each
         // start.
@@ -226,6 +228,7 @@ public class HistoryActivity extends AppCompatActivity {
                 // The resume point is read before saveHistory runs, so the value passed on is the
                 // one stored before this click.
                 db1.saveHistory(video);
+                db1.close();
 
                 // Other screens listening for this action reload their history data.
                 sendBroadcast(new Intent("refresh_history_data"));
