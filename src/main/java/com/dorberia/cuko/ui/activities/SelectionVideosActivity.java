@@ -161,6 +161,7 @@ public class SelectionVideosActivity extends AppCompatActivity {
             }
         }
         adapter.notifyDataSetChanged();
+        updateInfo();
         // Only the toast and the "refresh_data" broadcast wait 1500 ms; the list itself has
         // already changed.
         new Handler().postDelayed(new Runnable() {
