@@ -127,6 +127,9 @@ public class VideoListActivity extends AppCompatActivity {
      * after LoadVideosTask has finished.
      */
     public void toggleSpanCount() {
+        if (layoutManager == null || adapter == null) {
+            return;
+        }
         if (layoutManager.getSpanCount() == 1) {
             layoutManager.setSpanCount(2);
         } else {
@@ -163,6 +166,9 @@ public class VideoListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // selectedIndex starts at 0, so tapping the bar before choosing a row opens the
                 // first video in the current order.
+                if (adapter == null || selectedIndex >= videos.size()) {
+                    return;
+                }
                 AppUtils.convertToMp3(VideoListActivity.this, videos.get(selectedIndex));
             }
         });
@@ -300,7 +306,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                 // If the query returns null, the next line throws and the catch below ends the
                 // scan with an empty list.
-                Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, null, null, sortOrder);
+                try (Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, null, null, sortOrder)) {
                 int vPathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 int vFolderColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
                 int vIdCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
@@ -351,7 +357,7 @@ public class VideoListActivity extends AppCompatActivity {
                         v.sizeInBytes = f.length();
                         v.duration = AppUtils.formatDuration(duration);
                         v.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                        v.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
+                        v.resolution = height + "p";
                         v.folderName = (cursor.getString(vFolderColumn));
                         v.dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
                         v.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
@@ -379,7 +385,7 @@ public class VideoListActivity extends AppCompatActivity {
                         v.sizeInBytes = f.length();
                         v.duration = AppUtils.formatDuration(duration);
                         v.durationInMillis = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                        v.resolution = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)) + "p";
+                        v.resolution = height + "p";
                         v.folderName = (cursor.getString(vFolderColumn));
                         v.dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
                         v.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
@@ -392,6 +398,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                     }
 
+                }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
