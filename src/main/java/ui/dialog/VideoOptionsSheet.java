@@ -107,16 +107,18 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
 
             @Override
             public void onRenamed(int position, String newName) {
-               sheet.listener.onRenamed(1, newName);
+               sheet.listener.onRenamed(sheet.position, newName);
                sheet.dismiss();
             }
          });
       } else if (view == sheet.deleteText) {
          Object item = sheet.item;
          String type = sheet.sourceType;
+         final VideoOptionsListener sheetListener = sheet.listener;
          VideoOptionsListener deleteListener = new VideoOptionsListener() {
             @Override
             public void onDeleted(int position) {
+               sheetListener.onDeleted(sheet.position);
             }
 
             @Override
@@ -159,7 +161,6 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
          dialog.show();
          // The confirmation dialog was built on the activity, so it stays open after the sheet is
          // dismissed.
-         sheet.listener.onDeleted(1);
          sheet.dismiss();
       } else if (view == sheet.favoriteText) {
          FragmentActivity activity = sheet.getActivity();
@@ -328,8 +329,8 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
       this.infoText.setOnClickListener(this);
       this.shareText.setOnClickListener(this);
       // Sets the label and tint from the stored state; the layout defaults stand for "not
-      // favourite". This cast needs item to be a VideoModel.
-      if (new VideoDatabase(this.getActivity()).isFavorite((VideoModel) this.item))
+      // favourite". Only a VideoModel item is checked.
+      if (this.sourceType.equals("v_list") && new VideoDatabase(this.getActivity()).isFavorite((VideoModel) this.item))
       {
          this.favoriteText.setText("Remove From Favorite");
          if (Build.VERSION.SDK_INT >= 23)
