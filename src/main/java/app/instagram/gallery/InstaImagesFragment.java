@@ -124,6 +124,8 @@ public final class InstaImagesFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.imgGridRecyclerView_tools);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
+        // Shown again on each load, so emptying the folder brings the empty picture back.
+        noDataLayout.setVisibility(View.VISIBLE);
 
         // images is static, so after a failed scan the list from an earlier scan is shown again.
         if (images != null) {
