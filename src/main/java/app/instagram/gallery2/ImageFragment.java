@@ -145,6 +145,8 @@ public class ImageFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.imgGridRecyclerView_tools);
           recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));//second parameter required for column number
          recyclerView.setHasFixedSize(true);
+        // Shown again on each load, so emptying the folder brings the empty picture back.
+        noDataLayout.setVisibility(View.VISIBLE);
 
 
 
