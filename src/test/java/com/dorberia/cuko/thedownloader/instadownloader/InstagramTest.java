@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +137,24 @@ public class InstagramTest {
             await(() -> file.length() == sample.length() ? file : null);
             await(() -> activity.getSupportFragmentManager().findFragmentByTag("post") == null ? file : null);
         }
+    }
+
+    /** I4: leaving the screen while a post is being saved keeps the whole file, and nothing fails when the save ends. */
+    @Test
+    public void leavingTheScreenMidSaveKeepsTheFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((EditText) home.get().findViewById(R.id.link_input)).setText("https://www.instagram.com/p/BxVid123/?igshid=x");
+        home.get().findViewById(R.id.link_download).performClick();
+        VideoItem dialog = await(() -> (VideoItem) home.get().getSupportFragmentManager().findFragmentByTag("post"));
+        dialog.saveVideoButton.performClick();
+        home.pause().stop().destroy();
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/Dorberia Downloader/Instagram/Instagram Videos/Cuko_clip.mp4");
+        File sample = new File("stubs/standin/server/data/media/clip.mp4");
+        await(() -> file.length() == sample.length() ? file : null);
+        // The end of the save is reported on the main looper just after the last bytes.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** I2: the stories tab lists the users with stories; search by part of a name keeps the history; a user's stories and highlight open. */
