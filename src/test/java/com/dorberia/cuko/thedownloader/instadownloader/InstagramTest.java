@@ -263,6 +263,19 @@ public class InstagramTest {
         assertEquals(1, await(() -> fragment(stories, app.story.gallery.VideoListFragment.class)).adapter.getItemCount());
     }
 
+    /** I5: a video gallery emptied while the user was away shows its empty picture on return. */
+    @Test
+    public void emptiedGalleryShowsTheEmptyPicture() throws Exception {
+        File video = HostRule.put("clip.mp4", "Download/Dorberia Downloader/Instagram/Instagram Videos/v.mp4");
+        ActivityController<InstaMediaGalleryActivity> gallery = Robolectric.buildActivity(InstaMediaGalleryActivity.class).setup();
+        VideoListFragment videos = await(() -> fragment(gallery.get(), VideoListFragment.class));
+        await(() -> videos.videoList.getAdapter() != null && videos.videoList.getAdapter().getItemCount() == 1 ? videos : null);
+        video.delete();
+        gallery.pause().resume();
+        assertEquals(View.VISIBLE, videos.noDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, videos.noImageView.getVisibility());
+    }
+
     /** I5: whatever gallery was visited before and whatever was deleted since, the viewer pages the tapped gallery's own list. */
     @Test
     public void viewerPagesTheListOfTheTappedGallery() throws Exception {
