@@ -28,6 +28,7 @@ public class AdmobCloseListener extends AdListener {
         if (adapter.actionModeActive) {
 
             holder.toggleSelection(adapter.selectedPosition);
+            InterstitialLoaderDelta.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
 
         } else {
 
