@@ -69,6 +69,8 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
                 owner.openMoreScreen();
 
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            owner.moreButton.setBackgroundResource(R.drawable.main_dash_more_bg);
         }
 
         // Returns false so the event stays unconsumed and the view's own touch handling still
