@@ -88,8 +88,9 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
 
         String item_selected= String.valueOf(item.selected);
 
-        // Only items with a path get an image and a click listener. A recycled holder bound to a
-        // null path keeps its previous image and listener.
+        // Only items with a path get an image and a click listener.
+        Glide.with(context).clear(viewHolder.thumbnail);
+        viewHolder.thumbnail.setOnClickListener(null);
         if (path!=null){
 
             Helpers.createFileRequest(path, Glide.with(context))
