@@ -57,8 +57,9 @@ public class StoryAdapter3 extends RecyclerView.Adapter {
         String path = media.path;
         String isSelected = String.valueOf(media.selected);
 
-        // An item with a null path leaves the recycled holder as it was, keeping its previous
-        // image and click listener.
+        // An item with a null path gets no image and no click listener.
+        Glide.with(context).clear(holder2.thumbnail);
+        holder2.thumbnail.setOnClickListener(null);
         if (path != null) {
             Helpers.createFileRequest(path, Glide.with(context)).into(holder2.thumbnail);
             // The position is captured at bind time.
