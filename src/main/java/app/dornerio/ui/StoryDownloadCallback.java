@@ -38,6 +38,10 @@ public class StoryDownloadCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object obj) {
+        // Nothing is downloaded once the fragment is no longer attached.
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         String path = Environment.getExternalStorageDirectory().getPath();
         // mkdir creates only the last folder, so this succeeds only when the parent download
         // folders already exist.
