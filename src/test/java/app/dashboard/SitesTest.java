@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,6 +230,16 @@ public class SitesTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(T2S_Slider.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void configWithAnEmptyDataListStillLeavesTheSplash() throws Exception {
+        // Offline, so the splash's own start fetches nothing that a later test could receive.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        T2S_Splash splash = start(T2S_Splash.class, null);
+        new SplashConfigHandler(splash).onSuccess(200, null, new JSONObject("{\"success\":1,\"data\":[]}"));
+        assertEquals(T2S_Slider.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The ad-interval gate the section buttons read: the first check passes, then it waits the interval. */
