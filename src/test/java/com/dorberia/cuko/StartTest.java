@@ -3,6 +3,7 @@ package com.dorberia.cuko;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -52,6 +53,14 @@ public class StartTest {
 
         SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(MainActivity.class.getName(), StartProgram.settle(again, 1200).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWithoutStorageAccessOrNetworkStillMovesOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertNotNull(StartProgram.settle(splash, 40));
     }
 
     @Test
