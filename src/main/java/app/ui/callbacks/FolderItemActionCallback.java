@@ -32,7 +32,7 @@ public class FolderItemActionCallback implements VideoOptionsListener {
         // "clip", because trailing empty parts are dropped.
         String[] filter = currentName.split("[.]", 0);
         String last = filter[filter.length-1];
-        adapter.activity.videos.get(position).title = Helpers.buildTwo(newTitle, ".").append(last).toString();
+        adapter.activity.videos.get(position).title = filter.length > 1 ? Helpers.buildTwo(newTitle, ".").append(last).toString() : newTitle;
         adapter.notifyItemChanged(position);
     }
 }
