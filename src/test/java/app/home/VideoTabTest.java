@@ -195,6 +195,13 @@ public class VideoTabTest {
         assertEquals("video2.mp4", VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).title);
     }
 
+    @Test
+    public void listLabelsEachVideoWithItsHeight() {
+        startHome();
+        // Every sample is the 64x36 clip.
+        for (VideoModel video : App.adapters) assertEquals("36p", video.resolution);
+    }
+
     private RecyclerView videoList(HomeFragment home) {
         return laidOut(home.viewPager.findViewById(R.id.recyclerview_videolist_home));
     }
