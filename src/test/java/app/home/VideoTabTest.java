@@ -178,13 +178,7 @@ public class VideoTabTest {
     @Test
     public void folderOpensItsVideosSortedAndPlaysTheTappedOne() {
         AppConstants.preferences.edit().putInt(AppConstants.sortKey, 123).putInt(AppConstants.orderKey, 112).apply();
-        HomeFragment home = startHome();
-        home.folderButton.performClick();
-        idle();
-        RecyclerView folders = laidOut(home.viewPager.findViewById(R.id.recyclerview_videolist_folder));
-        int movies = App.responseHandlers.get(0).folderName.equals("Movies") ? 0 : 1;
-        folders.findViewHolderForAdapterPosition(movies).itemView.performClick();
-        Intent open = nextStarted();
+        Intent open = openMoviesFolder();
         assertEquals(FolderVideosActivity.class.getName(), open.getComponent().getClassName());
 
         FolderVideosActivity folder = Robolectric.buildActivity(FolderVideosActivity.class, open).setup().get();
@@ -195,11 +189,31 @@ public class VideoTabTest {
         assertEquals("video2.mp4", VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).title);
     }
 
+    /** Opens the Movies folder from the Video tab's folder list; returns the intent it starts. */
+    private Intent openMoviesFolder() {
+        HomeFragment home = startHome();
+        home.folderButton.performClick();
+        idle();
+        RecyclerView folders = laidOut(home.viewPager.findViewById(R.id.recyclerview_videolist_folder));
+        int movies = App.responseHandlers.get(0).folderName.equals("Movies") ? 0 : 1;
+        folders.findViewHolderForAdapterPosition(movies).itemView.performClick();
+        return nextStarted();
+    }
+
     @Test
     public void listLabelsEachVideoWithItsHeight() {
         startHome();
         // Every sample is the 64x36 clip.
         for (VideoModel video : App.adapters) assertEquals("36p", video.resolution);
+    }
+
+    @Test
+    public void sheetDeleteCancelledKeepsTheFolderRow() {
+        FolderVideosActivity folder = Robolectric.buildActivity(FolderVideosActivity.class, openMoviesFolder()).setup().get();
+        openSheet(folder, laidOut(folder.videoRecyclerView), 0).deleteText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(3, folder.videos.size());
     }
 
     private RecyclerView videoList(HomeFragment home) {
