@@ -62,11 +62,11 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
                 intent.addFlags(268435457);
                 try {
-                    intent.setFlags(268435456);
+                    intent.addFlags(268435456);
                     Intent chooser = Intent.createChooser(intent, "Share Image using");
                     // NEW_TASK is required because the chooser is started from the application
                     // context, not from an activity.
-                    chooser.setFlags(268435456);
+                    chooser.addFlags(268435456);
                     App.instance.startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
@@ -77,9 +77,9 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
                 intent.addFlags(268435457);
                 try {
-                    intent.setFlags(268435456);
+                    intent.addFlags(268435456);
                     Intent chooser = Intent.createChooser(intent, "Share Video using");
-                    chooser.setFlags(268435456);
+                    chooser.addFlags(268435456);
                     App.instance.startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
