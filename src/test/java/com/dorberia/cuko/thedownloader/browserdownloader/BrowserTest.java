@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -105,6 +106,15 @@ public class BrowserTest {
         assertNull("nothing offered unasked", ShadowAlertDialog.getLatestAlertDialog());
         browser.findViewById(R.id.browser_find_videos).performClick();
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+    }
+
+    @Test
+    public void aFileAddressSaysThePageFailed() throws Exception {
+        MainActivityBrowser browser = Robolectric.setupActivity(MainActivityBrowser.class);
+        browser.addressBar.setText("file:///sdcard/page.html");
+        browser.findViewById(R.id.browser_go).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) settle();
+        assertEquals(browser.getString(R.string.browser_page_failed), ShadowToast.getTextOfLatestToast());
     }
 
     static AlertDialog offer(MainActivityBrowser browser) throws InterruptedException {
