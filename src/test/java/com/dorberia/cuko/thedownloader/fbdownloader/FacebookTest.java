@@ -132,6 +132,16 @@ public class FacebookTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
+    /** The drawer's profile item tapped while the profile still loads does nothing, and the load goes on. */
+    @Test
+    public void profileItemWhileTheProfileLoads() throws Exception {
+        signIn(LoginWithFB.LOGIN_URL);
+        KeyStore.writePref("key", TOKEN);
+        FB_MainActivity main = Robolectric.buildActivity(FB_MainActivity.class).create().get();
+        assertTrue(main.navigationView.getMenu().performIdentifierAction(R.id.openProfile, 0));
+        await(() -> main.profile);
+    }
+
     /** F3: the saved-stories screen lists the saved files; a saved video plays from the video gallery and the video folder. */
     @Test
     public void savedStoriesAndVideoGallery() throws Exception {
