@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.instadownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dorberia.cuko.HostRule.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,17 @@ public class InstagramTest {
         assertEquals("100", prefs.getString("ds_user_id_save", ""));
         assertEquals("1", prefs.getString("loginuser", ""));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A finished page with an empty cookie value leaves the login screen open. */
+    @Test
+    public void emptyCookieValueIsPassedOver() {
+        WebloginInsta activity = Robolectric.buildActivity(WebloginInsta.class).setup().get();
+        WebView webView = activity.findViewById(R.id.activity_main_webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(url, "csrftoken=");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertFalse(activity.isFinishing());
     }
 
     /** I4: a post link opens the dialog with the caption; save video and save image write the files, and each save closes the dialog. */
