@@ -52,11 +52,11 @@ public class VideoDownloadListener implements View.OnClickListener {
                         VideoAdapter.copiedNames.add(fileName);
                         try {
                             adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                            Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
                         }
-                        // This toast also appears after an IOException has only been printed.
-                        Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
                 }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
@@ -75,10 +75,11 @@ public class VideoDownloadListener implements View.OnClickListener {
                         VideoAdapter.copiedNames.add(fileName);
                         try {
                             adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                            Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     }
 
                 }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
@@ -90,10 +91,11 @@ public class VideoDownloadListener implements View.OnClickListener {
                     VideoAdapter.copiedNames.add(fileName);
                     try {
                         adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                        Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
 
                 }else{
 
@@ -104,10 +106,11 @@ public class VideoDownloadListener implements View.OnClickListener {
                     VideoAdapter.copiedNames.add(fileName);
                     try {
                         adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                        Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -120,10 +123,11 @@ public class VideoDownloadListener implements View.OnClickListener {
                 VideoAdapter.copiedNames.add(fileName);
                 try {
                     adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                    Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -136,10 +140,11 @@ public class VideoDownloadListener implements View.OnClickListener {
             VideoAdapter.copiedNames.add(fileName);
             try {
                 adapter.copyFile(adapter.statusDir, adapter.downloadDir);
+                Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(adapter.context, "Video download failed", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(adapter.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
 
         }
 
