@@ -50,10 +50,11 @@ public class FbInterstitialListener implements InterstitialAdListener {
         VideoAdapter.copiedNames.add(filename);
         try {
             owner.copyFile(owner.statusDir,owner.downloadDir);
+            Toast.makeText(owner.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(owner.context, "Video download failed", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(owner.context, "Video Successfully downloaded", Toast.LENGTH_SHORT).show();
         // Reloads so a later download can show an ad again.
         owner.interstitialAd.loadAd();
     }
