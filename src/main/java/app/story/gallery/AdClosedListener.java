@@ -33,6 +33,9 @@ public class AdClosedListener extends AdListener {
         // selectedPosition is read at close time, which is the last tapped item.
         if (adapter.inActionMode) {
             holder.toggleSelection(adapter.selectedPosition);
+            InterstitialLoaderMike.interstitialAd.loadAd(new AdRequest.Builder()
+                    .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                    .build());
         } else {
             Intent intent = new Intent(adapter.context, WelbeRioSavedImageViewer.class);
             intent.putExtra("type", adapter.mediaType);
@@ -42,7 +45,7 @@ public class AdClosedListener extends AdListener {
             Helpers.startActivityBuilder(adapter.context, intent)
                     .append(ImageGridAdapter.items.get(adapter.selectedPosition).path);
 
-            // The next shared interstitial is requested only after opening the viewer, not after a
+            // The next shared interstitial is requested after opening the viewer, as after a
             // toggle.
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
