@@ -25,8 +25,8 @@ public class AdClosedListener2 extends AdListener {
     public void onAdClosed() {
         if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
-            // As with the Audience Network listener, selection mode returns before a new ad
-            // request.
+            // As with the Audience Network listener, the next ad is requested before returning.
+            InterstitialLoaderNovember.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         } else {
             Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
