@@ -119,6 +119,8 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
                         // still removed from the list below.
                         if (c.moveToFirst()) {
                             Helpers.deleteById(c, "_id", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+                        } else {
+                            file.delete();
                         }
                         c.close();
                         // position is an int, so this removes by index.
