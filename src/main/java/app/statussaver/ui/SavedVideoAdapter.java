@@ -92,6 +92,8 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
                         // removed either way.
                         if (query.moveToFirst()) {
                             Helpers.deleteById(query, "_id", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+                        } else {
+                            file.delete();
                         }
                         query.close();
                         SavedVideoAdapter.videos.remove(intValue);
