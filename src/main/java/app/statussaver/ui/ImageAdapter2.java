@@ -232,6 +232,8 @@ public final class ImageAdapter2 extends RecyclerView.Adapter {
         if (cursor.moveToFirst()) {
 
             Helpers.deleteById(cursor, MediaStore.Images.Media._ID, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+        } else {
+            file.delete();
         }
 
         cursor.close();
