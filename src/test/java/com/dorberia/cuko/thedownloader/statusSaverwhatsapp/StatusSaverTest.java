@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -167,6 +168,17 @@ public class StatusSaverTest {
         RecentStoriesActivity recent = Robolectric.buildActivity(RecentStoriesActivity.class).setup().get();
         row(fragment(recent, RecentVideosFragment.class).recyclerView, 0).findViewById(R.id.text_download).performClick();
         assertTrue(saved("Videos/c.mp4").exists());
+    }
+
+    /** A status that WhatsApp removed before Download is tapped: the copy fails and says so, without a crash. */
+    @Test
+    public void downloadOfAVanishedStatusReportsTheFailure() {
+        File status = HostRule.put("clip.mp4", STATUSES + "c.mp4");
+        RecentStoriesActivity recent = Robolectric.buildActivity(RecentStoriesActivity.class).setup().get();
+        View download = row(fragment(recent, RecentVideosFragment.class).recyclerView, 0).findViewById(R.id.text_download);
+        assertTrue(status.delete());
+        download.performClick();
+        assertEquals("Video download failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** W3: Saved lists the copies, opens and shares them, and multi-delete removes the chosen ones. */
