@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,22 @@ public class StatusSaverTest {
         assertTrue(status.delete());
         download.performClick();
         assertEquals("Video download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Statuses shown, then all gone: on resume the Recent and Saved tabs show their empty state again. */
+    @Test
+    public void emptiedFoldersShowTheEmptyStateOnResume() {
+        File[] files = {HostRule.put("thumb.jpg", STATUSES + "a.jpg"),
+                HostRule.put("thumb.jpg", SAVED + "Images/a.jpg"), HostRule.put("clip.mp4", SAVED + "Videos/c.mp4")};
+        ActivityController<RecentStoriesActivity> recent = Robolectric.buildActivity(RecentStoriesActivity.class).setup();
+        ActivityController<SavedStoriesActivity> saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup();
+        View[] empty = {fragment(recent.get(), RecentImagesFragment.class).noDataLayout,
+                fragment(saved.get(), StatusImageFragment.class).noDataLayout, fragment(saved.get(), VideosFragment.class).noDataLayout};
+        for (View view : empty) assertTrue(view.getVisibility() != View.VISIBLE);
+        for (File file : files) assertTrue(file.delete());
+        recent.pause().resume();
+        saved.pause().resume();
+        for (View view : empty) assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     /** W3: Saved lists the copies, opens and shares them, and multi-delete removes the chosen ones. */
