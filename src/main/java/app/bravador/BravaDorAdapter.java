@@ -137,9 +137,9 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
             sendIntent.putExtra(Intent.EXTRA_STREAM, path_uri);
             sendIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION );
             try {
-                sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share Image using");
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.instance.startActivity(shareIntent);
             }
             catch (android.content.ActivityNotFoundException ex) {
@@ -153,9 +153,9 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
             sendIntent.putExtra(Intent.EXTRA_STREAM, path_uri);
             sendIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION );
             try {
-                sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent shareIntent = Intent.createChooser( sendIntent, "Share Video using" );
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.instance.startActivity(shareIntent);
             }
             catch (android.content.ActivityNotFoundException ex) {
