@@ -374,6 +374,18 @@ public class VideoTabTest {
     }
 
     @Test
+    public void deletingEverySelectedVideoLeavesNoActionToTap() {
+        HomeFragment home = startHome();
+        SelectionVideosActivity selection = longPress(videoList(home), 0);
+        selection.checkboxSelectAll.setChecked(true);
+        selection.imgDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commite).performClick();
+        assertEquals("0/0", selection.titleName.getText().toString());
+        assertFalse(selection.imgShare.isEnabled());
+        assertFalse(selection.imgInfo.isEnabled());
+    }
+
+    @Test
     public void browserFolderListsItsVideosWithLengthsAndPlaysEach() {
         HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/page.mp4");
         HostRule.put("clip.mp4", Environment.DIRECTORY_DOWNLOADS + "/Dorberia Downloader/Browser/trip.mp4");
