@@ -292,6 +292,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void backgroundStartedAgainPausesOnOneTapAndShowsPlay() {
+        VideoPlayerActivity activity = openFromList(0, 0);
+        click(activity.playerView, R.id.exo_background);
+        Intent start = shadowOf(app).getNextStartedService();
+        BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class, start).create()
+                .startCommand(0, 1).startCommand(0, 2).get();
+        app.sendBroadcast(new Intent("com.ui.downvid.player.Backgroung.PLAY_PAUSE"));
+        idle();
+        assertFalse(service.playerView.player.getPlayWhenReady());
+        assertTrue(VideoStore.isPaused);
+    }
+
+    @Test
     public void trackDialogChoiceChangesTheTrackSelector() throws Exception {
         // A short silent WAV: the extractor maps it to one audio track without a decoder.
         File wav = new File(app.getFilesDir(), "tone.wav");
