@@ -76,7 +76,8 @@ public class BrowserTest {
 
         browser.findViewById(R.id.browser_downloads).performClick();
         BrowserDownloadedVideos downloaded = Robolectric.buildActivity(BrowserDownloadedVideos.class, shadowOf(browser).getNextStartedActivity()).setup().get();
-        settle();
+        // The folder is scanned off the main thread; its rows arrive once the scan ends.
+        for (int i = 0; i < 100 && downloaded.videos.isEmpty(); i++) settle();
         laidOut(downloaded.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(downloaded).getNextStartedActivity();
         assertEquals(saved.getPath(), VideoStore.pendingPlaylist.get(play.getIntExtra("_videoPosition", -1)).path);
