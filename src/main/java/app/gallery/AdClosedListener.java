@@ -24,6 +24,7 @@ public class AdClosedListener extends AdListener {
         VideoAdapter2 videoAdapter = this.adapter;
         if (videoAdapter.selectionMode) {
             this.holder.toggleSelection(videoAdapter.selectedPosition);
+            InterstitialLoaderHotel.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         }
         Intent intent = new Intent(this.adapter.context, FbSavedVideoPlayer.class);
