@@ -31,6 +31,7 @@ public class AdmobCloseListener extends AdListener {
         // start the new activity
         if (VideoAdapter.selectionMode) {
             VideoViewHolder.toggleSelection(VideoAdapter.selectedPosition);
+            InterstitialLoaderGolf.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         } else {
             Intent intent = new Intent(VideoAdapter.context, FbSavedVideoPlayer.class);
@@ -39,7 +40,7 @@ public class AdmobCloseListener extends AdListener {
             intent.putExtra("position", VideoAdapter.selectedPosition);
             VideoAdapter.context.startActivity(intent);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-            // The next ad is requested only on the open path; the selection path returns first.
+            // The next ad is requested here, as on the selection path before it returns.
             InterstitialLoaderGolf.interstitialAd.loadAd(adRequest);
 
         }
