@@ -26,6 +26,7 @@ public class GalleryAdCloseListener extends AdListener {
     public void onAdClosed() {
         if (adapter.selectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
+            InterstitialLoaderKilo.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         } else {
 
             Intent intent = new Intent(adapter.context, FbSavedImageViewer.class);
@@ -34,7 +35,7 @@ public class GalleryAdCloseListener extends AdListener {
             intent.putExtra("Vplay", ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
             StringBuilder sb = Helpers.startActivityBuilder(adapter.context, intent);
             sb.append(ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
-            // A new interstitial is requested only on the viewer branch.
+            // A new interstitial is requested on the viewer branch, as after a toggle.
             InterstitialLoaderKilo.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         }
 
