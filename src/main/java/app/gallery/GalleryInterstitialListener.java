@@ -29,6 +29,7 @@ public class GalleryInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         if (adapter.selectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
+            adapter.interstitialAd.loadAd();
         } else {
 
             Intent intent = new Intent(adapter.context, FbSavedImageViewer.class);
@@ -37,7 +38,7 @@ public class GalleryInterstitialListener implements InterstitialAdListener {
             intent.putExtra("Vplay", ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
             StringBuilder sb = Helpers.startActivityBuilder(adapter.context, intent);
             sb.append(ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
-            // The next ad is loaded only after the viewer is opened, not after a selection toggle.
+            // The next ad is loaded after the viewer is opened, as after a selection toggle.
             adapter.interstitialAd.loadAd();
         }
 
