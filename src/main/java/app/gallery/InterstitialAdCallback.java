@@ -51,6 +51,7 @@ public class InterstitialAdCallback implements InterstitialAdListener {
         // start the new activity
         if (VideoAdapter.selectionMode) {
             VideoViewHolder.toggleSelection(VideoAdapter.selectedPosition);
+            VideoAdapter.interstitialAd.loadAd();
             return;
         } else {
             Intent intent = new Intent(VideoAdapter.context, FbSavedVideoPlayer.class);
@@ -58,8 +59,8 @@ public class InterstitialAdCallback implements InterstitialAdListener {
             intent.putExtra("Vplay", VideoAdapter.videos.get(VideoAdapter.selectedPosition).path);
             intent.putExtra("position", VideoAdapter.selectedPosition);
             VideoAdapter.context.startActivity(intent);
-            // Loads the next interstitial after opening the player; the selection branch returns
-            // without loading one.
+            // Loads the next interstitial after opening the player, as the selection branch does
+            // before returning.
             VideoAdapter.interstitialAd.loadAd();
 
         }
