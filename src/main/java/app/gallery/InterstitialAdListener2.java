@@ -33,6 +33,7 @@ public class InterstitialAdListener2 implements InterstitialAdListener {
         VideoAdapter2 videoAdapter = this.adapter;
         if (videoAdapter.selectionMode) {
             this.holder.toggleSelection(videoAdapter.selectedPosition);
+            this.adapter.interstitialAd.loadAd();
             return;
         }
         Intent intent = new Intent(this.adapter.context, FbSavedVideoPlayer.class);
@@ -40,8 +41,8 @@ public class InterstitialAdListener2 implements InterstitialAdListener {
         intent.putExtra("Vplay", this.adapter.videos.get(this.adapter.selectedPosition).path);
         intent.putExtra("position", this.adapter.selectedPosition);
         this.adapter.context.startActivity(intent);
-        // The next ad is requested only after the player opens. In selection mode the early return
-        // skips it.
+        // The next ad is requested after the player opens, and in selection mode before the early
+        // return.
         this.adapter.interstitialAd.loadAd();
     }
 
