@@ -32,6 +32,7 @@ public class AdDismissListener implements InterstitialAdListener
         {
             // Uses the position recorded by the click, not one bound to this listener.
             holder.toggleSelection(adapter.clickedPosition);
+            adapter.interstitialAd.loadAd();
         }
         else
         {
@@ -40,7 +41,7 @@ public class AdDismissListener implements InterstitialAdListener
             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
             intent.putExtra("position",adapter.clickedPosition);
             adapter.context.startActivity(intent);
-            // The ad is reloaded only after opening the player, not after a selection toggle.
+            // The ad is reloaded after opening the player, as after a selection toggle.
             adapter.interstitialAd.loadAd();
         }
     }
