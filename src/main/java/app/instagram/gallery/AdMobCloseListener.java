@@ -31,6 +31,7 @@ public class AdMobCloseListener extends AdListener
         {
             // Acts on the position recorded by VideoClickListener.
             holder.toggleSelection(adapter.clickedPosition);
+            InterstitialLoaderLima.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         }
         else
         {
@@ -39,8 +40,8 @@ public class AdMobCloseListener extends AdListener
             intent.putExtra("Vplay", VideoGridAdapter.videoItems.get(adapter.clickedPosition).path);
             intent.putExtra("position",adapter.clickedPosition);
             adapter.context.startActivity(intent);
-            // A new request is built with a test-device entry. The reload happens only after
-            // opening the player.
+            // A new request is built with a test-device entry. The reload happens after opening
+            // the player, as after a selection toggle.
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
             InterstitialLoaderLima.interstitialAd.loadAd(adRequest);
         }
