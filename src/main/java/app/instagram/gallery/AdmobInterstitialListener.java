@@ -26,6 +26,7 @@ public class AdmobInterstitialListener extends AdListener{
     public void onAdClosed() {
         if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.position);
+            InterstitialLoaderMike.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
 
         }
