@@ -26,6 +26,7 @@ public class FacebookInterstitialListener implements InterstitialAdListener  {
     public void onInterstitialDismissed(Ad ad) {
         if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.position);
+            adapter.interstitialAd.loadAd();
             return;
 
         }
