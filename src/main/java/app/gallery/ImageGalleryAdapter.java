@@ -311,6 +311,8 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
         if (c.moveToFirst()) {
             Helpers.deleteById(c, "_id", MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentResolver, null,null);
+        } else {
+            selectedFile.delete();
         }
         c.close();
         items.remove(position);
