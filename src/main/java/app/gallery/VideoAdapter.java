@@ -298,6 +298,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Cursor c = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (c.moveToFirst()) {
             Helpers.deleteById(c, MediaStore.Images.Media._ID, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+        } else {
+            file.delete();
         }
         c.close();
         videos.remove(position);
