@@ -72,11 +72,13 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             ContentResolver contentResolver = videoAdapter.context.getContentResolver();
                             // Finds the MediaStore row by file path. The file is deleted through
-                            // the content resolver by _id, so it goes only if the store has a row
-                            // for that path.
+                            // the content resolver by _id if the store has a row for that path,
+                            // else directly.
                             Cursor query = contentResolver.query(uri, strArr, "_data = ?", strArr2, null);
                             if (query.moveToFirst()) {
                                 Helpers.deleteById(query, "_id", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+                            } else {
+                                file.delete();
                             }
                             query.close();
                             // The item leaves the list even when no store row matched.
