@@ -217,10 +217,12 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
 
                                 Cursor cursor = contentResolver.query(filecontenturi,projection,selection,selectionArgs,null);
 
-                                // When no MediaStore row matches, nothing is deleted there, but
-                                // the item is still dropped from the list.
+                                // When no MediaStore row matches, the file itself is deleted; the
+                                // item is dropped from the list either way.
                                 if(cursor.moveToFirst()) {
                                     Helpers.deleteById(cursor, MediaStore.Images.Media._ID, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+                                } else {
+                                    fdelete.delete();
                                 }
                                 cursor.close();
                                 items.remove(position);
