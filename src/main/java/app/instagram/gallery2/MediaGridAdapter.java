@@ -288,10 +288,12 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         Uri q = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor c = contentResolver.query(q, projection, MediaStore.Video.VideoColumns.DATA + " = ?", selectionArgsPdf, null);
-        // If no row matches, no MediaStore row is deleted, but the item still leaves the list.
+        // If no row matches, the file itself is deleted; the item leaves the list either way.
         if (c.moveToFirst()) {
             Helpers.deleteById(c, MediaStore.Video.VideoColumns._ID, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     contentResolver, null, null);
+        } else {
+            file.delete();
         }
         c.close();
         items.remove(position);
