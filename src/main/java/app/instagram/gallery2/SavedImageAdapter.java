@@ -280,10 +280,12 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
 						          String[] selectionArgs = {fileToDelete.getAbsolutePath()};
 						          ContentResolver contentResolver = context.getContentResolver();
 						          Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-						          // The MediaStore row is deleted only when a match exists; the
-						          // list entry is removed either way.
+						          // The MediaStore row is deleted when a match exists, else the file
+						          // itself; the list entry is removed either way.
 						          if (cursor.moveToFirst()) {
 							               Helpers.deleteById(cursor, MediaStore.Images.Media._ID, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentResolver, null, null);
+						          } else {
+							               fileToDelete.delete();
 						          }
 						          cursor.close();
 
