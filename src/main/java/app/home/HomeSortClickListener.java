@@ -9,10 +9,10 @@ import com.dorberia.cuko.App;
 import java.util.Collections;
 
 import app.consts.AppConstants;
-import m.player.app.sorting.BySizeComparator;
-import m.player.app.sorting.ByDateComparator;
 import m.player.app.sorting.ByDurationComparator;
 import m.player.app.sorting.ByNameComparator;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
 import app.favourite.VideoListFragment;
 
 public class HomeSortClickListener implements View.OnClickListener {
@@ -26,16 +26,16 @@ public class HomeSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sorts App.adapters in place. 123 date, 121 name, 125 size, 124 duration; other codes
+        // Sorts App.adapters in place. 123 name, 121 date, 125 duration, 124 size; other codes
         // leave the order as is.
         if (homeActivity.sortType == 123)
-            Collections.sort(App.adapters, new ByDateComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortType == 121)
             Collections.sort(App.adapters, new ByNameComparator(homeActivity.sortOrder));
+        else if (homeActivity.sortType == 121)
+            Collections.sort(App.adapters, new ByDateComparator(homeActivity.sortOrder));
         else if (homeActivity.sortType == 125)
-            Collections.sort(App.adapters, new BySizeComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortType == 124)
             Collections.sort(App.adapters, new ByDurationComparator(homeActivity.sortOrder));
+        else if (homeActivity.sortType == 124)
+            Collections.sort(App.adapters, new BySizeComparator(homeActivity.sortOrder));
 
         // The rule and order are saved even if no comparator matched.
         SharedPreferences.Editor editor = AppConstants.preferences.edit();

@@ -152,17 +152,17 @@ public class VideoTabTest {
         VideoModel a = video("b.mp4", 10, 300, 2000), b = video("A.mp4", 20, 100, 1000);
         List<VideoModel> videos = new ArrayList<>(List.of(a, b));
         // 121 date: 111 newest first.
-        videos.sort(new m.player.app.sorting.ByNameComparator(111));
-        assertEquals(b, videos.get(0));
-        // 123 name: 111 A to Z, ignoring case.
-        videos.sort(new m.player.app.sorting.ByDateComparator(112));
-        assertEquals(a, videos.get(0));
         videos.sort(new m.player.app.sorting.ByDateComparator(111));
         assertEquals(b, videos.get(0));
-        // 124 size: 111 small to big; 125 length: 111 short to long.
-        videos.sort(new m.player.app.sorting.ByDurationComparator(111));
+        // 123 name: 111 A to Z, ignoring case.
+        videos.sort(new m.player.app.sorting.ByNameComparator(112));
+        assertEquals(a, videos.get(0));
+        videos.sort(new m.player.app.sorting.ByNameComparator(111));
         assertEquals(b, videos.get(0));
-        videos.sort(new m.player.app.sorting.BySizeComparator(112));
+        // 124 size: 111 small to big; 125 length: 111 short to long.
+        videos.sort(new m.player.app.sorting.BySizeComparator(111));
+        assertEquals(b, videos.get(0));
+        videos.sort(new m.player.app.sorting.ByDurationComparator(112));
         assertEquals(a, videos.get(0));
     }
 

@@ -11,10 +11,10 @@ import java.util.Collections;
 
 import app.consts.AppConstants;
 import media.player.app.videoplayer.store.VideoStore;
-import m.player.app.sorting.BySizeComparator;
-import m.player.app.sorting.ByDateComparator;
 import m.player.app.sorting.ByDurationComparator;
 import m.player.app.sorting.ByNameComparator;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
 
 /**
  * Click listener capturing the folder activity and its sort dialog.
@@ -30,16 +30,16 @@ public class FolderSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Rule codes map to comparators: 123 date, 121 name, 125 size, 124 duration. Any other
+        // Rule codes map to comparators: 123 name, 121 date, 125 duration, 124 size. Any other
         // value leaves the order unchanged but is still saved below.
         if (activity.sortRule == 123)
-            Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
-        else if (activity.sortRule == 121)
             Collections.sort(activity.videos, new ByNameComparator(activity.sortOrder));
+        else if (activity.sortRule == 121)
+            Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
         else if (activity.sortRule == 125)
-            Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
-        else if (activity.sortRule == 124)
             Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
+        else if (activity.sortRule == 124)
+            Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
 
         // The cast assumes activity.videos is an ArrayList at runtime; otherwise this throws
         // ClassCastException. VideoStore then shares the same sorted list.

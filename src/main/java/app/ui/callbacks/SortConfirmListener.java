@@ -10,10 +10,10 @@ import java.util.Collections;
 
 import app.consts.AppConstants;
 import media.player.app.videoplayer.store.VideoStore;
-import m.player.app.sorting.ByDateComparator;
-import m.player.app.sorting.ByDurationComparator;
-import m.player.app.sorting.BySizeComparator;
 import m.player.app.sorting.ByNameComparator;
+import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDurationComparator;
+import m.player.app.sorting.ByDateComparator;
 
 public class SortConfirmListener implements View.OnClickListener {
 
@@ -30,13 +30,13 @@ public class SortConfirmListener implements View.OnClickListener {
         // A rule other than 121, 123, 124 or 125 leaves the order unchanged, but it is still saved
         // below.
         if(activity.sortRule == 123)
-            Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
-        else if(activity.sortRule == 121)
             Collections.sort(activity.videos, new ByNameComparator(activity.sortOrder));
+        else if(activity.sortRule == 121)
+            Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
         else if(activity.sortRule == 125)
-            Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
-        else if(activity.sortRule == 124)
             Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
+        else if(activity.sortRule == 124)
+            Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
 
         // VideoStore and the activity end up referring to the same sorted list.
         activity.videos = VideoStore.pendingPlaylist = activity.videos;

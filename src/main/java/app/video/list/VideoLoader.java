@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.consts.AppConstants;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
-import m.player.app.sorting.ByNameComparator;
+import m.player.app.sorting.ByDateComparator;
 
 import com.dorberia.cuko.App;
 
@@ -64,8 +64,8 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
         this.context = mContext;
         this.listener = listener;
 
-        // The defaults are 121, which queries by datetaken and then sorts by name after loading,
-        // and 111 for the order.
+        // The defaults are 121, which queries by datetaken and then sorts by date added after
+        // loading, and 111 for the order.
         sortType = AppConstants.preferences.getInt("l_sort", 121);
         sortOrder = AppConstants.preferences.getInt("l_order", 111);
         activity = (AppCompatActivity) mContext;
@@ -259,10 +259,10 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
 
                 // Only 121 is sorted in memory. The other types keep the query's ORDER BY.
                 if (sortType == 121)
-                    Collections.sort(App.adapters, new ByNameComparator(sortOrder));
+                    Collections.sort(App.adapters, new ByDateComparator(sortOrder));
 
-                // This runs after the name sort above, so with sortType 121 the listener sees
-                // App.adapters in name order.
+                // This runs after the date sort above, so with sortType 121 the listener sees
+                // App.adapters in date order.
                 listener.onCursorExhausted();
             } catch (Exception e) {
                 // Called only when reading throws, for example a missing column from

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.favourite.VideoModel;
 
 /**
- * Used for sort code 121 (date). Order 111 gives newest first, 112 the reverse.
+ * Used for sort code 123 (name). Order 111 gives A to Z, 112 the reverse.
  */
 public class ByNameComparator implements Comparator<VideoModel> {
     public final int order;
@@ -16,7 +16,7 @@ public class ByNameComparator implements Comparator<VideoModel> {
 
     @Override
     public int compare(VideoModel a, VideoModel b) {
-        int result = Long.compare(b.dateAdded, a.dateAdded);
+        int result = String.valueOf(a.title).compareToIgnoreCase(String.valueOf(b.title));
         return order == 112 ? -result : result;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.favourite.VideoModel;
 
 /**
- * Used for sort code 125 (length). Order 111 gives short to long, 112 the reverse.
+ * Used for sort code 124 (size). Order 111 gives small to big, 112 the reverse.
  */
 public class BySizeComparator implements Comparator<VideoModel> {
     public final int order;
@@ -16,7 +16,7 @@ public class BySizeComparator implements Comparator<VideoModel> {
 
     @Override
     public int compare(VideoModel a, VideoModel b) {
-        int result = Long.compare(a.durationInMillis, b.durationInMillis);
+        int result = Long.compare(a.sizeInBytes, b.sizeInBytes);
         return order == 112 ? -result : result;
     }
 }

@@ -44,10 +44,10 @@ import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
 import app.video.player.scrollbar.indexer.NameSectionIndexer;
-import m.player.app.sorting.ByDateComparator;
-import m.player.app.sorting.ByDurationComparator;
 import m.player.app.sorting.ByNameComparator;
 import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
 import app.ui.callbacks.FolderAdListenerOne;
 import app.ui.callbacks.FolderAdListenerThree;
 import app.ui.callbacks.FolderAdListenerTwo;
@@ -142,19 +142,19 @@ public class FolderVideosActivity extends AppCompatActivity {
         sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
         sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
         if (sortRule == AppConstants.requestCode121) {
-                Collections.sort(videos, new ByNameComparator(sortOrder));
+                Collections.sort(videos, new ByDateComparator(sortOrder));
                 scrollBar.setIndicator(new NameSectionIndexer(this,true,true,true,true), false);
 
         } else if (sortRule == AppConstants.requestCode125) {
-                Collections.sort(videos, new BySizeComparator(sortOrder));
-                scrollBar.setIndicator(new DurationSectionIndexer(this), true);
-
-        } else if (sortRule == AppConstants.requestCode124) {
                 Collections.sort(videos, new ByDurationComparator(sortOrder));
                 scrollBar.setIndicator(new DurationSectionIndexer(this), true);
 
+        } else if (sortRule == AppConstants.requestCode124) {
+                Collections.sort(videos, new BySizeComparator(sortOrder));
+                scrollBar.setIndicator(new DurationSectionIndexer(this), true);
+
         } else if (sortRule == AppConstants.requestCode123) {
-                Collections.sort(videos, new ByDateComparator(sortOrder));
+                Collections.sort(videos, new ByNameComparator(sortOrder));
                 scrollBar.setIndicator(new DateSectionIndexer(this), true);
 
         }

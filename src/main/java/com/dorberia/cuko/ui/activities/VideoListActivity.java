@@ -38,10 +38,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import media.player.app.videoplayer.store.VideoStore;
 import app.consts.AppConstants;
-import m.player.app.sorting.ByDateComparator;
-import m.player.app.sorting.ByDurationComparator;
 import m.player.app.sorting.ByNameComparator;
 import m.player.app.sorting.BySizeComparator;
+import m.player.app.sorting.ByDateComparator;
+import m.player.app.sorting.ByDurationComparator;
 import app.ui.callbacks.DismissDialogClickListener;
 import app.ui.callbacks.NoOpClickListener;
 import app.ui.callbacks.SortConfirmListener;
@@ -415,13 +415,13 @@ public class VideoListActivity extends AppCompatActivity {
             sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
             sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
             if (sortRule == AppConstants.requestCode121) {
-                Collections.sort(videos, new ByNameComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode125) {
-                Collections.sort(videos, new BySizeComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode124) {
-                Collections.sort(videos, new ByDurationComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode123) {
                 Collections.sort(videos, new ByDateComparator(sortOrder));
+            } else if (sortRule == AppConstants.requestCode125) {
+                Collections.sort(videos, new ByDurationComparator(sortOrder));
+            } else if (sortRule == AppConstants.requestCode124) {
+                Collections.sort(videos, new BySizeComparator(sortOrder));
+            } else if (sortRule == AppConstants.requestCode123) {
+                Collections.sort(videos, new ByNameComparator(sortOrder));
             }
 
             // This is the same list object, so selection flags set later by the adapter are
