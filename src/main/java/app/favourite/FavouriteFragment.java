@@ -41,10 +41,10 @@ import app.helpers.Helpers;
 import media.player.app.videoplayer.store.VideoStore;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import ui.dialog.VideoOptionsSheet;
 
 /**
@@ -151,7 +151,7 @@ public class FavouriteFragment extends Fragment
 
         if (sortType == 121)
         {
-            scrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            scrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
         }
         else if (sortType == 125)
         {
@@ -163,7 +163,7 @@ public class FavouriteFragment extends Fragment
         }
         else if (sortType == 123)
         {
-            scrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
+            scrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
 
         // An empty favourites list shows the empty layout and hides the data layout.
@@ -485,13 +485,13 @@ public class FavouriteFragment extends Fragment
         // installs the matching indexer.
         fragment.sortType = AppConstants.preferences.getInt("l_sort", 121);
         if (fragment.sortType == 121) {
-            fragment.scrollBar.setIndicator(new NameSectionIndexer(fragment.getContext(), true, true, true, true), false);
+            fragment.scrollBar.setIndicator(new DateSectionIndexer(fragment.getContext(), true, true, true, true), false);
         } else if (fragment.sortType == 125) {
             fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
         } else if (fragment.sortType == 124) {
             fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
         } else if (fragment.sortType == 123) {
-            fragment.scrollBar.setIndicator(new DateSectionIndexer(fragment.getContext()), true);
+            fragment.scrollBar.setIndicator(new NameSectionIndexer(fragment.getContext()), true);
         }
 
         // Same rule as the first load: no favourites shows the empty layout.

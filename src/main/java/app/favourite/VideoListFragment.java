@@ -42,10 +42,10 @@ import app.database.VideoDatabase;
 import app.utils.AppUtils;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import ui.dialog.VideoOptionsListener;
 import ui.dialog.VideoOptionsSheet;
 
@@ -110,17 +110,17 @@ public class VideoListFragment extends Fragment {
         adapter = new VideoAdapter(videos, gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // If "l_sort" is missing, 121 is used and the name indexer is chosen. A value other than
+        // If "l_sort" is missing, 121 is used and the date indexer is chosen. A value other than
         // 121 or 123 to 125 leaves the current indexer unchanged.
         sortMode = AppConstants.preferences.getInt("l_sort", 121);
         if (sortMode == 121) {
-            touchScrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            touchScrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
         } else if (sortMode == 125) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 124) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 123) {
-            touchScrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
@@ -451,13 +451,13 @@ public class VideoListFragment extends Fragment {
         VideoStore.pendingPlaylist = videos;
         sortMode = AppConstants.preferences.getInt("l_sort", 121);
         if (sortMode == 121) {
-            touchScrollBar.setIndicator(new NameSectionIndexer(getContext(), true, true, true, true), false);
+            touchScrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
         } else if (sortMode == 125) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 124) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         } else if (sortMode == 123) {
-            touchScrollBar.setIndicator(new DateSectionIndexer(getContext()), true);
+            touchScrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
     }
 }

@@ -42,10 +42,10 @@ import app.helpers.Helpers;
 import media.player.app.videoplayer.store.VideoStore;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import app.ui.callbacks.BrowserFinishCallback;
 import app.ui.callbacks.DownloadedVideoLongClickListener;
 import app.ui.callbacks.DownloadedVideosAdListener;
@@ -117,18 +117,18 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         container.setBackground(AppUtils.getThemeBackground());
-        // 121 (the default) is sort by name, 124 and 125 use the duration indexer, and 123 uses
-        // the date indexer. Any other value leaves the scroll bar without an indicator.
+        // 121 (the default) uses the date indexer, 124 and 125 use the duration indexer, and 123
+        // uses the name indexer. Any other value leaves the scroll bar without an indicator.
         sortType = AppConstants.preferences.getInt("l_sort", 121);
 
         if (sortType == 121) {
-            scrollBar.setIndicator(new NameSectionIndexer(
+            scrollBar.setIndicator(new DateSectionIndexer(
                     this, true, true, true,
                     true), false);
         } else if (sortType == 125 || sortType == 124) {
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
         } else if (sortType == 123) {
-            scrollBar.setIndicator(new DateSectionIndexer(this), true);
+            scrollBar.setIndicator(new NameSectionIndexer(this), true);
         }
 
         switchButton.setOnClickListener(this::toggleSpanCount);

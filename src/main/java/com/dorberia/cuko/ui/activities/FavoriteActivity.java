@@ -26,10 +26,10 @@ import app.consts.AppConstants;
 import app.database.VideoDatabase;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import app.helpers.Helpers;
 import media.player.app.videoplayer.store.VideoStore;
 import app.ui.callbacks.FavoriteLongClickListener;
@@ -102,13 +102,13 @@ public class FavoriteActivity extends AppCompatActivity {
         // the scroll bar without a new indexer.
         sortType = AppConstants.preferences.getInt("l_sort", 121);
         if (sortType == 121)
-            scrollBar.setIndicator(new NameSectionIndexer(this, true, true, true, true), false);
+            scrollBar.setIndicator(new DateSectionIndexer(this, true, true, true, true), false);
         else if (sortType == 125)
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
         else if (sortType == 124)
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
         else if (sortType == 123)
-            scrollBar.setIndicator(new DateSectionIndexer(this), true);
+            scrollBar.setIndicator(new NameSectionIndexer(this), true);
     }
 
     /**

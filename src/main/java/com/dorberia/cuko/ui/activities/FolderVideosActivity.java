@@ -40,10 +40,10 @@ import app.helpers.Helpers;
 import app.utils.AppUtils;
 import app.video.player.scrollbar.indexer.CharSectionProvider;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.DateSectionIndexer;
+import app.video.player.scrollbar.indexer.NameSectionIndexer;
 import app.video.player.scrollbar.indexer.DurationSectionIndexer;
 import app.video.player.scrollbar.indexer.FastScrollIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import m.player.app.sorting.ByNameComparator;
 import m.player.app.sorting.BySizeComparator;
 import m.player.app.sorting.ByDateComparator;
@@ -143,7 +143,7 @@ public class FolderVideosActivity extends AppCompatActivity {
         sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
         if (sortRule == AppConstants.requestCode121) {
                 Collections.sort(videos, new ByDateComparator(sortOrder));
-                scrollBar.setIndicator(new NameSectionIndexer(this,true,true,true,true), false);
+                scrollBar.setIndicator(new DateSectionIndexer(this,true,true,true,true), false);
 
         } else if (sortRule == AppConstants.requestCode125) {
                 Collections.sort(videos, new ByDurationComparator(sortOrder));
@@ -155,7 +155,7 @@ public class FolderVideosActivity extends AppCompatActivity {
 
         } else if (sortRule == AppConstants.requestCode123) {
                 Collections.sort(videos, new ByNameComparator(sortOrder));
-                scrollBar.setIndicator(new DateSectionIndexer(this), true);
+                scrollBar.setIndicator(new NameSectionIndexer(this), true);
 
         }
 

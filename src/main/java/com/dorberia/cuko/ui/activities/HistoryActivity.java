@@ -24,7 +24,7 @@ import java.util.Date;
 import app.database.VideoDatabase;
 import media.player.app.videoplayer.store.VideoStore;
 import app.video.player.scrollbar.indexer.DateIndexer;
-import app.video.player.scrollbar.indexer.NameSectionIndexer;
+import app.video.player.scrollbar.indexer.DateSectionIndexer;
 import ui.dialog.VideoOptionsSheet;
 import app.ui.callbacks.HistoryItemActionCallback;
 import app.ui.callbacks.HistoryItemLongClickListener;
@@ -111,7 +111,7 @@ public class HistoryActivity extends AppCompatActivity {
         historyRecycler.setLayoutManager(layoutManager);
 
         container.setBackground(AppUtils.getThemeBackground());
-        scrollBar.setIndicator(new NameSectionIndexer(this, true, true, true, true), false);
+        scrollBar.setIndicator(new DateSectionIndexer(this, true, true, true, true), false);
 
     }
 
