@@ -16,13 +16,13 @@ public class AppConstants {
     public static String firstTimeKey = "first_time";
     public static String firstTimeAddKey = "first_time_add";
 
-    public static int requestCode121 = 121;
-    public static int requestCode123 = 123;
-    public static int requestCode124 = 124;
-    public static int requestCode125 = 125;
+    public static int sortByDate = 121;
+    public static int sortByName = 123;
+    public static int sortBySize = 124;
+    public static int sortByLength = 125;
 
-    public static int requestCode111 = 111;
-    public static int requestCode112 = 112;
+    public static int orderAscending = 111;
+    public static int orderDescending = 112;
     public static int maxItemCount = 10;
 
     /**

@@ -81,11 +81,11 @@ import app.utils.AppUtils;
 public class HomeFragment extends Fragment {
 
     /**
-     * Defaults match the dialog's own fallbacks: requestCode121 is the date rule and
-     * requestCode111 is ascending order. showSortDialog overwrites both from preferences whenever
+     * Defaults match the dialog's own fallbacks: sortByDate is the date rule and
+     * orderAscending is ascending order. showSortDialog overwrites both from preferences whenever
      * it opens.
      */
-    public int sortType = AppConstants.requestCode121, sortOrder = AppConstants.requestCode111;
+    public int sortType = AppConstants.sortByDate, sortOrder = AppConstants.orderAscending;
     public NoneSwipableViewPager viewPager;
     public VideoPagerAdapter pagerAdapter;
     public AppCompatButton videosButton, folderButton, favouriteButton;
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment {
      */
     public void onSortRuleChanged(RadioButton radioButton, RadioButton radioButton2, AppCompatRadioButton appCompatRadioButton, RadioButton radioButton3, RadioButton radioButton4, RadioButton radioButton5, RadioGroup radioGroup, int i) {
         if (i == R.id.rbDate) {
-            sortType = AppConstants.requestCode121;
+            sortType = AppConstants.sortByDate;
             radioButton.setText("From new to old");
             radioButton2.setText("From old to new");
             appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
         } else if (i == R.id.rbLength) {
-            sortType = AppConstants.requestCode125;
+            sortType = AppConstants.sortByLength;
             radioButton.setText("From short to long");
             radioButton2.setText("From long to short");
             radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
@@ -408,7 +408,7 @@ public class HomeFragment extends Fragment {
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
         } else if (i == R.id.rbName) {
-            sortType = AppConstants.requestCode123;
+            sortType = AppConstants.sortByName;
             radioButton.setText("From A to Z");
             radioButton2.setText("From Z to A");
             radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
@@ -416,7 +416,7 @@ public class HomeFragment extends Fragment {
             appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
         } else if (i == R.id.rbSize) {
-            sortType = AppConstants.requestCode124;
+            sortType = AppConstants.sortBySize;
             radioButton.setText("From small to big");
             radioButton2.setText("From big to samll");
             radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
@@ -482,11 +482,11 @@ public class HomeFragment extends Fragment {
         // then go through them, which sets sortOrder and sortType and relabels the order buttons.
         orderradioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             if (i == R.id.rbOrder_Accending) {
-                sortOrder = AppConstants.requestCode111;
+                sortOrder = AppConstants.orderAscending;
                 r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                 r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             } else {
-                sortOrder = AppConstants.requestCode112;
+                sortOrder = AppConstants.orderDescending;
                 r_order_decending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                 r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
             }
@@ -498,24 +498,24 @@ public class HomeFragment extends Fragment {
         statusNoButton.setOnClickListener(new HomeDismissListener(this, dialog));
         // Read after the listeners are attached and before the buttons are checked. Both fields
         // now hold the saved choice until the user picks again in this dialog.
-        this.sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
-        this.sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
+        this.sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        this.sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
         // Date is highlighted only through its checked-change listener. The other rules also get
         // their tint set here directly.
-        if (this.sortType == AppConstants.requestCode121) {
+        if (this.sortType == AppConstants.sortByDate) {
             radioButtonDate.setChecked(true);
-        } else if (this.sortType == AppConstants.requestCode125) {
+        } else if (this.sortType == AppConstants.sortByLength) {
             radioButtonLength.setChecked(true);
             radioButtonLength.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-        } else if (this.sortType == AppConstants.requestCode124) {
+        } else if (this.sortType == AppConstants.sortBySize) {
             radioButtonSize.setChecked(true);
             radioButtonSize.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-        } else if (this.sortType == AppConstants.requestCode123) {
+        } else if (this.sortType == AppConstants.sortByName) {
             radioButtonName.setChecked(true);
             radioButtonName.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         }
-        // Any stored order other than requestCode111 is shown as descending.
-        if (this.sortOrder == AppConstants.requestCode111) {
+        // Any stored order other than orderAscending is shown as descending.
+        if (this.sortOrder == AppConstants.orderAscending) {
             r_order_accending.setChecked(true);
             r_order_accending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
         } else {

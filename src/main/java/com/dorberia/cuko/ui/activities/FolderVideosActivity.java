@@ -75,8 +75,8 @@ public class FolderVideosActivity extends AppCompatActivity {
     /**
      * These defaults are replaced in onCreate by the values stored under orderKey and sortKey.
      */
-    public int sortOrder = AppConstants.requestCode111;
-    public int sortRule = AppConstants.requestCode121;
+    public int sortOrder = AppConstants.orderAscending;
+    public int sortRule = AppConstants.sortByDate;
     public ConstraintLayout container ;
     public TouchScrollBar scrollBar;
     public VideoFolder folderInfo ;
@@ -139,21 +139,21 @@ public class FolderVideosActivity extends AppCompatActivity {
 
         // The stored rule picks both the comparator and the scroll indexer. A value matching no
         // branch leaves the list in its received order.
-        sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
-        sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
-        if (sortRule == AppConstants.requestCode121) {
+        sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
+        if (sortRule == AppConstants.sortByDate) {
                 Collections.sort(videos, new ByDateComparator(sortOrder));
                 scrollBar.setIndicator(new DateSectionIndexer(this,true,true,true,true), false);
 
-        } else if (sortRule == AppConstants.requestCode125) {
+        } else if (sortRule == AppConstants.sortByLength) {
                 Collections.sort(videos, new ByDurationComparator(sortOrder));
                 scrollBar.setIndicator(new DurationSectionIndexer(this), true);
 
-        } else if (sortRule == AppConstants.requestCode124) {
+        } else if (sortRule == AppConstants.sortBySize) {
                 Collections.sort(videos, new BySizeComparator(sortOrder));
                 scrollBar.setIndicator(new DurationSectionIndexer(this), true);
 
-        } else if (sortRule == AppConstants.requestCode123) {
+        } else if (sortRule == AppConstants.sortByName) {
                 Collections.sort(videos, new ByNameComparator(sortOrder));
                 scrollBar.setIndicator(new NameSectionIndexer(this), true);
 
@@ -182,12 +182,12 @@ public class FolderVideosActivity extends AppCompatActivity {
             final RadioButton rbSize = (RadioButton) dialog.findViewById(R.id.rbSize);
             final RadioButton rbLength = (RadioButton) dialog.findViewById(R.id.rbLength);
             // Any id other than the ascending button, including -1 when the group is cleared,
-            // selects requestCode112.
+            // selects orderDescending.
             sortOrderRadioGropue.setOnCheckedChangeListener((radioGroup, i) -> {
                 if (i == R.id.rbOrder_Accending) {
-                    sortOrder = AppConstants.requestCode111;
+                    sortOrder = AppConstants.orderAscending;
                 } else {
-                    sortOrder = AppConstants.requestCode112;
+                    sortOrder = AppConstants.orderDescending;
                 }
             });
 
@@ -195,19 +195,19 @@ public class FolderVideosActivity extends AppCompatActivity {
             // relabel the order buttons to match the chosen rule.
             sortRuleRadioGropue.setOnCheckedChangeListener((radioGroup, i) -> {
                 if (i == R.id.rbDate) {
-                    sortRule = AppConstants.requestCode121;
+                    sortRule = AppConstants.sortByDate;
                     accendingRadioButton.setText("From new to old");
                     decendingRadioButton.setText("From old to new");
                 } else if (i == R.id.rbLength) {
-                    sortRule = AppConstants.requestCode125;
+                    sortRule = AppConstants.sortByLength;
                     accendingRadioButton.setText("From long to short");
                     decendingRadioButton.setText("From short to long");
                 } else if (i == R.id.rbName) {
-                    sortRule = AppConstants.requestCode123;
+                    sortRule = AppConstants.sortByName;
                     accendingRadioButton.setText("From A to Z");
                     decendingRadioButton.setText("From Z to A");
                 } else if (i == R.id.rbSize) {
-                    sortRule = AppConstants.requestCode124;
+                    sortRule = AppConstants.sortBySize;
                     accendingRadioButton.setText("From big to samll");
                     decendingRadioButton.setText("From small to big");
                 }
@@ -216,20 +216,20 @@ public class FolderVideosActivity extends AppCompatActivity {
             cancel.setOnClickListener(new FolderDismissListener(this, dialog));
             // The values are reloaded from preferences each time the dialog opens, so choices left
             // by an earlier cancelled dialog are discarded.
-            this.sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
-            this.sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
+            this.sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+            this.sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
             // The listeners are already attached, so these setChecked calls fire them. That sets
             // the fields and the button labels for the stored rule before the dialog shows.
-            if (this.sortRule == AppConstants.requestCode121) {
+            if (this.sortRule == AppConstants.sortByDate) {
                 rbDate.setChecked(true);
-            } else if (this.sortRule == AppConstants.requestCode125) {
+            } else if (this.sortRule == AppConstants.sortByLength) {
                 rbLength.setChecked(true);
-            } else if (this.sortRule == AppConstants.requestCode124) {
+            } else if (this.sortRule == AppConstants.sortBySize) {
                 rbSize.setChecked(true);
-            } else if (this.sortRule == AppConstants.requestCode123) {
+            } else if (this.sortRule == AppConstants.sortByName) {
                 rbName.setChecked(true);
             }
-            if (this.sortOrder == AppConstants.requestCode111) {
+            if (this.sortOrder == AppConstants.orderAscending) {
                 accendingRadioButton.setChecked(true);
             } else {
                 decendingRadioButton.setChecked(true);
@@ -311,11 +311,11 @@ public class FolderVideosActivity extends AppCompatActivity {
 
         @Override
         public String getSectionText(int i) {
-            // Returns an empty string unless the rule is requestCode125 or requestCode124.
+            // Returns an empty string unless the rule is sortByLength or sortBySize.
             String data = "";
-            if (sortRule == AppConstants.requestCode125) {
+            if (sortRule == AppConstants.sortByLength) {
                 data = FolderVideosActivity.this.videos.get(i).duration;
-            } else if (sortRule == AppConstants.requestCode124) {
+            } else if (sortRule == AppConstants.sortBySize) {
                 data = FolderVideosActivity.this.videos.get(i).size;
             }
             return data;

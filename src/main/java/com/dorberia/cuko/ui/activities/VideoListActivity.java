@@ -60,8 +60,8 @@ public class VideoListActivity extends AppCompatActivity {
     public ImageButton switchButton;
     public ImageButton backButton;
     public ConstraintLayout mainLayout;
-    public int sortRule = AppConstants.requestCode121;
-    public int sortOrder = AppConstants.requestCode111;
+    public int sortRule = AppConstants.sortByDate;
+    public int sortOrder = AppConstants.orderAscending;
     public ImageButton sortButton;
     public int selectedIndex;
     public FrameLayout bottomFrame;
@@ -74,7 +74,7 @@ public class VideoListActivity extends AppCompatActivity {
     public void bindSortRadios(RadioButton ac, RadioButton dc, AppCompatRadioButton d, RadioButton n, RadioButton s, RadioButton l, RadioGroup rg, int checkedId) {
         {
             if (checkedId == R.id.rbDate) {
-                sortRule = AppConstants.requestCode121;
+                sortRule = AppConstants.sortByDate;
 
                 ac.setText("From new to old");
                 dc.setText("From old to new");
@@ -85,7 +85,7 @@ public class VideoListActivity extends AppCompatActivity {
                 l.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbLength) {
-                sortRule = AppConstants.requestCode125;
+                sortRule = AppConstants.sortByLength;
                 ac.setText("From long to short");
                 dc.setText("From short to long");
 
@@ -96,7 +96,7 @@ public class VideoListActivity extends AppCompatActivity {
                 l.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbName) {
-                sortRule = AppConstants.requestCode123;
+                sortRule = AppConstants.sortByName;
                 ac.setText("From A to Z");
                 dc.setText("From Z to A");
 
@@ -107,7 +107,7 @@ public class VideoListActivity extends AppCompatActivity {
                 n.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbSize) {
-                sortRule = AppConstants.requestCode124;
+                sortRule = AppConstants.sortBySize;
                 ac.setText("From big to samll");
                 dc.setText("From small to big");
 
@@ -199,14 +199,14 @@ public class VideoListActivity extends AppCompatActivity {
             // so those setChecked calls also run them.
             rgOrder.setOnCheckedChangeListener((group, checkedId) -> {
                 if (checkedId == R.id.rbOrder_Accending) {
-                    sortOrder = AppConstants.requestCode111;
+                    sortOrder = AppConstants.orderAscending;
                     rbAccending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                     rbDecending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
                 } else {
                     // Any id other than ascending maps to descending, including -1 when the
                     // group's check is cleared.
-                    sortOrder = AppConstants.requestCode112;
+                    sortOrder = AppConstants.orderDescending;
                     rbDecending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
                     rbAccending.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
@@ -220,31 +220,31 @@ public class VideoListActivity extends AppCompatActivity {
 
             // The dialog always starts from the persisted values, so choices left in the fields by
             // an earlier cancelled dialog are discarded.
-            sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
+            sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
 
-            sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
+            sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
 
 
             // A stored rule matching none of the four codes leaves no rule button checked.
-            if (sortRule == AppConstants.requestCode121) {
+            if (sortRule == AppConstants.sortByDate) {
                 rbDate.setChecked(true);
-            } else if (sortRule == AppConstants.requestCode125) {
+            } else if (sortRule == AppConstants.sortByLength) {
                 rbLength.setChecked(true);
                 rbLength.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
-            } else if (sortRule == AppConstants.requestCode124) {
+            } else if (sortRule == AppConstants.sortBySize) {
                 rbSize.setChecked(true);
                 rbSize.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
-            } else if (sortRule == AppConstants.requestCode123) {
+            } else if (sortRule == AppConstants.sortByName) {
                 rbName.setChecked(true);
                 rbName.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
             }
 
 
-            // Any stored order other than requestCode111 shows as descending.
-            if (sortOrder == AppConstants.requestCode111) {
+            // Any stored order other than orderAscending shows as descending.
+            if (sortOrder == AppConstants.orderAscending) {
                 rbAccending.setChecked(true);
                 rbAccending.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
@@ -410,17 +410,17 @@ public class VideoListActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((String) o);
-            // Re-reads the persisted rule and order, defaulting to requestCode121 and
-            // requestCode111, and passes the order to whichever comparator is chosen.
-            sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.requestCode121);
-            sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.requestCode111);
-            if (sortRule == AppConstants.requestCode121) {
+            // Re-reads the persisted rule and order, defaulting to sortByDate and
+            // orderAscending, and passes the order to whichever comparator is chosen.
+            sortRule = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+            sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
+            if (sortRule == AppConstants.sortByDate) {
                 Collections.sort(videos, new ByDateComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode125) {
+            } else if (sortRule == AppConstants.sortByLength) {
                 Collections.sort(videos, new ByDurationComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode124) {
+            } else if (sortRule == AppConstants.sortBySize) {
                 Collections.sort(videos, new BySizeComparator(sortOrder));
-            } else if (sortRule == AppConstants.requestCode123) {
+            } else if (sortRule == AppConstants.sortByName) {
                 Collections.sort(videos, new ByNameComparator(sortOrder));
             }
 
