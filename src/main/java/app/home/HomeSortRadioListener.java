@@ -11,28 +11,28 @@ import androidx.appcompat.widget.AppCompatRadioButton;
  */
 public final class HomeSortRadioListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final HomeFragment activity;
-    public final RadioButton sortNameButton;
-    public final RadioButton sortDateButton;
-    public final AppCompatRadioButton sortSizeButton;
-    public final RadioButton sortTypeButton;
-    public final RadioButton sortOrderAscButton;
-    public final RadioButton sortOrderDescButton;
+    public final HomeFragment fragment;
+    public final RadioButton ascendingButton;
+    public final RadioButton descendingButton;
+    public final AppCompatRadioButton dateButton;
+    public final RadioButton lengthButton;
+    public final RadioButton nameButton;
+    public final RadioButton sizeButton;
 
-    public HomeSortRadioListener(HomeFragment activity, RadioButton sortNameButton, RadioButton sortDateButton, AppCompatRadioButton sortSizeButton, RadioButton sortTypeButton, RadioButton sortOrderAscButton, RadioButton sortOrderDescButton) {
-        this.activity = activity;
-        this.sortNameButton = sortNameButton;
-        this.sortDateButton = sortDateButton;
-        this.sortSizeButton = sortSizeButton;
-        this.sortTypeButton = sortTypeButton;
-        this.sortOrderAscButton = sortOrderAscButton;
-        this.sortOrderDescButton = sortOrderDescButton;
+    public HomeSortRadioListener(HomeFragment fragment, RadioButton ascendingButton, RadioButton descendingButton, AppCompatRadioButton dateButton, RadioButton lengthButton, RadioButton nameButton, RadioButton sizeButton) {
+        this.fragment = fragment;
+        this.ascendingButton = ascendingButton;
+        this.descendingButton = descendingButton;
+        this.dateButton = dateButton;
+        this.lengthButton = lengthButton;
+        this.nameButton = nameButton;
+        this.sizeButton = sizeButton;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup buttonRule, int checkedId) {
         // Argument order must match onSortRuleChanged, including the AppCompatRadioButton in the
-        // size position.
-        activity.onSortRuleChanged(sortNameButton, sortDateButton, sortSizeButton, sortTypeButton, sortOrderAscButton, sortOrderDescButton, buttonRule, checkedId);
+        // date position.
+        fragment.onSortRuleChanged(ascendingButton, descendingButton, dateButton, lengthButton, nameButton, sizeButton, buttonRule, checkedId);
     }
 }
