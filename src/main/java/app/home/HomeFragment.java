@@ -384,45 +384,44 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * radioButton and radioButton2 are the ascending and descending buttons, relabelled to suit
-     * the chosen rule. The other four are the rule buttons: appCompatRadioButton is date,
-     * radioButton3 length, radioButton4 name, radioButton5 size. The chosen rule's button gets the
-     * highlight tint and the other three go white. Ids outside the four rules leave sortType
+     * ascendingButton and descendingButton are the order buttons, relabelled to suit the chosen
+     * rule. The other four are the rule buttons. The chosen rule's button gets the highlight tint
+     * and the other three go white. Ids outside the four rules leave sortType
      * unchanged.
      */
-    public void onSortRuleChanged(RadioButton radioButton, RadioButton radioButton2, AppCompatRadioButton appCompatRadioButton, RadioButton radioButton3, RadioButton radioButton4, RadioButton radioButton5, RadioGroup radioGroup, int i) {
-        if (i == R.id.rbDate) {
+    public void onSortRuleChanged(RadioButton ascendingButton, RadioButton descendingButton, AppCompatRadioButton dateButton, RadioButton lengthButton, RadioButton nameButton, RadioButton sizeButton, RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rbDate) {
             sortType = AppConstants.sortByDate;
-            radioButton.setText("From new to old");
-            radioButton2.setText("From old to new");
-            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-        } else if (i == R.id.rbLength) {
+            ascendingButton.setText("From new to old");
+            descendingButton.setText("From old to new");
+            dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+            lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+        } else if (checkedId == R.id.rbLength) {
             sortType = AppConstants.sortByLength;
-            radioButton.setText("From short to long");
-            radioButton2.setText("From long to short");
-            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-        } else if (i == R.id.rbName) {
+            ascendingButton.setText("From short to long");
+            descendingButton.setText("From long to short");
+            lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+            dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+        } else if (checkedId == R.id.rbName) {
             sortType = AppConstants.sortByName;
-            radioButton.setText("From A to Z");
-            radioButton2.setText("From Z to A");
-            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-        } else if (i == R.id.rbSize) {
+            ascendingButton.setText("From A to Z");
+            descendingButton.setText("From Z to A");
+            nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+            sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+        } else if (checkedId == R.id.rbSize) {
             sortType = AppConstants.sortBySize;
-            radioButton.setText("From small to big");
-            radioButton2.setText("From big to samll");
-            radioButton5.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-            appCompatRadioButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton4.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-            radioButton3.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            ascendingButton.setText("From small to big");
+            descendingButton.setText("From big to samll");
+            sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+            dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+            lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
         }
     }
 
