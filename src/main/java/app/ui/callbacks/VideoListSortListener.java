@@ -13,31 +13,31 @@ import com.dorberia.cuko.ui.activities.VideoListActivity;
  */
 public final class VideoListSortListener implements RadioGroup.OnCheckedChangeListener {
     public final VideoListActivity activity;
-    public final RadioButton sortNameButton;
-    public final RadioButton sortDateButton;
-    public final AppCompatRadioButton sortSizeButton;
-    public final RadioButton sortTypeButton;
-    public final RadioButton sortOrderAscButton;
-    public final RadioButton sortOrderDescButton;
+    public final RadioButton ascendingButton;
+    public final RadioButton descendingButton;
+    public final AppCompatRadioButton dateButton;
+    public final RadioButton lengthButton;
+    public final RadioButton nameButton;
+    public final RadioButton sizeButton;
 
-    public VideoListSortListener(VideoListActivity activity, RadioButton sortNameButton,
-                                 RadioButton sortDateButton, AppCompatRadioButton sortSizeButton,
-                                 RadioButton sortTypeButton, RadioButton sortOrderAscButton,
-                                 RadioButton sortOrderDescButton) {
+    public VideoListSortListener(VideoListActivity activity, RadioButton ascendingButton,
+                                 RadioButton descendingButton, AppCompatRadioButton dateButton,
+                                 RadioButton lengthButton, RadioButton nameButton,
+                                 RadioButton sizeButton) {
         this.activity = activity;
-        this.sortNameButton = sortNameButton;
-        this.sortDateButton = sortDateButton;
-        this.sortSizeButton = sortSizeButton;
-        this.sortTypeButton = sortTypeButton;
-        this.sortOrderAscButton = sortOrderAscButton;
-        this.sortOrderDescButton = sortOrderDescButton;
+        this.ascendingButton = ascendingButton;
+        this.descendingButton = descendingButton;
+        this.dateButton = dateButton;
+        this.lengthButton = lengthButton;
+        this.nameButton = nameButton;
+        this.sizeButton = sizeButton;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup buttonRule, int checkedId) {
-        // The argument order matches the constructor. The size button is typed
+        // The argument order matches the constructor. The date button is typed
         // AppCompatRadioButton, so bindSortRadios must take that type in the same position.
-        activity.bindSortRadios(sortNameButton, sortDateButton, sortSizeButton, sortTypeButton,
-                sortOrderAscButton, sortOrderDescButton, buttonRule, checkedId);
+        activity.bindSortRadios(ascendingButton, descendingButton, dateButton, lengthButton,
+                nameButton, sizeButton, buttonRule, checkedId);
     }
 }

@@ -68,55 +68,55 @@ public class VideoListActivity extends AppCompatActivity {
 
     /**
      * Sets sortRule from the checked rule button, relabels the two order buttons to fit that rule,
-     * and gives the theme tint to exactly one of d, n, s and l, with the others white. A checkedId
-     * outside the four rule ids changes nothing. The choice is only held in the field here.
+     * and gives the theme tint to exactly one of dateButton, lengthButton, nameButton and
+     * sizeButton, with the others white. A checkedId outside the four rule ids changes nothing. The choice is only held in the field here.
      */
-    public void bindSortRadios(RadioButton ac, RadioButton dc, AppCompatRadioButton d, RadioButton n, RadioButton s, RadioButton l, RadioGroup rg, int checkedId) {
+    public void bindSortRadios(RadioButton ascendingButton, RadioButton descendingButton, AppCompatRadioButton dateButton, RadioButton lengthButton, RadioButton nameButton, RadioButton sizeButton, RadioGroup group, int checkedId) {
         {
             if (checkedId == R.id.rbDate) {
                 sortRule = AppConstants.sortByDate;
 
-                ac.setText("From new to old");
-                dc.setText("From old to new");
-                d.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-                n.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                ascendingButton.setText("From new to old");
+                descendingButton.setText("From old to new");
+                dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+                lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
-                s.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-                l.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbLength) {
                 sortRule = AppConstants.sortByLength;
-                ac.setText("From long to short");
-                dc.setText("From short to long");
+                ascendingButton.setText("From long to short");
+                descendingButton.setText("From short to long");
 
-                n.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-                d.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+                dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
-                s.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-                l.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbName) {
                 sortRule = AppConstants.sortByName;
-                ac.setText("From A to Z");
-                dc.setText("From Z to A");
+                ascendingButton.setText("From A to Z");
+                descendingButton.setText("From Z to A");
 
-                s.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
-                l.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+                sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
-                d.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-                n.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             } else if (checkedId == R.id.rbSize) {
                 sortRule = AppConstants.sortBySize;
-                ac.setText("From big to samll");
-                dc.setText("From small to big");
+                ascendingButton.setText("From big to samll");
+                descendingButton.setText("From small to big");
 
-                l.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
+                sizeButton.setCompoundDrawableTintList(ColorStateList.valueOf(AppUtils.getThemeColor()));
 
-                d.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
-                s.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                dateButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                nameButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
-                n.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
+                lengthButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.WHITE));
 
             }
         }
