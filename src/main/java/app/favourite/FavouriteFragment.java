@@ -147,21 +147,21 @@ public class FavouriteFragment extends Fragment
 
         // Only 121, 123, 124 and 125 install an indexer; any other stored value leaves the scroll
         // bar as it was.
-        sortType = AppConstants.preferences.getInt("l_sort", 121);
+        sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
 
-        if (sortType == 121)
+        if (sortType == AppConstants.sortByDate)
         {
             scrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
         }
-        else if (sortType == 125)
+        else if (sortType == AppConstants.sortByLength)
         {
             scrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         }
-        else if (sortType == 124)
+        else if (sortType == AppConstants.sortBySize)
         {
             scrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
         }
-        else if (sortType == 123)
+        else if (sortType == AppConstants.sortByName)
         {
             scrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
@@ -213,9 +213,9 @@ public class FavouriteFragment extends Fragment
         @Override
         public String getSectionText(int position) {
             String title;
-            if (sortType == 125)
+            if (sortType == AppConstants.sortByLength)
                 title = videos.get(position).duration;
-            else if (sortType == 124)
+            else if (sortType == AppConstants.sortBySize)
                 title = videos.get(position).size;
             else
                 title = "";
@@ -483,14 +483,14 @@ public class FavouriteFragment extends Fragment
 
         // The sort preference is read again so that a sort change followed by a refresh broadcast
         // installs the matching indexer.
-        fragment.sortType = AppConstants.preferences.getInt("l_sort", 121);
-        if (fragment.sortType == 121) {
+        fragment.sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        if (fragment.sortType == AppConstants.sortByDate) {
             fragment.scrollBar.setIndicator(new DateSectionIndexer(fragment.getContext(), true, true, true, true), false);
-        } else if (fragment.sortType == 125) {
+        } else if (fragment.sortType == AppConstants.sortByLength) {
             fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
-        } else if (fragment.sortType == 124) {
+        } else if (fragment.sortType == AppConstants.sortBySize) {
             fragment.scrollBar.setIndicator(new DurationSectionIndexer(fragment.getContext()), true);
-        } else if (fragment.sortType == 123) {
+        } else if (fragment.sortType == AppConstants.sortByName) {
             fragment.scrollBar.setIndicator(new NameSectionIndexer(fragment.getContext()), true);
         }
 

@@ -112,14 +112,14 @@ public class VideoListFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // If "l_sort" is missing, 121 is used and the date indexer is chosen. A value other than
         // 121 or 123 to 125 leaves the current indexer unchanged.
-        sortMode = AppConstants.preferences.getInt("l_sort", 121);
-        if (sortMode == 121) {
+        sortMode = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        if (sortMode == AppConstants.sortByDate) {
             touchScrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
-        } else if (sortMode == 125) {
+        } else if (sortMode == AppConstants.sortByLength) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
-        } else if (sortMode == 124) {
+        } else if (sortMode == AppConstants.sortBySize) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
-        } else if (sortMode == 123) {
+        } else if (sortMode == AppConstants.sortByName) {
             touchScrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
 
@@ -184,9 +184,9 @@ public class VideoListFragment extends Fragment {
         @Override
         public String getSectionText(int position) {
             String string = "";
-            if (sortMode == 125) {
+            if (sortMode == AppConstants.sortByLength) {
                 string = VideoListFragment.this.videos.get(position).duration;
-            } else if (sortMode == 124) {
+            } else if (sortMode == AppConstants.sortBySize) {
                 string = VideoListFragment.this.videos.get(position).size;
             }
             return string;
@@ -449,14 +449,14 @@ public class VideoListFragment extends Fragment {
         // The new list may be longer or shorter, so every row is rebound from the new size.
         adapter.notifyDataSetChanged();
         VideoStore.pendingPlaylist = videos;
-        sortMode = AppConstants.preferences.getInt("l_sort", 121);
-        if (sortMode == 121) {
+        sortMode = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        if (sortMode == AppConstants.sortByDate) {
             touchScrollBar.setIndicator(new DateSectionIndexer(getContext(), true, true, true, true), false);
-        } else if (sortMode == 125) {
+        } else if (sortMode == AppConstants.sortByLength) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
-        } else if (sortMode == 124) {
+        } else if (sortMode == AppConstants.sortBySize) {
             touchScrollBar.setIndicator(new DurationSectionIndexer(getContext()), true);
-        } else if (sortMode == 123) {
+        } else if (sortMode == AppConstants.sortByName) {
             touchScrollBar.setIndicator(new NameSectionIndexer(getContext()), true);
         }
     }

@@ -28,19 +28,19 @@ public class HomeSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sorts App.adapters in place. 123 name, 121 date, 125 duration, 124 size; other codes
         // leave the order as is.
-        if (homeActivity.sortType == 123)
+        if (homeActivity.sortType == AppConstants.sortByName)
             Collections.sort(App.adapters, new ByNameComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortType == 121)
+        else if (homeActivity.sortType == AppConstants.sortByDate)
             Collections.sort(App.adapters, new ByDateComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortType == 125)
+        else if (homeActivity.sortType == AppConstants.sortByLength)
             Collections.sort(App.adapters, new ByDurationComparator(homeActivity.sortOrder));
-        else if (homeActivity.sortType == 124)
+        else if (homeActivity.sortType == AppConstants.sortBySize)
             Collections.sort(App.adapters, new BySizeComparator(homeActivity.sortOrder));
 
         // The rule and order are saved even if no comparator matched.
         SharedPreferences.Editor editor = AppConstants.preferences.edit();
-        editor.putInt("l_sort", homeActivity.sortType);
-        editor.putInt("l_order", homeActivity.sortOrder);
+        editor.putInt(AppConstants.sortKey, homeActivity.sortType);
+        editor.putInt(AppConstants.orderKey, homeActivity.sortOrder);
         editor.apply();
         ((VideoListFragment) (homeActivity.pagerAdapter.getItem(0))).updateVideos(App.adapters);
         // Page 0 must be a VideoListFragment or the cast above throws. The sorted list is pushed

@@ -32,13 +32,13 @@ public class FolderSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rule codes map to comparators: 123 name, 121 date, 125 duration, 124 size. Any other
         // value leaves the order unchanged but is still saved below.
-        if (activity.sortRule == 123)
+        if (activity.sortRule == AppConstants.sortByName)
             Collections.sort(activity.videos, new ByNameComparator(activity.sortOrder));
-        else if (activity.sortRule == 121)
+        else if (activity.sortRule == AppConstants.sortByDate)
             Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
-        else if (activity.sortRule == 125)
+        else if (activity.sortRule == AppConstants.sortByLength)
             Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
-        else if (activity.sortRule == 124)
+        else if (activity.sortRule == AppConstants.sortBySize)
             Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
 
         // The cast assumes activity.videos is an ArrayList at runtime; otherwise this throws
@@ -49,8 +49,8 @@ public class FolderSortClickListener implements View.OnClickListener {
 
         // Saved under the same l_sort and l_order keys that HomeSortClickListener writes.
         SharedPreferences.Editor editor = AppConstants.preferences.edit();
-        editor.putInt("l_sort", activity.sortRule);
-        editor.putInt("l_order", activity.sortOrder);
+        editor.putInt(AppConstants.sortKey, activity.sortRule);
+        editor.putInt(AppConstants.orderKey, activity.sortOrder);
         editor.apply();
         dialog.dismiss();
     }

@@ -29,13 +29,13 @@ public class SortConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // A rule other than 121, 123, 124 or 125 leaves the order unchanged, but it is still saved
         // below.
-        if(activity.sortRule == 123)
+        if(activity.sortRule == AppConstants.sortByName)
             Collections.sort(activity.videos, new ByNameComparator(activity.sortOrder));
-        else if(activity.sortRule == 121)
+        else if(activity.sortRule == AppConstants.sortByDate)
             Collections.sort(activity.videos, new ByDateComparator(activity.sortOrder));
-        else if(activity.sortRule == 125)
+        else if(activity.sortRule == AppConstants.sortByLength)
             Collections.sort(activity.videos, new ByDurationComparator(activity.sortOrder));
-        else if(activity.sortRule == 124)
+        else if(activity.sortRule == AppConstants.sortBySize)
             Collections.sort(activity.videos, new BySizeComparator(activity.sortOrder));
 
         // VideoStore and the activity end up referring to the same sorted list.
@@ -43,8 +43,8 @@ public class SortConfirmListener implements View.OnClickListener {
         // Redraws every row in place because the size is unchanged.
         activity.adapter.notifyItemRangeChanged(0,activity.adapter.getItemCount());
         SharedPreferences.Editor editor = AppConstants.preferences.edit();
-        editor.putInt("l_sort", activity.sortRule);
-        editor.putInt("l_order", activity.sortOrder);
+        editor.putInt(AppConstants.sortKey, activity.sortRule);
+        editor.putInt(AppConstants.orderKey, activity.sortOrder);
         // apply writes in the background, so the dialog closes without waiting for the write.
         editor.apply();
         dialog.dismiss();

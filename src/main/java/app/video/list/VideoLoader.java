@@ -66,8 +66,8 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
 
         // The defaults are 121, which queries by datetaken and then sorts by date added after
         // loading, and 111 for the order.
-        sortType = AppConstants.preferences.getInt("l_sort", 121);
-        sortOrder = AppConstants.preferences.getInt("l_order", 111);
+        sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        sortOrder = AppConstants.preferences.getInt(AppConstants.orderKey, AppConstants.orderAscending);
         activity = (AppCompatActivity) mContext;
 
         // restartLoader makes onCreateLoader run again, so a changed sortType or sortOrder takes
@@ -99,21 +99,21 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
 
         // 125 sorts by duration, 124 by size and 123 by display name. Any other value, including
         // 121, falls through to datetaken.
-        if (sortType == 125)
-            return sortOrder == 111 ?
+        if (sortType == AppConstants.sortByLength)
+            return sortOrder == AppConstants.orderAscending ?
                     new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DURATION + " ASC") :
                     new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DURATION + " DESC");
 
-        if (sortType == 124)
-            return sortOrder == 111 ?
+        if (sortType == AppConstants.sortBySize)
+            return sortOrder == AppConstants.orderAscending ?
                     new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.SIZE + " ASC") :
                     new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.SIZE + " DESC");
 
         // For names, 111 selects ASC (A to Z), as the sort dialog labels it.
-        if (sortType == 123)
-            return sortOrder == 111 ? new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DISPLAY_NAME + " ASC") :
+        if (sortType == AppConstants.sortByName)
+            return sortOrder == AppConstants.orderAscending ? new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DISPLAY_NAME + " ASC") :
                     new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DISPLAY_NAME + " DESC");
-        return sortOrder == 111 ? new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken ASC") :
+        return sortOrder == AppConstants.orderAscending ? new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken ASC") :
                 new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
 
     }
@@ -258,7 +258,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks {
                 }
 
                 // Only 121 is sorted in memory. The other types keep the query's ORDER BY.
-                if (sortType == 121)
+                if (sortType == AppConstants.sortByDate)
                     Collections.sort(App.adapters, new ByDateComparator(sortOrder));
 
                 // This runs after the date sort above, so with sortType 121 the listener sees

@@ -2,6 +2,7 @@ package m.player.app.sorting;
 
 import java.util.Comparator;
 
+import app.consts.AppConstants;
 import app.favourite.VideoModel;
 
 /**
@@ -17,6 +18,6 @@ public class ByDateComparator implements Comparator<VideoModel> {
     @Override
     public int compare(VideoModel a, VideoModel b) {
         int result = Long.compare(b.dateAdded, a.dateAdded);
-        return order == 112 ? -result : result;
+        return order == AppConstants.orderDescending ? -result : result;
     }
 }

@@ -119,15 +119,15 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
         container.setBackground(AppUtils.getThemeBackground());
         // 121 (the default) uses the date indexer, 124 and 125 use the duration indexer, and 123
         // uses the name indexer. Any other value leaves the scroll bar without an indicator.
-        sortType = AppConstants.preferences.getInt("l_sort", 121);
+        sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
 
-        if (sortType == 121) {
+        if (sortType == AppConstants.sortByDate) {
             scrollBar.setIndicator(new DateSectionIndexer(
                     this, true, true, true,
                     true), false);
-        } else if (sortType == 125 || sortType == 124) {
+        } else if (sortType == AppConstants.sortByLength || sortType == AppConstants.sortBySize) {
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
-        } else if (sortType == 123) {
+        } else if (sortType == AppConstants.sortByName) {
             scrollBar.setIndicator(new NameSectionIndexer(this), true);
         }
 
@@ -317,9 +317,9 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
 
             // The bubble text follows the stored sort: duration for 125, size for 124, and empty
             // for every other sort.
-            if (_sortType == 125)
+            if (_sortType == AppConstants.sortByLength)
                 return items.get(sectionIndex).duration;
-            else if (_sortType == 124) {
+            else if (_sortType == AppConstants.sortBySize) {
                 return items.get(sectionIndex).size;
             } else
                 return "";

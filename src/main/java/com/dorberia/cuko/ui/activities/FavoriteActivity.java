@@ -100,14 +100,14 @@ public class FavoriteActivity extends AppCompatActivity {
         // Picks the fast-scroll indexer from the stored sort. 124 and 125 share the duration
         // indexer, and getSectionText chooses between size and duration. Any other value leaves
         // the scroll bar without a new indexer.
-        sortType = AppConstants.preferences.getInt("l_sort", 121);
-        if (sortType == 121)
+        sortType = AppConstants.preferences.getInt(AppConstants.sortKey, AppConstants.sortByDate);
+        if (sortType == AppConstants.sortByDate)
             scrollBar.setIndicator(new DateSectionIndexer(this, true, true, true, true), false);
-        else if (sortType == 125)
+        else if (sortType == AppConstants.sortByLength)
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
-        else if (sortType == 124)
+        else if (sortType == AppConstants.sortBySize)
             scrollBar.setIndicator(new DurationSectionIndexer(this), true);
-        else if (sortType == 123)
+        else if (sortType == AppConstants.sortByName)
             scrollBar.setIndicator(new NameSectionIndexer(this), true);
     }
 
@@ -262,9 +262,9 @@ public class FavoriteActivity extends AppCompatActivity {
         public String getSectionText(int i) {
             // Returns an empty label for any sort type other than 124 or 125.
             String str = "";
-            if (sortType == 125)
+            if (sortType == AppConstants.sortByLength)
                 str = videos.get(i).duration;
-            if (sortType == 124)
+            if (sortType == AppConstants.sortBySize)
                 str = videos.get(i).size;
             return str;
         }
