@@ -152,17 +152,17 @@ public class VideoTabTest {
         VideoModel a = video("b.mp4", 10, 300, 2000), b = video("A.mp4", 20, 100, 1000);
         List<VideoModel> videos = new ArrayList<>(List.of(a, b));
         // 121 date: 111 newest first.
-        videos.sort(new m.player.app.sorting.ByDateComparator(111));
+        videos.sort(new m.player.app.sorting.ByDateComparator(AppConstants.orderAscending));
         assertEquals(b, videos.get(0));
         // 123 name: 111 A to Z, ignoring case.
-        videos.sort(new m.player.app.sorting.ByNameComparator(112));
+        videos.sort(new m.player.app.sorting.ByNameComparator(AppConstants.orderDescending));
         assertEquals(a, videos.get(0));
-        videos.sort(new m.player.app.sorting.ByNameComparator(111));
+        videos.sort(new m.player.app.sorting.ByNameComparator(AppConstants.orderAscending));
         assertEquals(b, videos.get(0));
         // 124 size: 111 small to big; 125 length: 111 short to long.
-        videos.sort(new m.player.app.sorting.BySizeComparator(111));
+        videos.sort(new m.player.app.sorting.BySizeComparator(AppConstants.orderAscending));
         assertEquals(b, videos.get(0));
-        videos.sort(new m.player.app.sorting.ByDurationComparator(112));
+        videos.sort(new m.player.app.sorting.ByDurationComparator(AppConstants.orderDescending));
         assertEquals(a, videos.get(0));
     }
 
@@ -177,7 +177,7 @@ public class VideoTabTest {
 
     @Test
     public void folderOpensItsVideosSortedAndPlaysTheTappedOne() {
-        AppConstants.preferences.edit().putInt(AppConstants.sortKey, 123).putInt(AppConstants.orderKey, 112).apply();
+        AppConstants.preferences.edit().putInt(AppConstants.sortKey, AppConstants.sortByName).putInt(AppConstants.orderKey, AppConstants.orderDescending).apply();
         Intent open = openMoviesFolder();
         assertEquals(FolderVideosActivity.class.getName(), open.getComponent().getClassName());
 
