@@ -1027,10 +1027,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     Toast.makeText(VideoPlayerActivity.this, "File not found.", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    ConnectivityManager conxMgr = (ConnectivityManager)
+                    ConnectivityManager connectivityManager = (ConnectivityManager)
                             getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo mobileInfo = conxMgr.getNetworkInfo(0);
-                    NetworkInfo wifiInfo = conxMgr.getNetworkInfo(1);
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                     // Both branches start playback the same way; the mute and background launch
                     // options follow either.
