@@ -332,12 +332,11 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Result indices follow the request array: [0] is WRITE and [1] is READ. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (i == 111) {
-            if (iArr.length <= 0 || iArr[0] != 0 || iArr[1] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Result indices follow the request array: [0] is WRITE and [1] is READ.
+        if (requestCode == 111) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext(), "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -88,10 +88,10 @@ public class Whatsapp_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.whatsapp_activity_main);
-        // checkSelfPermission returns 0 when granted. Only the storage permissions the status
-        // saver uses are asked for: camera, wallpaper and overlay are never granted by this
-        // request, so asking for them put the prompt over the hub on every launch.
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) && Build.VERSION.SDK_INT >= 23) {
+        // Only the storage permissions the status saver uses are asked for: camera, wallpaper and
+        // overlay are never granted by this request, so asking for them put the prompt over the hub
+        // on every launch.
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         }
         // These must be found before the listeners below are set and before showTutorial reads the

@@ -3,6 +3,7 @@ package com.dorberia.cuko.thedownloader.tiktokvideodownloader;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -90,11 +91,8 @@ public final class TikTok_MainActivity extends AppCompatActivity {
             // Runtime permission checks apply only from API 23. Older versions grant storage at
             // install, so the pager is built directly.
             if (Build.VERSION.SDK_INT >= 23) {
-                TikTok_MainActivity abstractActivity = this;
-                // A result of 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(abstractActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    TikTok_MainActivity abstractActivity2 = this;
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(abstractActivity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Object[] objArr = new Object[1];
                         objArr[0] = getString(R.string.app_name);
                         String message = String.format(getString(R.string.format_request_permision), Arrays.copyOf(objArr, objArr.length));
@@ -110,9 +108,8 @@ public final class TikTok_MainActivity extends AppCompatActivity {
                         });
                         builder.show();
                     } else {
-                        TikTok_MainActivity abstractActivity3 = this;
                         // Request code 1001 must match the check in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(abstractActivity3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
                     }
                 } else {
                     setupViewPager();
@@ -147,15 +144,14 @@ public final class TikTok_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            TikTok_MainActivity abstractActivity = this;
             // Only request 1001 is handled. An empty result array (a cancelled request) counts as
             // denial and closes the screen.
-            if (i == 1001) {
-                if (iArr.length <= 0 || iArr[0] != 0) {
-                    AdUtils.showMessage(abstractActivity, getString(R.string.info_permission_denied));
+            if (requestCode == 1001) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    AdUtils.showMessage(this, getString(R.string.info_permission_denied));
                     finish();
                     return;
                 }
