@@ -53,7 +53,7 @@ import app.ads.interstitial.InterstitialLoaderUniform;
 import app.dornerio.graph.Loader2;
 import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.welberio.ui.StoryUser;
 
 /**
@@ -195,7 +195,7 @@ public class DownloaderFragment extends Fragment {
         final android.app.Activity activity = getActivity();
         new Thread(() -> {
             try {
-                java.util.List<StoryUser> users = DownloadLoader.loadSavedStories(activity);
+                java.util.List<StoryUser> users = InstagramLoader.loadStoryUsers(activity);
                 activity.runOnUiThread(() -> instaRecycler.setAdapter(new StoryAdapter4(activity, users)));
             } catch (Exception e) {
                 e.printStackTrace();

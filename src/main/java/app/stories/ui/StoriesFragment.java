@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.welberio.ui.StoryListAdapter2;
 import app.welberio.ui.StoryUser;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import ads.splash.AdUtils;
 
 /**
@@ -200,7 +200,7 @@ public class StoriesFragment extends Fragment{
             try {
                 // Any failure is only logged and leaves the list empty; the returned string is
                 // always null.
-                loaded.addAll(DownloadLoader.loadSavedStories(getActivity()));
+                loaded.addAll(InstagramLoader.loadStoryUsers(getActivity()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -69,7 +69,7 @@ import app.instagram.gallery2.ImageFragment;
 import app.instagram.gallery2.VideoItem;
 import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.stories.ui.StoryFragment;
 import app.welberio.ui.SearchAvatarClickListener;
 import app.welberio.ui.StoryItem;
@@ -331,7 +331,7 @@ public class InstagramTest {
     /** A video story takes its first video version; an image story keeps an empty videoUrl. */
     @Test
     public void storyItemsParse() throws Exception {
-        List<OverviewItem> items = DownloadLoader.parseItems(new JSONArray("[{\"media_type\":1,\"image_versions2\":{\"candidates\":[{\"url\":\"a.jpg\"}]}},"
+        List<OverviewItem> items = InstagramLoader.parseItems(new JSONArray("[{\"media_type\":1,\"image_versions2\":{\"candidates\":[{\"url\":\"a.jpg\"}]}},"
                 + "{\"media_type\":2,\"image_versions2\":{\"candidates\":[{\"url\":\"b.jpg\"}]},\"video_versions\":[{\"url\":\"b.mp4\"},{\"url\":\"low.mp4\"}]}]"));
         assertEquals("", items.get(0).videoUrl);
         assertEquals("b.jpg", items.get(1).imageUrl);
@@ -341,7 +341,7 @@ public class InstagramTest {
     /** Without the session cookies the server refuses, and the loader says so rather than listing nobody. */
     @Test(expected = java.io.IOException.class)
     public void storiesNeedTheSession() throws Exception {
-        DownloadLoader.loadSavedStories(Robolectric.buildActivity(Insta_LoginActivity.class).get());
+        InstagramLoader.loadStoryUsers(Robolectric.buildActivity(Insta_LoginActivity.class).get());
     }
 
     /** A user searched again is kept once, moved to the end that the history row shows first. */

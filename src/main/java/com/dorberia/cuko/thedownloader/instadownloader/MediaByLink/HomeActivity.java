@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import app.instagram.gallery2.AdmobNativeLoader;
 import app.instagram.gallery2.VideoItem;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 
 /**
  * Download by link: takes an Instagram post link, reads the post and shows the VideoItem dialog
@@ -93,7 +93,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected Bundle doInBackground(String... shortcode) {
             try {
-                String post = DownloadLoader.loadPost(HomeActivity.this, shortcode[0]);
+                String post = InstagramLoader.loadPost(HomeActivity.this, shortcode[0]);
                 return postArguments(new JSONObject(post).getJSONObject("graphql").getJSONObject("shortcode_media"));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.welberio.ui.StoryUser;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
@@ -29,7 +29,7 @@ public class ProfileFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            StoryUser user = DownloadLoader.loadProfile(activity, url);
+            StoryUser user = InstagramLoader.loadProfile(activity, url);
             Bitmap avatar;
             try (InputStream in = new URL(user.imageUrl).openStream()) {
                 avatar = BitmapFactory.decodeStream(in);

@@ -8,7 +8,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 
 import java.io.IOException;
 
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.welberio.ui.StoryUser;
 import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities.Insta_MainActivity;
 
@@ -28,7 +28,7 @@ public class SessionCheckRunnable implements Runnable {
         SharedPreferences prefs = activity.getSharedPreferences("savestory", Context.MODE_PRIVATE);
         try {
             if (!prefs.getString("sessionid_save", "").isEmpty()) {
-                StoryUser user = DownloadLoader.loadUser(activity, prefs.getString("ds_user_id_save", ""));
+                StoryUser user = InstagramLoader.loadUser(activity, prefs.getString("ds_user_id_save", ""));
                 prefs.edit().putString("username", user.username).apply();
                 return;
             }

@@ -30,7 +30,7 @@ import ads.splash.AdUtils;
 import app.welberio.ui.StoryOverviewAdapter;
 import app.core.main.features.instastory.stories.ads.AdLoaderListener;
 import app.core.main.features.instastory.stories.ads.FbAdListener;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.welberio.ui.data.OverviewItem;
 
 @SuppressLint({"WrongConstant"})
@@ -155,7 +155,7 @@ public class Insta_HighlightStories extends AppCompatActivity {
             try {
                 // Any loader failure is logged and passed on, so onPostExecute shows the
                 // no-network layout instead of the "no stories" layout.
-                stories.addAll(DownloadLoader.loadStories(strings[0], Insta_HighlightStories.this));
+                stories.addAll(InstagramLoader.loadStories(strings[0], Insta_HighlightStories.this));
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();

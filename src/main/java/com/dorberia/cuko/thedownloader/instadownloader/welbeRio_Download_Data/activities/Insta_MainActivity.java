@@ -56,7 +56,7 @@ import java.util.List;
 import media.player.app.callback.ExitDialogCallback;
 import ads.splash.AdUtils;
 import app.stories.data.ActivityHelper;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.stories.data.LoadingDialog;
 import app.player.core.downloader.instagram.stories.data.ProgressHelper;
 import app.player.core.downloader.instagram.stories.data.StoryDatabase;
@@ -400,7 +400,7 @@ public class Insta_MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String str = DownloadLoader.lastResponse;
+        String str = InstagramLoader.lastResponse;
     }
 
 

@@ -30,7 +30,7 @@ import app.welberio.ui.HistoryAdapter;
 import app.welberio.ui.HistoryItem;
 import app.welberio.ui.SearchResultsAdapter;
 import app.welberio.ui.StoryUser;
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.handlers.LoadingStateRunnable;
 import app.player.core.downloader.instagram.stories.handlers.NoResultsRunnable;
@@ -296,7 +296,7 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
                 String sessionId = sharedPreferences.getString("sessionid_save", "");
 
 
-                List users = DownloadLoader.loadStories(context, searchQuery, userId, sessionId);
+                List users = InstagramLoader.searchUsers(context, searchQuery, userId, sessionId);
 
 
                 // On any exception, it is returned so onPostExecute shows an error.

@@ -12,7 +12,7 @@ import com.dorberia.cuko.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.stories.data.DownloadLoader;
+import app.stories.data.InstagramLoader;
 import app.welberio.ui.StoryUser;
 
 /**
@@ -36,7 +36,7 @@ public class Insta_StoriesOverview extends Insta_HighlightStories {
         @Override
         protected List<StoryUser> doInBackground(String... userId) {
             try {
-                return DownloadLoader.loadHighlights(userId[0], Insta_StoriesOverview.this);
+                return InstagramLoader.loadHighlights(userId[0], Insta_StoriesOverview.this);
             } catch (Exception e) {
                 e.printStackTrace();
                 return new ArrayList<>();

@@ -25,13 +25,13 @@ import app.welberio.ui.data.OverviewItem;
  * stories of one reel (a user id or "highlight:<id>") and a user's highlights. Every request
  * carries the session cookies that the web login kept in prefs "savestory".
  */
-public class DownloadLoader {
+public class InstagramLoader {
     public static final String API = "https://www.instagram.com/api/v1/";
 
     /** The body of the last answer, for the screens' diagnostics. */
     public static String lastResponse;
 
-    public static List<StoryUser> loadSavedStories(Activity activity) throws IOException, JSONException {
+    public static List<StoryUser> loadStoryUsers(Activity activity) throws IOException, JSONException {
         JSONArray tray = new JSONObject(get(API + "feed/reels_tray/", cookies(activity))).getJSONArray("tray");
         List<StoryUser> users = new ArrayList<>();
         for (int i = 0; i < tray.length(); i++) {
@@ -40,7 +40,7 @@ public class DownloadLoader {
         return users;
     }
 
-    public static List<StoryUser> loadStories(Context context, String query, String dsUserId, String sessionId) throws IOException, JSONException {
+    public static List<StoryUser> searchUsers(Context context, String query, String dsUserId, String sessionId) throws IOException, JSONException {
         String cookie = "ds_user_id=" + dsUserId + "; sessionid=" + sessionId;
         JSONArray found = new JSONObject(get("https://www.instagram.com/web/search/topsearch/?context=user&query="
                 + URLEncoder.encode(query, "UTF-8"), cookie)).getJSONArray("users");
