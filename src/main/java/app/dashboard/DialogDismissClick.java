@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 
 public class DialogDismissClick implements android.view.View.OnClickListener {
     public final Dialog dialog;
@@ -21,6 +21,6 @@ public class DialogDismissClick implements android.view.View.OnClickListener {
         // activity.
         dialog.dismiss();
         DownloaderMain_Activity dashboardActivity2 = activity;
-        new Loader2().fetchStories(new ProfileCallback(dashboardActivity2.dashboard));
+        new FacebookLoader().fetchStories(new ProfileCallback(dashboardActivity2.dashboard));
     }
 }

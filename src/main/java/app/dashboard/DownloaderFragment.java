@@ -50,7 +50,7 @@ import app.ads.interstitial.InterstitialLoaderCharlie;
 import app.ads.interstitial.InterstitialLoaderJuliet;
 import app.ads.interstitial.InterstitialLoaderSierra;
 import app.ads.interstitial.InterstitialLoaderUniform;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
 import app.stories.data.InstagramLoader;
@@ -205,7 +205,7 @@ public class DownloaderFragment extends Fragment {
 
     /** Loads the Facebook profile and friends' stories into the Facebook section. */
     public void reloadProfile() {
-        new Loader2().fetchStories(new ProfileCallback(this));
+        new FacebookLoader().fetchStories(new ProfileCallback(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dorberia.cuko.R;
 import java.io.File;
 
 import ads.splash.AdUtils;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 import app.dornerio.model.StoryItem;
 
 /**
@@ -44,7 +44,7 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (itemStory.isVideo) {
                 // Videos need their source URL resolved first. Images download straight from
                 // imageUrl to the save path.
-                new Loader2().fetchVideoUrl(itemStory.id, new StoryDownloadCallback(storyFragment, itemStory));
+                new FacebookLoader().fetchVideoUrl(itemStory.id, new StoryDownloadCallback(storyFragment, itemStory));
             } else {
                 AdUtils.downloadImage(itemStory.imageUrl, itemStory.getSavePath(), null, new SavedToastCallback(storyFragment));
             }

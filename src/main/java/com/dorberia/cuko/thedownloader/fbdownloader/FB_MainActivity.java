@@ -47,7 +47,7 @@ import app.prirerio.MainFbAdListener;
 import app.prirerio.DialogActionListener;
 import app.callbacks.ResultCallback;
 import app.bravador.UserStoryAdapter;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 import app.dornerio.model.FbProfile;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -193,8 +193,8 @@ public class FB_MainActivity extends AppCompatActivity {
     }
 
     public void loadData(){
-        // Loader2 hands the status codes to onSuccess and the profile to onFailure.
-        new Loader2().fetchStories(new ResultCallback() {
+        // FacebookLoader hands the status codes to onSuccess and the profile to onFailure.
+        new FacebookLoader().fetchStories(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                // The error result is unboxed straight to int, so it must be an Integer. -1 and -3

@@ -38,7 +38,7 @@ import app.prirerio.StoryPageTransformer;
 import app.bravador.StoryPagerAdapter;
 import app.callbacks.ResultCallback;
 import app.callbacks.StringCallback;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 import app.dornerio.model.StoryGroup;
 import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
@@ -100,13 +100,13 @@ public class FB_StoryActivity extends BaseActivity {
         }
     }
 
-    // Videos first resolve a download URL through Loader2. Images are saved straight from
+    // Videos first resolve a download URL through FacebookLoader. Images are saved straight from
     // imageUrl. Both paths switch the icon to share only on a non-null result.
     public void saveMedia(final StoryItem storyItem) {
         if (storyItem.isVideo) {
             // Results come back inverted. onSuccess carries an Integer error code, where only -1
             // and -2 show a message. onFailure carries the resolved URL string.
-            new Loader2().fetchVideoUrl(storyItem.id, new ResultCallback() {
+            new FacebookLoader().fetchVideoUrl(storyItem.id, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     int code = (Integer) o;

@@ -13,11 +13,11 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 
 import app.callbacks.ResultCallback;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 
 /**
  * If the "file" extra contains "mp4", it is played directly as a path. Otherwise it is treated as
- * a story URL and resolved through Loader2. A missing extra throws on contains.
+ * a story URL and resolved through FacebookLoader. A missing extra throws on contains.
  */
 @SuppressLint({"WrongConstant"})
 public class FB_videoPlayer extends AppCompatActivity {
@@ -42,7 +42,7 @@ public class FB_videoPlayer extends AppCompatActivity {
             intent.getStringExtra("savePath");
             // As in FB_StoryActivity, onFailure carries the resolved URL and onSuccess an Integer
             // error code.
-            new Loader2().fetchVideoUrl(this.filePath, new ResultCallback() {
+            new FacebookLoader().fetchVideoUrl(this.filePath, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     int code = (Integer) o;

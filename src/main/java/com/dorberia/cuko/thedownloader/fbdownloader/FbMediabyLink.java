@@ -15,7 +15,7 @@ import com.dorberia.cuko.R;
 
 import ads.splash.AdUtils;
 import app.callbacks.ResultCallback;
-import app.dornerio.graph.Loader2;
+import app.dornerio.graph.FacebookLoader;
 import app.prirerio.FbLinkInfo;
 import app.prirerio.LinkWebViewClient;
 import app.prirerio.ProgressChromeClient;
@@ -70,7 +70,7 @@ public class FbMediabyLink extends AppCompatActivity {
                 Toast.makeText(activity, "No video in this link", Toast.LENGTH_SHORT).show();
                 return;
             }
-            new Loader2().fetchVideoUrl(id, new ResultCallback() {
+            new FacebookLoader().fetchVideoUrl(id, new ResultCallback() {
                 @Override
                 public void onSuccess(Object code) {
                     Toast.makeText(App.instance, "Cant get video data", Toast.LENGTH_SHORT).show();

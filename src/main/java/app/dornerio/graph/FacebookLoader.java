@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Sends requests with the WebView's facebook.com cookie and the stored fb_dtsg value. Only one
  * callback is held at a time, so a second call replaces the first one's callback.
  */
-public class Loader2 {
+public class FacebookLoader {
 
     public ResultCallback callback;
 
@@ -60,7 +60,7 @@ public class Loader2 {
             public void onCompleted(Exception e, String str) {
                 if (e == null) {
                     // A response that arrives after the callback was cleared is dropped.
-                    if (Loader2.this.callback != null) {
+                    if (FacebookLoader.this.callback != null) {
                         FbProfile r0 = null;
                         try {
                             JSONObject jSONObject = new JSONObject(str);
@@ -97,16 +97,16 @@ public class Loader2 {
                             e2.printStackTrace();
                         }
                         if (r0 != null) {
-                            Loader2.this.callback.onFailure(r0);
+                            FacebookLoader.this.callback.onFailure(r0);
                         } else {
-                            Loader2.this.callback.onSuccess(-3);
+                            FacebookLoader.this.callback.onSuccess(-3);
                         }
                     }
                 } else {
                     e.getMessage();
                     e.printStackTrace();
-                    if (Loader2.this.callback != null) {
-                        Loader2.this.callback.onSuccess(-2);
+                    if (FacebookLoader.this.callback != null) {
+                        FacebookLoader.this.callback.onSuccess(-2);
                     }
                 }
             }
@@ -181,20 +181,20 @@ public class Loader2 {
                         str = null;
                     }
                     if (str != null) {
-                        if (Loader2.this.callback != null) {
-                            Loader2.this.callback.onFailure(str);
+                        if (FacebookLoader.this.callback != null) {
+                            FacebookLoader.this.callback.onFailure(str);
                         }
-                    } else if (Loader2.this.callback != null) {
-                        Loader2.this.callback.onSuccess(-1);
+                    } else if (FacebookLoader.this.callback != null) {
+                        FacebookLoader.this.callback.onSuccess(-1);
                     }
                 } else {
-                    if (Loader2.this.callback != null) {
-                        Loader2.this.callback.onSuccess(-2);
+                    if (FacebookLoader.this.callback != null) {
+                        FacebookLoader.this.callback.onSuccess(-2);
                     }
                     e.getMessage();
                     e.printStackTrace();
                 }
-                Loader2.this.callback = null;
+                FacebookLoader.this.callback = null;
             }
         };
         future.setCallback(videoCallback);
