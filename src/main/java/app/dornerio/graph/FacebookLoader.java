@@ -42,7 +42,7 @@ public class FacebookLoader {
             this.callback = null;
             return;
         }
-        String readPref = KeyStore.readPref("key");
+        String fbDtsg = KeyStore.readPref("key");
 
         Builders.Any.B requestBuilder = Ion.with(App.instance).load("POST", "https://www.facebook.com/api/graphqlbatch");
         requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
@@ -53,51 +53,51 @@ public class FacebookLoader {
                 .addHeader("cookie", cookie)
                 .addHeader("user-agent",
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
-                .addHeader("Content-Type", "application/x-www-form-urlencoded").setBodyParameter("fb_dtsg", readPref)
+                .addHeader("Content-Type", "application/x-www-form-urlencoded").setBodyParameter("fb_dtsg", fbDtsg)
                 .setBodyParameter("queries", "{\"o0\":{\"doc_id\":\"1504384629670184\"}}").asString();
         FutureCallback<String> storiesCallback = new FutureCallback<String>() {
             @Override
-            public void onCompleted(Exception e, String str) {
+            public void onCompleted(Exception e, String body) {
                 if (e == null) {
                     // A response that arrives after the callback was cleared is dropped.
                     if (FacebookLoader.this.callback != null) {
-                        FbProfile r0 = null;
+                        FbProfile profile = null;
                         try {
-                            JSONObject jSONObject = new JSONObject(str);
-                            jSONObject.toString();
+                            JSONObject response = new JSONObject(body);
+                            response.toString();
                             // Every field is read under o0.data.me. A missing name, id, picture or
                             // bucket list throws, which ends in -3.
-                            String string = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("name");
-                            String string2 = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("id");
-                            String string3 = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("profile_picture").getString("uri");
-                            JSONArray jSONArray = jSONObject.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("friends_stories_buckets").getJSONArray("nodes");
-                            ArrayList<StoryGroup> arrayList = new ArrayList<>();
+                            String name = response.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("name");
+                            String id = response.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("id");
+                            String pictureUri = response.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("profile_picture").getString("uri");
+                            JSONArray buckets = response.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getJSONObject("friends_stories_buckets").getJSONArray("nodes");
+                            ArrayList<StoryGroup> stories = new ArrayList<>();
                             int i = 0;
                             while (true) {
                                 try {
-                                    if (i >= jSONArray.length()) {
+                                    if (i >= buckets.length()) {
                                         break;
                                     }
-                                    arrayList.add(StoryGroup.fromJson(jSONArray.getJSONObject(i)));
-                                    String.valueOf(jSONArray.length());
+                                    stories.add(StoryGroup.fromJson(buckets.getJSONObject(i)));
+                                    String.valueOf(buckets.length());
                                     i++;
                                 } catch (Exception e3) {
                                     e3.getMessage();
                                     e3.printStackTrace();
                                     // a broken story bucket drops the whole list
-                                    arrayList = null;
+                                    stories = null;
                                     break;
                                 }
                             }
                             // The profile is still built after a bucket failure, with a null story
                             // list, so consumers must accept null stories.
-                            r0 = new FbProfile(string, string2, string3, arrayList);
+                            profile = new FbProfile(name, id, pictureUri, stories);
                         } catch (Exception e2) {
                             e2.getMessage();
                             e2.printStackTrace();
                         }
-                        if (r0 != null) {
-                            FacebookLoader.this.callback.onFailure(r0);
+                        if (profile != null) {
+                            FacebookLoader.this.callback.onFailure(profile);
                         } else {
                             FacebookLoader.this.callback.onSuccess(-3);
                         }
@@ -119,12 +119,12 @@ public class FacebookLoader {
      * error payload, no link or unparseable JSON, and -2 for a request error. The callback is
      * cleared after every outcome. No login check is made here.
      */
-    public void fetchVideoUrl(String str, ResultCallback resultCallback) {
+    public void fetchVideoUrl(String videoId, ResultCallback resultCallback) {
         this.callback = resultCallback;
         String cookie = CookieManager.getInstance().getCookie("https://www.facebook.com");
-        String readPref = KeyStore.readPref("key");
-        String concat = Helpers.concat("https://www.facebook.com/video/video_data_async/?video_id=", str);
-        Builders.Any.B requestBuilder = Ion.with(App.instance).load("POST", concat);
+        String fbDtsg = KeyStore.readPref("key");
+        String url = Helpers.concat("https://www.facebook.com/video/video_data_async/?video_id=", videoId);
+        Builders.Any.B requestBuilder = Ion.with(App.instance).load("POST", url);
         requestBuilder.addHeader("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7");
 
         // Same headers as the stories request, plus Referer, Origin, Connection and the __a and
@@ -135,7 +135,7 @@ public class FacebookLoader {
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addHeader("Referer", "https://www.facebook.com").addHeader("Origin", "https://www.facebook.com")
-                .addHeader("Connection", "keep-alive").setBodyParameter("fb_dtsg", readPref).setBodyParameter("__a", "1").setBodyParameter("ttstamp", "22192").asString();
+                .addHeader("Connection", "keep-alive").setBodyParameter("fb_dtsg", fbDtsg).setBodyParameter("__a", "1").setBodyParameter("ttstamp", "22192").asString();
         FutureCallback<String> videoCallback = new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String str) {
@@ -145,33 +145,33 @@ public class FacebookLoader {
                     try {
                         // Removes the "for (;;);" prefix so the body parses as JSON. Every
                         // occurrence is removed, not only a leading one.
-                        String replace = str.replace("for (;;);", "");
-                        JSONObject jSONObject = new JSONObject(replace);
+                        String json = str.replace("for (;;);", "");
+                        JSONObject response = new JSONObject(json);
                         // A payload holding "error" gives -1. A missing payload throws, which also
                         // gives -1.
-                        if (!jSONObject.getJSONObject("payload").has("error")) {
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("payload");
-                            String str4 = null;
-                            if (jSONObject2.has(str2)) {
-                                str4 = jSONObject2.getString(str2);
+                        if (!response.getJSONObject("payload").has("error")) {
+                            JSONObject payload = response.getJSONObject("payload");
+                            String link = null;
+                            if (payload.has(str2)) {
+                                link = payload.getString(str2);
                             }
                             // fall back to lower quality sources when the HD link is missing or too short
-                            if ((str4 == null || str4.length() < 10) && jSONObject2.has(str3)) {
-                                str4 = jSONObject2.getString(str3);
+                            if ((link == null || link.length() < 10) && payload.has(str3)) {
+                                link = payload.getString(str3);
                             }
                             // Links shorter than 10 characters count as unusable, so
                             // sd_src_no_ratelimit is tried last. Example: hd_src "" and sd_src "x"
                             // fall through to it. If it is also absent, the short link is still
                             // passed on; only null gives -1.
-                            if (str4 == null || str4.length() < 10) {
-                                if (jSONObject2.has("sd_src_no_ratelimit")) {
-                                    str4 = jSONObject2.getString("sd_src_no_ratelimit");
+                            if (link == null || link.length() < 10) {
+                                if (payload.has("sd_src_no_ratelimit")) {
+                                    link = payload.getString("sd_src_no_ratelimit");
                                 }
                             }
-                            if (str4 == null) {
-                                str4 = null;
+                            if (link == null) {
+                                link = null;
                             }
-                            str = str4;
+                            str = link;
                         } else {
                             str = null;
                         }
