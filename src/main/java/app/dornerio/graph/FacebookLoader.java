@@ -64,7 +64,6 @@ public class FacebookLoader {
                         FbProfile profile = null;
                         try {
                             JSONObject response = new JSONObject(body);
-                            response.toString();
                             // Every field is read under o0.data.me. A missing name, id, picture or
                             // bucket list throws, which ends in -3.
                             String name = response.getJSONObject("o0").getJSONObject("data").getJSONObject("me").getString("name");
@@ -79,7 +78,6 @@ public class FacebookLoader {
                                         break;
                                     }
                                     stories.add(StoryGroup.fromJson(buckets.getJSONObject(i)));
-                                    String.valueOf(buckets.length());
                                     i++;
                                 } catch (Exception e3) {
                                     e3.getMessage();
@@ -139,8 +137,6 @@ public class FacebookLoader {
         FutureCallback<String> videoCallback = new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String str) {
-                String str2 = "hd_src";
-                String str3 = "sd_src";
                 if (e == null) {
                     try {
                         // Removes the "for (;;);" prefix so the body parses as JSON. Every
@@ -152,12 +148,12 @@ public class FacebookLoader {
                         if (!response.getJSONObject("payload").has("error")) {
                             JSONObject payload = response.getJSONObject("payload");
                             String link = null;
-                            if (payload.has(str2)) {
-                                link = payload.getString(str2);
+                            if (payload.has("hd_src")) {
+                                link = payload.getString("hd_src");
                             }
                             // fall back to lower quality sources when the HD link is missing or too short
-                            if ((link == null || link.length() < 10) && payload.has(str3)) {
-                                link = payload.getString(str3);
+                            if ((link == null || link.length() < 10) && payload.has("sd_src")) {
+                                link = payload.getString("sd_src");
                             }
                             // Links shorter than 10 characters count as unusable, so
                             // sd_src_no_ratelimit is tried last. Example: hd_src "" and sd_src "x"
@@ -167,9 +163,6 @@ public class FacebookLoader {
                                 if (payload.has("sd_src_no_ratelimit")) {
                                     link = payload.getString("sd_src_no_ratelimit");
                                 }
-                            }
-                            if (link == null) {
-                                link = null;
                             }
                             str = link;
                         } else {
