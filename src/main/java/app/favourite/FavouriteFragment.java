@@ -392,7 +392,7 @@ public class FavouriteFragment extends Fragment
                     if (myAd != null)
                     {
                         videoViewHolder.adView.setVisibility(View.VISIBLE);
-                        if(!videoViewHolder.adView.n){
+                        if(!videoViewHolder.adView.nativeAdSet){
                             videoViewHolder.adView.setNativeAd(myAd);
                         }
                     }

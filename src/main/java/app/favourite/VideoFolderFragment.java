@@ -233,7 +233,7 @@ public class VideoFolderFragment extends Fragment {
                 if (position == 2 || position == 8 || position == 16 || position == 24 || position == 32 || position == 40 || position == 48 || position == 56 || position == 64) {
                     if (nativeAd != null) {
                         folderViewHolder.nativeAdView.setVisibility(View.VISIBLE);
-                        if (!folderViewHolder.nativeAdView.n)
+                        if (!folderViewHolder.nativeAdView.nativeAdSet)
                             folderViewHolder.nativeAdView.setNativeAd(nativeAd);
                     } else {
                         folderViewHolder.nativeAdView.setVisibility(View.GONE);

@@ -264,9 +264,9 @@ public class VideoListFragment extends Fragment {
                     if (nativeAd != null) {
                         holder.gameLayout.setVisibility(View.GONE);
                         holder.adTemplate.setVisibility(View.VISIBLE);
-                        // setNativeAd is skipped once the template has an ad (its flag n), so a template
+                        // setNativeAd is skipped once the template has an ad (its flag nativeAdSet), so a template
                         // keeps the ad it was first given.
-                        if (!holder.adTemplate.n) {
+                        if (!holder.adTemplate.nativeAdSet) {
                             holder.adTemplate.setNativeAd(nativeAd);
                         }
                     } else {

@@ -277,7 +277,7 @@ public class MeFragment extends Fragment implements OnMenuItemClickListener, OnM
             if (position == 0 || position == 4 || position == 8) {
                 if (nativeAd != null) {
                     vh.adTemplate.setVisibility(View.VISIBLE);
-                    if (!vh.adTemplate.n) {
+                    if (!vh.adTemplate.nativeAdSet) {
                         vh.adTemplate.setNativeAd(nativeAd);
                     }
                 } else {

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class TempleteTransView extends FrameLayout {
 
     /** Set once a native ad is in the template, so callers put none in twice. */
-    public boolean n;
+    public boolean nativeAdSet;
 
     public TempleteTransView(Context context) {
         super(context);
@@ -25,6 +25,6 @@ public class TempleteTransView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        n = true;
+        nativeAdSet = true;
     }
 }

@@ -224,7 +224,7 @@ public class BrowserDownloadedVideos extends AppCompatActivity {
                     // hide the ad view rather than show an empty one.
                     if (nativeAd != null) {
                         videoHolder.adView.setVisibility(View.VISIBLE);
-                        if (!videoHolder.adView.n) {
+                        if (!videoHolder.adView.nativeAdSet) {
                             videoHolder.adView.setNativeAd(nativeAd);
                         }
                     } else {

@@ -423,7 +423,7 @@ public class FolderVideosActivity extends AppCompatActivity {
                     // the row is bound again after the ad is set.
                     if (nativeAdTemp != null) {
                         videoHolder.adContainer.setVisibility(View.VISIBLE);
-                        if (!videoHolder.adContainer.n) {
+                        if (!videoHolder.adContainer.nativeAdSet) {
                             videoHolder.adContainer.setNativeAd(nativeAdTemp);
                         }
                     } else {
