@@ -196,7 +196,7 @@ public class DownloaderFragment extends Fragment {
         new Thread(() -> {
             try {
                 java.util.List<StoryUser> users = InstagramLoader.loadStoryUsers(activity);
-                activity.runOnUiThread(() -> instaRecycler.setAdapter(new StoryAdapter4(activity, users)));
+                activity.runOnUiThread(() -> instaRecycler.setAdapter(new InstaStoryUserAdapter(activity, users)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -270,10 +270,10 @@ public class DownloaderFragment extends Fragment {
     /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media, and Instagram's story users, into their rows. */
     public void refreshContent() {
         loadInstaStories();
-        tiktokRecycler.setAdapter(new StoryAdapter(context, listFiles("TiktokVideo")));
+        tiktokRecycler.setAdapter(new SavedTiktokAdapter(context, listFiles("TiktokVideo")));
         storyItems = listFiles("Whatsapp Status/Images", "Whatsapp Status/Videos");
-        whatsappRecycler.setAdapter(new StoryAdapter3(context, storyItems));
-        twitterRecycler.setAdapter(new StoryAdapter2(context, listFiles("Twitter")));
+        whatsappRecycler.setAdapter(new SavedWhatsappAdapter(context, storyItems));
+        twitterRecycler.setAdapter(new SavedTwitterAdapter(context, listFiles("Twitter")));
     }
 
     /** The files of the given folders under Download/Dorberia Downloader, newest first. */

@@ -14,11 +14,11 @@ import java.io.File;
 
 public class MediaOpenClickListener implements View.OnClickListener {
 
-    public final StoryAdapter2 adapter;
+    public final SavedTwitterAdapter adapter;
     public final String filePath;
     public final int position;
 
-    public MediaOpenClickListener(StoryAdapter2 adapter, String filePath, int position) {
+    public MediaOpenClickListener(SavedTwitterAdapter adapter, String filePath, int position) {
         this.adapter = adapter;
         this.filePath = filePath;
         this.position = position;
@@ -50,9 +50,9 @@ public class MediaOpenClickListener implements View.OnClickListener {
         if (filePath.contains(".mp4")){
             Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
             intent.putExtra("type", adapter.mediaType);
-            // Reads the path again from the static StoryAdapter2.items, so position must still be
+            // Reads the path again from the static SavedTwitterAdapter.items, so position must still be
             // valid in that list.
-            intent.putExtra("Vplay", StoryAdapter2.items.get(position).path);
+            intent.putExtra("Vplay", SavedTwitterAdapter.items.get(position).path);
             intent.putExtra("position", position);
             adapter.context.startActivity(intent);
 

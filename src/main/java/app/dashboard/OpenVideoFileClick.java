@@ -12,11 +12,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class OpenVideoFileClick implements android.view.View.OnClickListener {
-    public final StoryAdapter adapter;
+    public final SavedTiktokAdapter adapter;
     public final String filePath;
     public final int position;
 
-    public OpenVideoFileClick(StoryAdapter adapter, String filePath, int position) {
+    public OpenVideoFileClick(SavedTiktokAdapter adapter, String filePath, int position) {
         this.adapter = adapter;
         this.filePath = filePath;
         this.position = position;
@@ -25,11 +25,11 @@ public class OpenVideoFileClick implements android.view.View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public final void onClick(View v) {
         // Only paths containing ".mp4" react; other clicks do nothing. The file opened comes from
-        // StoryAdapter.items at position, not from filePath.
+        // SavedTiktokAdapter.items at position, not from filePath.
         if (filePath.contains(".mp4")) {
             // The authority must match a FileProvider declared for the app; getUriForFile throws
             // IllegalArgumentException otherwise.
-            Uri uri = FileProvider.getUriForFile(adapter.context, "com.dorberia.cuko", new File(StoryAdapter.items.get(position).path));
+            Uri uri = FileProvider.getUriForFile(adapter.context, "com.dorberia.cuko", new File(SavedTiktokAdapter.items.get(position).path));
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION, so

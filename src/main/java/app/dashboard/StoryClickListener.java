@@ -12,9 +12,9 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.ac
  */
 public class StoryClickListener implements View.OnClickListener {
     public final StoryUser userInfo;
-    public final StoryAdapter4 adapter;
+    public final InstaStoryUserAdapter adapter;
 
-    public StoryClickListener(StoryAdapter4 adapter, StoryUser userInfo) {
+    public StoryClickListener(InstaStoryUserAdapter adapter, StoryUser userInfo) {
         this.adapter = adapter;
         this.userInfo = userInfo;
     }

@@ -8,10 +8,10 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.ac
 
 public class StoryClickListener2 implements View.OnClickListener {
 
-    public final StoryAdapter4 adapter;
+    public final InstaStoryUserAdapter adapter;
     public final StoryUser item;
 
-    public StoryClickListener2(StoryAdapter4 adapter, StoryUser item) {
+    public StoryClickListener2(InstaStoryUserAdapter adapter, StoryUser item) {
 
         this.adapter = adapter;
         this.item = item;

@@ -15,11 +15,11 @@ public class StoryItemClickListener implements View.OnClickListener {
     /**
      * Owning adapter; its context starts the activities and its position is sent as "type".
      */
-    public final StoryAdapter3 owner;
+    public final SavedWhatsappAdapter owner;
     public final String path;
     public final int position;
 
-    public StoryItemClickListener(StoryAdapter3 owner, String path, int position) {
+    public StoryItemClickListener(SavedWhatsappAdapter owner, String path, int position) {
         this.owner = owner;
         this.path = path;
         this.position = position;
@@ -32,10 +32,10 @@ public class StoryItemClickListener implements View.OnClickListener {
         if (path.contains(".mp4")) {
             Intent intent = new Intent(owner.context, VideoPlayer.class);
             intent.putExtra("type", owner.position);
-            // The path is re-read from the static StoryAdapter3.stories by the index captured at
+            // The path is re-read from the static SavedWhatsappAdapter.stories by the index captured at
             // bind time. If that list changed since binding, this may be a different item or throw
             // IndexOutOfBoundsException.
-            intent.putExtra("Vplay", StoryAdapter3.stories.get(position).path);
+            intent.putExtra("Vplay", SavedWhatsappAdapter.stories.get(position).path);
             owner.context.startActivity(intent);
         }
         // A separate if, not else-if: a path containing both ".mp4" and an image extension starts
@@ -49,9 +49,9 @@ public class StoryItemClickListener implements View.OnClickListener {
             // index.
             intent.putExtra("type", owner.position);
             intent.putExtra("Position", position);
-            intent.putExtra("Vplay", StoryAdapter3.stories.get(position).path);
+            intent.putExtra("Vplay", SavedWhatsappAdapter.stories.get(position).path);
             Helpers.startActivityBuilder(owner.context, intent)
-                    .append(StoryAdapter3.stories.get(position).path);
+                    .append(SavedWhatsappAdapter.stories.get(position).path);
         }
     }
 }

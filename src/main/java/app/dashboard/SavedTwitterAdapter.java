@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 /**
  * Dashboard story strip: one thumbnail per MediaItem, which opens the item when tapped.
  */
-public class StoryAdapter2 extends RecyclerView.Adapter {
+public class SavedTwitterAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public int mediaType;
@@ -32,9 +32,9 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
      * Static, so each new adapter replaces the list that every existing instance reads.
      */
     public static ArrayList<MediaItem> items;
-    public StoryAdapter2(Context context, ArrayList<MediaItem> items) {
+    public SavedTwitterAdapter(Context context, ArrayList<MediaItem> items) {
         this.context = context;
-        StoryAdapter2.items = items ;
+        SavedTwitterAdapter.items = items ;
 
 
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 /**
  * Grid of media thumbnails; a tap goes to OpenVideoFileClick with the item's path and position.
  */
-public class StoryAdapter extends RecyclerView.Adapter {
+public class SavedTiktokAdapter extends RecyclerView.Adapter {
     public Context context;
     /**
      * Static, so every instance shares one list and each constructor call replaces it for all of
@@ -31,7 +31,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<MediaItem> items;
 
-    public StoryAdapter(Context context, ArrayList<MediaItem> gameList) {
+    public SavedTiktokAdapter(Context context, ArrayList<MediaItem> gameList) {
         this.context = context;
         this.items = gameList;
 

@@ -23,16 +23,16 @@ import com.bumptech.glide.Glide;
  * Adapter that shows one thumbnail per MediaItem. Tapping a thumbnail hands its path and position
  * to StoryItemClickListener.
  */
-public class StoryAdapter3 extends RecyclerView.Adapter {
+public class SavedWhatsappAdapter extends RecyclerView.Adapter {
     public Context context;
     /**
      * The field is static, so each constructor call replaces the list seen by every instance and
-     * by any code reading StoryAdapter3.stories.
+     * by any code reading SavedWhatsappAdapter.stories.
      */
     public static ArrayList<MediaItem> stories;
     public int position;
 
-    public StoryAdapter3(Context context, ArrayList<MediaItem> stories) {
+    public SavedWhatsappAdapter(Context context, ArrayList<MediaItem> stories) {
         this.context = context;
         this.stories = stories;
     }

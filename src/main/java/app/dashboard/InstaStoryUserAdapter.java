@@ -29,13 +29,13 @@ import app.welberio.ui.StoryUser;
  * The stories list is held by reference, not copied, so changes the caller makes show up on later
  * binds.
  */
-public class StoryAdapter4 extends RecyclerView.Adapter {
+public class InstaStoryUserAdapter extends RecyclerView.Adapter {
     public List<StoryUser> stories;
     public SharedPreferences prefs;
     public Activity activity;
     public ProgressDialog progressDialog;
 
-    public StoryAdapter4(Activity activity, List<StoryUser> stories) {
+    public InstaStoryUserAdapter(Activity activity, List<StoryUser> stories) {
         this.stories = stories;
         this.activity = activity;
         // Mode 0 is Context.MODE_PRIVATE.
