@@ -262,7 +262,7 @@ public class DownloaderFragment extends Fragment {
         new InterstitialLoaderSierra(context);
         InterstitialLoaderSierra.interstitialAd.setAdListener(new InstaAdCloseListener(this));
         new InterstitialLoaderUniform(context);
-        InterstitialLoaderUniform.interstitialAd.setAdListener(new TwitterAdListener2(this));
+        InterstitialLoaderUniform.interstitialAd.setAdListener(new TwitterAdmobAdListener(this));
         new InterstitialLoaderJuliet(context);
         InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappInterstitialListener2(this));
     }

@@ -33,7 +33,7 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             owner.moreButton.setBackgroundResource(R.drawable.main_dash_more_bg);
 
-            // TwitterAdListener2 maps step 5 to openTwitterFallback, so closing the ad ends where
+            // TwitterAdmobAdListener maps step 5 to openTwitterFallback, so closing the ad ends where
             // the no-ad path does.
             owner.twitterAdAction = 5;
             owner.twitterAdCloseAction = 5;

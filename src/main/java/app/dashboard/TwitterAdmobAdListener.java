@@ -10,10 +10,10 @@ import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_Ma
 import app.ads.interstitial.InterstitialLoaderUniform;
 
 /** Continues the pending Twitter action once the AdMob interstitial is closed. */
-public class TwitterAdListener2 extends AdListener {
+public class TwitterAdmobAdListener extends AdListener {
     public final DownloaderFragment owner;
 
-    public TwitterAdListener2(DownloaderFragment owner) {
+    public TwitterAdmobAdListener(DownloaderFragment owner) {
         this.owner = owner;
     }
 
