@@ -264,7 +264,7 @@ public class DownloaderFragment extends Fragment {
         new InterstitialLoaderUniform(context);
         InterstitialLoaderUniform.interstitialAd.setAdListener(new TwitterAdmobAdListener(this));
         new InterstitialLoaderJuliet(context);
-        InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappInterstitialListener2(this));
+        InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappAdmobAdListener(this));
     }
 
     /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media, and Instagram's story users, into their rows. */

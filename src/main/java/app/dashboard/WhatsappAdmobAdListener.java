@@ -13,11 +13,11 @@ import app.ads.interstitial.InterstitialLoaderJuliet;
  * Runs the deferred WhatsApp navigation after the interstitial closes; host.whatsappAdCloseAction
  * picks the step.
  */
-public class WhatsappInterstitialListener2 extends AdListener {
+public class WhatsappAdmobAdListener extends AdListener {
 
     public final DownloaderFragment host;
 
-    public WhatsappInterstitialListener2(DownloaderFragment host) {
+    public WhatsappAdmobAdListener(DownloaderFragment host) {
         this.host = host;
     }
 
