@@ -16,21 +16,21 @@ public class KeyStore {
      * Fetches the preferences again on every read, so prefs is already set before writePref checks
      * for null. A missing key yields an empty string.
      */
-    public static String readPref(String str) {
+    public static String readPref(String key) {
         prefs = App.instance.getSharedPreferences("magic_wallpaper", 0);
         try {
-            return prefs.getString(str, "");
+            return prefs.getString(key, "");
         } catch (Exception unused) {
             return "";
         }
     }
 
-    public static void writePref(String str, String str2) {
+    public static void writePref(String key, String value) {
         if (prefs == null) {
             prefs = App.instance.getSharedPreferences("magic_wallpaper", 0);
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 }

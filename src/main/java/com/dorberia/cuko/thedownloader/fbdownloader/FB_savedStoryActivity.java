@@ -40,8 +40,8 @@ public class FB_savedStoryActivity extends BaseActivity {
     public ArrayList<StoryItem> savedStories = new ArrayList<>();
     public TemplateView adTemplate;
 
-    public static void refreshStories(FB_savedStoryActivity fF_savedStoryActivity) {
-        fF_savedStoryActivity.loadStories();
+    public static void refreshStories(FB_savedStoryActivity activity) {
+        activity.loadStories();
     }
 
     public final void loadStories() {
