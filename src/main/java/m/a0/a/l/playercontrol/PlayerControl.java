@@ -56,7 +56,7 @@ public class PlayerControl {
         skipSilenceBox.setChecked(skipSilence);
         speedBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         pitchBar.setOnSeekBarChangeListener(new SecondSeekListener(this));
-        view.findViewById(R.id.resetSpeed).setOnClickListener(new PlayButtonListener(this));
+        view.findViewById(R.id.resetSpeed).setOnClickListener(new ResetSpeedClickListener(this));
         updateTime(this);
         dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.player_playback_params)

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Special events listener for {@link PlayerControl}
  */
-public class PlayButtonListener implements View.OnClickListener {
+public class ResetSpeedClickListener implements View.OnClickListener {
 
     public final PlayerControl player;
 
-    public PlayButtonListener(PlayerControl player) {
+    public ResetSpeedClickListener(PlayerControl player) {
         this.player = player;
     }
 
     @Override
     public void onClick(View v) {
-        // Tapping resets the playback speed to 1.0 instead of toggling play or pause.
+        // Tapping resets the playback speed to 1.0.
         player.setSpeed(1.0);
     }
 }
