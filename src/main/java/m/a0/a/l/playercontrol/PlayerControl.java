@@ -54,8 +54,8 @@ public class PlayerControl {
         speedBar.setProgress(progressScale.toProgress(speed));
         pitchBar.setProgress(progressScale.toProgress(pitch));
         skipSilenceBox.setChecked(skipSilence);
-        speedBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-        pitchBar.setOnSeekBarChangeListener(new SecondSeekListener(this));
+        speedBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
+        pitchBar.setOnSeekBarChangeListener(new PitchSeekListener(this));
         view.findViewById(R.id.resetSpeed).setOnClickListener(new ResetSpeedClickListener(this));
         updateTime(this);
         dialog = new AlertDialog.Builder(context)

@@ -7,11 +7,11 @@ import m.app.player.ui.scale.ProgressScale;
 /**
  * Special events listener for {@link PlayerControl}
  */
-public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final PlayerControl player;
 
-    public ProgressSeekListener(PlayerControl player) {
+    public SpeedSeekListener(PlayerControl player) {
         this.player = player;
     }
 

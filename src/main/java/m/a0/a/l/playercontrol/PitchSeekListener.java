@@ -7,11 +7,11 @@ import m.app.player.ui.scale.ProgressScale;
 /**
  * Special events listener for {@link PlayerControl}
  */
-public class SecondSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final PlayerControl player;
 
-    public SecondSeekListener(PlayerControl player) {
+    public PitchSeekListener(PlayerControl player) {
         this.player = player;
     }
 
