@@ -18,11 +18,11 @@ public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progressScale must be a LinearProgressScale, or every change throws ClassCastException.
-        double seek = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
-        // Ignores programmatic changes so setting the bar from code never triggers seekSecond.
+        double value = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
+        // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
         if (fromUser) {
-            PlayerControl.seekSecond(player, seek);
-            PlayerControl.updateTime(player);
+            PlayerControl.setPitchValue(player, value);
+            PlayerControl.updateValueTexts(player);
         }
     }
 

@@ -57,7 +57,7 @@ public class PlayerControl {
         speedBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
         pitchBar.setOnSeekBarChangeListener(new PitchSeekListener(this));
         view.findViewById(R.id.resetSpeed).setOnClickListener(new ResetSpeedClickListener(this));
-        updateTime(this);
+        updateValueTexts(this);
         dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.player_playback_params)
                 .setView(view)
@@ -67,15 +67,15 @@ public class PlayerControl {
                 .show();
     }
 
-    public static void seekProgress(PlayerControl control, double value) {
+    public static void setSpeedValue(PlayerControl control, double value) {
         control.speed = value;
     }
 
-    public static void seekSecond(PlayerControl control, double value) {
+    public static void setPitchValue(PlayerControl control, double value) {
         control.pitch = value;
     }
 
-    public static void updateTime(PlayerControl control) {
+    public static void updateValueTexts(PlayerControl control) {
         control.speedText.setText(String.format(Locale.US, "%.2fx", control.speed));
         control.pitchText.setText(String.format(Locale.US, "%.2fx", control.pitch));
     }
@@ -83,6 +83,6 @@ public class PlayerControl {
     public void setSpeed(double value) {
         speed = value;
         speedBar.setProgress(progressScale.toProgress(value));
-        updateTime(this);
+        updateValueTexts(this);
     }
 }

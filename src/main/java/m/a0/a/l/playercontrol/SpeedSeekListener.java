@@ -19,11 +19,11 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progressScale must be a LinearProgressScale, or every progress change throws
         // ClassCastException.
-        double seek = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
-        // Only user drags seek, so the player's own bar updates never trigger a seek.
+        double value = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
+        // Only user drags set the speed, so setting the bar from code never does.
         if (fromUser) {
-            PlayerControl.seekProgress(player, seek);
-            PlayerControl.updateTime(player);
+            PlayerControl.setSpeedValue(player, value);
+            PlayerControl.updateValueTexts(player);
         }
     }
 
