@@ -2,8 +2,6 @@ package m.a0.a.l.playercontrol;
 
 import android.widget.SeekBar;
 
-import m.app.player.ui.scale.ProgressScale;
-
 /**
  * Special events listener for {@link PlayerControl}
  */
@@ -17,8 +15,7 @@ public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // progressScale must be a LinearProgressScale, or every change throws ClassCastException.
-        double value = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
+        double value = player.progressScale.toValue(progress);
         // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
         if (fromUser) {
             PlayerControl.setPitchValue(player, value);

@@ -2,8 +2,6 @@ package m.a0.a.l.playercontrol;
 
 import android.widget.SeekBar;
 
-import m.app.player.ui.scale.ProgressScale;
-
 /**
  * Special events listener for {@link PlayerControl}
  */
@@ -17,9 +15,7 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // progressScale must be a LinearProgressScale, or every progress change throws
-        // ClassCastException.
-        double value = ((ProgressScale.LinearProgressScale) player.progressScale).toValue(progress);
+        double value = player.progressScale.toValue(progress);
         // Only user drags set the speed, so setting the bar from code never does.
         if (fromUser) {
             PlayerControl.setSpeedValue(player, value);
