@@ -63,7 +63,7 @@ import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import media.player.app.videoplayer.anim.AnimHelper;
 import m.a0.a.l.folderlist.VideoAdapter;
-import m.a0.a.l.playercontrol.PlayerControl;
+import m.a0.a.l.playercontrol.PlaybackParamsDialog;
 import app.player.listener.ParcelableEntry;
 import media.player.app.videoplayer.store.VideoStore;
 import app.player.dialog.TrackSelectionDialog;
@@ -632,10 +632,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public void onSpeed() {
 
                 final ExoVideoPlaybackControlView controller = playerView.getController();
-                new PlayerControl(controller.getPlaybackSpeed(),
+                new PlaybackParamsDialog(controller.getPlaybackSpeed(),
                         controller.getPlaybackPitch(), false,
                         VideoPlayerActivity.this,
-                        new PlayerControl.ParamsListener() {
+                        new PlaybackParamsDialog.ParamsListener() {
 
                             @Override
                             public void onParamsSet(float speed,

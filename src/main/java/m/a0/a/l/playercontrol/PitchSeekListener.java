@@ -3,13 +3,13 @@ package m.a0.a.l.playercontrol;
 import android.widget.SeekBar;
 
 /**
- * Special events listener for {@link PlayerControl}
+ * Special events listener for {@link PlaybackParamsDialog}
  */
 public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlayerControl player;
+    public final PlaybackParamsDialog player;
 
-    public PitchSeekListener(PlayerControl player) {
+    public PitchSeekListener(PlaybackParamsDialog player) {
         this.player = player;
     }
 
@@ -18,8 +18,8 @@ public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
         double value = player.progressScale.toValue(progress);
         // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
         if (fromUser) {
-            PlayerControl.setPitchValue(player, value);
-            PlayerControl.updateValueTexts(player);
+            PlaybackParamsDialog.setPitchValue(player, value);
+            PlaybackParamsDialog.updateValueTexts(player);
         }
     }
 

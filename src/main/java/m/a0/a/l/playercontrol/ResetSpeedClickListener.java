@@ -3,13 +3,13 @@ package m.a0.a.l.playercontrol;
 import android.view.View;
 
 /**
- * Special events listener for {@link PlayerControl}
+ * Special events listener for {@link PlaybackParamsDialog}
  */
 public class ResetSpeedClickListener implements View.OnClickListener {
 
-    public final PlayerControl player;
+    public final PlaybackParamsDialog player;
 
-    public ResetSpeedClickListener(PlayerControl player) {
+    public ResetSpeedClickListener(PlaybackParamsDialog player) {
         this.player = player;
     }
 

@@ -3,13 +3,13 @@ package m.a0.a.l.playercontrol;
 import android.widget.SeekBar;
 
 /**
- * Special events listener for {@link PlayerControl}
+ * Special events listener for {@link PlaybackParamsDialog}
  */
 public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlayerControl player;
+    public final PlaybackParamsDialog player;
 
-    public SpeedSeekListener(PlayerControl player) {
+    public SpeedSeekListener(PlaybackParamsDialog player) {
         this.player = player;
     }
 
@@ -18,8 +18,8 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
         double value = player.progressScale.toValue(progress);
         // Only user drags set the speed, so setting the bar from code never does.
         if (fromUser) {
-            PlayerControl.setSpeedValue(player, value);
-            PlayerControl.updateValueTexts(player);
+            PlaybackParamsDialog.setSpeedValue(player, value);
+            PlaybackParamsDialog.updateValueTexts(player);
         }
     }
 

@@ -18,7 +18,7 @@ import m.app.player.ui.scale.ProgressScale;
  * The speed and pitch dialog: two bars from 0.25x to 3x, a reset to 1x, and skip silence. OK hands
  * the chosen values to the ParamsListener.
  */
-public class PlayerControl {
+public class PlaybackParamsDialog {
 
     public interface ParamsListener {
         void onParamsSet(float speed, float pitch, boolean skipSilence);
@@ -34,7 +34,7 @@ public class PlayerControl {
     public CheckBox skipSilenceBox;
     public AlertDialog dialog;
 
-    public PlayerControl(float speed, float pitch, boolean skipSilence, Context context, ParamsListener listener) {
+    public PlaybackParamsDialog(float speed, float pitch, boolean skipSilence, Context context, ParamsListener listener) {
         this.speed = speed;
         this.pitch = pitch;
         this.skipSilence = skipSilence;
@@ -67,15 +67,15 @@ public class PlayerControl {
                 .show();
     }
 
-    public static void setSpeedValue(PlayerControl control, double value) {
+    public static void setSpeedValue(PlaybackParamsDialog control, double value) {
         control.speed = value;
     }
 
-    public static void setPitchValue(PlayerControl control, double value) {
+    public static void setPitchValue(PlaybackParamsDialog control, double value) {
         control.pitch = value;
     }
 
-    public static void updateValueTexts(PlayerControl control) {
+    public static void updateValueTexts(PlaybackParamsDialog control) {
         control.speedText.setText(String.format(Locale.US, "%.2fx", control.speed));
         control.pitchText.setText(String.format(Locale.US, "%.2fx", control.pitch));
     }
