@@ -7,19 +7,19 @@ import android.widget.SeekBar;
  */
 public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlaybackParamsDialog player;
+    public final PlaybackParamsDialog paramsDialog;
 
-    public PitchSeekListener(PlaybackParamsDialog player) {
-        this.player = player;
+    public PitchSeekListener(PlaybackParamsDialog paramsDialog) {
+        this.paramsDialog = paramsDialog;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        double value = player.progressScale.toValue(progress);
+        double value = paramsDialog.progressScale.toValue(progress);
         // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
         if (fromUser) {
-            PlaybackParamsDialog.setPitchValue(player, value);
-            PlaybackParamsDialog.updateValueTexts(player);
+            PlaybackParamsDialog.setPitchValue(paramsDialog, value);
+            PlaybackParamsDialog.updateValueTexts(paramsDialog);
         }
     }
 

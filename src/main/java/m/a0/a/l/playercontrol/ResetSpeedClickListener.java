@@ -7,15 +7,15 @@ import android.view.View;
  */
 public class ResetSpeedClickListener implements View.OnClickListener {
 
-    public final PlaybackParamsDialog player;
+    public final PlaybackParamsDialog paramsDialog;
 
-    public ResetSpeedClickListener(PlaybackParamsDialog player) {
-        this.player = player;
+    public ResetSpeedClickListener(PlaybackParamsDialog paramsDialog) {
+        this.paramsDialog = paramsDialog;
     }
 
     @Override
     public void onClick(View v) {
         // Tapping resets the playback speed to 1.0.
-        player.setSpeed(1.0);
+        paramsDialog.setSpeed(1.0);
     }
 }

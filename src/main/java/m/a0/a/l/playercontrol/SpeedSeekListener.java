@@ -7,19 +7,19 @@ import android.widget.SeekBar;
  */
 public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlaybackParamsDialog player;
+    public final PlaybackParamsDialog paramsDialog;
 
-    public SpeedSeekListener(PlaybackParamsDialog player) {
-        this.player = player;
+    public SpeedSeekListener(PlaybackParamsDialog paramsDialog) {
+        this.paramsDialog = paramsDialog;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        double value = player.progressScale.toValue(progress);
+        double value = paramsDialog.progressScale.toValue(progress);
         // Only user drags set the speed, so setting the bar from code never does.
         if (fromUser) {
-            PlaybackParamsDialog.setSpeedValue(player, value);
-            PlaybackParamsDialog.updateValueTexts(player);
+            PlaybackParamsDialog.setSpeedValue(paramsDialog, value);
+            PlaybackParamsDialog.updateValueTexts(paramsDialog);
         }
     }
 
