@@ -63,7 +63,7 @@ import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import media.player.app.videoplayer.anim.AnimHelper;
 import m.a0.a.l.folderlist.VideoAdapter;
-import m.a0.a.l.playercontrol.PlaybackParamsDialog;
+import app.player.dialog.PlaybackParamsDialog;
 import app.player.listener.ParcelableEntry;
 import media.player.app.videoplayer.store.VideoStore;
 import app.player.dialog.TrackSelectionDialog;

@@ -1,4 +1,4 @@
-package m.a0.a.l.playercontrol;
+package app.player.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -1,24 +1,24 @@
-package m.a0.a.l.playercontrol;
+package app.player.dialog;
 
 import android.widget.SeekBar;
 
 /**
  * Special events listener for {@link PlaybackParamsDialog}
  */
-public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final PlaybackParamsDialog paramsDialog;
 
-    public PitchSeekListener(PlaybackParamsDialog paramsDialog) {
+    public SpeedSeekListener(PlaybackParamsDialog paramsDialog) {
         this.paramsDialog = paramsDialog;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         double value = paramsDialog.progressScale.toValue(progress);
-        // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
+        // Only user drags set the speed, so setting the bar from code never does.
         if (fromUser) {
-            PlaybackParamsDialog.setPitchValue(paramsDialog, value);
+            PlaybackParamsDialog.setSpeedValue(paramsDialog, value);
             PlaybackParamsDialog.updateValueTexts(paramsDialog);
         }
     }
@@ -32,6 +32,4 @@ public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
 
     }
-
-
 }

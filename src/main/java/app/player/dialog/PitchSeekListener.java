@@ -1,24 +1,24 @@
-package m.a0.a.l.playercontrol;
+package app.player.dialog;
 
 import android.widget.SeekBar;
 
 /**
  * Special events listener for {@link PlaybackParamsDialog}
  */
-public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final PlaybackParamsDialog paramsDialog;
 
-    public SpeedSeekListener(PlaybackParamsDialog paramsDialog) {
+    public PitchSeekListener(PlaybackParamsDialog paramsDialog) {
         this.paramsDialog = paramsDialog;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         double value = paramsDialog.progressScale.toValue(progress);
-        // Only user drags set the speed, so setting the bar from code never does.
+        // Ignores programmatic changes so setting the bar from code never triggers setPitchValue.
         if (fromUser) {
-            PlaybackParamsDialog.setSpeedValue(paramsDialog, value);
+            PlaybackParamsDialog.setPitchValue(paramsDialog, value);
             PlaybackParamsDialog.updateValueTexts(paramsDialog);
         }
     }
@@ -32,4 +32,6 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
 
     }
+
+
 }
