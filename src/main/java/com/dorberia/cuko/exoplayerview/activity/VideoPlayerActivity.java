@@ -62,7 +62,7 @@ import app.consts.AppConstants;
 import app.favourite.VideoModel;
 import app.database.VideoDatabase;
 import media.player.app.videoplayer.anim.AnimHelper;
-import m.a0.a.l.folderlist.VideoAdapter;
+import app.player.playlist.VideoAdapter;
 import app.player.dialog.PlaybackParamsDialog;
 import app.player.listener.ParcelableEntry;
 import media.player.app.videoplayer.store.VideoStore;

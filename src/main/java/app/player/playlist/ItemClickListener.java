@@ -1,4 +1,4 @@
-package m.a0.a.l.folderlist;
+package app.player.playlist;
 
 import android.content.Intent;
 import android.net.Uri;

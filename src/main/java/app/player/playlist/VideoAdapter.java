@@ -1,4 +1,4 @@
-package m.a0.a.l.folderlist;
+package app.player.playlist;
 
 import android.content.Context;
 import android.view.View;
