@@ -16,7 +16,7 @@ import com.dorberia.cuko.files_cleaner.CheckRecentRun;
 import java.util.Objects;
 
 import app.media.player.cleaner.FolderPaths;
-import app.media.player.cleaner.tabs.VideoItem;
+import app.media.player.cleaner.tabs.CategoryPagerAdapter;
 
 /**
  * Hosts a ViewPager of tabs for one media category, chosen by the "category" intent extra, and
@@ -46,7 +46,7 @@ public class TabLayoutActivity extends AppCompatActivity {
         // Required: equals is called on it directly, so a launch without "category" throws.
         String category = getIntent().getStringExtra("category");
         String pathNAme = getIntent().getStringExtra("pathname");
-        VideoItem mBollywoodSongPagerAdapter;
+        CategoryPagerAdapter mBollywoodSongPagerAdapter;
 
 
         // "nondefault" hides the action bar. Any other value titles it "Whatsapp " plus the raw
@@ -82,33 +82,33 @@ public class TabLayoutActivity extends AppCompatActivity {
         // Matching is case sensitive: "status" and "Status" read different FolderPaths entries.
         switch (category) {
             case "status":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.statusPath, FolderPaths.statusName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.statusPath, FolderPaths.statusName);
                 break;
             case "Status":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
                 break;
             case "gif":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.gifPath, FolderPaths.gifName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.gifPath, FolderPaths.gifName);
                 break;
             case "wallpaper":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.wallpaperPath, FolderPaths.wallpaperName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.wallpaperPath, FolderPaths.wallpaperName);
                 break;
             case "audio":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.audioPath, FolderPaths.audioName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.audioPath, FolderPaths.audioName);
                 break;
             case "video":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.videoPath, FolderPaths.videoName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.videoPath, FolderPaths.videoName);
                 break;
             case "document":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.documentPath, FolderPaths.documentName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.documentPath, FolderPaths.documentName);
                 break;
             case "image":
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), category, FolderPaths.imagePath, FolderPaths.imageName);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.imagePath, FolderPaths.imageName);
                 break;
             default:
                 // Any unlisted category uses the "pathname" extra as both folder path and name,
                 // and passes "nondefault" instead of the given category.
-                mBollywoodSongPagerAdapter = new VideoItem(getSupportFragmentManager(), "nondefault", pathNAme, pathNAme);
+                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "nondefault", pathNAme, pathNAme);
                 break;
         }
         // The adapter must be set first, because setupWithViewPager builds the tabs from its

@@ -20,7 +20,7 @@ import app.media.player.cleaner.FolderPaths;
 import app.media.player.cleaner.tabs.ShareClickListener;
 import app.media.player.cleaner.tabs.StatusCallback;
 import app.media.player.cleaner.tabs.StatusFragment;
-import app.media.player.cleaner.tabs.VideoItem;
+import app.media.player.cleaner.tabs.CategoryPagerAdapter;
 
 /**
  * Variant of TabLayoutActivity that always shows the "Status" folder and reloads files when the
@@ -50,7 +50,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Required: equals is called on it directly.
         String category = getIntent().getStringExtra("category");
-        VideoItem mStoriesAdapter;
+        CategoryPagerAdapter mStoriesAdapter;
 
         if (category.equals("nondefault")) {
             if (getSupportActionBar() != null) {
@@ -84,7 +84,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
                 break;
         }
         // Built with the capital "Status" paths whatever category was passed.
-        mStoriesAdapter = new VideoItem(getSupportFragmentManager(), "Status", FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
+        mStoriesAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "Status", FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
         // Added before setupWithViewPager, so selections made by the pager also reach this
         // listener.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -10,13 +10,13 @@ import java.io.File;
  * Pages of one cleaner category: the received files in path, and the sent ones in path/Sent when
  * WhatsApp keeps such a folder.
  */
-public class VideoItem extends FragmentPagerAdapter {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     public final String category;
     public final String path;
     public final String name;
 
-    public VideoItem(FragmentManager fm, String category, String path, String name) {
+    public CategoryPagerAdapter(FragmentManager fm, String category, String path, String name) {
         super(fm);
         this.category = category;
         this.path = path;
