@@ -45,8 +45,8 @@ public class TabLayoutActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Required: equals is called on it directly, so a launch without "category" throws.
         String category = getIntent().getStringExtra("category");
-        String pathNAme = getIntent().getStringExtra("pathname");
-        CategoryPagerAdapter mBollywoodSongPagerAdapter;
+        String pathName = getIntent().getStringExtra("pathname");
+        CategoryPagerAdapter pagerAdapter;
 
 
         // "nondefault" hides the action bar. Any other value titles it "Whatsapp " plus the raw
@@ -82,38 +82,38 @@ public class TabLayoutActivity extends AppCompatActivity {
         // Matching is case sensitive: "status" and "Status" read different FolderPaths entries.
         switch (category) {
             case "status":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.statusPath, FolderPaths.statusName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.statusPath, FolderPaths.statusName);
                 break;
             case "Status":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
                 break;
             case "gif":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.gifPath, FolderPaths.gifName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.gifPath, FolderPaths.gifName);
                 break;
             case "wallpaper":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.wallpaperPath, FolderPaths.wallpaperName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.wallpaperPath, FolderPaths.wallpaperName);
                 break;
             case "audio":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.audioPath, FolderPaths.audioName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.audioPath, FolderPaths.audioName);
                 break;
             case "video":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.videoPath, FolderPaths.videoName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.videoPath, FolderPaths.videoName);
                 break;
             case "document":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.documentPath, FolderPaths.documentName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.documentPath, FolderPaths.documentName);
                 break;
             case "image":
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.imagePath, FolderPaths.imageName);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), category, FolderPaths.imagePath, FolderPaths.imageName);
                 break;
             default:
                 // Any unlisted category uses the "pathname" extra as both folder path and name,
                 // and passes "nondefault" instead of the given category.
-                mBollywoodSongPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "nondefault", pathNAme, pathNAme);
+                pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "nondefault", pathName, pathName);
                 break;
         }
         // The adapter must be set first, because setupWithViewPager builds the tabs from its
         // pages.
-        viewPager.setAdapter(mBollywoodSongPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -50,7 +50,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Required: equals is called on it directly.
         String category = getIntent().getStringExtra("category");
-        CategoryPagerAdapter mStoriesAdapter;
+        CategoryPagerAdapter pagerAdapter;
 
         if (category.equals("nondefault")) {
             if (getSupportActionBar() != null) {
@@ -84,7 +84,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
                 break;
         }
         // Built with the capital "Status" paths whatever category was passed.
-        mStoriesAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "Status", FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
+        pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), "Status", FolderPaths.capitalStatusPath, FolderPaths.capitalStatusName);
         // Added before setupWithViewPager, so selections made by the pager also reach this
         // listener.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -116,7 +116,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
 
             }
         });
-        viewPager.setAdapter(mStoriesAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
 
