@@ -218,7 +218,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         if (str != null) {
             Helpers.createFileRequest(str, Glide.with(this.context)).into(videoHolder.thumbnail);
             videoHolder.itemLayout.setOnClickListener(new ItemClickListener(this, i, videoHolder));
-            videoHolder.shareLayout.setOnClickListener(new VideoItem(this, i));
+            videoHolder.shareLayout.setOnClickListener(new VideoShareListener(this, i));
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Share button of a Status Videos row.
  */
-public class VideoItem implements View.OnClickListener {
+public class VideoShareListener implements View.OnClickListener {
 
     public final VideoAdapter2 adapter;
     public final int position;
 
-    public VideoItem(VideoAdapter2 adapter, int position) {
+    public VideoShareListener(VideoAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
