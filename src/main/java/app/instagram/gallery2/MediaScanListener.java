@@ -9,15 +9,15 @@ import android.net.Uri;
  */
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public final VideoItem.SilentListener owner;
+    public final PostDownloadDialog.SilentListener owner;
 
-    public MediaScanListener(VideoItem.SilentListener owner) {
+    public MediaScanListener(PostDownloadDialog.SilentListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onScanCompleted(String filePath, Uri uri) {
-        owner.videoItem.getDialog().dismiss();
+        owner.postDownloadDialog.getDialog().dismiss();
     }
 
 }

@@ -66,7 +66,7 @@ import java.util.Map;
 import app.instagram.gallery.InstaImagesFragment;
 import app.instagram.gallery.VideoListFragment;
 import app.instagram.gallery2.ImageFragment;
-import app.instagram.gallery2.VideoItem;
+import app.instagram.gallery2.PostDownloadDialog;
 import app.player.core.downloader.instagram.stories.data.StoryDatabase;
 import app.player.core.downloader.instagram.stories.fragments.SavedFragment;
 import app.stories.data.InstagramLoader;
@@ -142,7 +142,7 @@ public class InstagramTest {
         String[] samples = {"clip.mp4", "thumb.jpg"};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.link_download).performClick();
-            VideoItem dialog = await(() -> (VideoItem) activity.getSupportFragmentManager().findFragmentByTag("post"));
+            PostDownloadDialog dialog = await(() -> (PostDownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("post"));
             assertEquals("Sunset at the beach", dialog.descriptionText.getText().toString());
             (i == 0 ? dialog.saveVideoButton : dialog.saveImageButton).performClick();
             File file = saved[i], sample = new File("stubs/standin/server/data/media/" + samples[i]);
@@ -158,7 +158,7 @@ public class InstagramTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((EditText) home.get().findViewById(R.id.link_input)).setText("https://www.instagram.com/p/BxVid123/?igshid=x");
         home.get().findViewById(R.id.link_download).performClick();
-        VideoItem dialog = await(() -> (VideoItem) home.get().getSupportFragmentManager().findFragmentByTag("post"));
+        PostDownloadDialog dialog = await(() -> (PostDownloadDialog) home.get().getSupportFragmentManager().findFragmentByTag("post"));
         dialog.saveVideoButton.performClick();
         home.pause().stop().destroy();
         File file = new File(Environment.getExternalStorageDirectory(), "Download/Dorberia Downloader/Instagram/Instagram Videos/Cuko_clip.mp4");

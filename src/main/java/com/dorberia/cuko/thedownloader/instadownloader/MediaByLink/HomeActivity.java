@@ -23,11 +23,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.instagram.gallery2.AdmobNativeLoader;
-import app.instagram.gallery2.VideoItem;
+import app.instagram.gallery2.PostDownloadDialog;
 import app.stories.data.InstagramLoader;
 
 /**
- * Download by link: takes an Instagram post link, reads the post and shows the VideoItem dialog
+ * Download by link: takes an Instagram post link, reads the post and shows a PostDownloadDialog
  * with its video, picture, caption and, for an album, its videos.
  */
 public class HomeActivity extends AppCompatActivity {
@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
                 Toast.makeText(HomeActivity.this, R.string.insta_link_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
-            VideoItem dialog = new VideoItem();
+            PostDownloadDialog dialog = new PostDownloadDialog();
             dialog.setArguments(args);
             dialog.messageCallback = message -> Toast.makeText(HomeActivity.this, message, Toast.LENGTH_SHORT).show();
             dialog.show(getSupportFragmentManager(), "post");

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 @SuppressLint({"WrongConstant", "ResourceType"})
-public class VideoItem extends DialogFragment {
+public class PostDownloadDialog extends DialogFragment {
 
     public ImageView saveVideoButton;
     public ImageView saveImageButton;
@@ -938,7 +938,7 @@ public class VideoItem extends DialogFragment {
     // Shows the progress; when done, scans the file and either keeps the dialog open for play and
     // share, hands the file to Instagram for a repost, or closes the dialog once the scan ends.
     public class SilentListener implements DownloadStatusListenerV1 {
-        public final VideoItem videoItem = VideoItem.this;
+        public final PostDownloadDialog postDownloadDialog = PostDownloadDialog.this;
 
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {
