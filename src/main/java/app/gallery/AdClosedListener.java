@@ -12,16 +12,16 @@ import app.ads.interstitial.InterstitialLoaderHotel;
  * AdMob counterpart. On close it carries out the postponed tap using selectedPosition.
  */
 public class AdClosedListener extends AdListener {
-    public final VideoAdapter2 adapter;
-    public final VideoAdapter2.VideoHolder holder;
+    public final StatusVideoAdapter adapter;
+    public final StatusVideoAdapter.VideoHolder holder;
 
-    public AdClosedListener(VideoAdapter2 videoAdapter, VideoAdapter2.VideoHolder videoHolder) {
+    public AdClosedListener(StatusVideoAdapter videoAdapter, StatusVideoAdapter.VideoHolder videoHolder) {
         this.adapter = videoAdapter;
         this.holder = videoHolder;
     }
 
     public final void onAdClosed() {
-        VideoAdapter2 videoAdapter = this.adapter;
+        StatusVideoAdapter videoAdapter = this.adapter;
         if (videoAdapter.selectionMode) {
             this.holder.toggleSelection(videoAdapter.selectedPosition);
             InterstitialLoaderHotel.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());

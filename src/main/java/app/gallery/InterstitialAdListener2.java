@@ -12,10 +12,10 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer
  * interrupted.
  */
 public class InterstitialAdListener2 implements InterstitialAdListener {
-    public final VideoAdapter2 adapter;
-    public final VideoAdapter2.VideoHolder holder;
+    public final StatusVideoAdapter adapter;
+    public final StatusVideoAdapter.VideoHolder holder;
 
-    public InterstitialAdListener2(VideoAdapter2 videoAdapter, VideoAdapter2.VideoHolder videoHolder) {
+    public InterstitialAdListener2(StatusVideoAdapter videoAdapter, StatusVideoAdapter.VideoHolder videoHolder) {
         this.adapter = videoAdapter;
         this.holder = videoHolder;
     }
@@ -30,7 +30,7 @@ public class InterstitialAdListener2 implements InterstitialAdListener {
     }
 
     public final void onInterstitialDismissed(Ad ad) {
-        VideoAdapter2 videoAdapter = this.adapter;
+        StatusVideoAdapter videoAdapter = this.adapter;
         if (videoAdapter.selectionMode) {
             this.holder.toggleSelection(videoAdapter.selectedPosition);
             this.adapter.interstitialAd.loadAd();

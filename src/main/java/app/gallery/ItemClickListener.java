@@ -19,11 +19,11 @@ import app.ads.interstitial.InterstitialLoaderHotel;
  * listener carries out the tap later.
  */
 public class ItemClickListener implements View.OnClickListener {
-    public final VideoAdapter2 adapter;
-    public final VideoAdapter2.VideoHolder holder;
+    public final StatusVideoAdapter adapter;
+    public final StatusVideoAdapter.VideoHolder holder;
     public final int position;
 
-    public ItemClickListener(VideoAdapter2 videoAdapter, int i, VideoAdapter2.VideoHolder videoHolder) {
+    public ItemClickListener(StatusVideoAdapter videoAdapter, int i, StatusVideoAdapter.VideoHolder videoHolder) {
         this.adapter = videoAdapter;
         this.position = i;
         this.holder = videoHolder;
@@ -43,7 +43,7 @@ public class ItemClickListener implements View.OnClickListener {
                     if (InterstitialLoaderHotel.interstitialAd.isLoaded()) {
                         InterstitialLoaderHotel.interstitialAd.show();
                     } else {
-                        VideoAdapter2 videoAdapter = this.adapter;
+                        StatusVideoAdapter videoAdapter = this.adapter;
                         if (videoAdapter.selectionMode) {
                             this.holder.toggleSelection(videoAdapter.selectedPosition);
                         } else {
@@ -61,7 +61,7 @@ public class ItemClickListener implements View.OnClickListener {
                     // The Facebook ad is null if no holder was created under the "fb" config. The
                     // tap then takes effect at once.
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                        VideoAdapter2 videoAdapter2 = this.adapter;
+                        StatusVideoAdapter videoAdapter2 = this.adapter;
                         if (videoAdapter2.selectionMode) {
                             this.holder.toggleSelection(videoAdapter2.selectedPosition);
                         } else {
@@ -75,7 +75,7 @@ public class ItemClickListener implements View.OnClickListener {
                         this.adapter.interstitialAd.show();
                     }
                 } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("off")) {
-                    VideoAdapter2 videoAdapter3 = this.adapter;
+                    StatusVideoAdapter videoAdapter3 = this.adapter;
                     if (videoAdapter3.selectionMode) {
                         this.holder.toggleSelection(videoAdapter3.selectedPosition);
                     } else {
@@ -87,7 +87,7 @@ public class ItemClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Unrecognised network names behave the same as "off".
-                    VideoAdapter2 videoAdapter4 = this.adapter;
+                    StatusVideoAdapter videoAdapter4 = this.adapter;
                     if (videoAdapter4.selectionMode) {
                         this.holder.toggleSelection(videoAdapter4.selectedPosition);
                     } else {
@@ -100,7 +100,7 @@ public class ItemClickListener implements View.OnClickListener {
                 }
             } else {
                 // Interval not yet elapsed: no ad, the tap takes effect at once.
-                VideoAdapter2 videoAdapter5 = this.adapter;
+                StatusVideoAdapter videoAdapter5 = this.adapter;
                 if (videoAdapter5.selectionMode) {
                     this.holder.toggleSelection(videoAdapter5.selectedPosition);
                 } else {
@@ -113,7 +113,7 @@ public class ItemClickListener implements View.OnClickListener {
             }
         } else {
             // No ad configs loaded: the tap takes effect at once.
-            VideoAdapter2 videoAdapter6 = this.adapter;
+            StatusVideoAdapter videoAdapter6 = this.adapter;
             if (videoAdapter6.selectionMode) {
                 this.holder.toggleSelection(videoAdapter6.selectedPosition);
                 return;

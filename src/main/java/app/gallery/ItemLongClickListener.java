@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class ItemLongClickListener implements View.OnLongClickListener {
-    public final VideoAdapter2.VideoHolder holder;
+    public final StatusVideoAdapter.VideoHolder holder;
     public final int position;
 
-    public ItemLongClickListener(VideoAdapter2.VideoHolder videoHolder, int i) {
+    public ItemLongClickListener(StatusVideoAdapter.VideoHolder videoHolder, int i) {
         this.holder = videoHolder;
         this.position = i;
     }

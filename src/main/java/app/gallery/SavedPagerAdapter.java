@@ -31,7 +31,7 @@ public class SavedPagerAdapter extends FragmentPagerAdapter {
         }
 
         if (position == 1){
-            fragment = new VideoListFragment2();
+            fragment = new StatusVideosFragment();
 
         }
         if (position == 2){

@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class VideoShareListener implements View.OnClickListener {
 
-    public final VideoAdapter2 adapter;
+    public final StatusVideoAdapter adapter;
     public final int position;
 
-    public VideoShareListener(VideoAdapter2 adapter, int position) {
+    public VideoShareListener(StatusVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        ShareClickListener.share(adapter.context, VideoAdapter2.videos.get(position).path, "video/mp4");
+        ShareClickListener.share(adapter.context, StatusVideoAdapter.videos.get(position).path, "video/mp4");
     }
 }

@@ -27,8 +27,8 @@ import app.statussaver.ui.MediaItem;
 /**
  * Lists .mp4 files from a fixed downloads folder in a two-column grid.
  */
-public final class VideoListFragment2 extends Fragment {
-    public VideoAdapter2 adapter;
+public final class StatusVideosFragment extends Fragment {
+    public StatusVideoAdapter adapter;
     public File[] files;
     public RecyclerView recyclerView;
     public View rootView;
@@ -38,7 +38,7 @@ public final class VideoListFragment2 extends Fragment {
     public File targetDir;
     public ArrayList<MediaItem> videos;
 
-    public VideoListFragment2() {
+    public StatusVideosFragment() {
         StringBuilder builder = new StringBuilder();
         // Path: storage root, then the Downloads directory, then the app's own subfolders.
         StringBuilder pathBuilder = builder.append(Helpers.appendStorageAndBuild(builder, "/").append(Environment.DIRECTORY_DOWNLOADS).append("/Dorberia Downloader/FBMedia/facebooKStories/").toString());
@@ -84,10 +84,10 @@ public final class VideoListFragment2 extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         // A new adapter on every load, which also replaces the static list and drops any
         // selection.
-        this.adapter = new VideoAdapter2(getContext(), this.videos);
+        this.adapter = new StatusVideoAdapter(getContext(), this.videos);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
-        int size = VideoAdapter2.videos.size();
+        int size = StatusVideoAdapter.videos.size();
         // Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (size > 0) {
             this.noDataLayout.setVisibility(4);

@@ -42,7 +42,7 @@ import app.statussaver.ui.MediaItem;
  * Grid adapter for saved videos with long-press multi-select and delete. The indices in
  * selectedPositions point into the list, so they stay valid only until the list changes.
  */
-public final class VideoAdapter2 extends RecyclerView.Adapter {
+public final class StatusVideoAdapter extends RecyclerView.Adapter {
     /**
      * Static: every instance shares the list passed to the most recent constructor, and
      * getItemCount and all the click listeners read it.
@@ -55,14 +55,14 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             // Not cancelable, so the dialog closes only through DELETE or CANCEL.
-            new AlertDialog.Builder(VideoAdapter2.this.context).setTitle(Helpers.newBuilder("Delete ").append(VideoAdapter2.this.selectedPositions.size()).append(" Video?").toString()).setMessage("Selected video will be permanently deleted. This action cannot be undone. ").setCancelable(false).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(StatusVideoAdapter.this.context).setTitle(Helpers.newBuilder("Delete ").append(StatusVideoAdapter.this.selectedPositions.size()).append(" Video?").toString()).setMessage("Selected video will be permanently deleted. This action cannot be undone. ").setCancelable(false).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Removes the highest index first so the lower indices still point at the same
                     // items. With [1, 3], removing 1 first would move the item at 3 down to 2.
-                    Collections.sort(VideoAdapter2.this.selectedPositions, Collections.<Integer>reverseOrder());
-                    Iterator<Integer> it = VideoAdapter2.this.selectedPositions.iterator();
+                    Collections.sort(StatusVideoAdapter.this.selectedPositions, Collections.<Integer>reverseOrder());
+                    Iterator<Integer> it = StatusVideoAdapter.this.selectedPositions.iterator();
                     while (it.hasNext()) {
-                        VideoAdapter2 videoAdapter = VideoAdapter2.this;
+                        StatusVideoAdapter videoAdapter = StatusVideoAdapter.this;
                         int intValue = Integer.valueOf(it.next().toString()).intValue();
                         if (videoAdapter != null) {
                             Uri parse = Uri.parse(videoAdapter.videos.get(intValue).path);
@@ -82,7 +82,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                             }
                             query.close();
                             // The item leaves the list even when no store row matched.
-                            VideoAdapter2.this.videos.remove(intValue);
+                            StatusVideoAdapter.this.videos.remove(intValue);
                             videoAdapter.notifyItemRemoved(intValue);
                             // Rebinding after each removal refreshes the positions captured by the
                             // listeners of the later items.
@@ -101,8 +101,8 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
         // Selection mode begins here. toggleSelection does nothing until this has run.
         public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            VideoAdapter2.this.actionMode = actionMode;
-            VideoAdapter2.this.selectionMode = true;
+            StatusVideoAdapter.this.actionMode = actionMode;
+            StatusVideoAdapter.this.selectionMode = true;
             actionMode.getMenuInflater().inflate(R.menu.delete1, menu);
             return true;
         }
@@ -110,9 +110,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         // Runs after a delete and also when the user backs out. The full rebind removes the
         // highlight from every item.
         public final void onDestroyActionMode(ActionMode actionMode) {
-            VideoAdapter2.this.selectionMode = false;
-            VideoAdapter2.this.selectedPositions.clear();
-            VideoAdapter2.this.notifyDataSetChanged();
+            StatusVideoAdapter.this.selectionMode = false;
+            StatusVideoAdapter.this.selectedPositions.clear();
+            StatusVideoAdapter.this.notifyDataSetChanged();
         }
 
         // false: the menu stays as created.
@@ -146,28 +146,28 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
         @SuppressLint({"WrongConstant"})
         public void toggleSelection(int i) {
-            if (VideoAdapter2.this.selectionMode) {
-                if (VideoAdapter2.this.selectedPositions.contains(Integer.valueOf(i))) {
-                    VideoAdapter2.this.selectedPositions.remove(Integer.valueOf(i));
+            if (StatusVideoAdapter.this.selectionMode) {
+                if (StatusVideoAdapter.this.selectedPositions.contains(Integer.valueOf(i))) {
+                    StatusVideoAdapter.this.selectedPositions.remove(Integer.valueOf(i));
                     this.itemLayout.setBackgroundColor(-1);
                     ImageView imageView = this.thumbnail;
-                    Helpers.setImageTintFromResource(VideoAdapter2.this.context, R.color.transparent, imageView);
+                    Helpers.setImageTintFromResource(StatusVideoAdapter.this.context, R.color.transparent, imageView);
                     this.checkBox.setVisibility(8);
                     this.checkBackground.setVisibility(8);
-                    VideoAdapter2.this.selectedPositions.toString();
+                    StatusVideoAdapter.this.selectedPositions.toString();
                     // Deselecting the last item ends the action mode.
-                    if (VideoAdapter2.this.selectedPositions.isEmpty()) {
-                        VideoAdapter2.this.selectionMode = false;
-                        VideoAdapter2.this.actionMode.finish();
+                    if (StatusVideoAdapter.this.selectedPositions.isEmpty()) {
+                        StatusVideoAdapter.this.selectionMode = false;
+                        StatusVideoAdapter.this.actionMode.finish();
                     }
                 } else {
-                    VideoAdapter2.this.selectedPositions.add(Integer.valueOf(i));
+                    StatusVideoAdapter.this.selectedPositions.add(Integer.valueOf(i));
                     this.itemLayout.setBackgroundColor(-3355444);
                     ImageView imageView2 = this.thumbnail;
-                    Helpers.setImageTintFromResource(VideoAdapter2.this.context, R.color.mtransparent, imageView2);
+                    Helpers.setImageTintFromResource(StatusVideoAdapter.this.context, R.color.mtransparent, imageView2);
                     this.checkBox.setVisibility(0);
                     this.checkBackground.setVisibility(0);
-                    VideoAdapter2.this.selectedPositions.toString();
+                    StatusVideoAdapter.this.selectedPositions.toString();
                 }
                 // The title shows the count, e.g. "2 Selected".
                 actionMode.setTitle(Integer.toString(selectedPositions.size()).concat(" Selected"));
@@ -175,12 +175,12 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         }
 
         // The adapter that created this holder.
-        public VideoAdapter2 getAdapter() {
-            return VideoAdapter2.this;
+        public StatusVideoAdapter getAdapter() {
+            return StatusVideoAdapter.this;
         }
     }
 
-    public VideoAdapter2(Context context2, ArrayList<MediaItem> arrayList) {
+    public StatusVideoAdapter(Context context2, ArrayList<MediaItem> arrayList) {
         this.context = context2;
         videos = arrayList;
     }
