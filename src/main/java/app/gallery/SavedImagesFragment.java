@@ -94,7 +94,7 @@ public final class SavedImagesFragment extends Fragment {
         }
 
         else {
-            Toast.makeText(this.getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(this.getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         try {
             if (this.currentdir.isDirectory()) {

@@ -54,8 +54,7 @@ public final class StatusVideosFragment extends Fragment {
             File file = this.targetDir;
             file.toString();
         } else {
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         this.videos = new ArrayList<>();
         try {

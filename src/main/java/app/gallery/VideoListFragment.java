@@ -80,7 +80,7 @@ public final class VideoListFragment extends Fragment {
             this.currentDir = new File(this.baseDir + File.separator);
             this.currentDir.toString();
         } else {
-            Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
 
         // create an array list

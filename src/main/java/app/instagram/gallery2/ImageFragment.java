@@ -107,7 +107,7 @@ public class ImageFragment extends Fragment {
           }
         else
         {
-            Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
 
         // If scanDir isn't a directory, images is not reassigned and keeps the previous list (null

@@ -100,7 +100,7 @@ public final class VideoFragment extends Fragment {
         }
         else
         {
-            Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         // The list is reset before scanning, so a missing folder gives an empty grid rather than
         // the previous items.
