@@ -152,8 +152,8 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
                     this.itemLayout.setBackgroundColor(-1);
                     ImageView imageView = this.thumbnail;
                     Helpers.setImageTintFromResource(StatusVideoAdapter.this.context, R.color.transparent, imageView);
-                    this.checkBox.setVisibility(8);
-                    this.checkBackground.setVisibility(8);
+                    this.checkBox.setVisibility(View.GONE);
+                    this.checkBackground.setVisibility(View.GONE);
                     StatusVideoAdapter.this.selectedPositions.toString();
                     // Deselecting the last item ends the action mode.
                     if (StatusVideoAdapter.this.selectedPositions.isEmpty()) {
@@ -165,8 +165,8 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
                     this.itemLayout.setBackgroundColor(-3355444);
                     ImageView imageView2 = this.thumbnail;
                     Helpers.setImageTintFromResource(StatusVideoAdapter.this.context, R.color.mtransparent, imageView2);
-                    this.checkBox.setVisibility(0);
-                    this.checkBackground.setVisibility(0);
+                    this.checkBox.setVisibility(View.VISIBLE);
+                    this.checkBackground.setVisibility(View.VISIBLE);
                     StatusVideoAdapter.this.selectedPositions.toString();
                 }
                 // The title shows the count, e.g. "2 Selected".
@@ -196,8 +196,8 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
         // triggers a rebind.
         videoHolder.itemLayout.setOnLongClickListener(new ItemLongClickListener(videoHolder, i));
         if (this.selectedPositions.contains(Integer.valueOf(i))) {
-            videoHolder.checkBox.setVisibility(0);
-            videoHolder.checkBackground.setVisibility(0);
+            videoHolder.checkBox.setVisibility(View.VISIBLE);
+            videoHolder.checkBackground.setVisibility(View.VISIBLE);
             videoHolder.itemLayout.setBackgroundColor(-3355444);
             ImageView imageView = videoHolder.thumbnail;
             Helpers.setImageTintFromResource(this.context, R.color.mtransparent, imageView);
@@ -205,8 +205,8 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
             videoHolder.itemLayout.setBackgroundColor(-1);
             ImageView imageView2 = videoHolder.thumbnail;
             Helpers.setImageTintFromResource(this.context, R.color.transparent, imageView2);
-            videoHolder.checkBox.setVisibility(8);
-            videoHolder.checkBackground.setVisibility(8);
+            videoHolder.checkBox.setVisibility(View.GONE);
+            videoHolder.checkBackground.setVisibility(View.GONE);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Helpers.readDisplayMetrics((Activity) this.context, displayMetrics);

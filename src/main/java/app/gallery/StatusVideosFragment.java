@@ -87,12 +87,11 @@ public final class StatusVideosFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
         int size = StatusVideoAdapter.videos.size();
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE.
         if (size > 0) {
-            this.noDataLayout.setVisibility(4);
+            this.noDataLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.noImageView.setVisibility(0);
-            this.noDataLayout.setVisibility(0);
+            this.noImageView.setVisibility(View.VISIBLE);
+            this.noDataLayout.setVisibility(View.VISIBLE);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +".concat(String.valueOf(size)));
     }

@@ -81,8 +81,8 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
                     context = MediaGridAdapter.this.context;
                     ImageView imageView= this.thumbnail;
                     Helpers.setImageTintFromResource(context, R.color.transparent,imageView);
-                    this.checkBox.setVisibility(8);
-                    this.checkBackground.setVisibility(8);
+                    this.checkBox.setVisibility(View.GONE);
+                    this.checkBackground.setVisibility(View.GONE);
                     MediaGridAdapter.this.selectedPositions.toString();
                     if (MediaGridAdapter.this.selectedPositions.isEmpty()) {
                         MediaGridAdapter.this.selectionMode = false;
