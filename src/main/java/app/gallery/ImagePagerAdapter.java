@@ -33,8 +33,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerAdapter(Context context) {
         this.images = SavedImagesFragment.mediaList;
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

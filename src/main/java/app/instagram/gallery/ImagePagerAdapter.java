@@ -32,8 +32,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     @SuppressLint("WrongConstant")
     public ImagePagerAdapter(Context context) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
