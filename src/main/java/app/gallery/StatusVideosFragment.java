@@ -51,8 +51,6 @@ public final class StatusVideosFragment extends Fragment {
         // still null, so isDirectory below throws into the catch and the list stays empty.
         if (Environment.getExternalStorageState().equals("mounted")) {
             this.targetDir = new File(this.storageDir + File.separator);
-            File file = this.targetDir;
-            file.toString();
         } else {
             Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
