@@ -78,7 +78,6 @@ public final class VideoListFragment extends Fragment {
         // empty.
         if (Environment.getExternalStorageState().equals("mounted")) {
             this.currentDir = new File(this.baseDir + File.separator);
-            this.currentDir.toString();
         } else {
             Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }

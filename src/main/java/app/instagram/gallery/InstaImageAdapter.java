@@ -120,7 +120,6 @@ public final class InstaImageAdapter extends RecyclerView.Adapter {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-            new ArrayList<>();
             View view = Helpers.inflateView(parent, R.layout.wht_custom_row_for_image, parent, false);
             ImageViewHolder imgHolder = new ImageViewHolder(view);
 

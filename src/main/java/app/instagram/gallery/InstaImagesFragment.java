@@ -92,8 +92,6 @@ public final class InstaImagesFragment extends Fragment {
         // then fails inside the try and is caught.
         if (Environment.getExternalStorageState().equals("mounted")) {
             directory = new File(folder + File.separator);
-
-            directory.toString();
         } else {
             Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }

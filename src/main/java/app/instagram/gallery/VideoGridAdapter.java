@@ -176,7 +176,6 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        new ArrayList<>();
         View viewHolder= Helpers.inflateView(parent, R.layout.img_rcycler_fb, parent, false);
 
         VideoViewHolder videoViewHolder = new VideoViewHolder(viewHolder);

@@ -98,7 +98,6 @@ public final class VideoListFragment extends Fragment {
         {
             String parentPath = downloadDir + File.separator;
             this.directory = new File(parentPath);
-            this.directory.toString();
         }
         else
         {

@@ -103,7 +103,6 @@ public class ImageFragment extends Fragment {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             scanDir = new File(imagesDir + File.separator);
-            scanDir.toString();
           }
         else
         {

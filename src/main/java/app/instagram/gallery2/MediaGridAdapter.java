@@ -167,7 +167,6 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        new ArrayList<>();
         MediaViewHolder mViewHolder = new MediaViewHolder(Helpers.inflateView(parent, R.layout.img_rcycler_fb, parent, false));
 
             // This ad setup repeats for every holder created. Only the first adList entry decides

@@ -96,7 +96,6 @@ public final class VideoFragment extends Fragment {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             scanDir = new File(videosDir + File.separator);
-            scanDir.toString();
         }
         else
         {
