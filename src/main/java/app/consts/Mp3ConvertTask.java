@@ -73,6 +73,6 @@ public class Mp3ConvertTask extends AsyncTask<String, Void, Boolean> {
             dialog.show();
             return;
         }
-        Toast.makeText(AppUtils.activity, R.string.audio_save_fail, 1).show();
+        Toast.makeText(AppUtils.activity, R.string.audio_save_fail, Toast.LENGTH_LONG).show();
     }
 }

@@ -40,7 +40,7 @@ public class OpenVideoFileClick implements android.view.View.OnClickListener {
             try {
                 adapter.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(adapter.context, "No application found to open this file.", 1).show();
+                Toast.makeText(adapter.context, "No application found to open this file.", Toast.LENGTH_LONG).show();
             }
         }
     }

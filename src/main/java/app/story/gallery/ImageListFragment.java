@@ -101,7 +101,7 @@ public final class ImageListFragment extends Fragment {
             directory.toString();
         } else {
 
-            Toast.makeText(getContext(), "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(getContext(), "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         galleryItems = new ArrayList<>();
         try {

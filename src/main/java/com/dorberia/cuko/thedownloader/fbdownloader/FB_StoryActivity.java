@@ -82,7 +82,7 @@ public class FB_StoryActivity extends BaseActivity {
                 createChooser.addFlags(268435456);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(App.instance, "No application found to open this file.", 1).show();
+                Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
             }
         } else if (str.toLowerCase().contains(".mp4")) {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -95,7 +95,7 @@ public class FB_StoryActivity extends BaseActivity {
                 createChooser.addFlags(268435456);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(App.instance, "No application found to open this file.", 1).show();
+                Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -406,7 +406,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                 // Without config there is no privacy URL, so the toast replaces navigation. The
                 // same toast covers any exception from startActivity.
                 if (T2S_Splash.adList == null || T2S_Splash.adList.size() <= 0) {
-                    Toast.makeText(T2S_Start_Act.this.getApplicationContext(), "please connect internet connection", 0).show();
+                    Toast.makeText(T2S_Start_Act.this.getApplicationContext(), "please connect internet connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -414,7 +414,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                     intent.setData(Uri.parse(T2S_Splash.adList.get(0).privacyPolicy));
                     T2S_Start_Act.this.startActivity(intent);
                 } catch (Exception e4) {
-                    Toast.makeText(T2S_Start_Act.this.getApplicationContext(), "please connect internet connection", 0).show();
+                    Toast.makeText(T2S_Start_Act.this.getApplicationContext(), "please connect internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });

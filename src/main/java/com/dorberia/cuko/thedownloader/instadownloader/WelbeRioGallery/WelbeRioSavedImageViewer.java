@@ -102,9 +102,7 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
                             // here.
                             items.remove(WelbeRioSavedImageViewer.this.position);
                             WelbeRioSavedImageViewer.this.finish();
-                            // The Toast durations are literal 0 and 1 (LENGTH_SHORT and
-                            // LENGTH_LONG). The WrongConstant suppression is for these.
-                            Toast.makeText(WelbeRioSavedImageViewer.this, "Image Deleted Successfully....", 0).show();
+                            Toast.makeText(WelbeRioSavedImageViewer.this, "Image Deleted Successfully....", Toast.LENGTH_SHORT).show();
                             Activity activity = WelbeRioSavedImageViewer.this;
                             File imageFile = new File(imagePath);
                             // The media store row is matched on its _data column equal to the
@@ -140,10 +138,10 @@ public class WelbeRioSavedImageViewer extends AppCompatActivity implements ViewP
                 // setBitmap can throw IOException. The failure is reported to the user with a
                 // toast.
                 WallpaperManager.getInstance(getApplicationContext()).setBitmap(wallpaperBitmap);
-                Toast.makeText(WelbeRioSavedImageViewer.this, "Wallpaper Set Successfully", 1).show();
+                Toast.makeText(WelbeRioSavedImageViewer.this, "Wallpaper Set Successfully", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(WelbeRioSavedImageViewer.this, "Wallpaper Set Unsuccessfully", 1).show();
+                Toast.makeText(WelbeRioSavedImageViewer.this, "Wallpaper Set Unsuccessfully", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.share_tools) {
             // This authority must match the FileProvider declared for the app, or getUriForFile
