@@ -132,7 +132,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is shown (VISIBLE) only when there is more than one tab. Otherwise it is
         // GONE.
-        tabLayout.setVisibility(this.tabFragments.size() > 1 ? 0 : 8);
+        tabLayout.setVisibility(this.tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
         button.setOnClickListener(clicked -> dismiss());
         button2.setOnClickListener(clicked -> {
             // -1 is DialogInterface.BUTTON_POSITIVE. onClickListener is called without a null

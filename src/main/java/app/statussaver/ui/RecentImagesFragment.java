@@ -63,11 +63,11 @@ public final class RecentImagesFragment extends Fragment {
                     RecentImagesFragment.this.recyclerView.setAdapter(RecentImagesFragment.this.adapter);
                     // Only hides the empty view. An empty list leaves its visibility unchanged.
                     if (ImageAdapter.items.size() > 0) {
-                        RecentImagesFragment.this.noDataLayout.setVisibility(8);
+                        RecentImagesFragment.this.noDataLayout.setVisibility(View.GONE);
                     }
 
                 } else {
-                    RecentImagesFragment.this.noDataLayout.setVisibility(0);
+                    RecentImagesFragment.this.noDataLayout.setVisibility(View.VISIBLE);
                 }
                 (new Handler()).postDelayed(new Runnable() {
                    @Override
@@ -133,12 +133,12 @@ public final class RecentImagesFragment extends Fragment {
             this.adapter = new ImageAdapter(this.getContext(), imageItems);
             this.recyclerView.setAdapter(this.adapter);
             if (ImageAdapter.items.size() > 0) {
-                this.noDataLayout.setVisibility(8);
+                this.noDataLayout.setVisibility(View.GONE);
             } else {
-                this.noDataLayout.setVisibility(0);
+                this.noDataLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.noDataLayout.setVisibility(0);
+            this.noDataLayout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -156,11 +156,11 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
             if (SavedVideoAdapter.this.selectionMode) {
                 if (SavedVideoAdapter.this.selectedPositions.contains(Integer.valueOf(i))) {
                     SavedVideoAdapter.this.selectedPositions.remove(Integer.valueOf(i));
-                    // -1 is opaque white, 8 is View.GONE and 0 is View.VISIBLE.
+                    // -1 is opaque white.
                     this.itemLayout.setBackgroundColor(-1);
                     Helpers.setImageTintFromResource(SavedVideoAdapter.this.context, R.color.transparent, this.thumbnail);
-                    this.checkBox.setVisibility(8);
-                    this.checkBackground.setVisibility(8);
+                    this.checkBox.setVisibility(View.GONE);
+                    this.checkBackground.setVisibility(View.GONE);
                     SavedVideoAdapter.this.selectedPositions.toString();
                     if (SavedVideoAdapter.this.selectedPositions.isEmpty()) {
                         SavedVideoAdapter.this.selectionMode = false;
@@ -170,8 +170,8 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
                     SavedVideoAdapter.this.selectedPositions.add(Integer.valueOf(i));
                     this.itemLayout.setBackgroundColor(Color.LTGRAY);
                     Helpers.setImageTintFromResource(SavedVideoAdapter.this.context, R.color.mtransparent, this.thumbnail);
-                    this.checkBox.setVisibility(0);
-                    this.checkBackground.setVisibility(0);
+                    this.checkBox.setVisibility(View.VISIBLE);
+                    this.checkBackground.setVisibility(View.VISIBLE);
                     SavedVideoAdapter.this.selectedPositions.toString();
                 }
                 SavedVideoAdapter.this.actionMode.setTitle((CharSequence) Integer.toString(SavedVideoAdapter.this.selectedPositions.size()) + " Selected");
@@ -218,15 +218,15 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
         // The selection look is rebuilt from selectedPositions on every bind, so a recycled row
         // never keeps another row's highlight.
         if (this.selectedPositions.contains(Integer.valueOf(i))) {
-            videoViewHolder.checkBox.setVisibility(0);
-            videoViewHolder.checkBackground.setVisibility(0);
+            videoViewHolder.checkBox.setVisibility(View.VISIBLE);
+            videoViewHolder.checkBackground.setVisibility(View.VISIBLE);
             videoViewHolder.itemLayout.setBackgroundColor(Color.LTGRAY);
             Helpers.setImageTintFromResource(this.context, R.color.mtransparent, videoViewHolder.thumbnail);
         } else {
             videoViewHolder.itemLayout.setBackgroundColor(-1);
             Helpers.setImageTintFromResource(this.context, R.color.transparent, videoViewHolder.thumbnail);
-            videoViewHolder.checkBox.setVisibility(8);
-            videoViewHolder.checkBackground.setVisibility(8);
+            videoViewHolder.checkBox.setVisibility(View.GONE);
+            videoViewHolder.checkBackground.setVisibility(View.GONE);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Helpers.readDisplayMetrics((Activity) this.context, displayMetrics);

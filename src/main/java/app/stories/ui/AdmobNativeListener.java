@@ -1,5 +1,7 @@
 package app.stories.ui;
 
+import android.view.View;
+
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -19,8 +21,8 @@ public class AdmobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // 0 is View.VISIBLE, so the template is revealed only once an ad has loaded.
-        fragment.findViewById(R.id.admobnativetemplate).setVisibility(0);
+        // The template is revealed only once an ad has loaded.
+        fragment.findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
         NativeTemplateStyle style = new NativeTemplateStyle();
         TemplateView template = (TemplateView) fragment.findViewById(R.id.admobnativetemplate);
         template.setStyles(style);

@@ -128,11 +128,10 @@ public final class VideoListFragment extends Fragment {
         this.adapter.notifyDataSetChanged();
         int count = this.adapter.getItemCount();
         if (count > 0) {
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            this.emptyLayout.setVisibility(4);
+            this.emptyLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.emptyLayout.setVisibility(0);
-            this.emptyImage.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.emptyImage.setVisibility(View.VISIBLE);
         }
         Log.i("VIDEO----=====>", "setRecyclerView: +" + count);
     }

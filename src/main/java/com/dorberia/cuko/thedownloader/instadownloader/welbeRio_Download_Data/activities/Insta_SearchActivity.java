@@ -99,12 +99,12 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
         // With no history, the list is hidden. emptyHistoryView's visibility is not raised here.
         if (this.historyItems.size() > 0) {
             this.historyList.setAdapter(this.historyAdapter);
-            this.historyList.setVisibility(0);
+            this.historyList.setVisibility(View.VISIBLE);
             if (this.emptyHistoryView.isShown()) {
-                this.emptyHistoryView.setVisibility(8);
+                this.emptyHistoryView.setVisibility(View.GONE);
             }
         } else if (this.historyList.isShown()) {
-            this.historyList.setVisibility(8);
+            this.historyList.setVisibility(View.GONE);
         }
     }
 
@@ -195,7 +195,7 @@ public class Insta_SearchActivity extends AppCompatActivity implements MaterialS
     public void onPause() {
         super.onPause();
         // Hides the spinner when leaving, since a running task may still have it shown.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
