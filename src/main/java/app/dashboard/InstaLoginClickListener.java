@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -30,9 +31,9 @@ public class InstaLoginClickListener implements View.OnClickListener {
         // reads.
         fragment.instaAdAction = 2;
         fragment.instaAdCloseAction = 2;
-        // Mode 0 is MODE_PRIVATE. "count_insta2" defaults to 1, so only a stored value of 1 takes
-        // the spotlight branch, and any other value takes the ad branch.
-        SharedPreferences pref = fragment.getActivity().getSharedPreferences("First_Count", 0); // 0 - for private mode
+        // "count_insta2" defaults to 1, so only a stored value of 1 takes the spotlight branch, and
+        // any other value takes the ad branch.
+        SharedPreferences pref = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         int count = pref.getInt("count_insta2", 1);
         if (count == 1) {
             fragment.instaCount = 2;

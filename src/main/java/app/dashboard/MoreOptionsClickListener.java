@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
@@ -43,7 +44,7 @@ public class MoreOptionsClickListener implements View.OnClickListener {
         fragment.instaAdAction = 8;
         fragment.instaAdCloseAction = 8;
         SharedPreferences prefs = fragment.getActivity()
-                .getSharedPreferences("First_Count", 0);
+                .getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // A missing "count_insta7" reads as 1, so the first tap shows the prompt. The next step
         // stores promptStep (2), which sends every later tap to the else branch.
         if (prefs.getInt("count_insta7", 1) == 1) {

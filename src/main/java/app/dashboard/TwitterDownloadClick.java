@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -32,9 +33,8 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Same "First_Count" file as the other buttons, under its own key "count_twt2". Mode 0 is
-        // MODE_PRIVATE.
-        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", 0);
+        // Same "First_Count" file as the other buttons, under its own key "count_twt2".
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First use: show the spotlight hint instead of opening the downloader
         if (prefs.getInt("count_twt2", 1) == 1) {
             // An absent key reads as 1. The value 2 is passed to the helper with the key; only a

@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -30,7 +31,7 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", 0);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First use: show the spotlight hint instead of opening Twitter
         if (prefs.getInt("count_twt1", 1) == 1) {
             // A missing "count_twt1" reads as 1, so the first click lands here. The value 2 goes

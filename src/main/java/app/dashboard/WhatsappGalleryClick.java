@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -27,9 +28,9 @@ public class WhatsappGalleryClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE. The "First_Count" file is shared with the Twitter buttons, each
-        // under its own key, so every button's hint is tracked separately.
-        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", 0);
+        // The "First_Count" file is shared with the Twitter buttons, each under its own key, so
+        // every button's hint is tracked separately.
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("First_Count", Context.MODE_PRIVATE);
         // First use: show the spotlight hint instead of opening the gallery
         if (prefs.getInt("count_whap3", 1) == 1) {
             // A missing key reads as 1, so the first click lands here. The value 2 is passed to

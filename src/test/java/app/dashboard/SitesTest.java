@@ -247,7 +247,7 @@ public class SitesTest {
     public void adIntervalGatePassesFirstThenWaitsTheInterval() {
         assertTrue(com.dorberia.cuko.App.isIntervalElapsed(30));
         assertFalse(com.dorberia.cuko.App.isIntervalElapsed(30));
-        RuntimeEnvironment.getApplication().getSharedPreferences("TIME_ELLIPSE_PREF", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("TIME_ELLIPSE_PREF", Context.MODE_PRIVATE).edit()
                 .putLong("endtime_pref", System.currentTimeMillis() - 31000).commit();
         assertTrue(com.dorberia.cuko.App.isIntervalElapsed(30));
     }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -107,7 +108,7 @@ public class MusicTabTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicPlayerService.class), service.onBind(null));
         // A later run: the download count was already sent.
-        app.getSharedPreferences("play_max", 0).edit().putBoolean("is_downloadcount", false).commit();
+        app.getSharedPreferences("play_max", Context.MODE_PRIVATE).edit().putBoolean("is_downloadcount", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();

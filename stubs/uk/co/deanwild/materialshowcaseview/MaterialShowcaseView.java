@@ -79,7 +79,7 @@ public class MaterialShowcaseView extends FrameLayout {
     }
 
     static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("material_showcaseview_prefs", 0);
+        return context.getSharedPreferences("material_showcaseview_prefs", Context.MODE_PRIVATE);
     }
 
     public static void resetSingleUse(Context context, String showcaseID) {

@@ -1,5 +1,6 @@
 package app.dornerio.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorberia.cuko.App;
@@ -17,7 +18,7 @@ public class KeyStore {
      * for null. A missing key yields an empty string.
      */
     public static String readPref(String key) {
-        prefs = App.instance.getSharedPreferences("magic_wallpaper", 0);
+        prefs = App.instance.getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE);
         try {
             return prefs.getString(key, "");
         } catch (Exception unused) {
@@ -27,7 +28,7 @@ public class KeyStore {
 
     public static void writePref(String key, String value) {
         if (prefs == null) {
-            prefs = App.instance.getSharedPreferences("magic_wallpaper", 0);
+            prefs = App.instance.getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);

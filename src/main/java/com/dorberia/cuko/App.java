@@ -84,7 +84,7 @@ public class App extends Application {
     public static boolean isIntervalElapsed(int i) {
         lastCheckTime = new Date().getTime();
 
-        SharedPreferences sharedPreferences1 = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", 0);
+        SharedPreferences sharedPreferences1 = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", Context.MODE_PRIVATE);
         // With nothing stored, the interval counts from 0, so the first check passes and stores the
         // start.
         long time = ((Long) sharedPreferences1.getLong("endtime_pref", 0L)).longValue();
@@ -97,7 +97,7 @@ public class App extends Application {
                 flag = false;
                 // Integer division drops partial seconds: 29999 ms counts as 29 seconds.
                 if ((lastCheckTime - time) / 1000L >= (long) i) {
-                    SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", 0);
+                    SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", Context.MODE_PRIVATE);
                     sharedpreferences.edit().putLong("endtime_pref", (new Date()).getTime()).commit();
                     flag = true;
                 }
@@ -106,7 +106,7 @@ public class App extends Application {
                 if ((lastCheckTime - time) / 1000L == 0L) {
                     flag = true;
 
-                    SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", 0);
+                    SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", Context.MODE_PRIVATE);
                     sharedpreferences.edit().putLong("endtime_pref", (new Date()).getTime()).commit();
                 }
             }
@@ -115,7 +115,7 @@ public class App extends Application {
 
             flag=true;
 
-            SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", 0);
+            SharedPreferences sharedpreferences = App.getInstance().getSharedPreferences("TIME_ELLIPSE_PREF", Context.MODE_PRIVATE);
             sharedpreferences.edit().putLong("endtime_pref", (new Date()).getTime()).commit();
         }
         return flag;
@@ -192,7 +192,7 @@ public class App extends Application {
 
         // Activities read AppConstants.preferences without a null check, so it has to be set here,
         // before any activity starts.
-        AppConstants.preferences = getSharedPreferences("play_max", 0);
+        AppConstants.preferences = getSharedPreferences("play_max", Context.MODE_PRIVATE);
 
         BrowserInitializer.init(this);
 

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -273,7 +274,7 @@ public class MeTabTest {
         }
         assertTrue(starts.contains(SplashScreen.class.getName()));
         Robolectric.buildActivity(SplashScreen.class, launcher.setClassName(app, SplashScreen.class.getName())).setup();
-        assertTrue(app.getSharedPreferences("PrefsFile", 0).getBoolean("enabled", false));
+        assertTrue(app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("enabled", false));
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(CheckRecentRun.class.getName(), check.getComponent().getClassName());
         Robolectric.buildService(CheckRecentRun.class, check).startCommand(0, 1);
@@ -283,13 +284,13 @@ public class MeTabTest {
 
     @Test
     public void recentRunRemindsOnlyAfterThreeDaysAway() {
-        app.getSharedPreferences("PrefsFile", 0).edit().putBoolean("enabled", true)
+        app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putBoolean("enabled", true)
                 .putLong("lastRun", System.currentTimeMillis()).commit();
         Robolectric.buildService(CheckRecentRun.class).startCommand(0, 1);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE)).size());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(ALARM_SERVICE)).getNextScheduledAlarm());
 
-        app.getSharedPreferences("PrefsFile", 0).edit().putLong("lastRun", System.currentTimeMillis() - CheckRecentRun.DELAY).commit();
+        app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putLong("lastRun", System.currentTimeMillis() - CheckRecentRun.DELAY).commit();
         Robolectric.buildService(CheckRecentRun.class).startCommand(0, 2);
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE)).size());
     }

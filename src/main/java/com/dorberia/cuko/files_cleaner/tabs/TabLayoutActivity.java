@@ -1,5 +1,6 @@
 package com.dorberia.cuko.files_cleaner.tabs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class TabLayoutActivity extends AppCompatActivity {
             Objects.requireNonNull(getSupportActionBar()).setElevation(0);
         }
 
-        preferences = getSharedPreferences("PrefsFile", 0);
+        preferences = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         // The presence of "lastRun" marks a launch as not the first. Either branch stamps it with

@@ -1,5 +1,6 @@
 package com.dorberia.cuko.files_cleaner.tabs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -65,7 +66,7 @@ public class TabLayoutActivity_test extends AppCompatActivity {
             Objects.requireNonNull(getSupportActionBar()).setElevation(0);
         }
 
-        preferences = getSharedPreferences("PrefsFile", 0);
+        preferences = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         // Same launch bookkeeping as TabLayoutActivity: "enabled" is written only when "lastRun"

@@ -1,6 +1,7 @@
 package com.dorberia.cuko.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ActivityAboutUS extends AppCompatActivity {
 
         // The saved locale is applied before super.onCreate and setContentView, so the layout and
         // strings inflated below resolve in that language.
-        String str = getSharedPreferences("locale", 0).getString("locale", "");
+        String str = getSharedPreferences("locale", Context.MODE_PRIVATE).getString("locale", "");
         Locale locale = new Locale(str);
         Locale.setDefault(locale);
         android.content.res.Configuration config = new android.content.res.Configuration();

@@ -1,6 +1,7 @@
 package com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -195,7 +196,7 @@ public class Insta_MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // This is the same "savestory" file that Insta_SearchActivity reads session values from.
-        preferences = getSharedPreferences("savestory", 0);
+        preferences = getSharedPreferences("savestory", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         // The locale is applied before setContentView so the layout inflates in the chosen
         // language. An empty "lang" keeps the system locale, and any value other than "ar" maps to
