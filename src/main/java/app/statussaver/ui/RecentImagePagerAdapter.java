@@ -32,7 +32,7 @@ public final class RecentImagePagerAdapter extends PagerAdapter {
         // this adapter does not see.
         this.items = RecentImagesFragment.imageItems;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SavedImagePagerAdapter extends PagerAdapter {
         // this adapter keeps the old list.
         this.items = StatusImageFragment.images;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

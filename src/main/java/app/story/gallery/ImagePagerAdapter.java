@@ -34,9 +34,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     @SuppressLint("WrongConstant")
     public ImagePagerAdapter(Context context) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The lint suppression
-        // covers passing it as a literal.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SeekBarPreview extends LinearLayout {
 
     public SeekBarPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.seekbarpreview_layout, this, true);
+        this.view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.seekbarpreview_layout, this, true);
         this.imageView = (ImageView) this.view.findViewById(R.id.imageView);
         this.cardView = (CardView) this.view.findViewById(R.id.card);
         this.retriever = new MediaMetadataRetriever();

@@ -140,7 +140,7 @@ public class TwitterActivity extends AppCompatActivity {
 	public final void requestTweet(String str) {
 		try {
 			new DownloadHelper(activity);
-			NetworkInfo activeNetworkInfo = ((ConnectivityManager) DownloadHelper.appContext.getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo activeNetworkInfo = ((ConnectivityManager) DownloadHelper.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
 				DownloadHelper.hideProgressDialog(activity);
 				DownloadHelper.showToast(activity, getResources().getString(R.string.no_net_conn));
