@@ -75,9 +75,8 @@ public class FileOpenClickListener implements View.OnClickListener {
                                 uri = Uri.fromFile(new File(holder.currentPath));
                             }
                             intent.setDataAndType(uri, "image/*");
-                            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                            // receiving viewer read the content URI.
-                            intent.addFlags(1);
+                            // Lets the receiving viewer read the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             holder.activity.startActivity(intent);
                         }
                         if (holder.currentPath.contains(".mp4")) {
@@ -115,7 +114,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                                 uri = Uri.fromFile(new File(holder.currentPath));
                             }
                             intent.setDataAndType(uri, "image/*");
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             holder.activity.startActivity(intent);
                         }
                         if (holder.currentPath.contains(".mp4")) {
@@ -143,7 +142,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                             uri = Uri.fromFile(new File(holder.currentPath));
                         }
                         intent.setDataAndType(uri, "image/*");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         holder.activity.startActivity(intent);
                     }
                     if (holder.currentPath.contains(".mp4")) {
@@ -170,7 +169,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                             uri = Uri.fromFile(new File(holder.currentPath));
                         }
                         intent.setDataAndType(uri, "image/*");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         holder.activity.startActivity(intent);
                     }
                     if (holder.currentPath.contains(".mp4")) {
@@ -198,7 +197,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                         uri = Uri.fromFile(new File(holder.currentPath));
                     }
                     intent.setDataAndType(uri, "image/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     holder.activity.startActivity(intent);
                 }
                 if (holder.currentPath.contains(".mp4")) {
@@ -226,7 +225,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                     uri = Uri.fromFile(new File(holder.currentPath));
                 }
                 intent.setDataAndType(uri, "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 holder.activity.startActivity(intent);
             }
             if (holder.currentPath.contains(".mp4")) {

@@ -32,10 +32,9 @@ public class OpenVideoFileClick implements android.view.View.OnClickListener {
             Uri uri = FileProvider.getUriForFile(adapter.context, "com.dorberia.cuko", new File(SavedTiktokAdapter.items.get(position).path));
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION, so
-            // the receiving player can open the content URI.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            // The two grants let the receiving player open the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setDataAndType(uri, "video/*");
             try {
                 adapter.context.startActivity(intent);

@@ -51,6 +51,6 @@ public class VideoItemClickListener implements View.OnClickListener {
                 .putExtra("seek", true)
                 .putExtra("timetoseek", Long.parseLong(lastResume))
                 .putExtra("isMutePlay", false)
-                .addFlags(67108864));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -248,7 +248,7 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
                                          name))
                          .putExtra("isBackPlay",
                                  true)
-                         .addFlags(67108864));
+                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
       } else if (view == sheet.muteText) {
          FragmentActivity activity = sheet.getActivity();
          VideoDatabase videoDatabase = new VideoDatabase(activity);
@@ -275,7 +275,7 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
                                          name))
                          .putExtra("isMutePlay",
                                  true)
-                         .addFlags(67108864));
+                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
       } else if (view == sheet.shareText) {
          VideoModel videoItem = (VideoModel) sheet.item;
          Intent shareIntent = new Intent("android.intent.action.SEND");

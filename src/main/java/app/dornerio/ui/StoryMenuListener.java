@@ -60,13 +60,13 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                intent.addFlags(268435457);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent chooser = Intent.createChooser(intent, "Share Image using");
                     // NEW_TASK is required because the chooser is started from the application
                     // context, not from an activity.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.instance.startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
@@ -75,11 +75,11 @@ public class StoryMenuListener implements PopupMenu.OnMenuItemClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                intent.addFlags(268435457);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent chooser = Intent.createChooser(intent, "Share Video using");
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.instance.startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();

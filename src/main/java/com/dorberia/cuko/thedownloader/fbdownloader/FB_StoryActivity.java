@@ -75,11 +75,11 @@ public class FB_StoryActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            intent.addFlags(268435457);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent createChooser = Intent.createChooser(intent, "Share Image using");
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();
@@ -88,11 +88,11 @@ public class FB_StoryActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            intent.addFlags(268435457);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent createChooser = Intent.createChooser(intent, "Share Video using");
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.instance.startActivity(createChooser);
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(App.instance, "No application found to open this file.", Toast.LENGTH_LONG).show();

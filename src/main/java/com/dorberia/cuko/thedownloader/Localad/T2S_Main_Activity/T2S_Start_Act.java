@@ -350,12 +350,12 @@ public class T2S_Start_Act extends AppCompatActivity {
             public void onClick(View v) {
                 if (T2S_Splash.adList == null || T2S_Splash.adList.size() <= 0) {
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     T2S_Start_Act.this.startActivity(intent);
                 } else if (!App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                     Toast.makeText(context, "Time diff is: " + ((App.lastCheckTime - App.storedEndTime) / 1000), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     T2S_Start_Act.this.startActivity(intent);
                 } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("admob")) {
                     // If the admob ad is not loaded yet, the click goes straight on rather than
@@ -364,24 +364,24 @@ public class T2S_Start_Act extends AppCompatActivity {
                         InterstitialLoaderBravo.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         T2S_Start_Act.this.startActivity(intent);
                     }
                 } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("fb")) {
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                         Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         T2S_Start_Act.this.startActivity(intent);
                         return;
                     }
                     interstitialAd.show();
                 } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("off")) {
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     T2S_Start_Act.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     T2S_Start_Act.this.startActivity(intent);
                 }
             }
@@ -392,7 +392,7 @@ public class T2S_Start_Act extends AppCompatActivity {
                 // page.
                 Uri uri = Uri.parse("market://details?id=com.dorberia.cuko");
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                goToMarket.addFlags(1208483840);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     T2S_Start_Act.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
