@@ -1,7 +1,6 @@
 package app.favourite;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
 import android.content.BroadcastReceiver;
@@ -311,9 +310,9 @@ public class FavouriteFragment extends Fragment
 
             RequestManager requestManager = Glide.with(FavouriteFragment.this);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .skipMemoryCache(false))
+            Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .into(videoViewHolder.image);
 
             // A database is opened and closed for each bind just to read the resume position.

@@ -35,7 +35,6 @@ import app.helpers.Helpers;
 import media.player.app.videoplayer.store.VideoStore;
 import app.utils.AppUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -311,9 +310,9 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress1.setProgress(0);
                         }
                         folderViewHolder.card1.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .skipMemoryCache(false))
+                        Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
                                 .into(folderViewHolder.bigThumb1);
                         folderViewHolder.duration1.setText(model.videos.get(k).title);
                     } else if (k == 1) {
@@ -329,9 +328,9 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress2.setProgress(0);
                         }
                         folderViewHolder.card2.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .skipMemoryCache(false))
+                        Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
                                 .into(folderViewHolder.bigThumb2);
                         folderViewHolder.duration2.setText(model.videos.get(k).title);
                     } else if (k == 2) {
@@ -347,9 +346,9 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress3.setProgress(0);
                         }
                         folderViewHolder.card3.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .skipMemoryCache(false))
+                        Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
                                 .into(folderViewHolder.bigThumb3);
                         folderViewHolder.duration3.setText(model.videos.get(k).title);
                     } else if (k == 3) {
@@ -365,9 +364,9 @@ public class VideoFolderFragment extends Fragment {
                             folderViewHolder.progress4.setProgress(0);
                         }
                         folderViewHolder.card4.setVisibility(View.VISIBLE);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext())))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .skipMemoryCache(false))
+                        Helpers.loadUrl(Helpers.newBuilder("file://"), model.videos.get(k).path, Glide.with(getContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
                                 .into(folderViewHolder.bigThumb4);
                         folderViewHolder.duration4.setText(model.videos.get(k).title);
 

@@ -37,7 +37,6 @@ import app.ui.callbacks.FavoriteNoopListener;
 import ui.dialog.VideoOptionsSheet;
 import app.favourite.VideoModel;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.utils.AppUtils;
@@ -155,9 +154,9 @@ public class FavoriteActivity extends AppCompatActivity {
             holder.duration.setText(video.duration);
 
             RequestManager requests = Glide.with(FavoriteActivity.this);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requests))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .skipMemoryCache(false))
+            Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requests)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .into(holder.thumbnail);
             database = new VideoDatabase(FavoriteActivity.this);
             t = database.getLastResume(video);
