@@ -42,13 +42,12 @@ public class ArtworkLoader {
 		}
 
 		public RequestBuilder<Bitmap> build() {
-			// The casts are needed because these calls return the broader option types. The chain
-			// adds disk caching, the music_style placeholder and a fade-in transition.
-			RequestBuilder<Bitmap> fileBitmapRequest = ((RequestBuilder) ((RequestBuilder) buildRequest(options.requestManager,
+			// The chain adds disk caching, the music_style placeholder and a fade-in transition.
+			RequestBuilder<Bitmap> fileBitmapRequest = buildRequest(options.requestManager,
 							options.track,
 							options.ignoreMediaStoreArtwork)
-					.diskCacheStrategy(defaultOptions))
-					.error(R.drawable.music_style))
+					.diskCacheStrategy(defaultOptions)
+					.error(R.drawable.music_style)
 					.transition(GenericTransitionOptions.with((android.R.anim.fade_in)));
 
 			return option(fileBitmapRequest);
@@ -58,7 +57,7 @@ public class ArtworkLoader {
 		private RequestBuilder<Bitmap> option(RequestBuilder<Bitmap> fullRequest) {
 			// Only the track's dateModified varies in this signature, so cached artwork for a
 			// track is reused until that value changes.
-			return (RequestBuilder<Bitmap>) fullRequest.signature(new MediaStoreSignature("",options.track.dateModified,0));
+			return fullRequest.signature(new MediaStoreSignature("",options.track.dateModified,0));
 		}
 	}
 
