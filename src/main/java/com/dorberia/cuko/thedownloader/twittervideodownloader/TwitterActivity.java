@@ -66,18 +66,14 @@ public class TwitterActivity extends AppCompatActivity {
 				// under the image name, otherwise the last entry's URL is used.
 				mediaUrl = twitterResponse.videos.get(0).url;
 				if (twitterResponse.videos.get(0).type.equals("image")) {
-					String basePath = DownloadHelper.downloadFolder;
-					String str = "/Dorberia Downloader/Twitter/";
-					DownloadHelper.downloadVideo(mediaUrl, str, TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "image"));
+					DownloadHelper.downloadVideo(mediaUrl, "/Dorberia Downloader/Twitter/", TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "image"));
 					// The input is cleared only once the download is handed off. On an exception
 					// the link stays in the field.
 					urlInput.setText("");
 					return;
 				}
 				mediaUrl = twitterResponse.videos.get(twitterResponse.videos.size() - 1).url;
-				String basePath = DownloadHelper.downloadFolder;
-				String str2 = "/Dorberia Downloader/Twitter/";
-				DownloadHelper.downloadVideo(mediaUrl, str2, TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "mp4"));
+				DownloadHelper.downloadVideo(mediaUrl, "/Dorberia Downloader/Twitter/", TwitterActivity.this.activity, buildFileName(TwitterActivity.this.mediaUrl, "mp4"));
 				urlInput.setText("");
 			} catch (Exception e) {
 				// An empty videos list or a null type throws here and is reported as no media on
@@ -135,9 +131,9 @@ public class TwitterActivity extends AppCompatActivity {
 
 
 
-	// str is the numeric tweet id. With no active network the dialog is closed and a toast appears.
+	// tweetId is the numeric id. With no active network the dialog is closed and a toast appears.
 	// With a null downloader nothing happens.
-	public final void requestTweet(String str) {
+	public final void requestTweet(String tweetId) {
 		try {
 			new DownloadHelper(activity);
 			NetworkInfo activeNetworkInfo = ((ConnectivityManager) DownloadHelper.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -147,7 +143,7 @@ public class TwitterActivity extends AppCompatActivity {
 			} else if (downloader != null) {
 				DownloadHelper.showProgressDialog(activity);
 				// The dialog shown just above is hidden by responseCallback.
-				downloader.loadVideos(responseCallback, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", str);
+				downloader.loadVideos(responseCallback, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,11 +151,11 @@ public class TwitterActivity extends AppCompatActivity {
 	}
 
 	// Checks run in order: empty, then the WEB_URL pattern, then the host. Host and id are read
-	// from the input field, not from str.
-	public void startDownload(String str) {
-		if (str.equals("")) {
+	// from the input field, not from url.
+	public void startDownload(String url) {
+		if (url.equals("")) {
 			DownloadHelper.showToast(activity, getResources().getString(R.string.enter_url));
-		} else if (!Patterns.WEB_URL.matcher(str).matches()) {
+		} else if (!Patterns.WEB_URL.matcher(url).matches()) {
 			DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
 		} else {
 			DownloadHelper.showProgressDialog(activity);
@@ -169,9 +165,9 @@ public class TwitterActivity extends AppCompatActivity {
 				}
 				if (new URL(urlInput.getText().toString()).getHost().contains("twitter.com")) {
 					Long l = null;
-					String obj = urlInput.getText().toString();
+					String link = urlInput.getText().toString();
 					try {
-						l = Long.parseLong(obj.split("\\/")[5].split("\\?")[0]);
+						l = Long.parseLong(link.split("\\/")[5].split("\\?")[0]);
 					} catch (Exception e) {
 						e.getLocalizedMessage();
 					}
@@ -196,26 +192,19 @@ public class TwitterActivity extends AppCompatActivity {
 		}
 	}
 
-	// Returns the last path segment of the URL, with the query excluded by getPath. str2 only
+	// Returns the last path segment of the URL, with the query excluded by getPath. type only
 	// selects the fallback, "<millis>.jpg" or "<millis>.mp4", used when the URL is malformed.
-	public String buildFileName(String str, String str2) {
-		String str3 = "";
-		if (str2.equals("image")) {
+	public String buildFileName(String url, String type) {
+		if (type.equals("image")) {
 			try {
-				StringBuilder sb = new StringBuilder();
-				sb.append(str3);
-				sb.append(new File(new URL(str).getPath()).getName());
-				return sb.toString();
+				return new File(new URL(url).getPath()).getName();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				return System.currentTimeMillis() + ".jpg";
 			}
 		} else {
 			try {
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append(str3);
-				sb2.append(new File(new URL(str).getPath()).getName());
-				return sb2.toString();
+				return new File(new URL(url).getPath()).getName();
 			} catch (MalformedURLException e2) {
 				e2.printStackTrace();
 				return System.currentTimeMillis() + ".mp4";
