@@ -50,10 +50,9 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder rholder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
-        UserStoryAdapter.UserStoryViewHolder holder = (UserStoryAdapter.UserStoryViewHolder) rholder;
-        holder.getAdapterPosition();
+        UserStoryAdapter.UserStoryViewHolder holder = (UserStoryAdapter.UserStoryViewHolder) viewHolder;
         // The position is taken from the holder, not from pos.
         StoryGroup story = stories.get(holder.getAdapterPosition());
         

@@ -3,7 +3,6 @@ package app.consts;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import java.util.ArrayList;
 
 public class AppConstants {
 
@@ -76,11 +75,6 @@ public class AppConstants {
      * Entries include the leading dot and are all lowercase, so match against a lowercased name.
      */
     public static String[] supportedVideoExtensions = new String[]{".mp4", ".ts", ".mkv", ".mov", ".3gp", ".mv2", ".m4v", ".webm", ".mpeg1", ".mpeg2", ".mts", ".ogm", ".bup", ".dv", ".flv", ".m1v", ".m2ts", ".mpeg4", ".vlc", ".3g2", ".avi", ".mpeg", ".mpg", ".wmv", ".asf"};
-
-    static {
-        Environment.getExternalStorageDirectory().toString();
-        new ArrayList<>();
-    }
 
     //game button labels
     public static String[] playButtonLabels = {"Play","Play Game","Solve Puzzle","Open Game","play Now","play & Win"};

@@ -244,7 +244,6 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        new ArrayList<>();
         View inflateView = Helpers.inflateView(viewGroup, R.layout.img_rcycler_fb, viewGroup, false);
         VideoViewHolder videoViewHolder = new VideoViewHolder(inflateView);
         // The first AdConfig entry picks the ad network. For "fb", every new holder creates a

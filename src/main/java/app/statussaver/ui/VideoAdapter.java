@@ -62,7 +62,6 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public @NonNull
     RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        new ArrayList();
         View view = Helpers.inflateView(parent, R.layout.wht_recent_video_adapter, parent, false);
         VideoAdapter.VideoViewHolder viewHolder = new VideoAdapter.VideoViewHolder(view);
         // Only the first adList entry picks the network. "fb" builds a new interstitial for each

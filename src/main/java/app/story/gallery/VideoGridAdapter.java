@@ -197,7 +197,6 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        new ArrayList();
         ItemViewHolder viewHolder = new ItemViewHolder(Helpers.inflateView(parent, R.layout.img_rcycler_fb, parent, false));
         // The first ad config decides which interstitial this holder wires up. "fb" uses a
         // per-adapter Audience Network ad, and "admob" uses the shared InterstitialLoaderNovember ad.

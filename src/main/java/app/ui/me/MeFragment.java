@@ -66,7 +66,6 @@ public class MeFragment extends Fragment implements OnMenuItemClickListener, OnM
     public NativeBannerAd nativeBannerAd;
 
     public MeFragment() {
-        new ArrayList<>();
     }
 
     @Override
