@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1 (the Sites tab) and S4 (the downloader's own start), with the hint and ad-gate rules. */
+/** The Sites tab and the downloader's own start, with the hint and ad-gate rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SitesTest {
@@ -162,7 +162,7 @@ public class SitesTest {
         assertTrue(play.getStringExtra("Vplay").endsWith("Twitter/tweet.mp4"));
     }
 
-    /** D1: after an Instagram login, pull to refresh fills the story users' row. */
+    /** After an Instagram login, pull to refresh fills the story users' row. */
     @Test
     public void refreshAfterInstagramLoginFillsTheStoryUsersRow() throws Exception {
         DownloaderFragment tab = sitesTab();
@@ -175,7 +175,7 @@ public class SitesTest {
         assertFalse(tab.loginPrompt.isShown() || tab.storiesRecycler.isShown());
     }
 
-    /** D1: with an Instagram and a Facebook session kept, the tab shows both rows and the profile. */
+    /** With an Instagram and a Facebook session kept, the tab shows both rows and the profile. */
     @Test
     public void sessionsKeptShowTheInstagramAndFacebookRows() throws Exception {
         KeyStore.prefs = null;

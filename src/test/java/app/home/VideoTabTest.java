@@ -56,7 +56,7 @@ import app.favourite.VideoModel;
 import media.player.app.videoplayer.store.VideoStore;
 import ui.dialog.VideoOptionsSheet;
 
-/** The Video tab (V1-V7) on the MediaStore stand-in, with videos in Movies and DCIM/Camera. */
+/** The Video tab on the MediaStore stand-in, with videos in Movies and DCIM/Camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 

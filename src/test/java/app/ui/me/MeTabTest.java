@@ -70,7 +70,7 @@ import app.favourite.VideoModel;
 import app.utils.AppUtils;
 import standin.server.StandInServer;
 
-/** MainActivity's Me tab: theme (E1), menu and storage (E2), MP3 converter (E3), WhatsApp cleaner (E4). */
+/** MainActivity's Me tab: theme, menu and storage, MP3 converter, WhatsApp cleaner. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -174,7 +174,7 @@ public class MeTabTest {
         assertEquals(null, opened.getPackage());
     }
 
-    /** E3 on two videos: each converts to an MP3 named up to the first dot that opens; the converter lists both; the media store reads them as audio of the videos' length. */
+    /** The MP3 converter on two videos: each converts to an MP3 named up to the first dot that opens; the converter lists both; the media store reads them as audio of the videos' length. */
     @Test
     public void converterWritesMp3sThatTheListShowsAndOpens() {
         HostRule.media();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1 to S3: the splash, the main screen and the download-count ping. */
+/** The splash, the main screen and the download-count ping. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -53,7 +53,7 @@ import app.favourite.VideoModel;
 import app.player.dialog.TrackSelectionDialog;
 import media.player.app.videoplayer.store.VideoStore;
 
-/** The video player (jobs P1-P5), opened the way the Video tab opens it. */
+/** The video player, opened the way the Video tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private Application app;

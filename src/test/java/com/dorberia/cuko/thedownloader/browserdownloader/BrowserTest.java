@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B1: the browser downloader, from the dashboard's browser button. */
+/** The browser downloader, from the dashboard's browser button. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

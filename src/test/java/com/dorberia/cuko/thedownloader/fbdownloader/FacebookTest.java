@@ -85,7 +85,7 @@ public class FacebookTest {
         }
     }
 
-    /** F1: login keeps the cookies and the fb_dtsg token; logout clears both and opens the dashboard. */
+    /** Login keeps the cookies and the fb_dtsg token; logout clears both and opens the dashboard. */
     @Test
     public void loginAndLogout() throws Exception {
         LoginWithFB login = Robolectric.buildActivity(LoginWithFB.class).setup().get();
@@ -106,7 +106,7 @@ public class FacebookTest {
         assertEquals(DownloaderMain_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F2: the profile and two buckets show; a bucket opens its stories; save writes the video, then shares it. */
+    /** The profile and two buckets show; a bucket opens its stories; save writes the video, then shares it. */
     @Test
     public void storiesSaveAndShare() throws Exception {
         signIn(LoginWithFB.LOGIN_URL);
@@ -142,7 +142,7 @@ public class FacebookTest {
         await(() -> main.profile);
     }
 
-    /** F3: the saved-stories screen lists the saved files; a saved video plays from the video gallery and the video folder. */
+    /** The saved-stories screen lists the saved files; a saved video plays from the video gallery and the video folder. */
     @Test
     public void savedStoriesAndVideoGallery() throws Exception {
         HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/facebooKStories/2001.mp4");
@@ -182,7 +182,7 @@ public class FacebookTest {
         Robolectric.buildActivity(FB_StreamVideo.class, stream).setup();
     }
 
-    /** F4: a pasted video link is saved into Videos_Facebook and listed in the gallery's first tab. */
+    /** A pasted video link is saved into Videos_Facebook and listed in the gallery's first tab. */
     @Test
     public void mediaByLinkAndGallery() throws Exception {
         signIn(LoginWithFB.LOGIN_URL);

@@ -96,7 +96,7 @@ public class InstagramTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorberia.cuko.com.squareup.picasso");
     }
 
-    /** I1: the login page the WebView is given sets the session; the activity keeps it and closes. */
+    /** The login page the WebView is given sets the session; the activity keeps it and closes. */
     @Test
     public void loginStoresTheSession() throws Exception {
         WebloginInsta activity = Robolectric.buildActivity(WebloginInsta.class).setup().get();
@@ -131,7 +131,7 @@ public class InstagramTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** I4: a post link opens the dialog with the caption; save video and save image write the files, and each save closes the dialog. */
+    /** A post link opens the dialog with the caption; save video and save image write the files, and each save closes the dialog. */
     @Test
     public void postLinkSavesVideoAndImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -151,7 +151,7 @@ public class InstagramTest {
         }
     }
 
-    /** I4: leaving the screen while a post is being saved keeps the whole file, and nothing fails when the save ends. */
+    /** Leaving the screen while a post is being saved keeps the whole file, and nothing fails when the save ends. */
     @Test
     public void leavingTheScreenMidSaveKeepsTheFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -169,7 +169,7 @@ public class InstagramTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** I2: the stories tab lists the users with stories; search by part of a name keeps the history; a user's stories and highlight open. */
+    /** The stories tab lists the users with stories; search by part of a name keeps the history; a user's stories and highlight open. */
     @Test
     public void storiesSearchAndHighlights() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -207,7 +207,7 @@ public class InstagramTest {
         assertEquals(2, highlight.adapter.getItemCount());
     }
 
-    /** I3: the viewer pages the stories; save writes into SaveStory and the saved list shows it; share shares it; delete deletes it. */
+    /** The viewer pages the stories; save writes into SaveStory and the saved list shows it; share shares it; delete deletes it. */
     @Test
     public void viewerSavesSharesAndDeletes() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Insta_ViewStoryActivity.class)
@@ -239,7 +239,7 @@ public class InstagramTest {
         assertEquals(1, SavedFragment.loadSavedStories().size());
     }
 
-    /** I5: a gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
+    /** A gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
     @Test
     public void galleryViewsSharesAndDeletes() throws Exception {
         String folder = "Download/Dorberia Downloader/Instagram/";
@@ -275,7 +275,7 @@ public class InstagramTest {
         assertEquals(1, await(() -> fragment(stories, app.story.gallery.VideoListFragment.class)).adapter.getItemCount());
     }
 
-    /** I5: a video gallery emptied while the user was away shows its empty picture on return. */
+    /** A video gallery emptied while the user was away shows its empty picture on return. */
     @Test
     public void emptiedGalleryShowsTheEmptyPicture() throws Exception {
         File video = HostRule.put("clip.mp4", "Download/Dorberia Downloader/Instagram/Instagram Videos/v.mp4");
@@ -288,7 +288,7 @@ public class InstagramTest {
         assertEquals(View.VISIBLE, videos.noImageView.getVisibility());
     }
 
-    /** I5: whatever gallery was visited before and whatever was deleted since, the viewer pages the tapped gallery's own list. */
+    /** Whatever gallery was visited before and whatever was deleted since, the viewer pages the tapped gallery's own list. */
     @Test
     public void viewerPagesTheListOfTheTappedGallery() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg"}) {

@@ -80,7 +80,7 @@ public class StatusSaverTest {
         T2S_Splash.adList.clear();
     }
 
-    /** W1: the Sites tab's WhatsApp Open starts the hub: the two-step tour, then Recent and Saved open when WhatsApp is installed. */
+    /** The Sites tab's WhatsApp Open starts the hub: the two-step tour, then Recent and Saved open when WhatsApp is installed. */
     @Test
     public void hubOpensRecentAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp());
@@ -101,7 +101,7 @@ public class StatusSaverTest {
         assertEquals(SavedStoriesActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** W1 without WhatsApp: a dialog offers its store page instead of a screen. */
+    /** WhatsApp Open without WhatsApp: a dialog offers its store page instead of a screen. */
     @Test
     public void withoutWhatsAppTheStorePageIsOffered() {
         Whatsapp_MainActivity hub = openHub();
@@ -122,7 +122,7 @@ public class StatusSaverTest {
         assertEquals(2, shadowOf(openHub()).getLastRequestedPermission().requestedPermissions.length);
     }
 
-    /** W2: the Sites tab's WhatsApp Recent lists the statuses, opens them, and Download copies them into the saver's folders. */
+    /** The Sites tab's WhatsApp Recent lists the statuses, opens them, and Download copies them into the saver's folders. */
     @Test
     public void recentListsOpensAndDownloads() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg"}) HostRule.put("thumb.jpg", STATUSES + name);
@@ -198,7 +198,7 @@ public class StatusSaverTest {
         for (View view : empty) assertEquals(View.VISIBLE, view.getVisibility());
     }
 
-    /** W3: Saved lists the copies, opens and shares them, and multi-delete removes the chosen ones. */
+    /** Saved lists the copies, opens and shares them, and multi-delete removes the chosen ones. */
     @Test
     public void savedListsOpensSharesAndDeletes() {
         HostRule.put("thumb.jpg", SAVED + "Images/a.jpg");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T2: the Download tab saves a video into a TiktokVideo folder and the Gallery tab lists it. */
+/** The Download tab saves a video into a TiktokVideo folder and the Gallery tab lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokTest {
 

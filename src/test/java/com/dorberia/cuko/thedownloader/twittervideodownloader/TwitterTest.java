@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T1: a tweet link pasted or typed is downloaded into the Twitter folder, which the gallery lists and opens. */
+/** A tweet link pasted or typed is downloaded into the Twitter folder, which the gallery lists and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
 
