@@ -720,9 +720,9 @@ public class HomeFragment extends Fragment {
                 // was built is used. A missing value starts at 0.
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing player activity in the
-                // task is reused and the activities above it are cleared.
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 0).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                // An existing player activity in the task is reused and the activities above it
+                // are cleared.
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 0).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -735,7 +735,7 @@ public class HomeFragment extends Fragment {
                 VideoModel videoModel = videos.get(1);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 1).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 1).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -748,7 +748,7 @@ public class HomeFragment extends Fragment {
                 VideoModel videoModel = videos.get(2);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 2).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 2).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -760,7 +760,7 @@ public class HomeFragment extends Fragment {
                 VideoModel videoModel = videos.get(3);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 3).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 3).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -772,7 +772,7 @@ public class HomeFragment extends Fragment {
                 VideoModel videoModel = videos.get(4);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 4).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 4).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
@@ -784,7 +784,7 @@ public class HomeFragment extends Fragment {
                 VideoModel videoModel = videos.get(5);
                 String lastResume = new VideoDatabase(getActivity()).getLastResume(videoModel);
                 String Duragtion = lastResume == null ? "0" : lastResume;
-                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 5).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(67108864));
+                startActivity(new Intent(getContext(), VideoPlayerActivity.class).putExtra("_videoPosition", 5).putExtra("flag", true).putExtra("seek", true).putExtra("timetoseek", Long.parseLong(Duragtion)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             }
         });
