@@ -3,6 +3,7 @@ package app.dashboard;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -38,8 +39,7 @@ public class InstaStoryUserAdapter extends RecyclerView.Adapter {
     public InstaStoryUserAdapter(Activity activity, List<StoryUser> stories) {
         this.stories = stories;
         this.activity = activity;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences("savestory", 0);
+        prefs = activity.getSharedPreferences("savestory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         progressDialog = new ProgressDialog(activity);
     }
