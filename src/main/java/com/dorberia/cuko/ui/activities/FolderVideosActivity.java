@@ -58,7 +58,6 @@ import app.ui.callbacks.FolderSortClickListener;
 import ui.dialog.VideoOptionsSheet;
 import app.favourite.VideoFolder;
 import app.favourite.VideoModel;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -375,8 +374,8 @@ public class FolderVideosActivity extends AppCompatActivity {
             videoHolder.titleText.setText(video.title);
             videoHolder.durationText.setText(video.duration);
             RequestManager requestManager = Glide.with(FolderVideosActivity.this);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(false))
+            Helpers.loadUrl(Helpers.newBuilder("file://"), video.thumbPath, requestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     .into(videoHolder.thumbnail);
             // A database is opened and closed for every bind to read the resume point.
             VideoDatabase videoDatabase = new VideoDatabase(FolderVideosActivity.this);
