@@ -7,7 +7,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderAlpha;
+import app.ads.interstitial.SplashInterstitialLoader;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -289,7 +289,7 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
                 MobileAds.initialize(this.splash, T2S_Splash.adList.get(0).admobAppId);
                 // The loader is created before the canShowAds check, so it exists even when ads
                 // are then skipped.
-                this.splash.adConfig = new InterstitialLoaderAlpha(this.splash);
+                this.splash.adConfig = new SplashInterstitialLoader(this.splash);
                 // When ads may not be shown, skip the splash ad and go straight to the next
                 // screen.
                 if (!AdUtils.canShowAds(this.splash)) {
@@ -305,7 +305,7 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
                         // Only attaches a listener to the loader's static interstitial. The
                         // listener shows the ad after it loads and navigates when it closes or
                         // fails.
-                        InterstitialLoaderAlpha.interstitialAd.setAdListener(new AdmobInterstitialListener(this.splash));
+                        SplashInterstitialLoader.interstitialAd.setAdListener(new AdmobInterstitialListener(this.splash));
                     } else if (T2S_Splash.adList.get(0).checkAdSplash.equalsIgnoreCase("fb")) {
                         // Facebook uses the first interstitial placement, fbInter1.
                         // FbInterstitialListener navigates on dismissal or error.
@@ -326,7 +326,7 @@ public class SplashConfigHandler extends JsonHttpResponseHandler {
 
                         // Same as the branch above, but this listener ends at the main screen
                         // instead of the next screen.
-                        InterstitialLoaderAlpha.interstitialAd.setAdListener(new AdmobFallbackInterstitialListener(this.splash));
+                        SplashInterstitialLoader.interstitialAd.setAdListener(new AdmobFallbackInterstitialListener(this.splash));
                     } else if (T2S_Splash.adList.get(0).checkAdSplash.equalsIgnoreCase("fb")) {
                         // With tap-to-start not "on", the Facebook ad is requested through
                         // loadBackupAd rather than built here.

@@ -22,7 +22,7 @@ import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderAlpha;
+import app.ads.interstitial.SplashInterstitialLoader;
 import ads.splash.AdConfig;
 import ads.splash.AdUtils;
 import ads.splash.FbFallbackInterstitialListener;
@@ -48,7 +48,7 @@ public class T2S_Splash extends AppCompatActivity {
     public static ArrayList<AdConfig> adList = new ArrayList<AdConfig>();
     public InterstitialAd interstitialAd;
     public InterstitialAd backupInterstitialAd;
-    public InterstitialLoaderAlpha adConfig;
+    public SplashInterstitialLoader adConfig;
     public int retryCount = 0;
 
     public T2S_Splash() {

@@ -12,11 +12,11 @@ import app.helpers.Helpers;
  * The only loader using the splash unit (admobSplashInterId) rather than admobInterId.
  * Constructing replaces the shared static ad and starts loading at once.
  */
-public class InterstitialLoaderAlpha {
+public class SplashInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderAlpha(final Context context) {
+    public SplashInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // adList must hold at least one entry, or get(0) throws IndexOutOfBoundsException.
