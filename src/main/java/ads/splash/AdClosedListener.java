@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.DownloaderMain_Activity;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Start_Act;
 
-import app.ads.interstitial.InterstitialLoaderBravo;
+import app.ads.interstitial.IntroAndStartInterstitialLoader;
 
 /**
  * AdMob counterpart of InterstitialDismissListener: closing the ad moves on to
@@ -28,9 +28,9 @@ public class AdClosedListener extends AdListener {
 
         // Request a new interstitial
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        // Reloads Bravo's static ad, so InterstitialLoaderBravo must be constructed first or this
+        // Reloads IntroAndStartInterstitialLoader's static ad, so it must be constructed first or this
         // throws NullPointerException.
-        InterstitialLoaderBravo.interstitialAd.loadAd(adRequest);
+        IntroAndStartInterstitialLoader.interstitialAd.loadAd(adRequest);
     }
 
     @Override

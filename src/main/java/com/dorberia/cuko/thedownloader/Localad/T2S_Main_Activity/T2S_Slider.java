@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.ads.InterstitialAd;
 import com.dorberia.cuko.R;
 
-import app.ads.interstitial.InterstitialLoaderBravo;
+import app.ads.interstitial.IntroAndStartInterstitialLoader;
 import ads.splash.AdmobAdListener;
 import ads.splash.FacebookAdListener;
 import ads.splash.GotItClickListener;
@@ -147,10 +147,10 @@ public class T2S_Slider extends AppCompatActivity {
                 } catch (Exception e){ }
             } else if (T2S_Splash.adList.get(0).checkAdIntro.equals("admob")) {
 
-                new InterstitialLoaderBravo(this);
+                new IntroAndStartInterstitialLoader(this);
                 // The listener is set on the loader's static interstitialAd right after
                 // construction. This is the instance the admob path uses.
-                InterstitialLoaderBravo.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
+                IntroAndStartInterstitialLoader.interstitialAd.setAdListener(new AdmobAdListener(T2S_Slider.this));
             }
         }
 
@@ -213,8 +213,8 @@ public class T2S_Slider extends AppCompatActivity {
     public static void showAdOrContinue(T2S_Slider slider) {
         if (slider.interstitialAd != null && slider.interstitialAd.isAdLoaded()) {
             slider.interstitialAd.show();
-        } else if (InterstitialLoaderBravo.interstitialAd != null && InterstitialLoaderBravo.interstitialAd.isLoaded()) {
-            InterstitialLoaderBravo.interstitialAd.show();
+        } else if (IntroAndStartInterstitialLoader.interstitialAd != null && IntroAndStartInterstitialLoader.interstitialAd.isLoaded()) {
+            IntroAndStartInterstitialLoader.interstitialAd.show();
         } else {
             openPermissionScreen(slider);
         }

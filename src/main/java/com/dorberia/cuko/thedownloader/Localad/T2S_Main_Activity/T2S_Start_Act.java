@@ -52,7 +52,7 @@ import ads.splash.SecondLinkClickListener;
 import ads.splash.SecondExitDialogListener;
 import ads.splash.SuccessResponseHandler;
 import ads.splash.ThirdLinkClickListener;
-import app.ads.interstitial.InterstitialLoaderBravo;
+import app.ads.interstitial.IntroAndStartInterstitialLoader;
 
 import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
@@ -263,7 +263,7 @@ public class T2S_Start_Act extends AppCompatActivity {
         // Only element 0 is ever read; any further entries are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             // Created for every non-empty list, whatever checkAdGetStarted is.
-            new InterstitialLoaderBravo(T2S_Start_Act.this);
+            new IntroAndStartInterstitialLoader(T2S_Start_Act.this);
             appName1.setSelected(true);
             appName2.setSelected(true);
             appName3.setSelected(true);
@@ -331,9 +331,9 @@ public class T2S_Start_Act extends AppCompatActivity {
                 } catch (Exception e4) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("admob")) {
-                // For "admob" the ad object is InterstitialLoaderBravo's static field; only the
+                // For "admob" the ad object is IntroAndStartInterstitialLoader's static field; only the
                 // listener is attached here.
-                InterstitialLoaderBravo.interstitialAd.setAdListener(new AdClosedListener(T2S_Start_Act.this));
+                IntroAndStartInterstitialLoader.interstitialAd.setAdListener(new AdClosedListener(T2S_Start_Act.this));
             }
         } else {
             // No config: all four slots show the launcher icon, while names and click handlers
@@ -360,8 +360,8 @@ public class T2S_Start_Act extends AppCompatActivity {
                 } else if (T2S_Splash.adList.get(0).checkAdGetStarted.equals("admob")) {
                     // If the admob ad is not loaded yet, the click goes straight on rather than
                     // waiting.
-                    if (InterstitialLoaderBravo.interstitialAd.isLoaded()) {
-                        InterstitialLoaderBravo.interstitialAd.show();
+                    if (IntroAndStartInterstitialLoader.interstitialAd.isLoaded()) {
+                        IntroAndStartInterstitialLoader.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(T2S_Start_Act.this, DownloaderMain_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,11 +12,11 @@ import app.helpers.Helpers;
  * Constructing replaces the static ad that AdClosedListener reloads on close. The previous
  * instance is dropped from this field.
  */
-public class InterstitialLoaderBravo {
+public class IntroAndStartInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderBravo(final Context context) {
+    public IntroAndStartInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Needs a non-empty T2S_Splash.adList, or get(0) throws IndexOutOfBoundsException.
