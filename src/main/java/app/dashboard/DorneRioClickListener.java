@@ -15,7 +15,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -113,8 +113,8 @@ public class DorneRioClickListener implements View.OnClickListener {
                     // A non-numeric interval makes parseInt throw NumberFormatException.
                     if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                         if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
-                            if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
-                                InterstitialLoaderCharlie.interstitialAd.show();
+                            if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
+                                DashboardFbInterstitialLoader.interstitialAd.show();
                             } else {
                                 // Without an ad, this button only logs the event; no screen is
                                 // opened from here.

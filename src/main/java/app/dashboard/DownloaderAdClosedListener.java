@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkM
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 
 /**
  * Activity-level handler run after an interstitial closes. It dispatches on fbAdCloseAction and
@@ -67,7 +67,7 @@ public class DownloaderAdClosedListener extends AdListener {
             activity.startActivity(intent);
         }
         // Runs for every code, including unknown ones, so the next interstitial starts loading.
-        InterstitialLoaderCharlie.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardFbInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

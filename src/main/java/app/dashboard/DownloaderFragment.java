@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderCharlie;
-import app.ads.interstitial.InterstitialLoaderJuliet;
-import app.ads.interstitial.InterstitialLoaderSierra;
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
+import app.ads.interstitial.DashboardWhatsappInterstitialLoader;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import app.dornerio.graph.FacebookLoader;
 import app.dornerio.storage.KeyStore;
 import app.statussaver.ui.MediaItem;
@@ -257,14 +257,14 @@ public class DownloaderFragment extends Fragment {
             nativeBannerAd.setAdListener(new NativeBannerLoadListener(this, swipeRefresh));
             nativeBannerAd.loadAd();
         }
-        new InterstitialLoaderCharlie(context);
-        InterstitialLoaderCharlie.interstitialAd.setAdListener(new HomeAdClosedListener(this));
-        new InterstitialLoaderSierra(context);
-        InterstitialLoaderSierra.interstitialAd.setAdListener(new InstaAdCloseListener(this));
-        new InterstitialLoaderUniform(context);
-        InterstitialLoaderUniform.interstitialAd.setAdListener(new TwitterAdmobAdListener(this));
-        new InterstitialLoaderJuliet(context);
-        InterstitialLoaderJuliet.interstitialAd.setAdListener(new WhatsappAdmobAdListener(this));
+        new DashboardFbInterstitialLoader(context);
+        DashboardFbInterstitialLoader.interstitialAd.setAdListener(new HomeAdClosedListener(this));
+        new DashboardInstaInterstitialLoader(context);
+        DashboardInstaInterstitialLoader.interstitialAd.setAdListener(new InstaAdCloseListener(this));
+        new DashboardTwitterInterstitialLoader(context);
+        DashboardTwitterInterstitialLoader.interstitialAd.setAdListener(new TwitterAdmobAdListener(this));
+        new DashboardWhatsappInterstitialLoader(context);
+        DashboardWhatsappInterstitialLoader.interstitialAd.setAdListener(new WhatsappAdmobAdListener(this));
     }
 
     /** Lists the saved TikTok videos, WhatsApp statuses and Twitter media, and Instagram's story users, into their rows. */
@@ -366,8 +366,8 @@ public class DownloaderFragment extends Fragment {
         whatsappAdCloseAction = action;
         AdConfig config = T2S_Splash.adList.isEmpty() ? null : T2S_Splash.adList.get(0);
         boolean gate = config != null && App.isIntervalElapsed(Integer.parseInt(config.adsCount));
-        if (gate && config.checkAdDashWhatsapp.equals("admob") && InterstitialLoaderJuliet.interstitialAd.isLoaded()) {
-            InterstitialLoaderJuliet.interstitialAd.show();
+        if (gate && config.checkAdDashWhatsapp.equals("admob") && DashboardWhatsappInterstitialLoader.interstitialAd.isLoaded()) {
+            DashboardWhatsappInterstitialLoader.interstitialAd.show();
         } else if (gate && config.checkAdDashWhatsapp.equals("fb") && whatsappInterstitialAd != null && whatsappInterstitialAd.isAdLoaded()) {
             whatsappInterstitialAd.show();
         } else if (action == 1) {

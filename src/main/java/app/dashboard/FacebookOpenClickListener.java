@@ -14,7 +14,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -130,8 +130,8 @@ public class FacebookOpenClickListener implements View.OnClickListener {
                         // provider's ad is loaded. Every other path logs "fb_open_btm" right away.
                         if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
 
-                            if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
-                                InterstitialLoaderCharlie.interstitialAd.show();
+                            if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
+                                DashboardFbInterstitialLoader.interstitialAd.show();
                             } else {
 
                                 host.showPromoDialog("fb_open_btm");

@@ -17,7 +17,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkMainactivity;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -126,8 +126,8 @@ public class FbLinkClickListener implements View.OnClickListener {
                         // unloaded ad open the screen right away. When an ad does show, the screen
                         // is not opened here.
                         if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
-                            if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
-                                InterstitialLoaderCharlie.interstitialAd.show();
+                            if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
+                                DashboardFbInterstitialLoader.interstitialAd.show();
                             } else {
                                 intent = new Intent(owner.context, FbCoplinkMainactivity.class);
                                 owner.startActivity(intent);

@@ -18,7 +18,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -106,9 +106,9 @@ public class GalleryClickListener implements View.OnClickListener {
                     // "admob" and "fb" pick a provider. "off", any other value, an unmet interval
                     // or an unloaded ad all open the gallery directly.
                     if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
-                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
+                        if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
                             // When the ad is shown, this branch does not start the gallery itself.
-                            InterstitialLoaderCharlie.interstitialAd.show();
+                            DashboardFbInterstitialLoader.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, FbGalleryActivity.class);
                             fragment.startActivity(intent);

@@ -8,7 +8,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbMediabycopylink.FbCoplinkM
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbGalleryActivity;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_MainActivity;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 
 /**
  * Runs after an interstitial closes and carries out the step the fragment stored in adCloseAction
@@ -63,7 +63,7 @@ public class HomeAdClosedListener extends AdListener {
         }
 
         // Reload interstitial ad
-        InterstitialLoaderCharlie.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardFbInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

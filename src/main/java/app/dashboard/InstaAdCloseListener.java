@@ -11,7 +11,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.WebloginInsta;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 
 /**
  * Runs the deferred navigation for the Instagram buttons once their interstitial closes;
@@ -78,6 +78,6 @@ public class InstaAdCloseListener extends AdListener {
             host.getActivity().finish();
         }
         // Requested after every close, whatever the code, so the next tap can find an ad ready.
-        InterstitialLoaderSierra.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardInstaInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

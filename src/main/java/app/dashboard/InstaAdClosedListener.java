@@ -12,7 +12,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.welbeRio_Download_Data.ac
 import com.dorberia.cuko.thedownloader.instadownloader.WelbeRioGallery.WelbeRioGalleryActivity;
 import com.dorberia.cuko.thedownloader.instadownloader.InstaMediaGallery.InstaMediaGalleryActivity;
 
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 
 /**
  * Runs after the interstitial closes and carries out the step stored in instaAdCloseAction. Codes
@@ -75,7 +75,7 @@ public class InstaAdClosedListener extends AdListener {
             activity.finish();
         }
         // Runs for every code, so the next interstitial starts loading.
-        InterstitialLoaderSierra.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardInstaInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     @Override

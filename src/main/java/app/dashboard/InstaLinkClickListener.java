@@ -17,7 +17,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.HomeActivity;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
 
@@ -99,10 +99,10 @@ public class InstaLinkClickListener implements View.OnClickListener {
                 // NumberFormatException before any screen opens.
                 if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                     if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
-                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
+                        if (DashboardInstaInterstitialLoader.interstitialAd.isLoaded()) {
                             // When an ad is shown, HomeActivity is not started here. Only the
                             // fallback branches start it.
-                            InterstitialLoaderSierra.interstitialAd.show();
+                            DashboardInstaInterstitialLoader.interstitialAd.show();
                         } else {
                             Intent mIntent = new Intent(fragment.context, HomeActivity.class);
                             fragment.startActivity(mIntent);

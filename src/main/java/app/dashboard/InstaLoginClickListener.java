@@ -14,7 +14,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -92,8 +92,8 @@ public class InstaLoginClickListener implements View.OnClickListener {
                     if (T2S_Splash.adList.get(0).checkAdDashInsta.equals("admob")) {
                         // An interstitial that has not loaded yet is never waited for, and the
                         // promo dialog opens at once instead.
-                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
-                            InterstitialLoaderSierra.interstitialAd.show();
+                        if (DashboardInstaInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardInstaInterstitialLoader.interstitialAd.show();
                         } else {
                             fragment.showPromoDialog("insta_open");
                         }

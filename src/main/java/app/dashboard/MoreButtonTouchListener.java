@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 
 /**
  * Touch listener for the dashboard's "more" button.
@@ -43,8 +43,8 @@ public class MoreButtonTouchListener implements View.OnTouchListener {
             if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
                 if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                     if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                        if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                            InterstitialLoaderUniform.interstitialAd.show();
+                        if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardTwitterInterstitialLoader.interstitialAd.show();
                         } else {
                             owner.openMoreScreen();
                         }

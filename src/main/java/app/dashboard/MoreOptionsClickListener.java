@@ -18,7 +18,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -137,8 +137,8 @@ public class MoreOptionsClickListener implements View.OnClickListener {
                     // Only the first ad entry picks the network. "admob" and "fb" show their
                     // interstitial when it is loaded; every other case ends in showFallbackAd.
                     if (network.equals("admob")) {
-                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
-                            InterstitialLoaderSierra.interstitialAd.show();
+                        if (DashboardInstaInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardInstaInterstitialLoader.interstitialAd.show();
                         } else {
                             fragment.showInstaOptions();
                         }

@@ -16,7 +16,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -102,11 +102,11 @@ public class MoreOptionsClickListener2 implements View.OnClickListener {
                 boolean intervalMet = App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount));
 
                 if (intervalMet) {
-                    // This uses the same network field and InterstitialLoaderCharlie as the gallery
+                    // This uses the same network field and DashboardFbInterstitialLoader as the gallery
                     // listener, so both entries share one admob ad.
                     if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
-                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
-                            InterstitialLoaderCharlie.interstitialAd.show();
+                        if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardFbInterstitialLoader.interstitialAd.show();
                         } else {
                             // Every path that shows no ad ends in openFallback.
                             fragment.openFallback();

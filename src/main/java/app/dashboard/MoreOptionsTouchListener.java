@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderSierra;
+import app.ads.interstitial.DashboardInstaInterstitialLoader;
 import ads.splash.AdConfig;
 
 /**
@@ -58,8 +58,8 @@ public class MoreOptionsTouchListener implements View.OnTouchListener {
                     String network = T2S_Splash.adList.get(0).checkAdDashInsta;
 
                     if (network.equals("admob")) {
-                        if (InterstitialLoaderSierra.interstitialAd.isLoaded()) {
-                            InterstitialLoaderSierra.interstitialAd.show();
+                        if (DashboardInstaInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardInstaInterstitialLoader.interstitialAd.show();
                         } else {
                             fragment.showInstaOptions();
                         }

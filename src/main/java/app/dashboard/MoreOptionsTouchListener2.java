@@ -9,7 +9,7 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderCharlie;
+import app.ads.interstitial.DashboardFbInterstitialLoader;
 import ads.splash.AdConfig;
 
 /**
@@ -49,8 +49,8 @@ public class MoreOptionsTouchListener2 implements View.OnTouchListener {
 
                 if (intervalMet) {
                     if (T2S_Splash.adList.get(0).checkAdDashFb.equals("admob")) {
-                        if (InterstitialLoaderCharlie.interstitialAd.isLoaded()) {
-                            InterstitialLoaderCharlie.interstitialAd.show();
+                        if (DashboardFbInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardFbInterstitialLoader.interstitialAd.show();
                         } else {
                             fragment.openFallback();
                         }

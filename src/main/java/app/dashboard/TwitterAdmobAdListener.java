@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 
 /** Continues the pending Twitter action once the AdMob interstitial is closed. */
 public class TwitterAdmobAdListener extends AdListener {
@@ -56,6 +56,6 @@ public class TwitterAdmobAdListener extends AdListener {
             owner.showPromoDialog("twitter_open");
         }
         // Reloads after every close, whatever the step, so the next trigger has an ad to show.
-        InterstitialLoaderUniform.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardTwitterInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

@@ -15,7 +15,7 @@ import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_Ma
 
 import java.util.ArrayList;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
@@ -95,8 +95,8 @@ public class TwitterClickListener implements View.OnClickListener {
                     // The provider comes from checkAdDashTwitter, not network, so this section can use
                     // a different ad source than the others.
                     if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                        if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                            InterstitialLoaderUniform.interstitialAd.show();
+                        if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                            DashboardTwitterInterstitialLoader.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(fragment.context, TwitterActivity_MainActivity.class);
                             fragment.startActivity(intent);

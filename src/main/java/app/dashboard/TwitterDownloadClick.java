@@ -16,7 +16,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -93,8 +93,8 @@ public class TwitterDownloadClick implements android.view.View.OnClickListener {
             // interval must parse as a decimal integer or Integer.parseInt throws.
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                    if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                        InterstitialLoaderUniform.interstitialAd.show();
+                    if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                        DashboardTwitterInterstitialLoader.interstitialAd.show();
                     } else {
                         Intent intent = new Intent(fragment.context, TwitterActivity.class);
                         fragment.startActivity(intent);

@@ -16,7 +16,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.twittervideodownloader.TwitterActivity_MainActivity;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -133,8 +133,8 @@ public class TwitterGalleryClickListener implements View.OnClickListener {
                         // other case opens the screen directly, including "off", an unknown
                         // provider, a null or empty list, or an interval not yet elapsed.
                         if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                            if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                                InterstitialLoaderUniform.interstitialAd.show();
+                            if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                                DashboardTwitterInterstitialLoader.interstitialAd.show();
                             } else {
                                 Intent intent = new Intent(host.context, TwitterActivity_MainActivity.class);
                                 host.startActivity(intent);

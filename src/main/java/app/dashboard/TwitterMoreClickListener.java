@@ -14,7 +14,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -127,8 +127,8 @@ public class TwitterMoreClickListener implements View.OnClickListener {
                         // other case, including a null or empty list, opens the more screen
                         // directly.
                         if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                            if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                                InterstitialLoaderUniform.interstitialAd.show();
+                            if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                                DashboardTwitterInterstitialLoader.interstitialAd.show();
                             } else {
                                 host.openMoreScreen();
                             }

@@ -14,7 +14,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderUniform;
+import app.ads.interstitial.DashboardTwitterInterstitialLoader;
 import app.helpers.Helpers;
 import app.spotlight.PromptOptions;
 import app.spotlight.ShowcaseView;
@@ -86,10 +86,10 @@ public class TwitterOpenClick implements android.view.View.OnClickListener {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (T2S_Splash.adList.get(0).checkAdDashTwitter.equals("admob")) {
-                    // The admob interstitial comes from InterstitialLoaderUniform, the same holder
+                    // The admob interstitial comes from DashboardTwitterInterstitialLoader, the same holder
                     // TwitterDownloadClick uses.
-                    if (InterstitialLoaderUniform.interstitialAd.isLoaded()) {
-                        InterstitialLoaderUniform.interstitialAd.show();
+                    if (DashboardTwitterInterstitialLoader.interstitialAd.isLoaded()) {
+                        DashboardTwitterInterstitialLoader.interstitialAd.show();
                     } else {
                         fragment.showPromoDialog("twitter_open");
                     }

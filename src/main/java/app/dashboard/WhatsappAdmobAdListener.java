@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedStoriesActivity;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.RecentStoriesActivity;
 
-import app.ads.interstitial.InterstitialLoaderJuliet;
+import app.ads.interstitial.DashboardWhatsappInterstitialLoader;
 
 /**
  * Runs the deferred WhatsApp navigation after the interstitial closes; host.whatsappAdCloseAction
@@ -54,6 +54,6 @@ public class WhatsappAdmobAdListener extends AdListener {
             host.showPromoDialog("whatsapp_open");
         }
         // Requested after every close, whatever the code, so a later tap can find an ad ready.
-        InterstitialLoaderJuliet.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        DashboardWhatsappInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 }

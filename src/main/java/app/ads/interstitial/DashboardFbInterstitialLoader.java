@@ -8,21 +8,21 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.helpers.Helpers;
 
-public class InterstitialLoaderUniform {
+public class DashboardFbInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderUniform(final Context context) {
+    public DashboardFbInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // Assigned before the first load. A later reload through loadInterstitial reuses this id.
+        // The unit id is set before the first load, and only once per InterstitialAd, so each
+        // construction uses a fresh instance.
         interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 
     /**
-     * Reads the static field, so it throws NullPointerException if no instance has been
-     * constructed yet.
+     * Reads the static field, so calling this before any construction throws NullPointerException.
      */
     public static void loadInterstitial() {
         AdRequest adRequest = Helpers.buildTestAdRequest("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");

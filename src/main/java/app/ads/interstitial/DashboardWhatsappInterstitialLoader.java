@@ -11,11 +11,11 @@ import app.helpers.Helpers;
 /**
  * New instances replace the shared static ad and begin loading the backup unit immediately.
  */
-public class InterstitialLoaderJuliet {
+public class DashboardWhatsappInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderJuliet(final Context context) {
+    public DashboardWhatsappInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Fails with IndexOutOfBoundsException when T2S_Splash.adList is empty.

@@ -8,21 +8,21 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.helpers.Helpers;
 
-public class InterstitialLoaderSierra {
+public class DashboardTwitterInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderSierra(final Context context) {
+    public DashboardTwitterInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // The unit id must be set before loadInterstitial runs, because that request carries no
-        // unit id.
+        // Assigned before the first load. A later reload through loadInterstitial reuses this id.
         interstitialAd.setAdUnitId(T2S_Splash.adList.get(0).admobInterId);
         loadInterstitial();
     }
 
     /**
-     * Works on the static field, so calling it before construction throws NullPointerException.
+     * Reads the static field, so it throws NullPointerException if no instance has been
+     * constructed yet.
      */
     public static void loadInterstitial() {
         AdRequest adRequest = Helpers.buildTestAdRequest("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
