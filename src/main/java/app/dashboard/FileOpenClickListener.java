@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderIndia;
+import app.ads.interstitial.TwitterSavedMediaInterstitialLoader;
 
 /**
  * Click handler for one saved media item. It records which item was tapped, then either shows an
@@ -50,9 +50,9 @@ public class FileOpenClickListener implements View.OnClickListener {
                 String network = T2S_Splash.adList.get(0).checkAdTwitter;
 
                 if (network.equals("admob")) {
-                    if (InterstitialLoaderIndia.interstitialAd.isLoaded()) {
+                    if (TwitterSavedMediaInterstitialLoader.interstitialAd.isLoaded()) {
                         // When the ad is shown, this method opens nothing.
-                        InterstitialLoaderIndia.interstitialAd.show();
+                        TwitterSavedMediaInterstitialLoader.interstitialAd.show();
                     } else {
                         // Handle file opening in fallback
                         if (holder.currentPath.contains(".jpg") ||

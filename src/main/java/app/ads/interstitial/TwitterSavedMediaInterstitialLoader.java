@@ -11,11 +11,11 @@ import app.helpers.Helpers;
 /**
  * Each construction overwrites the static interstitialAd and loads the backup unit straight away.
  */
-public class InterstitialLoaderIndia {
+public class TwitterSavedMediaInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderIndia(final Context context) {
+    public TwitterSavedMediaInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // T2S_Splash.adList must hold at least one entry, or get(0) throws
