@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderDelta;
+import app.ads.interstitial.FbVideoGalleryInterstitialLoader;
 
 /**
  * After the AdMob interstitial closes, toggles the selection or plays the selected video. It then
@@ -28,7 +28,7 @@ public class AdmobCloseListener extends AdListener {
         if (adapter.actionModeActive) {
 
             holder.toggleSelection(adapter.selectedPosition);
-            InterstitialLoaderDelta.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            FbVideoGalleryInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
 
         } else {
 
@@ -41,7 +41,7 @@ public class AdmobCloseListener extends AdListener {
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
             // Reloads the static interstitial shared with PlayClickListener and VideoListAdapter.
-            InterstitialLoaderDelta.interstitialAd.loadAd(adRequest);
+            FbVideoGalleryInterstitialLoader.interstitialAd.loadAd(adRequest);
 
 
         }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.ads.interstitial.InterstitialLoaderEcho;
+import app.ads.interstitial.FbSavedStoriesInterstitialLoader;
 
 /**
  * AdMob counterpart of BravaDorInterstitialListener.
@@ -18,11 +18,11 @@ public class BravaDorAdListener extends AdListener {
 
     /**
      * Opens adapter.selectedItem, then requests a fresh ad on the shared static
-     * InterstitialLoaderEcho instance.
+     * FbSavedStoriesInterstitialLoader instance.
      */
     public void onAdClosed() {
         adapter.openItem(adapter.selectedItem);
-        InterstitialAd admobInitialAd = InterstitialLoaderEcho.interstitialAd;
+        InterstitialAd admobInitialAd = FbSavedStoriesInterstitialLoader.interstitialAd;
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         admobInitialAd.loadAd(adRequest);
     }

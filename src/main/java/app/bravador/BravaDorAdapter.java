@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import ads.splash.AdUtils;
-import app.ads.interstitial.InterstitialLoaderEcho;
+import app.ads.interstitial.FbSavedStoriesInterstitialLoader;
 import app.dornerio.model.StoryGroup;
 import app.dornerio.model.StoryItem;
 import app.helpers.Helpers;
@@ -189,7 +189,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Each call creates a InterstitialLoaderEcho and reads only the first adList entry. "fb"
+     * Each call creates a FbSavedStoriesInterstitialLoader and reads only the first adList entry. "fb"
      * builds a new InterstitialAd that replaces interstitialAd; "admob" attaches to the static
      * loader ad. A null or empty list or another type sets up no ad.
      */
@@ -198,7 +198,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
 
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                InterstitialLoaderEcho initialLoaderModel = new InterstitialLoaderEcho(activity);
+                FbSavedStoriesInterstitialLoader initialLoaderModel = new FbSavedStoriesInterstitialLoader(activity);
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                     interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter5);
                     // An exception here is swallowed, leaving the ad without a listener.
@@ -212,7 +212,7 @@ public class BravaDorAdapter extends RecyclerView.Adapter {
                     }
                 }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
 
-                    InterstitialLoaderEcho.interstitialAd.setAdListener(new BravaDorAdListener(this));
+                    FbSavedStoriesInterstitialLoader.interstitialAd.setAdListener(new BravaDorAdListener(this));
 
                 }
             }

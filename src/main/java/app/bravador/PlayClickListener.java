@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderDelta;
+import app.ads.interstitial.FbVideoGalleryInterstitialLoader;
 
 /**
  * Tapping a video either shows an interstitial or acts right away: toggling the selection in
@@ -38,11 +38,11 @@ public class PlayClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
-                    // Requires InterstitialLoaderDelta.interstitialAd to be non-null. If it is not
+                    // Requires FbVideoGalleryInterstitialLoader.interstitialAd to be non-null. If it is not
                     // loaded yet, the tap acts without an ad.
-                    if (InterstitialLoaderDelta.interstitialAd.isLoaded()) {
+                    if (FbVideoGalleryInterstitialLoader.interstitialAd.isLoaded()) {
                         // The play or toggle step is left to AdmobCloseListener.
-                        InterstitialLoaderDelta.interstitialAd.show();
+                        FbVideoGalleryInterstitialLoader.interstitialAd.show();
                     } else {
                         if (holder.adapter.actionModeActive) {
 

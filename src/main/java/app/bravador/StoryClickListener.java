@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderEcho;
+import app.ads.interstitial.FbSavedStoriesInterstitialLoader;
 import app.dornerio.model.StoryItem;
 
 /**
@@ -35,9 +35,9 @@ public class StoryClickListener implements View.OnClickListener {
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
 
-                    // Requires InterstitialLoaderEcho.interstitialAd to be non-null.
-                    if (InterstitialLoaderEcho.interstitialAd.isLoaded()) {
-                       InterstitialLoaderEcho.interstitialAd.show();
+                    // Requires FbSavedStoriesInterstitialLoader.interstitialAd to be non-null.
+                    if (FbSavedStoriesInterstitialLoader.interstitialAd.isLoaded()) {
+                       FbSavedStoriesInterstitialLoader.interstitialAd.show();
                     } else {
 
                         owner.openItem(owner.selectedItem);

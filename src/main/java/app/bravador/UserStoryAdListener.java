@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
-import app.ads.interstitial.InterstitialLoaderFoxtrot;
+import app.ads.interstitial.FbUserStoriesInterstitialLoader;
 
 /**
  * AdMob listener for the user-story interstitial. The adapter argument is not kept.
@@ -18,14 +18,14 @@ public class UserStoryAdListener extends AdListener {
 
     /**
      * Starts the deferred FB_StoryActivity, then requests a new ad on the shared static
-     * InterstitialLoaderFoxtrot instance for the next tap.
+     * FbUserStoriesInterstitialLoader instance for the next tap.
      */
     public void onAdClosed() {
         Intent intent = new Intent(App.instance, FB_StoryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.instance.startActivity(intent);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderFoxtrot.interstitialAd.loadAd(adRequest);
+        FbUserStoriesInterstitialLoader.interstitialAd.loadAd(adRequest);
     }
 
     public void onAdLoaded() {

@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import app.ads.interstitial.InterstitialLoaderFoxtrot;
+import app.ads.interstitial.FbUserStoriesInterstitialLoader;
 import app.dornerio.model.StoryGroup;
 import app.helpers.Helpers;
 
@@ -101,7 +101,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
     public InterstitialAd interstitialAd;
 
     /**
-     * Same ad setup as BravaDorAdapter, but with fbInter6 and InterstitialLoaderFoxtrot.
+     * Same ad setup as BravaDorAdapter, but with fbInter6 and FbUserStoriesInterstitialLoader.
      * The holder is inflated first, and every call replaces interstitialAd.
      */
     @Override
@@ -110,7 +110,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
         UserStoryViewHolder holder = new UserStoryViewHolder(Helpers.inflateView(parent, R.layout.fb_user_story, parent, false));
         if(T2S_Splash.adList!=null) {
             if (T2S_Splash.adList.size() > 0) {
-                InterstitialLoaderFoxtrot initialLoaderModel = new InterstitialLoaderFoxtrot(activity);
+                FbUserStoriesInterstitialLoader initialLoaderModel = new FbUserStoriesInterstitialLoader(activity);
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                     interstitialAd = new InterstitialAd(activity, T2S_Splash.adList.get(0).fbInter6);
@@ -121,7 +121,7 @@ public class UserStoryAdapter extends RecyclerView.Adapter {
 
                     }
                 }else if(T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
-                    InterstitialLoaderFoxtrot.interstitialAd.setAdListener(new UserStoryAdListener(this));
+                    FbUserStoriesInterstitialLoader.interstitialAd.setAdListener(new UserStoryAdListener(this));
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FB_StoryActivity;
 
-import app.ads.interstitial.InterstitialLoaderFoxtrot;
+import app.ads.interstitial.FbUserStoriesInterstitialLoader;
 import app.dornerio.model.StoryGroup;
 
 /**
@@ -36,8 +36,8 @@ public class UserStoryClickListener implements View.OnClickListener {
                     if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                         // When the ad is shown, the activity is not started here.
                         // UserStoryAdListener.onAdClosed starts it.
-                        if (InterstitialLoaderFoxtrot.interstitialAd.isLoaded()) {
-                            InterstitialLoaderFoxtrot.interstitialAd.show();
+                        if (FbUserStoriesInterstitialLoader.interstitialAd.isLoaded()) {
+                            FbUserStoriesInterstitialLoader.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(App.instance, FB_StoryActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.ads.interstitial.InterstitialLoaderDelta;
+import app.ads.interstitial.FbVideoGalleryInterstitialLoader;
 import app.helpers.Helpers;
 import app.tiktok.model.VideoItem;
 import com.bumptech.glide.Glide;
@@ -106,7 +106,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
             // The instance is not kept; it is created only for what its constructor does.
-            new InterstitialLoaderDelta(context);
+            new FbVideoGalleryInterstitialLoader(context);
 
             if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                 // Every new holder replaces the adapter's ad and listener, so only the holder
@@ -122,8 +122,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
 
-                // Requires InterstitialLoaderDelta.interstitialAd to be non-null by this point.
-                InterstitialLoaderDelta.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
+                // Requires FbVideoGalleryInterstitialLoader.interstitialAd to be non-null by this point.
+                FbVideoGalleryInterstitialLoader.interstitialAd.setAdListener(new AdmobCloseListener(this, videoViewHolder));
 
             }
 

@@ -9,16 +9,17 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Each construction overwrites the static interstitialAd and loads the backup unit straight away.
+ * Construction replaces the shared static ad and begins loading the backup unit immediately.
  */
-public class InterstitialLoaderDelta {
+public class FbSavedStoriesInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderDelta(final Context context) {
+    public FbSavedStoriesInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // T2S_Splash.adList must be non-empty here, or get(0) throws IndexOutOfBoundsException.
+        // Depends on T2S_Splash.adList having at least one entry, or get(0) throws
+        // IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);

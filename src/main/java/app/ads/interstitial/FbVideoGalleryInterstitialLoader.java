@@ -9,16 +9,16 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Every new instance overwrites the static interstitialAd and starts a load of the backup unit.
+ * Each construction overwrites the static interstitialAd and loads the backup unit straight away.
  */
-public class InterstitialLoaderFoxtrot {
+public class FbVideoGalleryInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderFoxtrot(final Context context) {
+    public FbVideoGalleryInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // An empty T2S_Splash.adList makes get(0) throw IndexOutOfBoundsException.
+        // T2S_Splash.adList must be non-empty here, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
