@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderHotel;
+import app.ads.interstitial.FbGalleryStatusVideoInterstitialLoader;
 
 /**
  * AdMob counterpart. On close it carries out the postponed tap using selectedPosition.
@@ -24,7 +24,7 @@ public class AdClosedListener extends AdListener {
         StatusVideoAdapter videoAdapter = this.adapter;
         if (videoAdapter.selectionMode) {
             this.holder.toggleSelection(videoAdapter.selectedPosition);
-            InterstitialLoaderHotel.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            FbGalleryStatusVideoInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         }
         Intent intent = new Intent(this.adapter.context, FbSavedVideoPlayer.class);
@@ -33,7 +33,7 @@ public class AdClosedListener extends AdListener {
         intent.putExtra("position", this.adapter.selectedPosition);
         this.adapter.context.startActivity(intent);
         // Preloads an interstitial for a later tap.
-        InterstitialLoaderHotel.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        FbGalleryStatusVideoInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     public final void onAdLoaded() {

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderGolf;
+import app.ads.interstitial.FbGalleryVideoInterstitialLoader;
 
 //Admob interstital ad for close callback
 public class AdmobCloseListener extends AdListener {
@@ -31,7 +31,7 @@ public class AdmobCloseListener extends AdListener {
         // start the new activity
         if (VideoAdapter.selectionMode) {
             VideoViewHolder.toggleSelection(VideoAdapter.selectedPosition);
-            InterstitialLoaderGolf.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            FbGalleryVideoInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         } else {
             Intent intent = new Intent(VideoAdapter.context, FbSavedVideoPlayer.class);
@@ -41,7 +41,7 @@ public class AdmobCloseListener extends AdListener {
             VideoAdapter.context.startActivity(intent);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
             // The next ad is requested here, as on the selection path before it returns.
-            InterstitialLoaderGolf.interstitialAd.loadAd(adRequest);
+            FbGalleryVideoInterstitialLoader.interstitialAd.loadAd(adRequest);
 
         }
     }

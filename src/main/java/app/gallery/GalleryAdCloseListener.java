@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderKilo;
+import app.ads.interstitial.FbGalleryStatusImageInterstitialLoader;
 
 /**
  * AdMob counterpart of GalleryInterstitialListener. When the ad closes it toggles or opens the
@@ -26,7 +26,7 @@ public class GalleryAdCloseListener extends AdListener {
     public void onAdClosed() {
         if (adapter.selectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
-            InterstitialLoaderKilo.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            FbGalleryStatusImageInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         } else {
 
             Intent intent = new Intent(adapter.context, FbSavedImageViewer.class);
@@ -36,7 +36,7 @@ public class GalleryAdCloseListener extends AdListener {
             StringBuilder sb = Helpers.startActivityBuilder(adapter.context, intent);
             sb.append(ImageGalleryAdapter.items.get(adapter.selectedPosition).path);
             // A new interstitial is requested on the viewer branch, as after a toggle.
-            InterstitialLoaderKilo.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            FbGalleryStatusImageInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         }
 
     }

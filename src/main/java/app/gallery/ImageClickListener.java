@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedImageViewer;
 
-import app.ads.interstitial.InterstitialLoaderKilo;
+import app.ads.interstitial.FbGalleryStatusImageInterstitialLoader;
 
 /**
  * Handles a tap on a grid item. In selection mode it toggles the item, otherwise it opens
@@ -37,10 +37,10 @@ public class ImageClickListener implements View.OnClickListener {
             // directly below.
             if(App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))){
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
-                    if (InterstitialLoaderKilo.interstitialAd.isLoaded()) {
+                    if (FbGalleryStatusImageInterstitialLoader.interstitialAd.isLoaded()) {
                         // Only shows the ad. The toggle or open runs in
                         // GalleryAdCloseListener.onAdClosed.
-                        InterstitialLoaderKilo.interstitialAd.show();
+                        FbGalleryStatusImageInterstitialLoader.interstitialAd.show();
 
                     }else{
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderKilo;
+import app.ads.interstitial.FbGalleryStatusImageInterstitialLoader;
 import app.statussaver.ui.MediaItem;
 
 /**
@@ -132,7 +132,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         // listener is set and taps act directly.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
 
-            new InterstitialLoaderKilo(context);
+            new FbGalleryStatusImageInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                  // One interstitial per created holder, stored in a single adapter field, so the
@@ -147,9 +147,9 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
                 }
             }else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")){
-                // Replaces the listener on the shared InterstitialLoaderKilo each time, so the latest
+                // Replaces the listener on the shared FbGalleryStatusImageInterstitialLoader each time, so the latest
                 // holder receives onAdClosed.
-                InterstitialLoaderKilo.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
+                FbGalleryStatusImageInterstitialLoader.interstitialAd.setAdListener(new GalleryAdCloseListener(this,imageViewHolder));
             }
         }
 

@@ -11,7 +11,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderHotel;
+import app.ads.interstitial.FbGalleryStatusVideoInterstitialLoader;
 
 /**
  * Tap on a grid item. In selection mode it toggles selection; otherwise it opens the player. If
@@ -40,8 +40,8 @@ public class ItemClickListener implements View.OnClickListener {
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
                     // On admob with no loaded ad, the tap takes effect at once.
-                    if (InterstitialLoaderHotel.interstitialAd.isLoaded()) {
-                        InterstitialLoaderHotel.interstitialAd.show();
+                    if (FbGalleryStatusVideoInterstitialLoader.interstitialAd.isLoaded()) {
+                        FbGalleryStatusVideoInterstitialLoader.interstitialAd.show();
                     } else {
                         StatusVideoAdapter videoAdapter = this.adapter;
                         if (videoAdapter.selectionMode) {

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderHotel;
+import app.ads.interstitial.FbGalleryStatusVideoInterstitialLoader;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -229,7 +229,7 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
         VideoHolder videoHolder = new VideoHolder(itemView);
         ArrayList<AdConfig> adConfigs = T2S_Splash.adList;
         if (!(adConfigs == null || adConfigs.size() <= 0)) {
-            new InterstitialLoaderHotel(this.context);
+            new FbGalleryStatusVideoInterstitialLoader(this.context);
             if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
                 // A new Facebook interstitial is created for every holder, and ItemClickListener
                 // checks only the latest one.
@@ -240,7 +240,7 @@ public final class StatusVideoAdapter extends RecyclerView.Adapter {
                 } catch (Exception unused) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdFbPage.equals("admob")) {
-                InterstitialLoaderHotel.interstitialAd.setAdListener(new AdClosedListener(this, videoHolder));
+                FbGalleryStatusVideoInterstitialLoader.interstitialAd.setAdListener(new AdClosedListener(this, videoHolder));
             }
         }
         return videoHolder;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderGolf;
+import app.ads.interstitial.FbGalleryVideoInterstitialLoader;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -124,7 +124,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         adList = T2S_Splash.adList;
         // Only the first ad entry is used; with no entries, taps open videos without ads.
         if (adList != null && adList.size() > 0) {
-            new InterstitialLoaderGolf(context);
+            new FbGalleryVideoInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdFbPage.equals("fb")) {
 
                 // Each created holder builds a new interstitial into this shared field, so taps
@@ -141,7 +141,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
                 //Admob interstital ad for close callback
 
-                InterstitialLoaderGolf.interstitialAd.setAdListener(new AdmobCloseListener(this, viewHolder));
+                FbGalleryVideoInterstitialLoader.interstitialAd.setAdListener(new AdmobCloseListener(this, viewHolder));
 
 
             }

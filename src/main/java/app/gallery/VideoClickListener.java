@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.fbdownloader.FbGallery.FbSavedVideoPlayer
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderGolf;
+import app.ads.interstitial.FbGalleryVideoInterstitialLoader;
 
 /**
  * Opens the tapped video or, in selection mode, toggles it. When the interval has elapsed and an
@@ -45,9 +45,9 @@ public class VideoClickListener implements View.OnClickListener {
 
                     // After show() nothing is opened here; AdmobCloseListener does it when the ad
                     // closes.
-                    if (InterstitialLoaderGolf.interstitialAd.isLoaded()) {
+                    if (FbGalleryVideoInterstitialLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialLoaderGolf.interstitialAd.show();
+                        FbGalleryVideoInterstitialLoader.interstitialAd.show();
 
                     } else {
 

@@ -11,11 +11,11 @@ import app.helpers.Helpers;
 /**
  * Construction replaces the static ad and loads the backup unit at once.
  */
-public class InterstitialLoaderGolf {
+public class FbGalleryVideoInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderGolf(final Context context) {
+    public FbGalleryVideoInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Requires a non-empty T2S_Splash.adList, or get(0) throws IndexOutOfBoundsException.

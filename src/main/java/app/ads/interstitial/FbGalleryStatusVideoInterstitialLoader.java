@@ -8,11 +8,11 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.helpers.Helpers;
 
-public class InterstitialLoaderHotel {
+public class FbGalleryStatusVideoInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderHotel(final Context context) {
+    public FbGalleryStatusVideoInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Set before loadInterstitial, because the load below sends no unit id of its own.

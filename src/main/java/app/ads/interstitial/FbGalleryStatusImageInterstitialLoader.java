@@ -11,11 +11,11 @@ import app.helpers.Helpers;
 /**
  * Construction overwrites the static ad and starts loading the backup unit.
  */
-public class InterstitialLoaderKilo {
+public class FbGalleryStatusImageInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderKilo(final Context context) {
+    public FbGalleryStatusImageInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
         // Needs T2S_Splash.adList to be non-empty, or get(0) throws IndexOutOfBoundsException.
