@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderLima;
+import app.ads.interstitial.InstaMediaGalleryVideoInterstitialLoader;
 
 /**
  * Runs a tap's deferred action once the AdMob interstitial closes.
@@ -31,7 +31,7 @@ public class AdMobCloseListener extends AdListener
         {
             // Acts on the position recorded by VideoClickListener.
             holder.toggleSelection(adapter.clickedPosition);
-            InterstitialLoaderLima.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            InstaMediaGalleryVideoInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
         }
         else
         {
@@ -43,7 +43,7 @@ public class AdMobCloseListener extends AdListener
             // A new request is built with a test-device entry. The reload happens after opening
             // the player, as after a selection toggle.
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-            InterstitialLoaderLima.interstitialAd.loadAd(adRequest);
+            InstaMediaGalleryVideoInterstitialLoader.interstitialAd.loadAd(adRequest);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderLima;
+import app.ads.interstitial.InstaMediaGalleryVideoInterstitialLoader;
 
 /**
  * Handles a tap on a grid item. It either shows a loaded interstitial or acts at once: toggling
@@ -41,10 +41,10 @@ public class VideoClickListener implements View.OnClickListener
                     if(T2S_Splash.adList.get(0).checkAdInsta.equals("admob"))
                     {
                         // If the AdMob ad is not loaded, the tap is handled immediately.
-                        if(InterstitialLoaderLima.interstitialAd.isLoaded())
+                        if(InstaMediaGalleryVideoInterstitialLoader.interstitialAd.isLoaded())
                         {
                             // The tap's action is deferred to AdMobCloseListener.onAdClosed.
-                            InterstitialLoaderLima.interstitialAd.show();
+                            InstaMediaGalleryVideoInterstitialLoader.interstitialAd.show();
                         }
                         else
                         {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderLima;
+import app.ads.interstitial.InstaMediaGalleryVideoInterstitialLoader;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 
@@ -184,7 +184,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         {
             if (T2S_Splash.adList.size() > 0)
             {
-                new InterstitialLoaderLima(context);
+                new InstaMediaGalleryVideoInterstitialLoader(context);
                 if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                     interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter12);
                     // Exceptions from attaching the listener are ignored, and the holder is still
@@ -199,7 +199,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
                 } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                     // This sets the listener on the static interstitial shared by all adapters.
                     // Each created holder replaces the previous listener.
-                    InterstitialLoaderLima.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
+                    InstaMediaGalleryVideoInterstitialLoader.interstitialAd.setAdListener(new AdMobCloseListener(this, videoViewHolder));
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.instagram.gallery2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderQuebec;
+import app.ads.interstitial.InstaSavedMediaImageInterstitialLoader;
 
 public class AdmobInterstitialListener2 extends AdListener {
 
@@ -23,6 +23,6 @@ public class AdmobInterstitialListener2 extends AdListener {
         // static interstitial for later taps.
         adapter.openItem(adapter.pendingHolder, adapter.position);
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderQuebec.interstitialAd.loadAd(adRequest);
+        InstaSavedMediaImageInterstitialLoader.interstitialAd.loadAd(adRequest);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderQuebec;
+import app.ads.interstitial.InstaSavedMediaImageInterstitialLoader;
 
 /**
  * Opens a tapped image, possibly after an interstitial, using the position captured when the row
@@ -37,10 +37,10 @@ public class ItemClickListener2 implements View.OnClickListener {
             // NumberFormatException.
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
-                    if (InterstitialLoaderQuebec.interstitialAd.isLoaded()) {
+                    if (InstaSavedMediaImageInterstitialLoader.interstitialAd.isLoaded()) {
                         // Only this branch defers opening: the item opens from the AdMob close
                         // callback instead.
-                        InterstitialLoaderQuebec.interstitialAd.show();
+                        InstaSavedMediaImageInterstitialLoader.interstitialAd.show();
                     } else {
                         adapter.openItem(adapter.pendingHolder, adapter.position);
                     }

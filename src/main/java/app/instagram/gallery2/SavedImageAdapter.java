@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderQuebec;
+import app.ads.interstitial.InstaSavedMediaImageInterstitialLoader;
 
 /**
  * Grid of saved images with long-press multi-select and delete; a tap may show an interstitial
@@ -154,7 +154,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
         // Runs for every created holder, and only the first adList entry decides the network; for
         // fb each holder replaces the adapter's interstitial.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            InterstitialLoaderQuebec interstitialLoader = new InterstitialLoaderQuebec(context);
+            InstaSavedMediaImageInterstitialLoader interstitialLoader = new InstaSavedMediaImageInterstitialLoader(context);
 
             if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter14);
@@ -166,7 +166,7 @@ public final class SavedImageAdapter extends RecyclerView.Adapter {
                 } catch (Exception ignored) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
-                InterstitialLoaderQuebec.interstitialAd.setAdListener(new AdmobInterstitialListener2(this));
+                InstaSavedMediaImageInterstitialLoader.interstitialAd.setAdListener(new AdmobInterstitialListener2(this));
             }
         }
         return imageHolder;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.WelbeRioGalleryVideoInterstitialLoader;
 
 /**
  * AdMob counterpart of InterstitialCloseListener. After the shared interstitial closes, it toggles
@@ -26,7 +26,7 @@ public class AdClosedListener2 extends AdListener {
         if (adapter.inSelectionMode) {
             holder.toggleSelection(adapter.selectedPosition);
             // As with the Audience Network listener, the next ad is requested before returning.
-            InterstitialLoaderNovember.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+            WelbeRioGalleryVideoInterstitialLoader.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
             return;
         } else {
             Intent intent = new Intent(adapter.context, SavedVideoPlayer.class);
@@ -37,7 +37,7 @@ public class AdClosedListener2 extends AdListener {
         }
         // addTestDevice marks the given device ID as a test device for this request.
         AdRequest addRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderNovember.interstitialAd.loadAd(addRequest);
+        WelbeRioGalleryVideoInterstitialLoader.interstitialAd.loadAd(addRequest);
     }
 
     @Override

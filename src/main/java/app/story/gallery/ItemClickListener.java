@@ -10,7 +10,7 @@ import com.dorberia.cuko.thedownloader.instadownloader.MediaByLink.SavedVideoPla
 import java.util.ArrayList;
 
 import ads.splash.AdConfig;
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.WelbeRioGalleryVideoInterstitialLoader;
 
 /**
  * Tap handler for a grid cell. When ads are configured and the interval has elapsed, a loaded
@@ -42,8 +42,8 @@ public class ItemClickListener implements View.OnClickListener {
 
                 if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
 
-                    if (InterstitialLoaderNovember.interstitialAd.isLoaded()) {
-                        InterstitialLoaderNovember.interstitialAd.show();
+                    if (WelbeRioGalleryVideoInterstitialLoader.interstitialAd.isLoaded()) {
+                        WelbeRioGalleryVideoInterstitialLoader.interstitialAd.show();
                     } else if (adapter.inSelectionMode) {
                         holder.toggleSelection(adapter.selectedPosition);
                     } else {

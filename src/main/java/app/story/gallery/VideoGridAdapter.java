@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.ads.interstitial.InterstitialLoaderNovember;
+import app.ads.interstitial.WelbeRioGalleryVideoInterstitialLoader;
 import app.helpers.Helpers;
 import app.statussaver.ui.MediaItem;
 import ads.splash.AdConfig;
@@ -199,10 +199,10 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemViewHolder viewHolder = new ItemViewHolder(Helpers.inflateView(parent, R.layout.img_rcycler_fb, parent, false));
         // The first ad config decides which interstitial this holder wires up. "fb" uses a
-        // per-adapter Audience Network ad, and "admob" uses the shared InterstitialLoaderNovember ad.
+        // per-adapter Audience Network ad, and "admob" uses the shared WelbeRioGalleryVideoInterstitialLoader ad.
         ArrayList<AdConfig> list = T2S_Splash.adList;
         if (list != null && list.size() > 0) {
-            new InterstitialLoaderNovember(context);
+            new WelbeRioGalleryVideoInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
                 this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter20);
@@ -214,7 +214,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
             } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
                 // The shared AdMob ad has a single listener, so each new holder replaces the
                 // previous holder's listener.
-                InterstitialLoaderNovember.interstitialAd.setAdListener(new AdClosedListener2(this, viewHolder)
+                WelbeRioGalleryVideoInterstitialLoader.interstitialAd.setAdListener(new AdClosedListener2(this, viewHolder)
 
                 );
             }

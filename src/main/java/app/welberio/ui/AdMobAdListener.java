@@ -3,7 +3,7 @@ package app.welberio.ui;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InstaSavedStoriesInterstitialLoader;
 
 public class AdMobAdListener extends AdListener {
 
@@ -23,7 +23,7 @@ public class AdMobAdListener extends AdListener {
 
     /**
      * Opens the stored story once the ad closes, then requests the next ad on the shared static
-     * InterstitialLoaderOscar ad.
+     * InstaSavedStoriesInterstitialLoader ad.
      */
     @Override
     public void onAdClosed() {
@@ -32,6 +32,6 @@ public class AdMobAdListener extends AdListener {
         StoryGalleryAdapter.startStoryViewer( host, host.story, host.position );
         // 다음 광고를 적재한다.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice( "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID" ).build();
-        InterstitialLoaderOscar.interstitialAd.loadAd( adRequest );
+        InstaSavedStoriesInterstitialLoader.interstitialAd.loadAd( adRequest );
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InstaSavedStoriesInterstitialLoader;
 
 /**
  * Decides whether a gallery tap shows an interstitial first or opens the viewer directly. Every
@@ -48,8 +48,8 @@ public class InterstitialClickListener implements View.OnClickListener {
                 if ( T2S_Splash.adList.get(0).checkAdInsta.equals( "admob" ) ) {
 
                     // 광고가 적재되였으면 현시한다.
-                    if ( InterstitialLoaderOscar.interstitialAd.isLoaded() ) {
-                        InterstitialLoaderOscar.interstitialAd.show();
+                    if ( InstaSavedStoriesInterstitialLoader.interstitialAd.isLoaded() ) {
+                        InstaSavedStoriesInterstitialLoader.interstitialAd.show();
                     }
                     // 아니면 그대로 스토리를 현시한다.
                     else {

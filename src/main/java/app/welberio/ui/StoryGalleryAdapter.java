@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.interstitial.InterstitialLoaderOscar;
+import app.ads.interstitial.InstaSavedStoriesInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 import app.welberio.ui.data.StoryCache;
@@ -122,7 +122,7 @@ public int getItemViewType(int position) {
         MediaViewHolder mediaViewHolder = new MediaViewHolder(Helpers.inflateView(parent, R.layout.insta_saved_story_object, parent, false));
         ArrayList<AdConfig> adList = T2S_Splash.adList;
         if (adList != null && adList.size() > 0) {
-            InterstitialLoaderOscar interstitialLoaderUtils = new InterstitialLoaderOscar(context);
+            InstaSavedStoriesInterstitialLoader interstitialLoaderUtils = new InstaSavedStoriesInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdInsta.equals("fb")) {
 
                 interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter22);
@@ -135,9 +135,9 @@ public int getItemViewType(int position) {
                 } catch (Exception ignored) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdInsta.equals("admob")) {
-                // With admob configured, InterstitialLoaderOscar.interstitialAd must already
+                // With admob configured, InstaSavedStoriesInterstitialLoader.interstitialAd must already
                 // be set here.
-                InterstitialLoaderOscar.interstitialAd.setAdListener(new AdMobAdListener(this));
+                InstaSavedStoriesInterstitialLoader.interstitialAd.setAdListener(new AdMobAdListener(this));
             }
 
         }

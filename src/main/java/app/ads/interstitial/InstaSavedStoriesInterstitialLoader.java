@@ -9,17 +9,16 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Each instance overwrites the static interstitialAd and begins loading the backup unit straight
- * away.
+ * Building one overwrites the shared static ad and starts loading the backup unit immediately.
  */
-public class InterstitialLoaderQuebec {
+public class InstaSavedStoriesInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderQuebec(final Context context) {
+    public InstaSavedStoriesInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // T2S_Splash.adList needs at least one entry, or get(0) throws IndexOutOfBoundsException.
+        // Depends on a non-empty T2S_Splash.adList, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);

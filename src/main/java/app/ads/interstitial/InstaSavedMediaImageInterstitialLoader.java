@@ -9,16 +9,17 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Every construction replaces the static interstitialAd and loads the backup unit at once.
+ * Each instance overwrites the static interstitialAd and begins loading the backup unit straight
+ * away.
  */
-public class InterstitialLoaderNovember {
+public class InstaSavedMediaImageInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderNovember(final Context context) {
+    public InstaSavedMediaImageInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // T2S_Splash.adList must be non-empty, or get(0) throws IndexOutOfBoundsException.
+        // T2S_Splash.adList needs at least one entry, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);

@@ -9,16 +9,16 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Each new instance replaces the static interstitialAd and loads the backup unit.
+ * Every construction replaces the static interstitialAd and loads the backup unit at once.
  */
-public class InterstitialLoaderLima {
+public class WelbeRioGalleryVideoInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderLima(final Context context) {
+    public WelbeRioGalleryVideoInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // An empty T2S_Splash.adList makes get(0) throw IndexOutOfBoundsException.
+        // T2S_Splash.adList must be non-empty, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);

@@ -9,16 +9,16 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Building one overwrites the shared static ad and starts loading the backup unit immediately.
+ * Each new instance replaces the static interstitialAd and loads the backup unit.
  */
-public class InterstitialLoaderOscar {
+public class InstaMediaGalleryVideoInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderOscar(final Context context) {
+    public InstaMediaGalleryVideoInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // Depends on a non-empty T2S_Splash.adList, or get(0) throws IndexOutOfBoundsException.
+        // An empty T2S_Splash.adList makes get(0) throw IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
