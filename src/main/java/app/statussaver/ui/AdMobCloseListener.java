@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.WhatsappStatusVideoInterstitialLoader;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class AdMobCloseListener extends AdListener {
 
         // Reloads the shared interstitial for the next download.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        InterstitialLoaderRomeo.interstitialAd.loadAd(adRequest);
+        WhatsappStatusVideoInterstitialLoader.interstitialAd.loadAd(adRequest);
     }
 
     @Override

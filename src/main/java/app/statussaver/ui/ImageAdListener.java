@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderTango;
+import app.ads.interstitial.WhatsappStatusImageInterstitialLoader;
 import app.helpers.Helpers;
 
 /**
@@ -49,6 +49,6 @@ public class ImageAdListener extends AdListener {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 
-        InterstitialLoaderTango.interstitialAd.loadAd(adRequest);
+        WhatsappStatusImageInterstitialLoader.interstitialAd.loadAd(adRequest);
     }
 }

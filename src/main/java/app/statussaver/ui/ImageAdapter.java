@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderTango;
+import app.ads.interstitial.WhatsappStatusImageInterstitialLoader;
 import ads.splash.AdConfig;
 import app.helpers.Helpers;
 
@@ -130,7 +130,7 @@ public final class ImageAdapter extends
         // This runs for every new holder, so interstitialAd and the AdMob listener are replaced
         // each time. Each one points back to this adapter.
         if (T2S_Splash.adList!=null && T2S_Splash.adList.size()>0){
-            new InterstitialLoaderTango(context);
+            new WhatsappStatusImageInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
                 interstitialAd = new com.facebook.ads.InterstitialAd(context, T2S_Splash.adList.get(0).fbInter15);
                 try {
@@ -138,7 +138,7 @@ public final class ImageAdapter extends
                 } catch (Exception e) {
                 }
             } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")){
-                InterstitialLoaderTango.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
+                WhatsappStatusImageInterstitialLoader.interstitialAd.setAdListener(new ImageAdListener(ImageAdapter.this));
             }
 
         }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderTango;
+import app.ads.interstitial.WhatsappStatusImageInterstitialLoader;
 import app.helpers.Helpers;
 
 /**
@@ -42,9 +42,9 @@ public class ImageDownloadListener implements View.OnClickListener {
 
                     // Showing the ad defers the copy to ImageAdListener.onAdClosed. If no ad is
                     // ready, the copy runs now so the tap still saves.
-                    if (InterstitialLoaderTango.interstitialAd.isLoaded()) {
+                    if (WhatsappStatusImageInterstitialLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialLoaderTango.interstitialAd.show();
+                        WhatsappStatusImageInterstitialLoader.interstitialAd.show();
 
                     } else {
 

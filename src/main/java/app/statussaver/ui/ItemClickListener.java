@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderVictor;
+import app.ads.interstitial.WhatsappSavedVideoInterstitialLoader;
 import ads.splash.AdConfig;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class ItemClickListener implements View.OnClickListener {
             // other path opens the video straight away.
             if (App.isIntervalElapsed(Integer.parseInt(T2S_Splash.adList.get(0).adsCount))) {
                 if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
-                    if (InterstitialLoaderVictor.interstitialAd.isLoaded()) {
-                        InterstitialLoaderVictor.interstitialAd.show();
+                    if (WhatsappSavedVideoInterstitialLoader.interstitialAd.isLoaded()) {
+                        WhatsappSavedVideoInterstitialLoader.interstitialAd.show();
                     } else {
                         adapter.openVideo(adapter.clickedHolder);
                     }

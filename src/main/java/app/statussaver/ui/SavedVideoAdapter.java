@@ -30,7 +30,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import com.dorberia.cuko.thedownloader.statusSaverwhatsapp.SavedVideoPlayer;
 
-import app.ads.interstitial.InterstitialLoaderVictor;
+import app.ads.interstitial.WhatsappSavedVideoInterstitialLoader;
 import app.helpers.Helpers;
 import ads.splash.AdConfig;
 
@@ -248,9 +248,9 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = new VideoViewHolder(inflateView);
         // The first AdConfig entry picks the ad network. For "fb", every new holder creates a
         // fresh InterstitialAd that replaces the adapter's previous one. For "admob", the listener
-        // is set on the shared InterstitialLoaderVictor interstitial. Exceptions from setAdListener are ignored.
+        // is set on the shared WhatsappSavedVideoInterstitialLoader interstitial. Exceptions from setAdListener are ignored.
         if (T2S_Splash.adList != null && T2S_Splash.adList.size() > 0) {
-            new InterstitialLoaderVictor(this.context);
+            new WhatsappSavedVideoInterstitialLoader(this.context);
             if (((AdConfig) T2S_Splash.adList.get(0)).checkAdWhatsapp.equals("fb")) {
                 this.interstitialAd = new InterstitialAd(this.context, ((AdConfig) T2S_Splash.adList.get(0)).fbInter18);
                 try {
@@ -258,7 +258,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter {
                 } catch (Exception unused) {
                 }
             } else if (((AdConfig) T2S_Splash.adList.get(0)).checkAdWhatsapp.equals("admob")) {
-                InterstitialLoaderVictor.interstitialAd.setAdListener(new VideoAdListener(this));
+                WhatsappSavedVideoInterstitialLoader.interstitialAd.setAdListener(new VideoAdListener(this));
             }
         }
         return videoViewHolder;

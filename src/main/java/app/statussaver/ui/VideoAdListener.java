@@ -3,7 +3,7 @@ package app.statussaver.ui;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads.interstitial.InterstitialLoaderVictor;
+import app.ads.interstitial.WhatsappSavedVideoInterstitialLoader;
 
 /**
  * AdMob listener for saved videos. When the ad closes, the tapped video opens and a new request
@@ -24,7 +24,7 @@ public class VideoAdListener extends AdListener {
         adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 
-        InterstitialLoaderVictor.interstitialAd.loadAd(adRequest);
+        WhatsappSavedVideoInterstitialLoader.interstitialAd.loadAd(adRequest);
 
     }
 

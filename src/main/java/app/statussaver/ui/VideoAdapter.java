@@ -22,7 +22,7 @@ import com.dorberia.cuko.R;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
 import app.helpers.Helpers;
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.WhatsappStatusVideoInterstitialLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,16 +65,16 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         View view = Helpers.inflateView(parent, R.layout.wht_recent_video_adapter, parent, false);
         VideoAdapter.VideoViewHolder viewHolder = new VideoAdapter.VideoViewHolder(view);
         // Only the first adList entry picks the network. "fb" builds a new interstitial for each
-        // view holder, while "admob" replaces the listener on the shared InterstitialLoaderRomeo interstitial.
+        // view holder, while "admob" replaces the listener on the shared WhatsappStatusVideoInterstitialLoader interstitial.
         if(T2S_Splash.adList != null && T2S_Splash.adList.size() > 0){
-            new InterstitialLoaderRomeo(context);
+            new WhatsappStatusVideoInterstitialLoader(context);
             if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")) {
                 this.interstitialAd = new InterstitialAd(context, T2S_Splash.adList.get(0).fbInter17);
                 try {
                     this.interstitialAd.setAdListener(new FbInterstitialListener(this));
                 } catch (Exception e) {}
             } else if(T2S_Splash.adList.get(0).checkAdWhatsapp.equals("admob")) {
-                InterstitialLoaderRomeo.interstitialAd.setAdListener(new AdMobCloseListener(VideoAdapter.this));
+                WhatsappStatusVideoInterstitialLoader.interstitialAd.setAdListener(new AdMobCloseListener(VideoAdapter.this));
 
             }
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dorberia.cuko.App;
 import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 
-import app.ads.interstitial.InterstitialLoaderRomeo;
+import app.ads.interstitial.WhatsappStatusVideoInterstitialLoader;
 
 import java.io.IOException;
 
@@ -36,9 +36,9 @@ public class VideoDownloadListener implements View.OnClickListener {
 
                     // Showing the ad defers the copy to the ad listener. If no ad is ready, the
                     // copy runs now.
-                    if (InterstitialLoaderRomeo.interstitialAd.isLoaded()) {
+                    if (WhatsappStatusVideoInterstitialLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialLoaderRomeo.interstitialAd.show();
+                        WhatsappStatusVideoInterstitialLoader.interstitialAd.show();
 
                     } else {
 

@@ -9,16 +9,16 @@ import com.dorberia.cuko.thedownloader.Localad.T2S_Main_Activity.T2S_Splash;
 import app.helpers.Helpers;
 
 /**
- * Each construction overwrites the static interstitialAd and loads the backup unit immediately.
+ * Construction replaces the shared static ad and starts a load of the backup unit at once.
  */
-public class InterstitialLoaderTango {
+public class WhatsappStatusVideoInterstitialLoader {
     public static InterstitialAd interstitialAd;
     public Context context;
 
-    public InterstitialLoaderTango(final Context context) {
+    public WhatsappStatusVideoInterstitialLoader(final Context context) {
         this.context = context;
         interstitialAd = new InterstitialAd(context);
-        // T2S_Splash.adList must be non-empty, or get(0) throws IndexOutOfBoundsException.
+        // Requires a non-empty T2S_Splash.adList, or get(0) throws IndexOutOfBoundsException.
         AdRequest adRequest = Helpers.buildAdRequestWithId(interstitialAd,
                 T2S_Splash.adList.get(0).admobInterId, "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         interstitialAd.loadAd(adRequest);
