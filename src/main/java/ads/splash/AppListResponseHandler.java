@@ -31,14 +31,14 @@ public class AppListResponseHandler extends JsonHttpResponseHandler {
                 JSONArray sys = reader.getJSONArray("data");
                 for (int i = 0; i < sys.length(); i++) {
                     JSONObject jObject = sys.getJSONObject(i);
-                    // The values are discarded, but a missing key throws JSONException and ends
-                    // the loop. Entries added before that remain.
-                    jObject.getString("app_name");
-                    jObject.getString("package_name");
-                    jObject.getString("app_icon");
-
                     T2S_Start_Act.ItemHolder item = new T2S_Start_Act.ItemHolder();
-                    // Appends one empty ItemHolder per array element to the static list. An empty
+                    // A missing key throws JSONException and ends the loop. Entries added before
+                    // that remain.
+                    item.appName = jObject.getString("app_name");
+                    item.packageName = jObject.getString("package_name");
+                    item.appIcon = jObject.getString("app_icon");
+
+                    // Appends one ItemHolder per array element to the static list. An empty
                     // array adds none.
                     T2S_Start_Act.entries.add(item);
                 }

@@ -155,6 +155,7 @@ public class T2S_Start_Act extends AppCompatActivity {
     public static ArrayList<ItemHolder> entries = new ArrayList<>();
 
     public static class ItemHolder {
+        public String appName, packageName, appIcon;
 
         public ItemHolder() {
         }
