@@ -837,12 +837,13 @@ public class HomeFragment extends Fragment {
         }
 
         // Handler() with no looper argument binds to the calling thread's looper. onStart runs on
-        // the main thread, so loadHistory touches views there one second later.
+        // the main thread, so loadHistory touches views there one second later, unless the
+        // fragment has left its activity by then.
         Handler hand = new Handler();
         hand.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadHistory();
+                if (getActivity() != null) loadHistory();
             }
         }, 1000);
 
