@@ -82,6 +82,25 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment implements View
       }
    }
 
+   /**
+    * Used by the system to make the sheet again (rotation, restore). The item and listener are
+    * gone then, so the sheet closes at once.
+    */
+   public VideoOptionsSheet()
+   {
+      this.sourceType = "";
+      this.position = -1;
+   }
+
+   @Override
+   public void onCreate(@Nullable Bundle savedInstanceState)
+   {
+      super.onCreate(savedInstanceState);
+      if (this.item == null) {
+         dismiss();
+      }
+   }
+
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);

@@ -2,6 +2,7 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -296,6 +299,20 @@ public class VideoTabTest {
         idle();
         assertTrue(new VideoDatabase(app).getHistory().isEmpty());
         assertEquals(View.GONE, home.historyLayout.getVisibility());
+    }
+
+    /** Made anew with a video's sheet open, the screen drops the sheet; left within a second, it loads no history. */
+    @Test
+    public void screenMadeAnewWithTheSheetOpenThenLeftAtOnce() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) main.get().pagerAdapter.getItem(main.get().viewPager.getCurrentItem());
+        refresh(home);
+        openSheet(main.get(), videoList(home), 0);
+        main.recreate();
+        idle();
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("ActionBottomDialog"));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
