@@ -12,10 +12,11 @@ import app.consts.AppConstants;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * On a successful task, copies the config values into AppConstants.preferences and moves the
- * splash flow on. A failed task does nothing, so the splash flow does not advance from here.
+ * On a successful fetch and activation, copies the config values into AppConstants.preferences and
+ * moves the splash flow on. A failed task does nothing, so the splash flow does not advance from
+ * here.
  */
-public class RemoteConfigListener implements OnCompleteListener<Void> {
+public class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     public final FirebaseRemoteConfig remoteConfig;
     public final SplashScreen.RemoteConfigTask splashAction;
@@ -27,7 +28,7 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
     }
 
     @Override
-    public void onComplete(@NonNull Task<Void> task) {
+    public void onComplete(@NonNull Task<Boolean> task) {
         if (task.isSuccessful()) {
             //激活配置
             remoteConfig.activate();
@@ -72,9 +73,11 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
 
             // The last ad time is reset to 0 on every successful fetch.
             editor.putLong("last_add_time", 0L);
-            // An empty or non-numeric value throws NumberFormatException here, before apply().
-            // None of the edits are saved and the splash flow does not advance.
-            editor.putLong("inter_time_second", Long.parseLong(interTimeSecond));
+            // An empty or non-numeric value keeps the stored interval.
+            try {
+                editor.putLong("inter_time_second", Long.parseLong(interTimeSecond));
+            } catch (NumberFormatException e) {
+            }
 
             //game config
             editor.putString("game_gif_url", gameGifUrl);
@@ -85,8 +88,11 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
 
             //random max count
             editor.putString("randome_max_int", randomMaxInt);
-            // Throws the same way for non-numeric input or values outside the int range.
-            AppConstants.defaultMaxCount = Integer.parseInt(randomMaxInt);
+            // Non-numeric input or values outside the int range keep the current count.
+            try {
+                AppConstants.defaultMaxCount = Integer.parseInt(randomMaxInt);
+            } catch (NumberFormatException e) {
+            }
 
 
             // Reads the stored flag before the edit is applied. The first run loads the splash

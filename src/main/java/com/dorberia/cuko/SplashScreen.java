@@ -121,9 +121,9 @@ public class SplashScreen extends AppCompatActivity {
                     .build();
 
             mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
-            // The chain runs after doInBackground returns; results reach RemoteConfigListener,
-            // not onPostExecute.
-            mFirebaseRemoteConfig.fetch(0L)
+            // The chain runs after doInBackground returns; the fetched values are activated, then
+            // the result reaches RemoteConfigListener, not onPostExecute.
+            mFirebaseRemoteConfig.fetch(0L).onSuccessTask(fetched -> mFirebaseRemoteConfig.activate())
                     .addOnCompleteListener(activity, new RemoteConfigListener(this, mFirebaseRemoteConfig));
             return "";
         }

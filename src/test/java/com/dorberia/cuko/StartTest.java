@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -18,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import app.consts.AppConstants;
 import app.utils.AppUtils;
 import com.dorberia.cuko.ui.activities.ActivityIntroSlider;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +56,21 @@ public class StartTest {
 
         SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(MainActivity.class.getName(), StartProgram.settle(again, 1200).getComponent().getClassName());
+    }
+
+    /** A remote config without the ad interval and the random bound still lets the splash move on. */
+    @Test
+    public void configWithoutItsNumbersStillLeavesTheSplash() throws Exception {
+        String path = "/v1/projects/cuko/namespaces/firebase:fetch";
+        JSONObject config = new JSONObject(new String(StandInServer.data("remoteconfig.json"), StandardCharsets.UTF_8));
+        config.getJSONObject("entries").put("inter_time_second", "").remove("randome_max_int");
+        StandInServer.route("firebaseremoteconfig.googleapis.com", path, ex -> StandInServer.json(ex, config.toString()));
+        try {
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            assertNotNull(StartProgram.settle(splash, 1200));
+        } finally {
+            StandInServer.route("firebaseremoteconfig.googleapis.com", path, StandInServer.file("remoteconfig.json"));
+        }
     }
 
     @Test
