@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A long press starts action mode and checks the pressed row.
+ * A long press starts action mode, unless it is already on, and toggles the pressed row.
  */
 public class VideoLongClickListener implements View.OnLongClickListener {
 
@@ -22,7 +22,9 @@ public class VideoLongClickListener implements View.OnLongClickListener {
         // The view's context must be an AppCompatActivity, or the cast throws.
         AppCompatActivity activity = (AppCompatActivity) v.getContext();
         // Started before toggleSelection, which ignores rows while actionModeActive is false.
-        activity.startSupportActionMode(holder.adapter.actionModeCallback);
+        if (!holder.adapter.actionModeActive) {
+            activity.startSupportActionMode(holder.adapter.actionModeCallback);
+        }
         holder.toggleSelection(position);
         // Returns true to consume the long press.
         return true;

@@ -182,6 +182,20 @@ public class FacebookTest {
         Robolectric.buildActivity(FB_StreamVideo.class, stream).setup();
     }
 
+    /** A second long press in the video gallery adds its row to the rows already checked. */
+    @Test
+    public void videoGalleryLongPressesAddUp() {
+        HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/Videos_Facebook/2101.mp4");
+        HostRule.put("clip.mp4", "Download/Dorberia Downloader/FBMedia/Videos_Facebook/2102.mp4");
+        FBVideoGallery gallery = Robolectric.buildActivity(FBVideoGallery.class).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectitem).performLongClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectitem).performLongClick();
+        assertEquals("2 Selected", gallery.adapter.actionMode.getTitle().toString());
+    }
+
     /** A pasted video link is saved into Videos_Facebook and listed in the gallery's first tab. */
     @Test
     public void mediaByLinkAndGallery() throws Exception {
