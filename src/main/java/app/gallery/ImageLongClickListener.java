@@ -19,7 +19,9 @@ public class ImageLongClickListener implements View.OnLongClickListener  {
         AppCompatActivity activity = (AppCompatActivity)v.getContext();
         // This must run before toggleSelection, which only acts once selectionMode and actionMode
         // have been set by onCreateActionMode.
-        activity.startSupportActionMode(holder.adapter.actionCallback);
+        if (!holder.adapter.selectionMode) {
+            activity.startSupportActionMode(holder.adapter.actionCallback);
+        }
         holder.toggleSelection(position);
 
         return true;

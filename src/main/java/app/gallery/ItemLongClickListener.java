@@ -14,7 +14,9 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View view) {
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.getAdapter().actionModeCallback);
+        if (!this.holder.getAdapter().selectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.getAdapter().actionModeCallback);
+        }
         this.holder.toggleSelection(this.position);
         // true consumes the long press so the click listener does not fire as well.
         return true;

@@ -19,8 +19,10 @@ public class LongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        ((AppCompatActivity) v.getContext())
-                .startSupportActionMode(holder.adapter.actionModeCallback);
+        if (!holder.adapter.selectionMode) {
+            ((AppCompatActivity) v.getContext())
+                    .startSupportActionMode(holder.adapter.actionModeCallback);
+        }
 
         holder.toggleSelection(position);
 

@@ -15,7 +15,9 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick( View view) {
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionModeCallback);
+        if (!this.holder.adapter.inSelectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionModeCallback);
+        }
         holder.toggleSelection(this.position);
         // Consumed, so no click fires after the long press.
         return true;

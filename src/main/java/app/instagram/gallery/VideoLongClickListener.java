@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Long-press enters multi-select and selects the pressed item.
+ * Long-press enters multi-select, unless it is already on, and toggles the pressed item.
  */
 public class VideoLongClickListener implements View.OnLongClickListener
 {
@@ -22,7 +22,9 @@ public class VideoLongClickListener implements View.OnLongClickListener
     {
         AppCompatActivity activity = (AppCompatActivity) v.getContext();
         // Starting the mode first sets inActionMode, which toggleSelection requires.
-        activity.startSupportActionMode(holder.adapter.actionModeCallback);
+        if (!holder.adapter.inActionMode) {
+            activity.startSupportActionMode(holder.adapter.actionModeCallback);
+        }
         holder.toggleSelection(position);
         // Returning true consumes the press, so no click follows.
         return true;

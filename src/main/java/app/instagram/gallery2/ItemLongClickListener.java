@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A long press enters selection mode and selects the pressed item.
+ * A long press enters selection mode, unless it is already on, and toggles the pressed item.
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
     public final int position;
@@ -18,7 +18,9 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(holder.adapter.actionCallback);
+        if (!holder.adapter.selectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(holder.adapter.actionCallback);
+        }
         // Must follow startSupportActionMode: its create callback turns on selectionMode, without
         // which the toggle does nothing.
         holder.toggleSelection(position);

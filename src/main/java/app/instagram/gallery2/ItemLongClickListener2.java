@@ -17,7 +17,9 @@ public class ItemLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ((AppCompatActivity)v.getContext()).startSupportActionMode(holder.adapter.actionModeCallback);
+        if (!holder.adapter.actionModeActive) {
+            ((AppCompatActivity)v.getContext()).startSupportActionMode(holder.adapter.actionModeCallback);
+        }
         // The action mode starts first because toggleSelection returns early while the mode is
         // inactive.
         holder.toggleSelection(position);

@@ -20,7 +20,9 @@ public class ImageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // the action mode callback belongs to the adapter enclosing the holder
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionModeCallback);
+        if (!this.holder.adapter.selectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionModeCallback);
+        }
         this.holder.toggleSelection(position);
         return true;
     }

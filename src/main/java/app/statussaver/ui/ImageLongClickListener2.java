@@ -20,7 +20,9 @@ public class ImageLongClickListener2 implements View.OnLongClickListener {
      * press, so no tap follows.
      */
     public final boolean onLongClick(View view) {
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionCallback);
+        if (!this.holder.adapter.inSelectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(this.holder.adapter.actionCallback);
+        }
         this.holder.toggleSelection(position);
         return true;
     }

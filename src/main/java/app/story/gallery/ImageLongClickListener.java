@@ -18,7 +18,9 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ((AppCompatActivity) v.getContext()).startSupportActionMode(adapter.actionModeCallback);
+        if (!adapter.inActionMode) {
+            ((AppCompatActivity) v.getContext()).startSupportActionMode(adapter.actionModeCallback);
+        }
         holder.toggleSelection(position);
         return true;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Long press starts the multi-select action mode and selects the pressed item. The view's context
- * must be an AppCompatActivity.
+ * Long press starts the multi-select action mode, unless it is already on, and toggles the pressed
+ * item. The view's context must be an AppCompatActivity.
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
     private final VideoGridAdapter.ItemViewHolder holder;
@@ -19,7 +19,9 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ((AppCompatActivity) view.getContext()).startSupportActionMode(holder.getOwnerAdapter().actionModeCallback);
+        if (!holder.getOwnerAdapter().inSelectionMode) {
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(holder.getOwnerAdapter().actionModeCallback);
+        }
         // This runs after the action mode starts because onCreateActionMode sets inSelectionMode,
         // and toggleSelection ignores calls without it.
         holder.toggleSelection(position);
