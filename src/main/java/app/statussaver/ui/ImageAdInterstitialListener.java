@@ -66,8 +66,8 @@ public class ImageAdInterstitialListener implements InterstitialAdListener {
         // item's path.
         originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
         destPath = downloadDirectory;
-        adapter.copyFile(originPath, fileName, destPath);
-        Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+        boolean copied = adapter.copyFile(originPath, fileName, destPath);
+        Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
         // A shown interstitial must be loaded again before the next download can show one.
         adapter.interstitialAd.loadAd();
 

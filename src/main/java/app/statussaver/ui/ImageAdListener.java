@@ -44,8 +44,8 @@ public class ImageAdListener extends AdListener {
         );
         originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
         destPath = downloadDirectory;
-        adapter.copyFile(originPath, fileName, destPath);
-        Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+        boolean copied = adapter.copyFile(originPath, fileName, destPath);
+        Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 

@@ -65,10 +65,10 @@ public final class ImageAdapter extends
     /**
      * Copies fromPath+filename to toPath+filename through a 1024-byte buffer. Both joins are plain
      * concatenation, so the directories must end in '/'. Missing destination folders are created
-     * and an existing target is overwritten. All exceptions are caught and dropped, so callers
-     * never learn the outcome.
+     * and an existing target is overwritten. Returns false when anything fails, e.g. a missing
+     * source or a destination that cannot be written.
      */
-    public void copyFile(String fromPath, String filename, String toPath) {
+    public boolean copyFile(String fromPath, String filename, String toPath) {
         try {
             File dir = new File(toPath);
             Boolean exists = dir.exists();
@@ -87,7 +87,7 @@ public final class ImageAdapter extends
                     origin.close();
                     destination.flush();
                     destination.close();
-                    return;
+                    return true;
                 }
                 destination.write(buffer, 0, length);
             }
@@ -97,6 +97,7 @@ public final class ImageAdapter extends
         } catch (Exception e) {
             e.getMessage();
         }
+        return false;
     }
 
     @Override

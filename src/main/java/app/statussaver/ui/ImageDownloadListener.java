@@ -64,9 +64,8 @@ public class ImageDownloadListener implements View.OnClickListener {
                         // item's path, so only files directly in that folder are found.
                         originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                         destPath = downloadDirectory;
-                        adapter.copyFile(originPath, fileName, destPath);
-                        // copyFile reports no outcome, so this toast follows every attempt.
-                        Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+                        boolean copied = adapter.copyFile(originPath, fileName, destPath);
+                        Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
                     }
 
                 }else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("fb")){
@@ -87,8 +86,8 @@ public class ImageDownloadListener implements View.OnClickListener {
                         );
                         originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                         destPath = downloadDirectory;
-                        adapter.copyFile(originPath, fileName, destPath);
-                        Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+                        boolean copied = adapter.copyFile(originPath, fileName, destPath);
+                        Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (T2S_Splash.adList.get(0).checkAdWhatsapp.equals("off")){
@@ -103,8 +102,8 @@ public class ImageDownloadListener implements View.OnClickListener {
                     );
                     originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                     destPath = downloadDirectory;
-                    adapter.copyFile(originPath, fileName, destPath);
-                    Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+                    boolean copied = adapter.copyFile(originPath, fileName, destPath);
+                    Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
 
                 }else {
 
@@ -118,8 +117,8 @@ public class ImageDownloadListener implements View.OnClickListener {
                     );
                     originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                     destPath = downloadDirectory;
-                    adapter.copyFile(originPath, fileName, destPath);
-                    Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+                    boolean copied = adapter.copyFile(originPath, fileName, destPath);
+                    Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
                 }
 
             }else{
@@ -134,8 +133,8 @@ public class ImageDownloadListener implements View.OnClickListener {
                 );
                 originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
                 destPath = downloadDirectory;
-                adapter.copyFile(originPath, fileName, destPath);
-                Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+                boolean copied = adapter.copyFile(originPath, fileName, destPath);
+                Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
             }
 
         }else{
@@ -150,8 +149,8 @@ public class ImageDownloadListener implements View.OnClickListener {
             );
             originPath = whatsappStatusDirectory + "/WhatsApp/Media/.Statuses/";
             destPath = downloadDirectory;
-            adapter.copyFile(originPath, fileName, destPath);
-            Toast.makeText(adapter.context, "Image Successfully downloaded", Toast.LENGTH_SHORT).show();
+            boolean copied = adapter.copyFile(originPath, fileName, destPath);
+            Toast.makeText(adapter.context, copied ? "Image Successfully downloaded" : "Image download failed", Toast.LENGTH_SHORT).show();
         }
 
     }

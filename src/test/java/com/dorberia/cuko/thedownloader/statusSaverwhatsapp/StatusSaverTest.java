@@ -174,12 +174,15 @@ public class StatusSaverTest {
     /** A status that WhatsApp removed before Download is tapped: the copy fails and says so, without a crash. */
     @Test
     public void downloadOfAVanishedStatusReportsTheFailure() {
-        File status = HostRule.put("clip.mp4", STATUSES + "c.mp4");
+        File status = HostRule.put("clip.mp4", STATUSES + "c.mp4"), picture = HostRule.put("thumb.jpg", STATUSES + "a.jpg");
         RecentStoriesActivity recent = Robolectric.buildActivity(RecentStoriesActivity.class).setup().get();
         View download = row(fragment(recent, RecentVideosFragment.class).recyclerView, 0).findViewById(R.id.text_download);
-        assertTrue(status.delete());
+        View downloadPicture = row(fragment(recent, RecentImagesFragment.class).recyclerView, 0).findViewById(R.id.text_download);
+        assertTrue(status.delete() && picture.delete());
         download.performClick();
         assertEquals("Video download failed", ShadowToast.getTextOfLatestToast());
+        downloadPicture.performClick();
+        assertEquals("Image download failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** Statuses shown, then all gone: on resume the Recent and Saved tabs show their empty state again. */
