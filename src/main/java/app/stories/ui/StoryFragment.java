@@ -32,6 +32,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
+import com.dorberia.cuko.App;
 import com.dorberia.cuko.R;
 
 import java.io.File;
@@ -372,7 +373,8 @@ public class StoryFragment extends Fragment {
                     @Override
                     public void onDownloadComplete() {
                         progressDialog.dismiss();
-                        MediaScannerConnection.scanFile(getActivity(), new String[]{youfile.getPath()}, null, null);
+                        // The application context, as the fragment may have left its activity by now.
+                        MediaScannerConnection.scanFile(App.instance, new String[]{youfile.getPath()}, null, null);
                         if (downloadObject.equals("shareImage")) {
                             shareMedia("image");
                         } else if (downloadObject.equals("shareVideo")) {

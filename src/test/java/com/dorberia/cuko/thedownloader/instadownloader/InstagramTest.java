@@ -239,6 +239,22 @@ public class InstagramTest {
         assertEquals(1, SavedFragment.loadSavedStories().size());
     }
 
+    /** Left while a story saves, the viewer still keeps the file. */
+    @Test
+    public void viewerLeftMidSaveKeepsTheStory() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Insta_ViewStoryActivity.class).putExtra("isFromNet", true)
+                .putExtra("pos", 0).putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList("https://www.instagram.com/media/thumb.jpg")));
+        ActivityController<Insta_ViewStoryActivity> viewer = Robolectric.buildActivity(Insta_ViewStoryActivity.class, open).setup();
+        StoryFragment page = (StoryFragment) viewer.get().adapter.instantiateItem(viewer.get().pager, 0);
+        await(() -> page.currentBitmap);
+        page.Save.performClick();
+        viewer.pause().stop().destroy();
+        await(() -> SavedFragment.loadSavedStories().size() == 1 && new File(SavedFragment.loadSavedStories().get(0).url).length() == 1037 ? page : null);
+        // The end of the save is reported on the main looper just after the last bytes.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A gallery lists the saved files and opens them; the viewer shares and deletes; multi-delete removes files. */
     @Test
     public void galleryViewsSharesAndDeletes() throws Exception {
