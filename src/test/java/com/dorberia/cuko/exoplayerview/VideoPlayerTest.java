@@ -264,6 +264,38 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void popupPinchResizesAndStaysShown() {
+        ShadowSettings.setCanDrawOverlays(true);
+        click(openFromList(0, 0).playerView, R.id.exo_popup);
+        playBack popup = Robolectric.buildService(playBack.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        // With the controls hidden, one finger stays at 100 while the second goes down at 200 and
+        // moves to 300.
+        popup.playerView.controller.hideController();
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 300));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 300));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(200, popup.popupView.getViewRootImpl().mWindowAttributes.width);
+        assertEquals(android.view.View.VISIBLE, popup.playerView.getVisibility());
+    }
+
+    private static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void backgroundPlayNotificationActions() {
         VideoPlayerActivity activity = openFromList(0, 0);
         click(activity.playerView, R.id.exo_background);

@@ -71,6 +71,7 @@ public class playBack extends Service {
 
         @Override
         public boolean onScroll(MotionEvent initialEvent, MotionEvent movingEvent, float distanceX, float distanceY) {
+            if (isTouching) return false;
             isDragging = true;
 
             // Uses raw screen coordinates because the view itself moves while dragging, which
@@ -113,6 +114,7 @@ public class playBack extends Service {
             gestureDetector.onTouchEvent(event);
             if (playerView == null)
                 return false;
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) isTouching = true;
 
 
             if (event.getAction() == MotionEvent.ACTION_MOVE && !isDragging) {
@@ -156,7 +158,7 @@ public class playBack extends Service {
                     } else {
                         v.animate().setListener(null).cancel();
                         v.setVisibility(View.VISIBLE);
-                        v.animate().setInterpolator(new FastOutSlowInInterpolator()).alpha(0f).setDuration(100).setStartDelay(0).setListener(new HideAndRunListener(v, null)).start();
+                        v.animate().setInterpolator(new FastOutSlowInInterpolator()).alpha(1f).setDuration(100).setStartDelay(0).setListener(null).start();
                     }
                 }
             }
