@@ -264,7 +264,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void popupPinchResizesAndStaysShown() {
+    public void popupPinchAndResizeControlKeepItShownOnScreen() {
         ShadowSettings.setCanDrawOverlays(true);
         click(openFromList(0, 0).playerView, R.id.exo_popup);
         playBack popup = Robolectric.buildService(playBack.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
@@ -279,6 +279,10 @@ public class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(200, popup.popupView.getViewRootImpl().mWindowAttributes.width);
         assertEquals(android.view.View.VISIBLE, popup.playerView.getVisibility());
+        // The control's next size is 300 px wide, so the window moves left to fit the 320 px screen.
+        click(popup.playerView, R.id.exo_resize);
+        assertEquals(300, popup.popupView.getViewRootImpl().mWindowAttributes.width);
+        assertEquals(20, popup.popupView.getViewRootImpl().mWindowAttributes.x);
     }
 
     private static MotionEvent fingers(int action, float... xs) {

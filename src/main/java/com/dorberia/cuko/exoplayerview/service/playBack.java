@@ -798,6 +798,7 @@ public class playBack extends Service {
         if (windowParams.y < 0) {
             windowParams.y = 0;
         }
+        windowManager.updateViewLayout(popupView, windowParams);
     }
 
     /**
