@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -283,6 +284,24 @@ public class VideoPlayerTest {
         click(popup.playerView, R.id.exo_resize);
         assertEquals(300, popup.popupView.getViewRootImpl().mWindowAttributes.width);
         assertEquals(20, popup.popupView.getViewRootImpl().mWindowAttributes.x);
+    }
+
+    @Test
+    public void popupStartedAgainKeepsOneWindowAndReleasesTheFirstPlayer() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        click(openFromList(0, 0).playerView, R.id.exo_popup);
+        ServiceController<playBack> service = Robolectric.buildService(playBack.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        playBack popup = service.get();
+        android.view.View firstWindow = popup.popupView;
+        Thread firstPlayback = popup.playerView.player.getPlaybackLooper().getThread();
+        android.os.Handler firstHandler = popup.handler;
+        service.startCommand(0, 2);
+        idle();
+        assertTrue(popup.popupView.isAttachedToWindow());
+        assertFalse(firstWindow.isAttachedToWindow());
+        firstPlayback.join(5000);
+        assertFalse(firstPlayback.isAlive());
+        assertFalse(firstHandler.hasCallbacks(popup.progressTicker));
     }
 
     private static MotionEvent fingers(int action, float... xs) {

@@ -436,6 +436,11 @@ public class playBack extends Service {
             seekEnabled = intent.getBooleanExtra("seek", false);
         }
 
+        if (playerView != null) {
+            playerView.stop();
+            playerView.release();
+            windowManager.removeViewImmediate(popupView);
+        }
         popupView = LayoutInflater.from(this).inflate(R.layout.activity_popup, null, false);
 
         playerView = popupView.findViewById(R.id.videoView);
@@ -593,6 +598,7 @@ public class playBack extends Service {
 
         // The ticker's first run is one second after start. onDestroy removes it from this handler
         // instance.
+        handler.removeCallbacks(progressTicker);
         handler = new Handler();
         handler.postDelayed(progressTicker, 1000);
         return Service.START_NOT_STICKY;
