@@ -510,7 +510,7 @@ public class playBack extends Service {
             /*saving views in store*/
             VideoStore.notificationViews = notificationViews;
 
-            notificationBuilder = new Notification.Builder(playBack.this, getString(R.string.app_name)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(playBack.this, getString(R.string.app_name)) : new Notification.Builder(playBack.this)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         } else {
             /*Play the videos in playlist*/
@@ -539,7 +539,7 @@ public class playBack extends Service {
             /*saving views in store*/
             VideoStore.notificationViews = notificationViews;
 
-            notificationBuilder = new Notification.Builder(playBack.this, getString(R.string.app_name)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(playBack.this, getString(R.string.app_name)) : new Notification.Builder(playBack.this)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
 
         }
