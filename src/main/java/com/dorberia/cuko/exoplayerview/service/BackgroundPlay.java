@@ -193,7 +193,7 @@ public class BackgroundPlay extends Service {
             Helpers.setPendingClick("com.ui.downvid.player.Backgroung.PREVIOUS", this, 90831500, PendingIntent.FLAG_UPDATE_CURRENT, notificationViews, R.id.previous);
 
             VideoStore.notificationViews = notificationViews;
-            notificationBuilder = new Notification.Builder(this, getString(R.string.app_name))
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, getString(R.string.app_name)) : new Notification.Builder(this))
                     .setOngoing(true)
                     .setSound(null)
                     .setVibrate(null)
@@ -214,7 +214,7 @@ public class BackgroundPlay extends Service {
             Helpers.setPendingClick("com.ui.downvid.player.Backgroung.NEXT", this, 90831500, PendingIntent.FLAG_UPDATE_CURRENT, notificationViews, R.id.next);
             Helpers.setPendingClick("com.ui.downvid.player.Backgroung.PREVIOUS", this, 90831500, PendingIntent.FLAG_UPDATE_CURRENT, notificationViews, R.id.previous);
             VideoStore.notificationViews = notificationViews;
-            notificationBuilder = new Notification.Builder(this, getString(R.string.app_name))
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, getString(R.string.app_name)) : new Notification.Builder(this))
                     .setOngoing(true)
                     .setSound(null)
                     .setVibrate(null)
