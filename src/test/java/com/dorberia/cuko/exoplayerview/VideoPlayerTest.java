@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -261,6 +262,60 @@ public class VideoPlayerTest {
         assertEquals(2, expand.getIntExtra("_videoPosition", -1));
         assertEquals(4000, expand.getLongExtra("timetoseek", 0));
         assertEquals(playBack.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void popupPinchAndResizeControlKeepItShownOnScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        click(openFromList(0, 0).playerView, R.id.exo_popup);
+        playBack popup = Robolectric.buildService(playBack.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        // With the controls hidden, one finger stays at 100 while the second goes down at 200 and
+        // moves to 300.
+        popup.playerView.controller.hideController();
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 300));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 300));
+        popup.playerView.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(200, popup.popupView.getViewRootImpl().mWindowAttributes.width);
+        assertEquals(android.view.View.VISIBLE, popup.playerView.getVisibility());
+        // The control's next size is 300 px wide, so the window moves left to fit the 320 px screen.
+        click(popup.playerView, R.id.exo_resize);
+        assertEquals(300, popup.popupView.getViewRootImpl().mWindowAttributes.width);
+        assertEquals(20, popup.popupView.getViewRootImpl().mWindowAttributes.x);
+    }
+
+    @Test
+    public void popupStartedAgainKeepsOneWindowAndReleasesTheFirstPlayer() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        click(openFromList(0, 0).playerView, R.id.exo_popup);
+        ServiceController<playBack> service = Robolectric.buildService(playBack.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        playBack popup = service.get();
+        android.view.View firstWindow = popup.popupView;
+        Thread firstPlayback = popup.playerView.player.getPlaybackLooper().getThread();
+        android.os.Handler firstHandler = popup.handler;
+        service.startCommand(0, 2);
+        idle();
+        assertTrue(popup.popupView.isAttachedToWindow());
+        assertFalse(firstWindow.isAttachedToWindow());
+        firstPlayback.join(5000);
+        assertFalse(firstPlayback.isAlive());
+        assertFalse(firstHandler.hasCallbacks(popup.progressTicker));
+    }
+
+    private static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

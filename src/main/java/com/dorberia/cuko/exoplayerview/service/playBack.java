@@ -71,6 +71,7 @@ public class playBack extends Service {
 
         @Override
         public boolean onScroll(MotionEvent initialEvent, MotionEvent movingEvent, float distanceX, float distanceY) {
+            if (isTouching) return false;
             isDragging = true;
 
             // Uses raw screen coordinates because the view itself moves while dragging, which
@@ -113,6 +114,7 @@ public class playBack extends Service {
             gestureDetector.onTouchEvent(event);
             if (playerView == null)
                 return false;
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) isTouching = true;
 
 
             if (event.getAction() == MotionEvent.ACTION_MOVE && !isDragging) {
@@ -156,7 +158,7 @@ public class playBack extends Service {
                     } else {
                         v.animate().setListener(null).cancel();
                         v.setVisibility(View.VISIBLE);
-                        v.animate().setInterpolator(new FastOutSlowInInterpolator()).alpha(0f).setDuration(100).setStartDelay(0).setListener(new HideAndRunListener(v, null)).start();
+                        v.animate().setInterpolator(new FastOutSlowInInterpolator()).alpha(1f).setDuration(100).setStartDelay(0).setListener(null).start();
                     }
                 }
             }
@@ -434,6 +436,11 @@ public class playBack extends Service {
             seekEnabled = intent.getBooleanExtra("seek", false);
         }
 
+        if (playerView != null) {
+            playerView.stop();
+            playerView.release();
+            windowManager.removeViewImmediate(popupView);
+        }
         popupView = LayoutInflater.from(this).inflate(R.layout.activity_popup, null, false);
 
         playerView = popupView.findViewById(R.id.videoView);
@@ -503,7 +510,7 @@ public class playBack extends Service {
             /*saving views in store*/
             VideoStore.notificationViews = notificationViews;
 
-            notificationBuilder = new Notification.Builder(playBack.this, getString(R.string.app_name)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(playBack.this, getString(R.string.app_name)) : new Notification.Builder(playBack.this)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         } else {
             /*Play the videos in playlist*/
@@ -532,7 +539,7 @@ public class playBack extends Service {
             /*saving views in store*/
             VideoStore.notificationViews = notificationViews;
 
-            notificationBuilder = new Notification.Builder(playBack.this, getString(R.string.app_name)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
+            notificationBuilder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(playBack.this, getString(R.string.app_name)) : new Notification.Builder(playBack.this)).setOngoing(true).setSound(null).setVibrate(null).setSmallIcon(R.mipmap.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC).setContent(notificationViews);
             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
 
         }
@@ -591,6 +598,7 @@ public class playBack extends Service {
 
         // The ticker's first run is one second after start. onDestroy removes it from this handler
         // instance.
+        handler.removeCallbacks(progressTicker);
         handler = new Handler();
         handler.postDelayed(progressTicker, 1000);
         return Service.START_NOT_STICKY;
@@ -796,6 +804,7 @@ public class playBack extends Service {
         if (windowParams.y < 0) {
             windowParams.y = 0;
         }
+        windowManager.updateViewLayout(popupView, windowParams);
     }
 
     /**
