@@ -264,6 +264,7 @@ public class VideoPlayerTest {
         assertEquals(playBack.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    /** A two-finger move resizes the popup, which stays shown; the resize control keeps it on screen. */
     @Test
     public void popupPinchAndResizeControlKeepItShownOnScreen() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -286,6 +287,7 @@ public class VideoPlayerTest {
         assertEquals(20, popup.popupView.getViewRootImpl().mWindowAttributes.x);
     }
 
+    /** Started again, the popup keeps one window, one player and one progress ticker. */
     @Test
     public void popupStartedAgainKeepsOneWindowAndReleasesTheFirstPlayer() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);

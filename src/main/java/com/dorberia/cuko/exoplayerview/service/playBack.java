@@ -38,7 +38,6 @@ import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.favourite.VideoModel;
-import app.player.animation.HideAndRunListener;
 import app.player.listener.ParcelableEntry;
 import media.player.app.videoplayer.store.VideoStore;
 
