@@ -30,9 +30,6 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         if (task.isSuccessful()) {
-            //激活配置
-            remoteConfig.activate();
-
             String aboutUs = remoteConfig.getString("about_us");
             String termsCondition = remoteConfig.getString("terms_condition");
             String privacyPolicy = remoteConfig.getString("privacy_policy");
